@@ -1,0 +1,273 @@
+package app.adapter
+
+import android.content.Intent
+import android.provider.Settings
+import android.view.View
+import android.widget.CompoundButton
+import androidx.appcompat.widget.AppCompatCheckBox
+import app.database.CheckRowBinding
+import binding.RepeatOptionsHolder
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.chip.Chip
+import com.prilavex.allautoresponder.models.MenuConfigModel
+import com.prilavex.allautoresponder.models.MessageRuleModel
+import com.prilavex.allautoresponder.notification.NotificationService
+import com.prilavex.allautoresponder.ui.MainActivity
+import com.prilavex.allautoresponder.ui.permission.PermissionActivity
+import com.prilavex.allautoresponder.ui.repeattext.RepeatTextFragment
+import events.ActionEvent
+import events.StatusChangeEvent
+
+/** Shared checked-change listener; [kind] selects the handler that runs against [target]. */
+class CheckedChangeDispatcher(val target: Any, val kind: Int) :
+    CompoundButton.OnCheckedChangeListener {
+    /**
+     * Each kind casts target to a fixed type: 0 and 3 TimeRuleAdapter, 1 PermissionActivity, 2
+     * RepeatTextFragment, 4 CheckRowBinding, 5 Chip, and any other value MainActivity. A target of
+     * the wrong type throws ClassCastException.
+     */
+    public override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        when (kind) {
+            0 -> {
+                // Kind 0 writes into a MenuConfigModel, so it pairs with a TimeRuleAdapter of kind
+                // 0. If rules holds another type, the cast below throws. Null rules or null days
+                // change nothing.
+                val adapter = target as TimeRuleAdapter
+                // The row's checkbox carries its day index as tag.
+                val tag: Int = buttonView.getTag() as Int
+                // The tag is the adapter position set in onBindViewHolder, so 0 is Sunday through
+                // 6 Saturday, and any other tag is ignored. A checkbox with no tag throws on the
+                // cast above.
+                when (tag) {
+                    0 -> {
+                        val menuConfigModel = adapter.rules as MenuConfigModel?
+                        if (menuConfigModel != null) {
+                            val days = menuConfigModel.days
+                            if (days != null) {
+                                days[0] = isChecked
+                            }
+                        }
+                    }
+
+                    1 -> {
+                        val menuConfigModel = adapter.rules as MenuConfigModel?
+                        if (menuConfigModel != null) {
+                            val days = menuConfigModel.days
+                            if (days != null) {
+                                days[1] = isChecked
+                            }
+                        }
+                    }
+
+                    2 -> {
+                        val menuConfigModel = adapter.rules as MenuConfigModel?
+                        if (menuConfigModel != null) {
+                            val days = menuConfigModel.days
+                            if (days != null) {
+                                days[2] = isChecked
+                            }
+                        }
+                    }
+
+                    3 -> {
+                        val menuConfigModel = adapter.rules as MenuConfigModel?
+                        if (menuConfigModel != null) {
+                            val days = menuConfigModel.days
+                            if (days != null) {
+                                days[3] = isChecked
+                            }
+                        }
+                    }
+
+                    4 -> {
+                        val menuConfigModel = adapter.rules as MenuConfigModel?
+                        if (menuConfigModel != null) {
+                            val days = menuConfigModel.days
+                            if (days != null) {
+                                days[4] = isChecked
+                            }
+                        }
+                    }
+
+                    5 -> {
+                        val menuConfigModel = adapter.rules as MenuConfigModel?
+                        if (menuConfigModel != null) {
+                            val days = menuConfigModel.days
+                            if (days != null) {
+                                days[5] = isChecked
+                            }
+                        }
+                    }
+
+                    6 -> {
+                        val menuConfigModel = adapter.rules as MenuConfigModel?
+                        if (menuConfigModel != null) {
+                            val days = menuConfigModel.days
+                            if (days != null) {
+                                days[6] = isChecked
+                            }
+                        }
+                    }
+                }
+                return
+            }
+
+            1 -> {
+                val permissionActivity = target as PermissionActivity
+                // Only turning the switch on does anything here; turning it off leaves listener
+                // access as it is.
+                if (isChecked) {
+                    // This setting lists the enabled listener components. The check below is a
+                    // plain substring match on this service's class name, and a null value also
+                    // opens the settings screen.
+                    val string: String? =
+                        Settings.Secure.getString(
+                            permissionActivity.contentResolver,
+                            "enabled_notification_listeners"
+                        )
+                    // Open the listener settings unless this service is already enabled.
+                    if (string == null || !string.contains(
+                            NotificationService::class.java.name.toString()
+                        )
+                    ) {
+                        // The user grants access on the system screen; nothing here waits for or
+                        // checks the outcome.
+                        val intent = Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS")
+                        permissionActivity.startActivity(intent)
+                    }
+                }
+                return
+            }
+
+            2 -> {
+                val repeatTextFragment = target as RepeatTextFragment
+                val binding = repeatTextFragment.binding as RepeatOptionsHolder?
+                if (binding != null) {
+                    val view: View? = binding.optionsLayout
+                    if (view != null) {
+                        // 0 and 8 are View.VISIBLE and View.GONE, so unchecked removes the options
+                        // from layout rather than just hiding them. A null binding or layout skips
+                        // the change.
+                        val i = if (isChecked) 0 else 8
+                        view.setVisibility(i)
+                    }
+                }
+                return
+            }
+
+            3 -> {
+                // Same as kind 0, but for a MessageRuleModel, so it pairs with a TimeRuleAdapter
+                // of any kind other than 0.
+                val adapter2 = target as TimeRuleAdapter
+                val tag2: Int = buttonView.getTag() as Int
+                when (tag2) {
+                    0 -> {
+                        val messageRuleModel = adapter2.rules as MessageRuleModel?
+                        if (messageRuleModel != null) {
+                            val days = messageRuleModel.days
+                            if (days != null) {
+                                days[0] = isChecked
+                            }
+                        }
+                    }
+
+                    1 -> {
+                        val messageRuleModel = adapter2.rules as MessageRuleModel?
+                        if (messageRuleModel != null) {
+                            val days = messageRuleModel.days
+                            if (days != null) {
+                                days[1] = isChecked
+                            }
+                        }
+                    }
+
+                    2 -> {
+                        val messageRuleModel = adapter2.rules as MessageRuleModel?
+                        if (messageRuleModel != null) {
+                            val days = messageRuleModel.days
+                            if (days != null) {
+                                days[2] = isChecked
+                            }
+                        }
+                    }
+
+                    3 -> {
+                        val messageRuleModel = adapter2.rules as MessageRuleModel?
+                        if (messageRuleModel != null) {
+                            val days = messageRuleModel.days
+                            if (days != null) {
+                                days[3] = isChecked
+                            }
+                        }
+                    }
+
+                    4 -> {
+                        val messageRuleModel = adapter2.rules as MessageRuleModel?
+                        if (messageRuleModel != null) {
+                            val days = messageRuleModel.days
+                            if (days != null) {
+                                days[4] = isChecked
+                            }
+                        }
+                    }
+
+                    5 -> {
+                        val messageRuleModel = adapter2.rules as MessageRuleModel?
+                        if (messageRuleModel != null) {
+                            val days = messageRuleModel.days
+                            if (days != null) {
+                                days[5] = isChecked
+                            }
+                        }
+                    }
+
+                    6 -> {
+                        val messageRuleModel = adapter2.rules as MessageRuleModel?
+                        if (messageRuleModel != null) {
+                            val days = messageRuleModel.days
+                            if (days != null) {
+                                days[6] = isChecked
+                            }
+                        }
+                    }
+                }
+                return
+            }
+
+            4 -> {
+                // Ignores isChecked and re-reads the checkbox itself, so the button's selected
+                // state always mirrors the checkbox.
+                val checkRowBinding = target as CheckRowBinding
+                (checkRowBinding.button as MaterialButton).setSelected(
+                    (checkRowBinding.checkBox as AppCompatCheckBox).isChecked
+                )
+                return
+            }
+
+            5 -> {
+                Chip.a(target as Chip, buttonView, isChecked)
+                return
+            }
+
+            else -> {
+                // Every kind not listed above lands here, including negative values.
+                val mainActivity = target as MainActivity
+                val edit = mainActivity.prefs.sharedPreferences.edit()
+                // apply() updates the in-memory preferences at once and writes to disk later, so
+                // anything reading "isenable" after this line sees the new value even before the
+                // write finishes.
+                edit.putBoolean("isenable", isChecked)
+                edit.apply()
+                // Both events are posted only after the preference is applied, in this order.
+                k7.d_2.b().f(ActionEvent("refreshActiveStatusWeb"))
+                k7.d_2.b().f(StatusChangeEvent)
+                if (isChecked) {
+                    mainActivity.settingsService.logEvent("All Auto Responder ON", null)
+                } else {
+                    mainActivity.settingsService.logEvent("All Auto Responder OFF", null)
+                }
+                return
+            }
+        }
+    }
+}

@@ -1,0 +1,309 @@
+package app.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Filter
+import android.widget.Filterable
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.s1_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.recyclerview.widget.RecyclerView
+import app.normemex.adapters.RuleViewHolder
+import app.file.ViewLookup
+import app.filter.ItemFilter
+import app.ui.base.PagingAdapter
+import app.ui.callbacks.ClickListener
+import app.ui.listeners.TagViewHolder
+import app.util.BaseViewHolderFactory
+import binding.RuleRowBinding
+import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.models.MenuReplyModel
+import com.prilavex.allautoresponder.models.MessageRuleModel
+import com.prilavex.allautoresponder.models.TagModel
+
+/**
+ * One adapter serves three row kinds, chosen by viewType: 0 is menu replies, 1 is message rules,
+ * and any other value is tags. items2 is the list handed to PagingAdapter, and onBindViewHolder
+ * reads rows from it by position.
+ */
+class ItemListAdapter private constructor(
+    val viewType: Int,
+    val listener: ClickListener,
+    val items2: ArrayList<Any>,
+) : PagingAdapter(items2, true), Filterable {
+
+    /**
+     * Starts with an empty list, which PagingAdapter receives.
+     */
+    constructor(viewType: Int, listener: ClickListener) : this(viewType, listener, ArrayList<Any>())
+
+    // one filter per adapter; its mode follows the row type
+    val itemFilter: Filter = ItemFilter(
+        this,
+        when (viewType) {
+            // Filter modes don't line up with viewType. Rules (1) use mode 2, tags (2) use mode 3,
+            // and everything else uses mode 1, which casts rows to MenuReplyModel.
+            1 -> 2
+            2 -> 3
+            else -> 1
+        }
+    )
+
+    /**
+     * this.viewType selects the layout. The parameter viewType is the per-position type, and 101
+     * is always left to PagingAdapter.
+     */
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        when (this.viewType) {
+            0 -> {
+                if (viewType != 101) {
+                    val view = BaseViewHolderFactory.inflate(viewGroup, R.layout.list_menu_reply)
+                    // id of the first required child view that is missing
+                    var missingId = 2131362057
+                    val activeButton = ViewLookup.findChildViewById(2131362057, view) as AppCompatImageButton?
+                    if (activeButton != null) {
+                        // missingId is moved forward before each lookup, so the exception names
+                        // the first child that is absent, not the last one checked.
+                        missingId = 2131362065
+                        val deleteButton = ViewLookup.findChildViewById(2131362065, view) as AppCompatImageButton?
+                        if (deleteButton != null) {
+                            missingId = 2131362069
+                            val editButton = ViewLookup.findChildViewById(2131362069, view) as AppCompatImageButton?
+                            if (editButton != null) {
+                                // The inflated root is itself the row ConstraintLayout. It goes
+                                // into the binding twice, as root and as row layout.
+                                val layout = view as ConstraintLayout
+                                missingId = 2131362461
+                                val activeImage = ViewLookup.findChildViewById(2131362461, view) as AppCompatImageView?
+                                if (activeImage != null) {
+                                    missingId = 2131363026
+                                    val titleText = ViewLookup.findChildViewById(2131363026, view) as AppCompatTextView?
+                                    if (titleText != null) {
+                                        missingId = 2131363029
+                                        // This child must exist, yet it is not passed to the
+                                        // binding. Removing it from the layout still makes
+                                        // creation throw.
+                                        if ((ViewLookup.findChildViewById(2131363029, view) as AppCompatTextView?) != null) {
+                                            return MenuReplyViewHolder(
+                                                this,
+                                                s1_2(
+                                                    layout,
+                                                    activeButton,
+                                                    deleteButton,
+                                                    editButton,
+                                                    layout,
+                                                    activeImage,
+                                                    titleText,
+                                                    2
+                                                )
+                                            )
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Reached only when one of the lookups returned null. The message uses the
+                    // resource entry name, not the raw id.
+                    throw NullPointerException(
+                        "Missing required view with ID: " + view.resources.getResourceName(missingId)
+                    )
+                }
+            }
+
+            1 -> {
+                if (viewType != 101) {
+                    val view = BaseViewHolderFactory.inflate(viewGroup, R.layout.list_rule)
+                    // id of the first required child view that is missing
+                    var missingId = 2131362065
+                    val deleteButton = ViewLookup.findChildViewById(2131362065, view) as AppCompatImageButton?
+                    if (deleteButton != null) {
+                        missingId = 2131362069
+                        val editButton = ViewLookup.findChildViewById(2131362069, view) as AppCompatImageButton?
+                        if (editButton != null) {
+                            val layout = view as ConstraintLayout
+                            missingId = 2131362461
+                            val activeImage = ViewLookup.findChildViewById(2131362461, view) as AppCompatImageView?
+                            if (activeImage != null) {
+                                missingId = 2131362474
+                                // Checked for presence only, like the text views tested below
+                                // without being kept.
+                                if ((ViewLookup.findChildViewById(2131362474, view) as ImageView?) != null) {
+                                    missingId = 2131362625
+                                    val defaultGroup = ViewLookup.findChildViewById(2131362625, view) as Group?
+                                    if (defaultGroup != null) {
+                                        missingId = 2131362858
+                                        val alternateGroup = ViewLookup.findChildViewById(2131362858, view) as Group?
+                                        if (alternateGroup != null) {
+                                            missingId = 2131363042
+                                            val appsText = ViewLookup.findChildViewById(2131363042, view) as AppCompatTextView?
+                                            if (appsText != null) {
+                                                missingId = 2131363043
+                                                if ((ViewLookup.findChildViewById(2131363043, view) as AppCompatTextView?) != null) {
+                                                    missingId = 2131363050
+                                                    val messagesText = ViewLookup.findChildViewById(2131363050, view) as AppCompatTextView?
+                                                    if (messagesText != null) {
+                                                        missingId = 2131363052
+                                                        if ((ViewLookup.findChildViewById(2131363052, view) as AppCompatTextView?) != null) {
+                                                            missingId = 2131363063
+                                                            if ((ViewLookup.findChildViewById(2131363063, view) as AppCompatTextView?) != null) {
+                                                                // The binding keeps just the views it binds.
+                                                                // Children checked only for presence are dropped
+                                                                // once verified.
+                                                                return RuleViewHolder(
+                                                                    this,
+                                                                    RuleRowBinding(
+                                                                        layout,
+                                                                        deleteButton,
+                                                                        editButton,
+                                                                        layout,
+                                                                        activeImage,
+                                                                        defaultGroup,
+                                                                        alternateGroup,
+                                                                        appsText,
+                                                                        messagesText
+                                                                    )
+                                                                )
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    throw NullPointerException(
+                        "Missing required view with ID: " + view.resources.getResourceName(missingId)
+                    )
+                }
+            }
+
+            else -> {
+                if (viewType != 101) {
+                    val view = BaseViewHolderFactory.inflate(viewGroup, R.layout.list_tag)
+                    // id of the first required child view that is missing
+                    var missingId = 2131362065
+                    val deleteButton = ViewLookup.findChildViewById(2131362065, view) as AppCompatImageButton?
+                    if (deleteButton != null) {
+                        missingId = 2131362069
+                        val editButton = ViewLookup.findChildViewById(2131362069, view) as AppCompatImageButton?
+                        if (editButton != null) {
+                            val layout = view as ConstraintLayout
+                            missingId = 2131362461
+                            val activeImage = ViewLookup.findChildViewById(2131362461, view) as AppCompatImageView?
+                            if (activeImage != null) {
+                                missingId = 2131363075
+                                val nameText = ViewLookup.findChildViewById(2131363075, view) as AppCompatTextView?
+                                if (nameText != null) {
+                                    missingId = 2131363076
+                                    val labelText = ViewLookup.findChildViewById(2131363076, view) as AppCompatTextView?
+                                    if (labelText != null) {
+                                        missingId = 2131363077
+                                        if ((ViewLookup.findChildViewById(2131363077, view) as AppCompatTextView?) != null) {
+                                            missingId = 2131363078
+                                            if ((ViewLookup.findChildViewById(2131363078, view) as AppCompatTextView?) != null) {
+                                                return TagViewHolder(
+                                                    this,
+                                                    s1_2(
+                                                        layout,
+                                                        deleteButton,
+                                                        editButton,
+                                                        layout,
+                                                        activeImage,
+                                                        nameText,
+                                                        labelText,
+                                                        4
+                                                    )
+                                                )
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    throw NullPointerException(
+                        "Missing required view with ID: " + view.resources.getResourceName(missingId)
+                    )
+                }
+            }
+        }
+        // Only viewType 101 gets here, because every other branch either returns or throws.
+        return super.onCreateViewHolder(viewGroup, viewType)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (this.viewType == 0) {
+            if (holder is MenuReplyViewHolder) {
+                // A null row skips binding, so a recycled holder keeps the content of whatever row
+                // it showed before.
+                val menuReplyModel = items2[position] as MenuReplyModel?
+                if (menuReplyModel != null) {
+                    // Every clickable view and the row get the model as their tag, so code reading
+                    // a view's tag gets this row. The active flag drives the selected state of
+                    // both the image and button c.
+                    val binding = holder.binding
+                    // update view with new row
+                    (binding.f as ConstraintLayout).tag = menuReplyModel
+                    (binding.e as AppCompatImageButton).tag = menuReplyModel
+                    (binding.d as AppCompatImageButton).tag = menuReplyModel
+                    (binding.c as AppCompatImageButton).tag = menuReplyModel
+                    (binding.h as AppCompatTextView).text = menuReplyModel.title
+                    (binding.g as AppCompatImageView).isSelected = menuReplyModel.isActive
+                    (binding.c as AppCompatImageButton).isSelected = menuReplyModel.isActive
+                }
+            }
+        } else if (this.viewType == 1) {
+            if (holder is RuleViewHolder) {
+                val filterReplyModel = items2[position] as MessageRuleModel?
+                if (filterReplyModel != null) {
+                    val binding = holder.binding
+                    // update view with new row
+                    binding.editButton.tag = filterReplyModel
+                    // Tags go on all three views because any of them may be the one clicked.
+                    binding.deleteButton.tag = filterReplyModel
+                    binding.rowLayout.tag = filterReplyModel
+                    // A rule with null apps or messages throws here. The display joins with ", ",
+                    // while the filter searches the ","-joined text.
+                    binding.appsText.text = filterReplyModel.apps!!.joinToString(", ")
+                    binding.messagesText.text = filterReplyModel.messages!!.joinToString(", ")
+                    binding.activeImage.isSelected = filterReplyModel.isActive
+                    // Exactly one of the two groups is visible. INVISIBLE keeps its space, so the
+                    // row height doesn't change between modes.
+                    binding.defaultGroup.visibility = if (filterReplyModel.isAlternate) View.INVISIBLE else View.VISIBLE
+                    binding.alternateGroup.visibility = if (!filterReplyModel.isAlternate) View.INVISIBLE else View.VISIBLE
+                }
+            }
+        } else {
+            // Any viewType other than 0 and 1 binds as tags, matching the else branch in
+            // onCreateViewHolder.
+            if (holder is TagViewHolder) {
+                val tagModel = items2[position] as TagModel?
+                if (tagModel != null) {
+                    val binding = holder.binding
+                    (binding.d as AppCompatImageButton).tag = tagModel
+                    (binding.c as AppCompatImageButton).tag = tagModel
+                    (binding.e as ConstraintLayout).tag = tagModel
+                    (binding.g as AppCompatTextView).text = tagModel.name
+                    (binding.h as AppCompatTextView).text = tagModel.label
+                    (binding.f as AppCompatImageView).isSelected = tagModel.isActive
+                }
+            }
+        }
+    }
+
+    /**
+     * Always the same instance, so repeated filter calls share one ItemFilter bound to this
+     * adapter.
+     */
+    override fun getFilter(): Filter {
+        return itemFilter
+    }
+}

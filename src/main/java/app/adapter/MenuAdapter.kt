@@ -1,0 +1,454 @@
+package app.adapter
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.s1_2
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.view.B_2
+import androidx.recyclerview.widget.RecyclerView
+import app.normemex.adapters.SimpleTextHolder
+import app.normemex.adapters.TextItemHolder
+import app.database.ItemRowBinding
+import app.database.ObjectHolder
+import app.file.MenuReplyRowBinding
+import app.file.ReceiveMessageBinding
+import app.file.ViewLookup
+import app.settings.SettingsStore
+import app.testrule.ReceiveTestMessageHolder
+import app.testrule.ReceiveTestMessageModel
+import app.testrule.SendTestMessageHolder
+import app.testrule.SendTestMessageModel
+import app.testrule.TestHeaderHolder
+import app.textstyle.TextStyleListener
+import app.ui.base.EmptyViewHolder
+import app.ui.base.PagingAdapter
+import app.ui.callbacks.ClickListener
+import app.util.AppUtils
+import app.view.ViewInflater
+import binding.TextItemBinding
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textview.MaterialTextView
+import com.prilavex.allautoresponder.models.MenuReplyModel
+import java.io.Serializable
+
+/**
+ * One adapter serving four different lists. The constructor fixes the mode, and the mode decides
+ * the row count, the view types, how holders are created and how rows are bound.
+ */
+class MenuAdapter : PagingAdapter {
+
+    // 0: menu reply editor, 1: simple text list, 2: text style list, 3: test messages
+    val mode: Int
+    /**
+     * In mode 0 this holds the MenuReplyModel shown in the header. In the other modes it is the
+     * same list object as items, so entries added to items are seen through it.
+     */
+    var items3: Serializable?
+    val listener: Any?
+
+    constructor(model: MenuReplyModel?, listener: ClickListener?) : super(ArrayList(), false) {
+        // In mode 0, items holds the option rows and the model itself is shown only in the header
+        // row.
+        this.mode = 0
+        this.items3 = model
+        this.listener = listener
+    }
+
+    constructor(listener: B_2?) : super(ArrayList(), false) {
+        mode = 1
+        items3 = items
+        this.listener = listener
+    }
+
+    constructor(onTextStyleSelected: TextStyleListener) : super(ArrayList(), false) {
+        mode = 2
+        items3 = items
+        this.listener = onTextStyleSelected
+    }
+
+    constructor(preference: SettingsStore) : super(ArrayList(), false) {
+        this.mode = 3
+        this.items3 = items
+        this.listener = preference
+        // Position 0 of the test list is always the header, so a placeholder entry fills index 0
+        // and message entries start at index 1.
+        items.add("")
+    }
+
+    override fun getItemCount(): Int {
+        return when(mode){
+            // One header row and one footer row surround the options. For example, 3 options give
+            // 5 rows: position 0 is the header, 1 to 3 are options and 4 is the footer.
+            0-> items.size + 2
+            // The count includes the placeholder at index 0, so an empty message list still shows
+            // the header.
+            3-> (items3 as ArrayList<*>).size
+            else-> super.getItemCount()
+        }
+    }
+
+    override fun getItemViewType(position: Int): Int {
+        when(mode){
+            // 105: reply header, 110: option row, 111: footer
+            0-> return when (position){
+                0-> 105
+                // The last position is always the footer. With no options the count is 2, so
+                // position 0 is the header and position 1 is the footer.
+                itemCount - 1 -> 111
+                else-> 110
+            }
+            3-> {
+                val msgItems = items3 as ArrayList<*>
+                return when {
+                    // Position 0 is the header whatever entry sits there.
+                    position == 0 -> 106
+                    // The marker string REPLY_OFF shows the empty-row layout. Any other string
+                    // falls through to the header type.
+                    msgItems[position] == "REPLY_OFF" -> 109
+                    msgItems[position] is ReceiveTestMessageModel -> 108
+                    msgItems[position] is SendTestMessageModel -> 107
+                    else -> 106
+                }
+            }
+            else-> return super.getItemViewType(position)
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        // Mode 3, and any mode not listed, uses the test-message binding.
+        when(mode){
+            0-> bindMenuItems(holder, position)
+            1-> bindTextHolder(holder,position)
+            2-> bindMultipleItem(holder, position)
+            else-> bindTestMessagesView(holder,position)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when(mode){
+            0-> setupMenuItems(parent, viewType)
+            1-> setupTextHolder(parent, viewType)
+            2-> setupStyleTextHolder(parent, viewType)
+            else-> {
+                setupTestMessagesView(parent, viewType)
+            }
+        }
+    }
+
+    private fun bindMenuItems(holder: RecyclerView.ViewHolder, position: Int){
+        if(holder is MenuReplyHolder){
+            // The header binds the whole model kept in items3, not an entry of items.
+            val item = items3 as MenuReplyModel?
+            holder.binding.apply {
+                (tvPrefixName as AppCompatTextView).text = item?.message
+                (btnAddReply as AppCompatImageButton).tag = item
+                (btnHelpText as AppCompatImageButton).tag = item
+            }
+        }else if(holder is MenuOptionHolder){
+            // Option rows are shifted by one for the header, so position 1 reads items[0]. This
+            // check keeps that index inside the list.
+            if(items.size > position - 1){
+                val item = items[position - 1] as MenuReplyModel?
+                item?.let {
+                    // The tags are reassigned on every bind, so a recycled row's buttons carry
+                    // this row's model and not the one it showed before.
+                    holder.binding.apply {
+                        (g as AppCompatTextView).text = it.title
+                        (d as MaterialButton).tag = it
+                        (f as AppCompatImageButton).tag = it
+                        (e as AppCompatImageButton).tag = it
+                    }
+                }
+            }
+        }else if(holder is ReplyFooterHolder){
+
+        }
+    }
+
+    private fun bindTextHolder(holder: RecyclerView.ViewHolder, position: Int){
+        if(holder is SimpleTextHolder){
+            // A null entry leaves the holder unbound, so a recycled view keeps whatever it showed
+            // before.
+            val item = (items3 as ArrayList<*>)[position] as String?
+            item?.let {
+                holder.binding.apply {
+                    (firstView as ConstraintLayout).tag = holder.adapterPosition
+                    (secondView as AppCompatTextView).text = it
+                }
+            }
+        }
+    }
+
+    private fun bindMultipleItem(holder: RecyclerView.ViewHolder, position: Int){
+        if(holder is TextItemHolder){
+            val item = (items3 as ArrayList<*>)[position] as String?
+            item?.let {
+                holder.binding.apply {
+                    // In this mode the root's tag is the text itself.
+                    root.tag = it
+                    tvName.text = it
+                }
+            }
+        }
+    }
+
+    private fun setupMenuItems(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder{
+        // missingId tracks the first required view that was not found, and the exception reports
+        // its resource name. Views are checked in a fixed order, so the message names the first
+        // one missing.
+        var missingId = 2131363026
+        if (viewType == 105) {
+            val view = ViewInflater.inflate(parent, R.layout.menu_reply_row)
+            val btnHelpText = ViewLookup.findView(2131362065, view) as AppCompatImageButton?
+            if (btnHelpText != null) {
+                val btnAddReply = ViewLookup.findView(2131362069, view) as AppCompatImageButton?
+                if (btnAddReply != null) {
+                    val rootLayout = view as ConstraintLayout
+                    val tvPrefixName = ViewLookup.findView(2131363026, view) as AppCompatTextView?
+                    if (tvPrefixName != null) {
+                        val binding = MenuReplyRowBinding(0)
+                        binding.rootLayout = rootLayout
+                        binding.btnHelpText = btnHelpText
+                        binding.btnAddReply = btnAddReply
+                        binding.tvPrefixName = tvPrefixName
+                        return MenuReplyHolder(this, binding)
+                    }
+                } else {
+                    missingId = 2131362069
+                }
+            } else {
+                missingId = 2131362065
+            }
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        }
+        var footerMissingId = 2131363111
+        if (viewType == 110) {
+            // The option row follows the same pattern: each failed lookup sets the ID that the
+            // exception below reports.
+            val view = ViewInflater.inflate(parent, 2131558643)
+            var optionMissingId = 2131362063
+            val optionButton = ViewLookup.findView(2131362063, view) as MaterialButton?
+            if (optionButton != null) {
+                val firstImageButton = ViewLookup.findView(2131362065, view) as AppCompatImageButton?
+                if (firstImageButton == null) {
+                    missingId = 2131362065
+                } else {
+                    val secondImageButton = ViewLookup.findView(2131362069, view) as AppCompatImageButton?
+                    if (secondImageButton == null) {
+                        missingId = 2131362069
+                    } else {
+                        // optionMissingId is moved on before the container lookup so that a
+                        // failure there reports that view.
+                        optionMissingId = 2131362176
+                        if ((ViewLookup.findView(2131362176, view) as ConstraintLayout?) != null) {
+                            val rootLayout = view as ConstraintLayout
+                            if ((ViewLookup.findView(2131362402, view) as Guideline?) != null) {
+                                if ((ViewLookup.findView(2131362404, view) as Guideline?) != null) {
+                                    val tvOptionName = ViewLookup.findView(2131363026, view) as AppCompatTextView?
+                                    if (tvOptionName != null) {
+                                        missingId = 2131363110
+                                        val firstLine = ViewLookup.findView(2131363110, view)
+                                        if (firstLine != null) {
+                                            val secondLine = ViewLookup.findView(2131363111, view)
+                                            if (secondLine != null) {
+                                                val binding = s1_2(
+                                                    rootLayout, optionButton, firstImageButton,
+                                                    secondImageButton, tvOptionName, firstLine, secondLine
+                                                )
+                                                return MenuOptionHolder(this, binding)
+                                            }
+                                            missingId = 2131363111
+                                        }
+                                    }
+                                } else {
+                                    missingId = 2131362404
+                                }
+                            } else {
+                                missingId = 2131362402
+                            }
+                        } else {
+                            missingId = optionMissingId
+                        }
+                    }
+                }
+            } else {
+                missingId = optionMissingId
+            }
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+        }
+        if (viewType == 111) {
+            val view = ViewInflater.inflate(parent, R.layout.menu_option_footer)
+            val btnAddOption: View? = ViewLookup.findView(2131362058, view) as MaterialButton?
+            if (btnAddOption != null) {
+                val rootLayout = view as ConstraintLayout
+                if ((ViewLookup.findView(2131362402, view) as Guideline?) != null) {
+                    if ((ViewLookup.findView(2131362404, view) as Guideline?) != null) {
+                        if (ViewLookup.findView(2131363111, view) != null) {
+                            footerMissingId = 2131363112
+                            if (ViewLookup.findView(2131363112, view) != null) {
+                                val holder = ReplyFooterHolder(rootLayout)
+                                // The add button is wired once, when the holder is created. The
+                                // listener must be the ClickListener given to the mode 0
+                                // constructor.
+                                btnAddOption.setOnClickListener(listener as ClickListener?)
+                                return holder
+                            }
+                        }
+                    } else {
+                        footerMissingId = 2131362404
+                    }
+                } else {
+                    footerMissingId = 2131362402
+                }
+            } else {
+                footerMissingId = 2131362058
+            }
+            throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(footerMissingId))
+        }
+        // Any other view type is left to PagingAdapter.
+        return super.onCreateViewHolder(parent, viewType)
+    }
+
+    private fun setupTextHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder{
+        when(viewType){
+            // View type 101 is left to PagingAdapter. Every other type inflates the plain text
+            // row.
+            101 -> return super.onCreateViewHolder(parent, viewType)
+            else-> {
+                val view = ViewInflater.inflate(parent, R.layout.item_row)
+                val rootLayout = view as ConstraintLayout
+                val tvName = ViewLookup.findView(2131363024, view) as AppCompatTextView?
+                if (tvName == null) {
+                    throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363024))
+                }
+                val binding = ItemRowBinding(rootLayout, 4, rootLayout, tvName)
+                return SimpleTextHolder(this, binding)
+            }
+        }
+    }
+
+    private fun setupStyleTextHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder{
+        when(viewType){
+            101 -> return super.onCreateViewHolder(parent, viewType)
+            else-> {
+                val view = ViewInflater.inflate(parent, R.layout.text_item)
+                val rootLayout = view as ConstraintLayout
+                val tvName = ViewLookup.findView(2131363079, view) as AppCompatTextView?
+                if (tvName == null) {
+                    throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363079))
+                }
+                val binding = TextItemBinding(rootLayout, rootLayout, tvName, 1)
+
+                return TextItemHolder(this, binding)
+            }
+        }
+    }
+
+    private fun setupTestMessagesView(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder{
+        var missingId = 2131362400
+        when(viewType){
+            106->{
+                val view = ViewInflater.inflate(parent, R.layout.test_header)
+                // headerMissingId is advanced before each lookup, so a failure names the view that
+                // was not found.
+                var headerMissingId = 2131362407
+                if ((ViewLookup.findView(2131362407, view) as Guideline?) != null) {
+                    headerMissingId = 2131363099
+                    if ((ViewLookup.findView(2131363099, view) as MaterialTextView?) != null) {
+                        headerMissingId = 2131363100
+                        val tvTime = ViewLookup.findView(2131363100, view) as MaterialTextView?
+                        if (tvTime != null) {
+                            val rootLayout = view as ConstraintLayout
+                            val holder = TestHeaderHolder(rootLayout)
+                            // The time is set when the holder is created, not when it is bound, so
+                            // a reused header keeps the time it was created with.
+                            tvTime.text = AppUtils.getCurrentTime12h()
+                            return holder
+                        }
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(headerMissingId))
+            }
+            107->{
+                val view = ViewInflater.inflate(parent, R.layout.send_test_message)
+                if ((ViewLookup.findView(2131362186, view) as ConstraintLayout?) != null) {
+                    if ((ViewLookup.findView(2131362400, view) as Guideline?) != null) {
+                        missingId = 2131363058
+                        val tvTitle = ViewLookup.findView(2131363058, view) as MaterialTextView?
+                        if (tvTitle != null) {
+                            missingId = 2131363059
+                            val tvContent = ViewLookup.findView(2131363059, view) as MaterialTextView?
+                            if (tvContent != null) {
+                                val rootLayout = view as ConstraintLayout
+                                val binding = ItemRowBinding(rootLayout, 5, tvTitle, tvContent)
+                                return SendTestMessageHolder(binding)
+                            }
+                        }
+                    }
+                } else {
+                    missingId = 2131362186
+                }
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            108->{
+                val view = ViewInflater.inflate(parent, R.layout.receive_test_message)
+                if ((ViewLookup.findView(2131362181, view) as ConstraintLayout?) != null) {
+                    if ((ViewLookup.findView(2131362400, view) as Guideline?) != null) {
+                        missingId = 2131363038
+                        val tvReceive = ViewLookup.findView(2131363038, view) as MaterialTextView?
+                        if (tvReceive != null) {
+                            missingId = 2131363039
+                            val tvMsg = ViewLookup.findView(2131363039, view) as MaterialTextView?
+                            if (tvMsg != null) {
+                                val rootLayout = view as ConstraintLayout
+                                val binding = ReceiveMessageBinding(rootLayout, tvReceive, tvMsg)
+                                return ReceiveTestMessageHolder(binding)
+                            }
+                        }
+                    }
+                } else {
+                    missingId = 2131362181
+                }
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+            109->{
+                // The REPLY_OFF marker row uses this layout, and bindTestMessagesView binds
+                // nothing into it.
+                val view = ViewInflater.inflate(parent, R.layout.empty_row)
+                val tvMessage = ViewLookup.findView(2131363034, view) as MaterialTextView?
+                if (tvMessage == null) {
+                    throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363034))
+                }
+                val rootLayout = view as ConstraintLayout
+                val binding = ObjectHolder(rootLayout, 11, tvMessage, false)
+                return EmptyViewHolder(this, binding)
+            }
+            else-> return super.onCreateViewHolder(parent, viewType)
+        }
+    }
+
+    private fun bindTestMessagesView(holder: RecyclerView.ViewHolder, position: Int){
+        // Header and empty rows have no branch below, so only message rows read their entry. Each
+        // cast relies on the entry matching the view type chosen by getItemViewType.
+        val msgItems = items3 as ArrayList<*>
+        if(holder is ReceiveTestMessageHolder){
+            (msgItems[position] as ReceiveTestMessageModel).apply {
+                holder.binding.apply {
+                    (tvReceive as MaterialTextView).text = title
+                    (tvMsg as MaterialTextView).text = message
+                }
+            }
+        }else if(holder is SendTestMessageHolder){
+            (msgItems[position] as SendTestMessageModel).apply {
+                holder.binding.apply {
+                    (firstView as MaterialTextView).text = title
+                    (secondView as MaterialTextView).text = message
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,98 @@
+package app.adapter
+
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import app.database.LayoutHolder
+import app.file.ViewLookup
+import app.ui.base.PagingAdapter
+import app.view.ViewInflater
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.prilavex.allautoresponder.models.MenuReplyModel
+
+/**
+ * Edits the titles of menu options. Every change is reported through onSummaryChanged as a
+ * numbered list of titles.
+ */
+class ReplyItemsAdapter(
+    val superParentId: String,
+    val rootMenuId: String,
+    val onSummaryChanged: (String) -> Unit
+) : PagingAdapter(ArrayList(), false) {
+
+    /**
+     * The same list object as items, not a copy.
+     */
+    val items4 = items
+
+    // Builds a numbered list of the option titles, one per line
+    fun notifySummary() {
+        // For example, the titles Yes and No give "1) Yes\n2) No". An empty list gives an empty
+        // string.
+        val summaryBuilder = StringBuilder()
+        items4.forEachIndexed { index, any ->
+            val item = any as MenuReplyModel?
+            if (index > 0) {
+                summaryBuilder.append("\n")
+            }
+            summaryBuilder.append("${index + 1})")
+            // A null item or null title is written as the text null.
+            summaryBuilder.append(" ${item?.title}")
+        }
+
+        val summary = summaryBuilder.toString()
+        onSummaryChanged(summary)
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is ReplyContinuationGemini) {
+            val item = items4[position] as MenuReplyModel?
+            item?.let {
+                holder.apply {
+                    binding.apply {
+                        // Numbering is one-based, so position 0 shows option 1.
+                        val replyNumber = (position + 1).toString()
+                        val hintLayout = txtString as TextInputLayout
+                        val messageInput = etMessage as TextInputEditText
+                        hintLayout.hint =
+                            hintLayout.context.getString(R.string.continue_with_option, replyNumber)
+                        // The text is set before this row's watcher is attached, so the new
+                        // watcher does not fire for the initial title.
+                        messageInput.setText(it.title)
+                        // The watcher holds the model itself, so edits go straight into that
+                        // item's title.
+                        messageInput.addTextChangedListener(ReplyTextWatcher(it, adapter, 0))
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        when (viewType) {
+            101 -> return super.onCreateViewHolder(parent, viewType)
+            else -> {
+                val view = ViewInflater.inflate(parent, R.layout.prefix_add_view)
+                // missingId is advanced before each lookup, so the exception names the view that
+                // was not found.
+                var missingId = 2131362303
+                val etMessage = ViewLookup.findView(2131362303, view) as TextInputEditText?
+                if (etMessage != null) {
+                    missingId = 2131362953
+                    val txtString = ViewLookup.findView(2131362953, view) as TextInputLayout?
+                    if (txtString != null) {
+                        val rootLayout = view as ConstraintLayout
+                        val binding = LayoutHolder()
+                        binding.rootLayout = rootLayout
+                        binding.etMessage = etMessage
+                        binding.txtString = txtString
+                        return ReplyContinuationGemini(this, binding)
+                    }
+                }
+                throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+            }
+        }
+    }
+
+}

@@ -1,0 +1,238 @@
+package app.adapter
+
+import android.app.TimePickerDialog
+import android.os.SystemClock
+import android.view.ViewGroup
+import android.widget.TimePicker
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.recyclerview.widget.RecyclerView
+import app.normemex.adapters.MessageRuleHolder
+import app.database.DayTimeRowBinding
+import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.models.MenuConfigModel
+import com.prilavex.allautoresponder.models.MessageRuleModel
+import java.io.Serializable
+import util.inflate
+
+/** Lists the seven weekdays with their flag and start/end times; [kind] 0 edits a [MenuConfigModel], otherwise a [MessageRuleModel]. */
+class TimeRuleAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), TimePickerDialog.OnTimeSetListener {
+    /**
+     * isStartTime and position hold the field and row picked by the last click, and onTimeSet
+     * writes to whatever they hold when the dialog returns.
+     */
+    var isStartTime = false
+    var position = 0
+    /**
+     * Starts at 0, so the first tap is not throttled.
+     */
+    var lastClickTime = 0L
+    /**
+     * Must be a MenuConfigModel when kind is 0 and a MessageRuleModel otherwise; the casts throw
+     * on a mismatch. Its days, dayStartTimes and dayEndTimes are indexed by row, 0 Sunday to 6
+     * Saturday.
+     */
+    var rules: Serializable? = null
+
+    /**
+     * Always seven rows, one per weekday, whatever the model holds.
+     */
+    override fun getItemCount(): Int {
+        when (kind) {
+            0 -> return 7
+            else -> return 7
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (kind) {
+            0 -> {
+                // The tag is set before setChecked, so a checked-change listener fired during
+                // binding sees this row's index. A null model, list or entry shows unchecked and
+                // empty times.
+                val menuRuleHolder = holder as MenuRuleHolder
+                val menuConfigModel = rules as MenuConfigModel?
+                val binding = menuRuleHolder.binding
+                (binding.checkBox as AppCompatCheckBox).setTag(Integer.valueOf(position))
+                val tvDay = binding.tvDay as AppCompatTextView
+                val string = when (position) {
+                    0 -> tvDay.getContext().getString(R.string.sunday)
+                    1 -> tvDay.getContext().getString(R.string.monday)
+                    2 -> tvDay.getContext().getString(R.string.tuesday)
+                    3 -> tvDay.getContext().getString(R.string.wednesday)
+                    4 -> tvDay.getContext().getString(R.string.thursday)
+                    5 -> tvDay.getContext().getString(R.string.friday)
+                    6 -> tvDay.getContext().getString(R.string.saturday)
+                    else -> ""
+                }
+                tvDay.setText(string)
+                (binding.checkBox as AppCompatCheckBox).setChecked(menuConfigModel?.days?.get(position) ?: false)
+                (binding.tvStartTime as AppCompatTextView).setText(menuConfigModel?.dayStartTimes?.get(position))
+                (binding.tvEndTime as AppCompatTextView).setText(menuConfigModel?.dayEndTimes?.get(position))
+                return
+            }
+
+            else -> {
+                val messageRuleHolder = holder as MessageRuleHolder
+                val messageRuleModel = rules as MessageRuleModel?
+                val binding2 = messageRuleHolder.binding
+                (binding2.checkBox as AppCompatCheckBox).setTag(Integer.valueOf(position))
+                val tvDay2 = binding2.tvDay as AppCompatTextView
+                val string2 = when (position) {
+                    0 -> tvDay2.getContext().getString(R.string.sunday)
+                    1 -> tvDay2.getContext().getString(R.string.monday)
+                    2 -> tvDay2.getContext().getString(R.string.tuesday)
+                    3 -> tvDay2.getContext().getString(R.string.wednesday)
+                    4 -> tvDay2.getContext().getString(R.string.thursday)
+                    5 -> tvDay2.getContext().getString(R.string.friday)
+                    6 -> tvDay2.getContext().getString(R.string.saturday)
+                    else -> ""
+                }
+                tvDay2.setText(string2)
+                (binding2.checkBox as AppCompatCheckBox).setChecked(messageRuleModel?.days?.get(position) ?: false)
+                (binding2.tvStartTime as AppCompatTextView).setText(messageRuleModel?.dayStartTimes?.get(position))
+                (binding2.tvEndTime as AppCompatTextView).setText(messageRuleModel?.dayEndTimes?.get(position))
+                return
+
+            }
+        }
+
+    }
+
+    /**
+     * Both kinds inflate the same row layout; kind only picks the holder type.
+     */
+    public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        when (kind) {
+            0 -> {
+                return MenuRuleHolder(this, DayTimeRowBinding.bind(parent.inflate(2131558657)))
+            }
+
+            else -> {
+                return MessageRuleHolder(this, DayTimeRowBinding.bind(parent.inflate(2131558657)))
+            }
+        }
+    }
+
+    override fun onTimeSet(timePicker: TimePicker?, hour: Int, minute: Int) {
+        when (kind) {
+            0 -> {
+                val menuConfigModel = rules as MenuConfigModel?
+                try {
+                    // Stored as "HH:mm", zero-padded below 10.
+                    val hours: Any = if (hour < 10) "0$hour" else hour
+                    val minutes: Any = if (minute < 10) "0$minute" else minute
+                    // hours and minutes are Strings when padded and Ints otherwise, and both
+                    // interpolate. For example, 9 and 5 give "09:05", and 14 and 30 give "14:30".
+                    // The picker is 24-hour, so hour is 0 to 23.
+                    val time = "$hours:$minutes"
+                    if (isStartTime) {
+                        val dayStartTimes = menuConfigModel?.dayStartTimes
+                        if (dayStartTimes != null) {
+                            dayStartTimes.set(position, time)
+                        }
+                    } else {
+                        val dayEndTimes = menuConfigModel?.dayEndTimes
+                        if (dayEndTimes != null) {
+                            dayEndTimes.set(position, time)
+                        }
+                    }
+                    // Rebinds only the edited row so it shows the new time. If set throws, for
+                    // example on a position outside the list, this is skipped and the model is
+                    // left unchanged.
+                    notifyItemChanged(position)
+                } catch (unused: Exception) {
+                }
+                return
+            }
+
+            else -> {
+                // Same as kind 0, for a MessageRuleModel.
+                val messageRuleModel = rules as MessageRuleModel?
+                try {
+                    val hours2: Any = if (hour < 10) "0$hour" else hour
+                    val minutes2: Any = if (minute < 10) "0$minute" else minute
+                    val time2 = "$hours2:$minutes2"
+                    if (isStartTime) {
+                        val dayStartTimes2 = messageRuleModel?.dayStartTimes
+                        if (dayStartTimes2 != null) {
+                            dayStartTimes2.set(position, time2)
+                        }
+                    } else {
+                        val dayEndTimes2 = messageRuleModel?.dayEndTimes
+                        if (dayEndTimes2 != null) {
+                            dayEndTimes2.set(position, time2)
+                        }
+                    }
+                    notifyItemChanged(position)
+                } catch (unused2: Exception) {
+                }
+                return
+            }
+        }
+
+    }
+
+    fun showTimePicker(textView: AppCompatTextView?) {
+        when (kind) {
+            0 -> {
+                val menuConfigModel = rules as MenuConfigModel?
+                // Ignores taps that come within a second of the last one.
+                if (SystemClock.elapsedRealtime() - lastClickTime >= 1000) {
+                    lastClickTime = SystemClock.elapsedRealtime()
+                    // With no stored time the picker opens at 10:00 for a start and 19:00 for an
+                    // end.
+                    var defaultHour = if (isStartTime) 10 else 19
+                    var defaultMinute = 0
+                    try {
+                        val value = if (isStartTime) menuConfigModel?.dayStartTimes?.get(position) else menuConfigModel?.dayEndTimes?.get(position)
+                        if (value != null && value.length > 0) {
+                            // A value like "7" with no colon sets the hour, then split[1] throws.
+                            // The catch restores the default hour, and the minute stays 0 because
+                            // it is assigned last.
+                            val split = value.split(":")
+                            defaultHour = split[0].toInt()
+                            defaultMinute = split[1].toInt()
+                        }
+                    } catch (unused: Exception) {
+                        defaultHour = if (isStartTime) 10 else 19
+                    }
+                    try {
+                        // The last argument makes the dialog 24-hour, and this adapter receives
+                        // the result in onTimeSet. A null textView passes a null context, and any
+                        // failure to show is dropped.
+                        TimePickerDialog(textView?.getContext(), this, defaultHour, defaultMinute, true).show()
+                    } catch (unused2: Exception) {
+                    }
+                }
+                return
+            }
+
+            else -> {
+                // Same as kind 0, for a MessageRuleModel.
+                val messageRuleModel = rules as MessageRuleModel?
+                if (SystemClock.elapsedRealtime() - lastClickTime >= 1000) {
+                    lastClickTime = SystemClock.elapsedRealtime()
+                    var defaultHour2 = if (isStartTime) 10 else 19
+                    var defaultMinute2 = 0
+                    try {
+                        val value2 = if (isStartTime) messageRuleModel?.dayStartTimes?.get(position) else messageRuleModel?.dayEndTimes?.get(position)
+                        if (value2 != null && value2.length > 0) {
+                            val split2 = value2.split(":")
+                            defaultHour2 = split2[0].toInt()
+                            defaultMinute2 = split2[1].toInt()
+                        }
+                    } catch (unused3: Exception) {
+                        defaultHour2 = if (isStartTime) 10 else 19
+                    }
+                    try {
+                        TimePickerDialog(textView?.getContext(), this, defaultHour2, defaultMinute2, true).show()
+                    } catch (unused4: Exception) {
+                    }
+                }
+                return
+            }
+        }
+
+    }
+}

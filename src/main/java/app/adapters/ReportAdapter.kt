@@ -1,0 +1,226 @@
+package app.adapters
+
+import android.app.Activity
+import android.content.ComponentCallbacks
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.res.Configuration
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.view.isVisible
+import androidx.lifecycle.w_2
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.base.EmptyViewHolder
+import app.file.LoadingItemBinding
+import app.file.ViewFinder
+import binding.NavigationContentBinding
+import com.google.android.material.textview.MaterialTextView
+import com.prilavex.allautoresponder.models.ReportModel
+import ads.AdManager
+import extensions.inflate
+
+/**
+ * Null entries show the empty row (101) and entries whose toString() is empty show the loading row
+ * (104); everything else is a report row. The ComponentCallbacks methods are no-ops.
+ */
+class ReportAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ComponentCallbacks {
+
+
+    val items: ArrayList<ReportModel?> = arrayListOf()
+    /**
+     * The same list object as items, not a copy, so changes through either name are seen by both.
+     */
+    val reports: ArrayList<ReportModel?> = items
+
+    /**
+     * Created on first access only. Synchronized init lets all loading rows share one AdManager
+     * instance.
+     */
+    val lazyLoader = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        AdManager.getInstance()
+    }
+
+    /**
+     * Drops the last entry only when it is null; an empty list is left alone. The removal is
+     * notified while the entry is still present, at its current last index. With animate false
+     * nothing is notified, so the caller must refresh the list itself.
+     */
+    fun removeTrailingNull(animate: Boolean) {
+        when {
+            items.isNotEmpty() && items.last() == null -> {
+                if (animate) notifyItemRemoved(items.lastIndex)
+                items.removeAt(items.lastIndex)
+            }
+
+            else -> Unit
+        }
+    }
+
+    override fun getItemCount(): Int = items.size
+
+    /**
+     * getOrNull makes an out-of-range position count as null, so it gets the empty row instead of
+     * throwing. The null check must come first, since toString() on null gives "null", which is
+     * not empty.
+     */
+    override fun getItemViewType(position: Int): Int = when {
+        items.getOrNull(position) == null -> 101
+        items.getOrNull(position).toString().isEmpty() -> 104
+        else -> super.getItemViewType(position)
+    }
+
+    /**
+     * Any view type other than 101 and 104 inflates the report row layout.
+     */
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+            101 -> EmptyViewHolder(parent.inflate(2131558523))
+            104 -> ReportLoadingViewHolder(this, LoadingItemBinding.bind(parent.inflate(2131558647)))
+            else -> {
+                val view = parent.inflate(2131558646)
+                // Id of the view looked up last, reported if it is missing
+                var missingId = 2131362181
+                // Ids are checked in a fixed order and missingId is set before each lookup. The
+                // first one not found ends the chain, and its name goes into the exception below.
+                if ((ViewFinder.findChildById(2131362181, view) as ConstraintLayout?) != null) {
+                    missingId = 2131362186
+                    val customReport = ViewFinder.findChildById(2131362186, view) as ConstraintLayout?
+                    if (customReport != null) {
+                        // The inflated root itself must be a ConstraintLayout. Otherwise this cast
+                        // throws ClassCastException before any missing-view error.
+                        val root = view as ConstraintLayout
+                        missingId = 2131362400
+                        // The guidelines are checked for presence only and are not kept in the
+                        // binding.
+                        if ((ViewFinder.findChildById(2131362400, view) as Guideline?) != null) {
+                            missingId = 2131362402
+                            if ((ViewFinder.findChildById(2131362402, view) as Guideline?) != null) {
+                                missingId = 2131362406
+                                if ((ViewFinder.findChildById(2131362406, view) as Guideline?) != null) {
+                                    missingId = 2131363038
+                                    val title = ViewFinder.findChildById(2131363038, view) as MaterialTextView?
+                                    if (title != null) {
+                                        missingId = 2131363039
+                                        val question = ViewFinder.findChildById(2131363039, view) as MaterialTextView?
+                                        if (question != null) {
+                                            missingId = 2131363058
+                                            val adsdf = ViewFinder.findChildById(2131363058, view) as MaterialTextView?
+                                            if (adsdf != null) {
+                                                missingId = 2131363059
+                                                val defaultReport =
+                                                    ViewFinder.findChildById(2131363059, view) as MaterialTextView?
+                                                if (defaultReport != null) {
+                                                    missingId = 2131363110
+                                                    val customQuestion = ViewFinder.findChildById(2131363110, view)
+                                                    if (customQuestion != null) {
+                                                        missingId = 2131363111
+                                                        val customTitle = ViewFinder.findChildById(2131363111, view)
+                                                        if (customTitle != null) {
+                                                            return ReportViewHolder(
+                                                                NavigationContentBinding(
+                                                                    root,
+                                                                    customReport,
+                                                                    title,
+                                                                    question,
+                                                                    adsdf,
+                                                                    defaultReport,
+                                                                    customQuestion,
+                                                                    customTitle,
+                                                                    1
+                                                                )
+                                                            )
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                // Reached only when one of the lookups above returned null.
+                throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(missingId)
+                )
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when {
+
+            holder is ReportViewHolder && reports[position] != null -> {
+                holder.binding.title.apply {
+                    // Title "A" and subtitle "B" give "A:\nB"; a null field is printed as "null".
+                    text = "${reports[position]?.title}:\n${reports[position]?.subtitle}"
+                }
+                holder.binding.question.apply {
+                    text = reports[position]?.message
+                }
+                holder.binding.adsdf.apply {
+                    text = reports[position]?.customReport
+                }
+                holder.binding.defaultReport.apply {
+                    text = reports[position]?.message
+                }
+                holder.binding.customReport.apply {
+                    visibility = when {
+                        // The custom report block is hidden when its text is null or empty.
+                        reports[position]?.customReport.isNullOrEmpty() -> View.GONE
+                        else -> View.VISIBLE
+                    }
+                }
+                // This and the next block copy the container's visibility, so they must run after
+                // it is set above.
+                holder.binding.customTitle.apply {
+                    visibility = when {
+                        holder.binding.customReport.isVisible -> View.VISIBLE
+                        else -> View.GONE
+                    }
+                }
+                holder.binding.customQuestion.apply {
+                    visibility = when {
+                        holder.binding.customReport.isVisible -> View.VISIBLE
+                        else -> View.GONE
+                    }
+                }
+            }
+
+            holder is ReportLoadingViewHolder -> {
+                try {
+                    val adManager = holder.adapter.lazyLoader.value
+                    // A context that is not an Activity throws here. The catch below then skips
+                    // the ad for this row.
+                    val activity = holder.binding.adFrame.context as Activity
+                    val adFrame = holder.binding.adFrame
+                    var context: Context = adFrame.context
+                    var owner: w_2? = null
+                    // Walk down the wrapped contexts until one of them is a w_2
+                    while (context is ContextWrapper) {
+                        if (context is w_2) {
+                            owner = context
+                            break
+                        }
+                        // The walk stops at the first context that is not a ContextWrapper. If
+                        // none was a w_2, owner stays null.
+                        context = context.baseContext
+                    }
+                    // Any exception while loading is discarded, so a failed ad leaves the frame
+                    // empty without breaking the bind.
+                    AdManager.loadNativeAd(adManager, activity, adFrame, owner)
+                } catch (_: Exception) {
+                }
+            }
+            else -> Unit
+        }
+    }
+
+
+    override fun onLowMemory() = Unit
+    override fun onConfigurationChanged(newConfig: Configuration) = Unit
+
+}

@@ -1,0 +1,158 @@
+package app.adapters
+
+import android.app.Activity
+import android.content.ComponentCallbacks
+import android.content.Context
+import android.content.ContextWrapper
+import android.content.res.Configuration
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.lifecycle.w_2
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.base.PagingAdapter
+import app.ui.callbacks.ClickListener
+import app.file.LoadingItemBinding
+import app.file.ViewFinder
+import app.database.ActiveSpreadSheetDao
+import com.prilavex.allautoresponder.models.TotalMessageModel
+import ads.AdManager
+import extensions.inflate
+
+/**
+ * items6 is handed to PagingAdapter, and the same list is read here for view types and binding.
+ */
+class TotalMessageAdapter(
+    val items6: ArrayList<TotalMessageModel?>,
+    val listener: ClickListener,
+) : PagingAdapter<TotalMessageModel>(items6, false), ComponentCallbacks {
+
+    val lazyLoader = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
+        AdManager.getInstance()
+    }
+
+    /**
+     * A null entry gives the loading row (104), anything else the count row (105). Unlike
+     * getOrNull, an out-of-range position throws.
+     */
+    override fun getItemViewType(position: Int): Int = when {
+        items6[position] == null -> 104
+        else -> 105
+    }
+
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return when (viewType) {
+
+            104 -> TotalMessageLoadingViewHolder(this, LoadingItemBinding.bind(parent.inflate(2131558647)))
+            105 -> {
+                val view = parent.inflate(2131558630)
+                // The inflated root must be a ConstraintLayout; the cast happens before any
+                // lookup.
+                val root = view as ConstraintLayout
+                // Id of the view looked up last, reported if it is missing
+                var missingId = 2131362401
+                // missingId is updated before each lookup, so the exception below names the first
+                // id not found. The guidelines, image and RelativeLayout are only checked, not
+                // kept.
+                if ((ViewFinder.findChildById(2131362401, view) as Guideline?) != null) {
+                    missingId = 2131362403
+                    if ((ViewFinder.findChildById(2131362403, view) as Guideline?) != null) {
+                        missingId = 2131362405
+                        if ((ViewFinder.findChildById(2131362405, view) as Guideline?) != null) {
+                            missingId = 2131362478
+                            if ((ViewFinder.findChildById(2131362478, view) as AppCompatImageView?) != null) {
+                                missingId = 2131362725
+                                if ((ViewFinder.findChildById(2131362725, view) as RelativeLayout?) != null) {
+                                    missingId = 2131363044
+                                    val totalMessages =
+                                        ViewFinder.findChildById(2131363044, view) as AppCompatTextView?
+                                    if (totalMessages != null) {
+                                        missingId = 2131363050
+                                        val totalCharacters =
+                                            ViewFinder.findChildById(2131363050, view) as AppCompatTextView?
+                                        if (totalCharacters != null) {
+                                            missingId = 2131363082
+                                            val appName =
+                                                ViewFinder.findChildById(2131363082, view) as AppCompatTextView?
+                                            if (appName != null) {
+                                                // root is passed for both of the first two fields.
+                                                return TotalMessageViewHolder(
+                                                    this,
+                                                    ActiveSpreadSheetDao(
+                                                        root,
+                                                        root,
+                                                        totalMessages,
+                                                        totalCharacters,
+                                                        appName,
+                                                        3
+                                                    )
+                                                )
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+                throw NullPointerException(
+                    "Missing required view with ID: " + view.resources.getResourceName(missingId)
+                )
+            }
+            else -> super.onCreateViewHolder(parent, viewType)
+
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when {
+            holder is TotalMessageViewHolder && items6[position] != null -> {
+
+                // The root's tag holds the model bound at this position and is replaced on every
+                // bind.
+                holder.binding.root.tag = items6[position]
+                // The when condition already checked this entry for null. The list is read again
+                // on each line, so it must not change during the bind.
+                holder.binding.appName.text = items6[position]!!.appName
+                // The counts are shown with toString(), so 42 becomes "42".
+                holder.binding.totalMessages.text = items6[position]!!.totalMessages.toString()
+                holder.binding.totalCharacters.text = items6[position]!!.totalCharacters.toString()
+            }
+            holder is TotalMessageLoadingViewHolder -> {
+
+                try {
+                    val adManager = holder.adapter.lazyLoader.value
+                    // A non-Activity context throws here, and the catch below skips the ad.
+                    val activity = holder.binding.adFrame.context as Activity
+                    val adFrame = holder.binding.adFrame
+                    var context: Context = adFrame.context
+                    var owner: w_2? = null
+                    // Walk down the wrapped contexts until one of them is a w_2
+                    while (context is ContextWrapper) {
+                        if (context is w_2) {
+                            owner = context
+                            break
+                        }
+                        context = context.baseContext
+                    }
+                    // Exceptions from the lookup or loading are discarded, leaving the frame
+                    // empty.
+                    AdManager.loadNativeAd(adManager, activity, adFrame, owner)
+                } catch (_: Exception) {
+                }
+            }
+        }
+    }
+
+    /**
+     * Both ComponentCallbacks methods are no-ops.
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) = Unit
+
+    override fun onLowMemory() = Unit
+
+}

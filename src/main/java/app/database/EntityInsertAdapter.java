@@ -1,0 +1,414 @@
+package app.database;
+
+import com.prilavex.allautoresponder.models.ActiveSpreadSheetModel;
+import com.prilavex.allautoresponder.models.MenuConfigModel;
+import com.prilavex.allautoresponder.models.MenuReplyMessageModel;
+import com.prilavex.allautoresponder.models.MenuReplyModel;
+import com.prilavex.allautoresponder.models.ReceiveMessageModel;
+import com.prilavex.allautoresponder.models.ReplyMessageModel;
+import com.prilavex.allautoresponder.models.SpreadSheetMessageModel;
+import com.prilavex.allautoresponder.models.WelcomeMessageModel;
+
+import java.util.ArrayList;
+
+import app.compat.TaggedHolder;
+
+/**
+ * One adapter per table. kind picks the entity class, the owner class and the SQL from j together,
+ * so an entity or owner of another class for that kind throws ClassCastException.
+ */
+public final class EntityInsertAdapter extends l1.E {
+
+    // selects the entity and table this adapter writes
+    public final int kind;
+
+    public final Object owner;
+
+    public EntityInsertAdapter(Object owner, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void f(X0.c_2 statement, Object entity) {
+        switch (kind) {
+            case 0:
+                ActiveSpreadSheetModel _value = (ActiveSpreadSheetModel) entity;
+                ActiveSpreadSheetDao _this = (ActiveSpreadSheetDao) this.owner;
+                String spreadsheetId = _value.getSpreadsheetId();
+                // Nullable text goes through b when null and through N otherwise. Ids, counts,
+                // times and flags always go through a.
+                if (spreadsheetId == null) {
+                    statement.b(1);
+                } else {
+                    statement.N(1, spreadsheetId);
+                }
+                String spreadsheetTitle = _value.getSpreadsheetTitle();
+                if (spreadsheetTitle == null) {
+                    statement.b(2);
+                } else {
+                    statement.N(2, spreadsheetTitle);
+                }
+                // Formatted date text is bound with N and no null check, whatever formatDate
+                // returns for a missing date.
+                String lastSyncAtText = ((TaggedHolder) _this.holder).formatDate(_value.getLastSyncAt());
+                statement.N(3, lastSyncAtText);
+                // j wraps this parameter in nullif(?, 0), so an id of 0 reaches the table as NULL
+                // rather than as 0.
+                statement.a(4, _value.getId());
+                String sheetCreateDate = ((TaggedHolder) _this.holder).formatDate(_value.getCreateDate());
+                statement.N(5, sheetCreateDate);
+                String sheetUpdateDate = ((TaggedHolder) _this.holder).formatDate(_value.getUpdateDate());
+                statement.N(6, sheetUpdateDate);
+
+                break;
+            case 1:
+                MenuConfigModel _value2 = (MenuConfigModel) entity;
+                AppDatabase this_SpreadSheet_Entity2 = (AppDatabase) this.owner;
+                String configId = _value2.getConfigId();
+                if (configId == null) {
+                    statement.b(1);
+                } else {
+                    statement.N(1, configId);
+                }
+                // Every serialized column below goes through this same holder.
+                TaggedHolder taggedHolder = (TaggedHolder) this_SpreadSheet_Entity2.holder;
+                // The list is stored as JSON text in the column named appType.
+                String appTypesJson = taggedHolder.listToJson(_value2.getAppTypes());
+                statement.N(2, appTypesJson);
+                statement.a(3, _value2.getTextStyle());
+                statement.a(4, _value2.getMinDelayInSecond());
+                statement.a(5, _value2.getDelayInSecond());
+                statement.a(6, _value2.getReplyTo());
+                statement.a(7, _value2.getSpecificContactsOrGroupsCompareType());
+                String specificContactsOrGroups = _value2.getSpecificContactsOrGroups();
+                if (specificContactsOrGroups == null) {
+                    statement.b(8);
+                } else {
+                    statement.N(8, specificContactsOrGroups);
+                }
+                statement.a(9, _value2.getIgnoreContactsOrGroupsCompareType());
+                String ignoreContactsOrGroups = _value2.getIgnoreContactsOrGroups();
+                if (ignoreContactsOrGroups == null) {
+                    statement.b(10);
+                } else {
+                    statement.N(10, ignoreContactsOrGroups);
+                }
+                // Booleans are stored as 1 for true and 0 for false.
+                int isSpecificTime = _value2.isSpecificTime() ? 1 : 0;
+                statement.a(11, isSpecificTime);
+                // days, dayStartTimes and dayEndTimes each become JSON text in their own column.
+                Boolean[] days = _value2.getDays();
+                String daysJson = taggedHolder.booleanArrayToJson(days);
+                statement.N(12, daysJson);
+                ArrayList dayStartTimes = _value2.getDayStartTimes();
+                String dayStartTimesJson = taggedHolder.listToJson(dayStartTimes);
+                statement.N(13, dayStartTimesJson);
+                ArrayList dayEndTimes = _value2.getDayEndTimes();
+                String dayEndTimesJson = taggedHolder.listToJson(dayEndTimes);
+                statement.N(14, dayEndTimesJson);
+                String goPreviousMenuMessage = _value2.getGoPreviousMenuMessage();
+                if (goPreviousMenuMessage == null) {
+                    statement.b(15);
+                } else {
+                    statement.N(15, goPreviousMenuMessage);
+                }
+                int isGoToPreviousMenuMessage = _value2.isGoToPreviousMenuMessage() ? 1 : 0;
+                statement.a(16, isGoToPreviousMenuMessage);
+                String goRootMenuMessage = _value2.getGoRootMenuMessage();
+                if (goRootMenuMessage == null) {
+                    statement.b(17);
+                } else {
+                    statement.N(17, goRootMenuMessage);
+                }
+                int isGoToRootMenuMessage = _value2.isGoToRootMenuMessage() ? 1 : 0;
+                statement.a(18, isGoToRootMenuMessage);
+                String mainMenuMessage = _value2.getMainMenuMessage();
+                if (mainMenuMessage == null) {
+                    statement.b(19);
+                } else {
+                    statement.N(19, mainMenuMessage);
+                }
+                // The column is isMainMenuMessage, and the hint flag below goes to isHintMessage;
+                // the model getter names differ from the column names.
+                int isMainMenuMessageEnabled = _value2.isMainMenuMessageEnabled() ? 1 : 0;
+                statement.a(20, isMainMenuMessageEnabled);
+                String hintMessage = _value2.getHintMessage();
+                if (hintMessage == null) {
+                    statement.b(21);
+                } else {
+                    statement.N(21, hintMessage);
+                }
+                int isHintMessageEnabled = _value2.isHintMessageEnabled() ? 1 : 0;
+                statement.a(22, isHintMessageEnabled);
+                String configCreateDate = taggedHolder.formatDate(_value2.getCreateDate());
+                statement.N(23, configCreateDate);
+                String configUpdateDate = taggedHolder.formatDate(_value2.getUpdateDate());
+                statement.N(24, configUpdateDate);
+                statement.a(25, _value2.getPauseMenuType());
+                long pauseMenuTime = _value2.getPauseMenuTime();
+                statement.a(26, pauseMenuTime);
+                int isResetMenuReply = _value2.isResetMenuReply() ? 1 : 0;
+                statement.a(27, isResetMenuReply);
+                long resetMenuReplyTime = _value2.getResetMenuReplyTime();
+                // This is the 28th parameter, matching the 28 placeholders in the menuconfig
+                // statement.
+                statement.a(28, resetMenuReplyTime);
+
+                break;
+            case 2:
+                MenuReplyModel _value3 = (MenuReplyModel) entity;
+                // menureply takes its date holder from owner.queue, not from a field named holder.
+                ResourceHolder this_SpreadSheet_Entity = (ResourceHolder) this.owner;
+                // replyId fills column id and is bound as given, with no nullif.
+                String replyId = _value3.getReplyId();
+                if (replyId == null) {
+                    statement.b(1);
+                } else {
+                    statement.N(1, replyId);
+                }
+                String rootId = _value3.getRootId();
+                if (rootId == null) {
+                    statement.b(2);
+                } else {
+                    statement.N(2, rootId);
+                }
+                String parentId = _value3.getParentId();
+                if (parentId == null) {
+                    statement.b(3);
+                } else {
+                    statement.N(3, parentId);
+                }
+                String title = _value3.getTitle();
+                if (title == null) {
+                    statement.b(4);
+                } else {
+                    statement.N(4, title);
+                }
+                String message = _value3.getMessage();
+                if (message == null) {
+                    statement.b(5);
+                } else {
+                    statement.N(5, message);
+                }
+                long position = _value3.getPosition();
+                statement.a(6, position);
+                int isActive = _value3.isActive() ? 1 : 0;
+                statement.a(7, isActive);
+                String replyCreateDate = ((TaggedHolder) this_SpreadSheet_Entity.queue).formatDate(_value3.getCreateDate());
+                statement.N(8, replyCreateDate);
+                String replyUpdateDate = ((TaggedHolder) this_SpreadSheet_Entity.queue).formatDate(_value3.getUpdateDate());
+                statement.N(9, replyUpdateDate);
+
+                break;
+            case 3:
+                MenuReplyMessageModel _value4 = (MenuReplyMessageModel) entity;
+                CheckRowBinding this_avoidDblClicks2 = (CheckRowBinding) this.owner;
+                // messageId fills column id and is bound as given, with no nullif.
+                String messageId = _value4.getMessageId();
+                if (messageId == null) {
+                    statement.b(1);
+                } else {
+                    statement.N(1, messageId);
+                }
+                String menuId = _value4.getMenuId();
+                if (menuId == null) {
+                    statement.b(2);
+                } else {
+                    statement.N(2, menuId);
+                }
+                String parentId2 = _value4.getParentId();
+                if (parentId2 == null) {
+                    statement.b(3);
+                } else {
+                    statement.N(3, parentId2);
+                }
+                String rootId2 = _value4.getRootId();
+                if (rootId2 == null) {
+                    statement.b(4);
+                } else {
+                    statement.N(4, rootId2);
+                }
+                String packageName = _value4.getPackageName();
+                if (packageName == null) {
+                    statement.b(5);
+                } else {
+                    statement.N(5, packageName);
+                }
+                String converName = _value4.getConversationName();
+                if (converName == null) {
+                    statement.b(6);
+                } else {
+                    statement.N(6, converName);
+                }
+                String groupName = _value4.getGroupName();
+                if (groupName == null) {
+                    statement.b(7);
+                } else {
+                    statement.N(7, groupName);
+                }
+                int isFromGroup = _value4.isFromGroup() ? 1 : 0;
+                statement.a(8, isFromGroup);
+                String menuMessageCreateDate = ((TaggedHolder) this_avoidDblClicks2.holder).formatDate(_value4.getCreateDate());
+                statement.N(9, menuMessageCreateDate);
+                String menuMessageUpdateDate = ((TaggedHolder) this_avoidDblClicks2.holder).formatDate(_value4.getUpdateDate());
+                statement.N(10, menuMessageUpdateDate);
+
+                break;
+            case 4:
+                ReceiveMessageModel _value5 = (ReceiveMessageModel) entity;
+                IncludedToolbarBinding this_avoidDblClicks = (IncludedToolbarBinding) this.owner;
+                String packageName2 = _value5.getPackageName();
+                if (packageName2 == null) {
+                    statement.b(1);
+                } else {
+                    statement.N(1, packageName2);
+                }
+                String converName2 = _value5.getConverName();
+                if (converName2 == null) {
+                    statement.b(2);
+                } else {
+                    statement.N(2, converName2);
+                }
+                String groupName2 = _value5.getGroupName();
+                if (groupName2 == null) {
+                    statement.b(3);
+                } else {
+                    statement.N(3, groupName2);
+                }
+                int isFromGroup2 = _value5.isFromGroup() ? 1 : 0;
+                statement.a(4, isFromGroup2);
+                long messageType = _value5.getMessageType();
+                statement.a(5, messageType);
+                String messageText = _value5.getMessageText();
+                if (messageText == null) {
+                    statement.b(6);
+                } else {
+                    statement.N(6, messageText);
+                }
+                long time = _value5.getTime();
+                statement.a(7, time);
+                // id sits at index 8 because receivemessage lists it after time.
+                long id = _value5.getId();
+                statement.a(8, id);
+                String receiveCreateDate = ((TaggedHolder) this_avoidDblClicks.holder).formatDate(_value5.getCreateDate());
+                statement.N(9, receiveCreateDate);
+                String receiveUpdateDate = ((TaggedHolder) this_avoidDblClicks.holder).formatDate(_value5.getUpdateDate());
+                statement.N(10, receiveUpdateDate);
+
+                break;
+            case 5:
+                ReplyMessageModel _value6 = (ReplyMessageModel) entity;
+                ItemRowBinding this_SharedPreferencesHelper = (ItemRowBinding) this.owner;
+                // rmid and mrid are primitive longs, so neither can be bound as null.
+                long rmid = _value6.getRmid();
+                statement.a(1, rmid);
+                long mrid = _value6.getMrid();
+                statement.a(2, mrid);
+                String replymessageText = _value6.getReplymessageText();
+                if (replymessageText == null) {
+                    statement.b(3);
+                } else {
+                    statement.N(3, replymessageText);
+                }
+                int replyFromGroup = _value6.isFromGroup() ? 1 : 0;
+                statement.a(4, replyFromGroup);
+                long id2 = _value6.getId();
+                statement.a(5, id2);
+                String replyMessageCreateDate = ((TaggedHolder) this_SharedPreferencesHelper.holder).formatDate(_value6.getCreateDate());
+                statement.N(6, replyMessageCreateDate);
+                String replyMessageUpdateDate = ((TaggedHolder) this_SharedPreferencesHelper.holder).formatDate(_value6.getUpdateDate());
+                statement.N(7, replyMessageUpdateDate);
+
+                break;
+            case 6:
+                SpreadSheetMessageModel _value7 = (SpreadSheetMessageModel) entity;
+                // Dates are formatted through owner.pool.
+                FactoryPool this_registerSpreadSheetMessage = (FactoryPool) this.owner;
+                String rowId = _value7.getRowId();
+                if (rowId == null) {
+                    statement.b(1);
+                } else {
+                    statement.N(1, rowId);
+                }
+                String spreadsheetId2 = _value7.getSpreadsheetId();
+                if (spreadsheetId2 == null) {
+                    statement.b(2);
+                } else {
+                    statement.N(2, spreadsheetId2);
+                }
+                String receiveMessage = _value7.getReceiveMessage();
+                if (receiveMessage == null) {
+                    statement.b(3);
+                } else {
+                    statement.N(3, receiveMessage);
+                }
+                String replyMessage = _value7.getReplyMessage();
+                if (replyMessage == null) {
+                    statement.b(4);
+                } else {
+                    statement.N(4, replyMessage);
+                }
+                long id3 = _value7.getId();
+                statement.a(5, id3);
+                String sheetMessageCreateDate = ((TaggedHolder) this_registerSpreadSheetMessage.pool).formatDate(_value7.getCreateDate());
+                statement.N(6, sheetMessageCreateDate);
+                String sheetMessageUpdateDate = ((TaggedHolder) this_registerSpreadSheetMessage.pool).formatDate(_value7.getUpdateDate());
+                statement.N(7, sheetMessageUpdateDate);
+
+                break;
+            default:
+                WelcomeMessageModel _value8 = (WelcomeMessageModel) entity;
+                // The owner is a LayoutHolder, whose frameCallback field supplies the date
+                // formatter.
+                LayoutHolder this_clearAdapter = (LayoutHolder) this.owner;
+                long mrid2 = _value8.getMrid();
+                statement.a(1, mrid2);
+                String converName3 = _value8.getConverName();
+                if (converName3 == null) {
+                    statement.b(2);
+                } else {
+                    statement.N(2, converName3);
+                }
+                String packageName3 = _value8.getPackageName();
+                if (packageName3 == null) {
+                    statement.b(3);
+                } else {
+                    statement.N(3, packageName3);
+                }
+                int isFromGroup3 = _value8.isFromGroup() ? 1 : 0;
+                statement.a(4, isFromGroup3);
+                long id4 = _value8.getId();
+                statement.a(5, id4);
+                String welcomeCreateDate = ((TaggedHolder) this_clearAdapter.frameCallback).formatDate(_value8.getCreateDate());
+                statement.N(6, welcomeCreateDate);
+                String welcomeUpdateDate = ((TaggedHolder) this_clearAdapter.frameCallback).formatDate(_value8.getUpdateDate());
+                statement.N(7, welcomeUpdateDate);
+
+                break;
+        }
+    }
+
+    @Override
+    public final String j() {
+        switch (kind) {
+            case 0:
+                return "INSERT OR REPLACE INTO `activespreadsheet` (`spreadsheetId`,`spreadsheetTitle`,`lastSyncAt`,`id`,`createDate`,`updateDate`) VALUES (?,?,?,nullif(?, 0),?,?)";
+            case 1:
+                return "INSERT OR REPLACE INTO `menuconfig` (`id`,`appType`,`textStyle`,`minDelayInSecond`,`delayInSecond`,`replyTo`,`specificContactsOrGroupsCompareType`,`specificContactsOrGroups`,`ignoreContactsOrGroupsCompareType`,`ignoreContactsOrGroups`,`isSpecificTime`,`days`,`dayStartTime`,`dayEndTime`,`goPreviousMenuMessage`,`isGoToPreviousMenuMessage`,`goRootMenuMessage`,`isGoToRootMenuMessage`,`mainMenuMessage`,`isMainMenuMessage`,`hintMessage`,`isHintMessage`,`createDate`,`updateDate`,`pauseMenuType`,`pauseMenuTime`,`isResetMenuReply`,`resetMenuReplyTime`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            case 2:
+                return "INSERT OR REPLACE INTO `menureply` (`id`,`rootId`,`parentId`,`title`,`message`,`position`,`isActive`,`createDate`,`updateDate`) VALUES (?,?,?,?,?,?,?,?,?)";
+            case 3:
+                return "INSERT OR REPLACE INTO `menureplymessage` (`id`,`menuId`,`parentId`,`rootId`,`packageName`,`converName`,`groupName`,`isFromGroup`,`createDate`,`updateDate`) VALUES (?,?,?,?,?,?,?,?,?,?)";
+            case 4:
+                return "INSERT OR REPLACE INTO `receivemessage` (`packageName`,`converName`,`groupName`,`isFromGroup`,`messageType`,`messageText`,`time`,`id`,`createDate`,`updateDate`) VALUES (?,?,?,?,?,?,?,nullif(?, 0),?,?)";
+            case 5:
+                return "INSERT OR REPLACE INTO `replymessage` (`rmid`,`mrid`,`replymessageText`,`isFromGroup`,`id`,`createDate`,`updateDate`) VALUES (?,?,?,?,nullif(?, 0),?,?)";
+            case 6:
+                return "INSERT OR REPLACE INTO `spreadsheetmessage` (`rowId`,`spreadsheetId`,`receiveMessage`,`replyMessage`,`id`,`createDate`,`updateDate`) VALUES (?,?,?,?,nullif(?, 0),?,?)";
+            default:
+                return "INSERT OR REPLACE INTO `welcomeMessage` (`mrid`,`converName`,`packageName`,`isFromGroup`,`id`,`createDate`,`updateDate`) VALUES (?,?,?,?,nullif(?, 0),?,?)";
+        }
+    }
+
+}

@@ -1,0 +1,193 @@
+package app.filter
+
+import android.text.TextUtils
+import android.widget.Filter
+import android.widget.Filterable
+import app.adapter.ItemListAdapter
+import app.contacts.ContactFilterState
+import app.entry.ListEntry
+import com.prilavex.allautoresponder.models.MenuReplyModel
+import com.prilavex.allautoresponder.models.MessageRuleModel
+import com.prilavex.allautoresponder.models.TagModel
+import java.util.Locale
+
+/**
+ * Mode picks both the cast of source and the match rule: 0 is a prefix match on StringAdapter
+ * suggestions, 1 matches MenuReplyModel titles, 2 matches MessageRuleModel apps or messages, 3
+ * matches TagModel name or label, and any other value filters ContactFilterState entries. A source
+ * that doesn't fit its mode fails with ClassCastException.
+ */
+class ItemFilter(
+    val source: Filterable,
+    val mode: Int
+) : Filter() {
+
+    public override fun performFiltering(constraint: CharSequence?): Filter.FilterResults {
+        when (mode) {
+            0 -> {
+                return Filter.FilterResults().also {
+                    // A null or empty constraint leaves values null and count 0, so publishResults
+                    // returns early and the current suggestions stay shown.
+                    if (!TextUtils.isEmpty(constraint)) {
+                        val items = (source as StringAdapter).suggestions
+                        val finalItems = ArrayList<String>()
+                        for (item in items!!) {
+                            // Both sides are lowercased with the default locale, so "Ap" matches
+                            // "apple" but not "grape".
+                            if (item.lowercase(Locale.getDefault())
+                                    .startsWith(constraint.toString().lowercase(Locale.getDefault()))
+                            ) {
+                                finalItems.add(item)
+                            }
+                        }
+                        it.values = finalItems
+                        it.count = finalItems.size
+                    }
+                }
+            }
+
+            1 -> {
+                val source = source as ItemListAdapter
+                val filterResults = Filter.FilterResults()
+                // A null constraint throws here. An empty one restores the whole backup list, and
+                // that same list object is published.
+                if (constraint!!.isEmpty()) {
+                    filterResults.values = source.backupItems
+                } else {
+                    val newFilterItems = ArrayList<Any>()
+                    val filteredList: MutableList<MenuReplyModel> = ArrayList<MenuReplyModel>()
+                    source.backupItems!!.forEach { listItem ->
+                        val item = listItem as MenuReplyModel?
+                        if (item != null) {
+                            // The query is trimmed before matching, so "  hi " matches the title
+                            // "Say hi". Null entries and null titles never match.
+                            if (item.title != null && item.title?.contains(
+                                    constraint.toString().trim(),
+                                    ignoreCase = true
+                                ) == true
+                            ) {
+                                filteredList.add(item)
+                            }
+                        }
+                    }
+                    if (!filteredList.isEmpty()) newFilterItems.addAll(filteredList)
+                    filterResults.values = newFilterItems
+                }
+                return filterResults
+            }
+
+            2 -> {
+                val backupItems = (source as ItemListAdapter).backupItems
+                val filterResults = Filter.FilterResults()
+                if (constraint!!.isEmpty()) {
+                    filterResults.values = backupItems
+                } else {
+                    val newFilterItems = ArrayList<Any>()
+                    val filteredList = ArrayList<MessageRuleModel>()
+                    backupItems!!.forEach { listItem ->
+                        val item = listItem as MessageRuleModel?
+                        val apps = item?.apps
+                        val appString = apps?.joinToString(",")
+
+                        val messages = item?.messages
+                        val messageString = messages?.joinToString(",")
+
+                        // Apps are tried first and messages only if apps don't match, so a rule is
+                        // added at most once. Entries are joined with ",", so a query such as
+                        // "a,b" can match across two neighbouring entries.
+                        if (item != null && apps != null && appString != null && appString.contains(
+                                constraint.toString().trim(),
+                                ignoreCase = true
+                            )
+                        ) {
+                            filteredList.add(item)
+                        } else if (item != null && messages != null && messageString != null && messageString.contains(
+                                constraint.toString().trim(), ignoreCase = true
+                            )
+                        ) {
+                            filteredList.add(item)
+                        }
+                    }
+                    if (!filteredList.isEmpty()) newFilterItems.addAll(filteredList)
+                    filterResults.values = newFilterItems
+                }
+                return filterResults
+            }
+
+            3 -> {
+                val source = source as ItemListAdapter
+                val filterResults = Filter.FilterResults()
+                if (constraint!!.isEmpty()) {
+                    filterResults.values = source.backupItems
+                } else {
+                    val newFilterItems = ArrayList<Any?>()
+                    val filteredList: MutableList<TagModel?> = ArrayList<TagModel?>()
+                    source.backupItems!!.forEach { i ->
+                        val item = i as TagModel?
+                        if (item != null) {
+                            if ((item.name != null && item.name?.contains(
+                                    constraint.toString().trim(),
+                                    ignoreCase = true
+                                ) == true)
+                                || (item.label != null && item.label?.contains(
+                                    constraint.toString().trim(),
+                                    ignoreCase = true
+                                ) == true)
+                            ) {
+                                filteredList.add(item)
+                            }
+                        }
+                    }
+                    newFilterItems.addAll(filteredList)
+                    filterResults.values = newFilterItems
+                }
+                return filterResults
+            }
+
+            else -> {
+                val state = source as ContactFilterState
+                val filteredList = if (constraint!!.isEmpty()) {
+                    // Clearing the query shows every entry again and drops lastSelection.
+                    state.allEntries.also { state.lastSelection = null }
+                } else {
+                    // Unlike modes 1 to 3, the query is not trimmed here, so a trailing space
+                    // narrows the results.
+                    val lowerQuery = constraint.toString().lowercase(Locale.getDefault())
+                    val result = ArrayList<ListEntry>()
+                    for (entry in state.allEntries) {
+                        if (entry.name.lowercase(Locale.getDefault()).contains(lowerQuery)) {
+                            result.add(entry)
+                        }
+                    }
+                    result
+                }
+                // Only values is set here and in modes 1 to 3, never count. publishResults reads
+                // values alone.
+                return Filter.FilterResults().also { it.values = filteredList }
+            }
+        }
+    }
+
+    public override fun publishResults(constraint: CharSequence?, results: Filter.FilterResults) {
+        when (mode) {
+            0 -> {
+                val values = results.values ?: return
+                val stringAdapter = source as StringAdapter
+                stringAdapter.items = values as ArrayList<String?>
+                stringAdapter.notifyDataSetChanged()
+            }
+
+            1, 2, 3 -> {
+                // Results whose values are not a List leave the adapter unchanged.
+                val filteredItems = results.values as? List<Any?> ?: return
+                (source as ItemListAdapter).replaceItems(filteredItems)
+            }
+
+            else -> {
+                val state = source as ContactFilterState
+                state.visibleEntries = results.values as MutableList<ListEntry>
+                state.notifyDataSetChanged()
+            }
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package app.normemex.adapters
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.chip.Chip
+import com.prilavex.allautoresponder.models.TagModel
+import com.prilavex.allautoresponder.widgets.SocialEditText
+import extensions.UiExtensions
+import ui.UiUtils
+import viewbinding.ChildLayoutBinding
+import viewbinding.ChildViewBinding
+import viewbinding.EditRowBinding
+import viewbinding.ViewFinder
+
+/**
+ * type selects the row kind: 0 tag chips, 1 paired text rows, anything else app icons. The
+ * single-argument constructor leaves items unset, so reading it before assignment throws
+ * UninitializedPropertyAccessException.
+ */
+class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+    val type: Int
+    lateinit var items: ArrayList<Any?>
+    var data: Any? = null
+
+    constructor(type: Int) {
+        this.type = type
+    }
+
+    /**
+     * data holds the Context used to look up installed apps and their icons.
+     */
+    constructor(context: Context?, selectedAppsList: ArrayList<Any?>) {
+        type = 2
+        data = context
+        items = selectedAppsList
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        when (type) {
+            0 -> {
+                // Each required view found missing throws NullPointerException naming its resource
+                // id.
+                val view = UiUtils.inflate(parent, 2131558673)
+                val chip = ViewFinder.find(2131362149, view) as Chip?
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: ".concat(view.resources.getResourceName(2131362149))
+                    )
+                val layout = view as LinearLayout
+                val binding = ChildViewBinding(11, layout, chip)
+                return SimpleTextHolder(
+                    this,
+                    binding
+                )
+            }
+            1 -> {
+                val view = UiUtils.inflate(parent, 2131558632)
+                // Id of the view that is looked up last, reported if it is missing
+                var missingId = 2131362302
+                val firstText = ViewFinder.find(2131362302, view) as SocialEditText?
+                if (firstText != null) {
+                    missingId = 2131362323
+                    val secondText = ViewFinder.find(2131362323, view) as SocialEditText?
+                    if (secondText != null) {
+                        missingId = 2131362462
+                        val icon = ViewFinder.find(2131362462, view) as AppCompatImageView?
+                        if (icon != null) {
+                            val layout = view as RelativeLayout
+                            val binding = EditRowBinding(layout, firstText, secondText, icon, 2)
+                            return TextItemHolder(
+                                this,
+                                binding
+                            )
+                        }
+                    }
+                }
+                // Reached when any of the three views is missing. missingId then holds the first
+                // id not found.
+                throw NullPointerException(
+                    "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+                )
+            }
+            else -> {
+                val view = UiUtils.inflate(parent, 2131558655)
+                val layout = view as ConstraintLayout
+                val icon = ViewFinder.find(2131362464, view) as AppCompatImageView?
+                    ?: throw NullPointerException(
+                        "Missing required view with ID: ".concat(view.resources.getResourceName(2131362464))
+                    )
+                val binding = ChildLayoutBinding(11, layout, icon)
+                return CheckRowHolder(
+                    this,
+                    binding
+                )
+            }
+        }
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (type) {
+            0 -> {
+                val simpleHolder = holder as SimpleTextHolder
+                val model = items.get(position) as TagModel
+                val adapter = simpleHolder.adapter
+                val binding = simpleHolder.binding
+                (binding.child as Chip).setText(model.label())
+                (binding.child as Chip).setOnClickListener(RuleClickListener(adapter, position, 0))
+            }
+            1 -> {
+                val textHolder = holder as TextItemHolder
+                val binding = textHolder.binding
+                // The position is kept in view tags so that click and text handlers know which
+                // entry the row edits. Rebinding a recycled row overwrites these tags.
+                textHolder.itemView.tag = position
+                val items = this.items
+                // The last row gets the "add" tag and the others "remove", and RuleClickListener
+                // branches on that string. With one entry, that row can only add.
+                if (position == items.size - 1) {
+                    val icon = binding.actionIcon as AppCompatImageView
+                    icon.setImageDrawable(ContextCompat.getDrawable(icon.context, 2131231234))
+                    (binding.actionIcon as AppCompatImageView).tag = "add"
+                } else {
+                    val icon = binding.actionIcon as AppCompatImageView
+                    icon.setImageDrawable(ContextCompat.getDrawable(icon.context, 2131231304))
+                    (binding.actionIcon as AppCompatImageView).tag = "remove"
+                }
+                val icon = binding.actionIcon as AppCompatImageView
+                val secondText = binding.secondaryText as SocialEditText
+                val firstText = binding.primaryText as SocialEditText
+                icon.setOnClickListener(RuleClickListener(this, position, 1))
+                firstText.setText(items.get(position) as CharSequence?)
+                // data must be an ArrayList at least as long as items. Row i shows items[i] and
+                // data[i].
+                secondText.setText((data as ArrayList<*>).get(position) as CharSequence?)
+                firstText.tag = position
+                secondText.tag = position
+                // Moves the cursor to the end of both fields on the last row. For example, text
+                // "Hi" gives selection 2.
+                if (position == items.size - 1) {
+                    firstText.setSelection(UiExtensions.textOf(firstText).length)
+                    secondText.setSelection(UiExtensions.textOf(secondText).length)
+                }
+            }
+            else -> {
+                val rowHolder = holder as CheckRowHolder
+                val packageName = items.get(position) as String
+                val binding = rowHolder.binding
+                val adapter = rowHolder.adapter
+                try {
+                    // getApplicationInfo serves only as an installed check. It throws
+                    // NameNotFoundException for a missing package, which leads to the placeholder
+                    // and an early return.
+                    val context = try {
+                        val appContext = adapter.data as Context
+                        appContext.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
+                        appContext
+                    } catch (e: Exception) {
+                        // App not installed: show the placeholder icon
+                        (binding.child as AppCompatImageView).setImageDrawable(
+                            ContextCompat.getDrawable(adapter.data as Context, 2131231235)
+                        )
+                        return
+                    }
+                    // If loading the icon fails, the row keeps whatever drawable it had before.
+                    val applicationIcon = context.packageManager.getApplicationIcon(packageName)
+                    (binding.child as AppCompatImageView).setImageDrawable(applicationIcon)
+                } catch (e: Exception) {
+                }
+            }
+        }
+    }
+}

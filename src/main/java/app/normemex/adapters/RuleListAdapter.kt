@@ -1,0 +1,156 @@
+package app.normemex.adapters
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.base.PagingAdapter
+import com.google.android.material.textview.MaterialTextView
+import com.prilavex.allautoresponder.models.MessageRuleModel
+import com.prilavex.allautoresponder.models.SpreadSheetMessageModel
+import databinding.QuadViewBinding
+import databinding.TripleViewBinding
+import extensions.inflate
+import spreadsheet.SpreadSheetItemHolder
+import views.ViewLookup
+
+/**
+ * Mode is fixed at construction: viewType 0 shows MessageRuleModel rows, and any other value shows
+ * SpreadSheetMessageModel rows. Only mode 1 passes true to PagingAdapter.
+ */
+class RuleListAdapter private constructor(val viewType: Int, val items: ArrayList<Any>) :
+    PagingAdapter<Any>(items, viewType == 1) {
+
+    constructor(viewType: Int) : this(viewType, ArrayList())
+
+    /**
+     * A row is bound only when its holder matches the mode. Other holders, such as those built by
+     * the base class for row type 101, are left as they are.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when(viewType) {
+            0 -> {
+                if(holder is RuleItemHolder) {
+                    // The nullable cast lets a null slot skip binding. An item of the other model
+                    // type throws ClassCastException.
+                    val item = items[position] as MessageRuleModel?
+                    if (item != null) {
+                        with(holder.binding) {
+                            (second as AppCompatTextView).text = item.messages.joinToString(", ")
+                            (third as AppCompatTextView).text = item.replies.joinToString(", ")
+                            (first as AppCompatImageView).isSelected = item.isActive
+                        }
+                    }
+                }
+
+            }
+            else -> {
+                if(holder is SpreadSheetItemHolder) {
+
+                    val item = items[position] as SpreadSheetMessageModel?
+                    if (item != null) {
+                        with(holder.binding) {
+                            (first as MaterialTextView).text = item.message
+                            (second as MaterialTextView).text = item.reply
+                        }
+                    }
+
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        // This branches on the adapter mode in this.viewType, not on the row type passed in. The
+        // parameter only decides whether the base class builds the row.
+        return when(this.viewType) {
+            0 -> {
+                // Row type 101 is built by PagingAdapter, and every other row type becomes a
+                // RuleItemHolder.
+                if (viewType != 101) {
+                    val view: View = parent.inflate(2131558653)
+                    val layout = view as ConstraintLayout
+                    // missingId is set before each lookup, so the exception names the first view
+                    // that is absent. All six views must exist, including the two that are checked
+                    // but not kept in the binding.
+                    var missingId = 2131362461
+                    val selectedView = ViewLookup.findById(2131362461, view) as AppCompatImageView?
+                    if (selectedView != null) {
+                        missingId = 2131362465
+                        if (ViewLookup.findById(2131362465, view) as AppCompatImageView? != null) {
+                            missingId = 2131363042
+                            val messagesView = ViewLookup.findById(2131363042, view) as AppCompatTextView?
+                            if (messagesView != null) {
+                                missingId = 2131363043
+                                if (ViewLookup.findById(2131363043, view) as AppCompatTextView? != null) {
+                                    missingId = 2131363050
+                                    val repliesView = ViewLookup.findById(2131363050, view) as AppCompatTextView?
+                                    if (repliesView != null) {
+                                        missingId = 2131363052
+                                        if (ViewLookup.findById(2131363052, view) as AppCompatTextView? != null) {
+                                            val binding = TripleViewBinding(layout, selectedView, messagesView, repliesView, 3)
+                                            return RuleItemHolder(binding)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    // Reached only when one of the lookups returned null.
+                    throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+                }
+                super.onCreateViewHolder(parent, viewType)
+            }
+            else -> {
+                if (viewType != 101) {
+                    val view: View = parent.inflate(2131558662)
+                    // Same first-absent reporting as above. All eight views must exist, though the
+                    // two layouts and three guidelines are only checked, not bound.
+                    var missingId = 2131362181
+                    if (ViewLookup.findById(2131362181, view) as ConstraintLayout? != null) {
+                        missingId = 2131362186
+                        if (ViewLookup.findById(2131362186, view) as ConstraintLayout? != null) {
+                            // The root is cast only after both inner layouts are found. A root
+                            // that is not a ConstraintLayout throws ClassCastException rather than
+                            // the missing-view error.
+                            val layout = view as ConstraintLayout
+                            missingId = 2131362400
+                            if (ViewLookup.findById(2131362400, view) as Guideline? != null) {
+                                missingId = 2131362402
+                                if (ViewLookup.findById(2131362402, view) as Guideline? != null) {
+                                    missingId = 2131362406
+                                    if (ViewLookup.findById(2131362406, view) as Guideline? != null) {
+                                        missingId = 2131363038
+                                        val messageView = ViewLookup.findById(2131363038, view) as MaterialTextView?
+                                        if (messageView != null) {
+                                            missingId = 2131363050
+                                            val replyView = ViewLookup.findById(2131363050, view) as MaterialTextView?
+                                            if (replyView != null) {
+                                                missingId = 2131363110
+                                                val firstView = ViewLookup.findById(2131363110, view)
+                                                if (firstView != null) {
+                                                    missingId = 2131363111
+                                                    val secondView = ViewLookup.findById(2131363111, view)
+                                                    if (secondView != null) {
+                                                        val binding = QuadViewBinding(layout, messageView, replyView, firstView, secondView, 8)
+                                                        return SpreadSheetItemHolder(binding)
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                    throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+                }
+                super.onCreateViewHolder(parent, viewType)
+            }
+        }
+    }
+
+}

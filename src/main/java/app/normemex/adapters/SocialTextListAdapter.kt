@@ -1,0 +1,75 @@
+package app.normemex.adapters
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.prilavex.allautoresponder.widgets.SocialEditText
+import databinding.EditTextRowBinding
+import extensions.inflate
+import util.stringValue
+import views.ViewLookup
+
+class SocialTextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * Must be assigned before any count or bind call, because an unset lateinit throws. Every
+     * element must be a CharSequence.
+     */
+    lateinit var items: ArrayList<Any>
+
+    override fun onBindViewHolder(h: RecyclerView.ViewHolder, p: Int) {
+        val holder = h as SocialTextHolder
+        val binding = holder.binding
+        holder.itemView.tag = p
+
+        // The last row gets the add action and every earlier row gets remove, and the tag string
+        // tells them apart. With 3 items, rows 0 and 1 get remove and row 2 gets add.
+        if(p == (items.size - 1)) {
+            val actionButton = binding.second as AppCompatImageView
+            actionButton.setImageDrawable(ContextCompat.getDrawable(actionButton.context, 2131231234))
+            (binding.second as AppCompatImageView).tag = "add"
+        }else {
+            val actionButton = binding.second as AppCompatImageView
+            actionButton.setImageDrawable(ContextCompat.getDrawable(actionButton.context, 2131231304))
+            (binding.second as AppCompatImageView).tag = "remove"
+        }
+
+        val actionButton: View = binding.second as AppCompatImageView
+        val editText = binding.first as SocialEditText
+        // p is captured at bind time, so the listener keeps this bind's position.
+        actionButton.setOnClickListener(RuleClickListener(this, p, 2))
+
+        editText.setText(items[p] as CharSequence)
+        editText.tag = p
+
+        if(p == (items.size - 1))  {
+            // Puts the cursor at the end of the last row's text.
+            editText.setSelection(editText.stringValue().length)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view: View = parent.inflate(2131558650)
+        var missingId = 2131362312
+        val editText = ViewLookup.findById(2131362312, view) as SocialEditText?
+        if (editText != null) {
+            missingId = 2131362462
+            val actionButton = ViewLookup.findById(2131362462, view) as AppCompatImageView?
+            if (actionButton != null) {
+                val layout = view as RelativeLayout
+                val binding = EditTextRowBinding(layout, 5, editText, actionButton)
+                return SocialTextHolder(this, binding)
+            }
+        }
+        // Names the first of the two views that was not found.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+}

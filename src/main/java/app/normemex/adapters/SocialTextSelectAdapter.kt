@@ -1,0 +1,78 @@
+package app.normemex.adapters
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import com.prilavex.allautoresponder.widgets.SocialEditText
+import databinding.EditTextItemBinding
+import extensions.inflate
+import util.stringValue
+import views.ViewLookup
+
+class SocialTextSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * Must be assigned before any count or bind call, because an unset lateinit throws. Every
+     * element must be a CharSequence.
+     */
+    lateinit var items: ArrayList<Any>
+    /**
+     * Set by FocusTagListener type 1 from the focused view's tag, and starts at row 0.
+     */
+    var selectedPosition = 0
+
+    override fun onBindViewHolder(h: RecyclerView.ViewHolder, p: Int) {
+        val holder = h as SocialTextSelectHolder
+        val binding = holder.binding
+        holder.itemView.tag = p
+
+        // The last row gets the add action and all others get remove, and the tag string tells
+        // them apart. With 2 items, row 0 gets remove and row 1 gets add.
+        if(p == (items.size - 1)) {
+            val actionButton = binding.second as AppCompatImageView
+            actionButton.setImageDrawable(ContextCompat.getDrawable(actionButton.context, 2131231234))
+            (binding.second as AppCompatImageView).tag = "add"
+        }else {
+            val actionButton = binding.second as AppCompatImageView
+            actionButton.setImageDrawable(ContextCompat.getDrawable(actionButton.context, 2131231304))
+            (binding.second as AppCompatImageView).tag = "remove"
+        }
+
+        val actionButton: View = binding.second as AppCompatImageView
+        val editText = binding.first as SocialEditText
+        // p is captured at bind time, so the listener keeps this bind's position.
+        actionButton.setOnClickListener(RuleClickListener(this, p, 3))
+
+        editText.setText(items[p] as CharSequence)
+        editText.tag = p
+
+        if(p == (items.size - 1))  {
+            editText.setSelection(editText.stringValue().length)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view: View = parent.inflate(2131558651)
+        var missingId = 2131362314
+        val editText = ViewLookup.findById(2131362314, view) as SocialEditText?
+        if (editText != null) {
+            missingId = 2131362462
+            val actionButton = ViewLookup.findById(2131362462, view) as AppCompatImageView?
+            if (actionButton != null) {
+                val layout = view as RelativeLayout
+                val binding = EditTextItemBinding(layout, 5, editText, actionButton)
+                return SocialTextSelectHolder(this, binding)
+            }
+        }
+        // Names the first of the two views that was not found.
+        throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    override fun getItemCount(): Int {
+        return items.size
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.normemex.viewmodel
+
+import app.normemex.state.Success
+import com.prilavex.allautoresponder.models.TagModel
+
+/** Fetches a tag by [id], posts it and refreshes the tags. */
+internal suspend fun TagViewModel.runFetchTagJob(id: String) {
+        val model: TagModel = tagRepository.tagDao.getTag(id)
+        tagDetail.i(Success(model))
+        // Tags are refreshed only after the detail is posted.
+        refreshTags()
+    }

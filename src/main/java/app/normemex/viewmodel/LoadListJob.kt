@@ -1,0 +1,10 @@
+package app.normemex.viewmodel
+
+import app.normemex.state.Success
+
+/** Posts all tags from the DAO to [TagViewModel.tags]. */
+internal suspend fun TagViewModel.runLoadListJob() {
+        val list = tagRepository.tagDao.getAllTags()
+        // An empty list is still posted as Success.
+        tags.i(Success(list))
+    }

@@ -1,0 +1,31 @@
+package app.notification.reply
+
+import android.service.notification.StatusBarNotification
+
+import app.autoreply.MenuReplyCallback
+
+import app.reply.AppSettings
+
+import com.prilavex.allautoresponder.models.ReceiveMessageModel
+import com.prilavex.allautoresponder.notification.NotificationService
+
+class NotificationReplyForcedTask(
+    val service: NotificationService,
+    val model: ReceiveMessageModel,
+    val notification: StatusBarNotification
+) {
+
+    // Same as NotificationReplyTask, but passes true to the auto-reply handler.
+    suspend fun run() {
+     // Both settings are read on every run, so a changed toggle applies from the next
+     // notification.
+     if (service.getSettings().prefs.getBoolean("isautoreplyenable", true)) {
+            // Passing true is the only difference; the settings checks match
+            // NotificationReplyTask.
+            AppSettings.autoReplyHandler.processNotification(model, notification, true)
+        } else
+        if(service.getSettings().prefs.getBoolean("ismenureplyenable", false)) {
+            MenuReplyCallback.handler.handleNotification(model, notification)
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.notification.reply
+
+import android.service.notification.StatusBarNotification
+
+import app.autoreply.MenuReplyCallback
+
+import app.reply.AppSettings
+
+import com.prilavex.allautoresponder.models.ReceiveMessageModel
+import com.prilavex.allautoresponder.notification.NotificationService
+
+class NotificationReplyTask(
+    val service: NotificationService,
+    val model: ReceiveMessageModel,
+    val notification: StatusBarNotification
+) {
+
+    // Auto reply takes precedence; menu reply is only tried when auto reply is off.
+    suspend fun run(){
+        // The defaults differ: an unset auto-reply key counts as enabled and an unset menu-reply
+        // key as disabled, so auto reply runs until turned off.
+        if (service.getSettings().prefs.getBoolean("isautoreplyenable", true)) {
+            // Passing false is the only difference from NotificationReplyForcedTask.
+            AppSettings.autoReplyHandler.processNotification(model, notification, false)
+        } else
+            if(service.getSettings().prefs.getBoolean("ismenureplyenable", false)) {
+                MenuReplyCallback.handler.handleNotification(model, notification)
+            }
+    }
+}

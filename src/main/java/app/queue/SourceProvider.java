@@ -1,0 +1,10 @@
+package app.queue;
+
+import app.stream.Source;
+
+/**
+ * Gives access to a Source.
+ */
+public interface SourceProvider {
+    Source getSource();
+}

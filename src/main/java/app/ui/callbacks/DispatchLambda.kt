@@ -1,0 +1,430 @@
+package app.ui.callbacks
+
+import ads.AdError
+import ads.AdManager
+import ads.AdShowCallback
+import android.view.View
+import android.widget.Toast
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.compat.TaggedHolder
+import app.database.FactoryPool
+import app.di.appModule
+import app.di.viewModelModule
+import app.reply.GeminiReplier
+import app.room.BannerManager
+import app.ui.base.SpacingItemDecoration
+import app.ui.host.AppListHost
+import app.utils.textValue
+import com.google.ai.client.generativeai.type.GenerationConfig
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.install.model.AppUpdateType
+import com.prilavex.allautoresponder.AppAllNormeMex
+import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.models.SpreadSheetMessageModel
+import com.prilavex.allautoresponder.ui.MainActivity
+import com.prilavex.allautoresponder.ui.analytic.ChatMessageHistoryFragment
+import com.prilavex.allautoresponder.ui.analytic.MessageHistoryFragment
+import com.prilavex.allautoresponder.ui.apps.SelectAppsActivity
+import com.prilavex.allautoresponder.ui.menureply.CreateMenuReplyFragment
+import com.prilavex.allautoresponder.ui.menureply.CreateSubMenuReplyFragment
+import com.prilavex.allautoresponder.ui.menureply.MenuReplyDetailFragment
+import com.prilavex.allautoresponder.ui.splash.SplashActivity
+import com.prilavex.allautoresponder.ui.spreadsheet.ManageSpreadsheetFragment
+import com.prilavex.allautoresponder.ui.spreadsheet.ViewSpreadsheetFragment
+import com.prilavex.allautoresponder.ui.spreadsheet.dialog.CreateSpreadsheetBottomSheetDialog
+import com.prilavex.allautoresponder.utils.WrapContentLinearLayoutManager
+import java.io.IOException
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.KoinApplication
+import org.koin.core.logger.Level
+
+/**
+ * One Function1 serves many callbacks. kind picks the branch, and target is the captured receiver,
+ * cast to the type that branch expects; a mismatched pair throws ClassCastException. Any kind
+ * above 27 falls through to the AppListAdapter branch.
+ */
+class DispatchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
+
+    @Suppress("UNUSED_PARAMETER")
+    constructor(host: AppListHost, adapter: AppListAdapter) : this(adapter, 28)
+
+    override fun invoke(p1: Any?): Any? = when (kind) {
+        0 -> {
+            val f = target as CreateMenuReplyFragment
+            val description = p1 as String
+
+            // If the binding is gone, the preview is left untouched.
+            f.binding?.preview?.previewText?.let { textView ->
+                val prefix = f.binding?.messageInput?.textValue()
+                // The preview shows the typed message first and the description on the next line.
+                textView.text = "$prefix\n$description"
+            }
+            Unit
+        }
+
+        1 -> {
+            val f = target as CreateSubMenuReplyFragment
+            val description = p1 as String
+
+            f.binding?.preview?.previewText?.let { textView ->
+                val prefix = f.binding?.messageInput?.textValue()
+                textView.text = "$prefix\n$description"
+            }
+            Unit
+        }
+
+        2 -> {
+            val self = target as MenuReplyDetailFragment
+            val rv = p1 as RecyclerView
+            val margin = rv.resources.getDimension(R.dimen.list_padding_top).toInt()
+            // Lets rows scroll through the padding instead of being clipped at it.
+            rv.clipToPadding = false
+            rv.setPadding(0, margin, 0, margin)
+            rv.addItemDecoration(SpacingItemDecoration(0))
+            rv.layoutManager = LinearLayoutManager(self.requireActivity(), RecyclerView.VERTICAL, false)
+            rv.adapter = self.adapter
+            Unit
+        }
+
+        3 -> {
+            val self = target as C0.k_2
+            val entry = p1 as A0.j
+            C0.f_2(0, self, entry)
+        }
+
+        4 -> (target as I5.j).b(p1 as Int)
+
+        5 -> {
+            val self = target as SplashActivity
+            // The error details are not used; only whether a banner is already loaded decides the
+            // path.
+            p1 as AdError
+
+            // Go on at once when a banner is ready, otherwise after a short delay
+            if ((self.viewModel.adState.value as BannerManager).bannerAd != null) {
+                self.launchRunnable.run()
+            } else {
+                // 3000 ms; both paths run the same launchRunnable.
+                self.handler.postDelayed(self.launchRunnable, 3000L)
+            }
+            Unit
+        }
+
+        6 -> {
+            val self = target as ManageSpreadsheetFragment
+            val lv = p1 as RecyclerView
+            val margin = lv.resources.getDimension(R.dimen.spacing_default).toInt()
+            lv.clipToPadding = false
+            lv.setPadding(0, margin, 0, margin)
+            lv.addItemDecoration(SpacingItemDecoration(
+                lv.resources.getDimension(R.dimen.spacing_default).toInt()
+            ))
+            // The list's own size does not depend on adapter content, so item changes skip a full
+            // relayout of the view.
+            lv.setHasFixedSize(true)
+            lv.layoutManager = LinearLayoutManager(self.requireActivity(), RecyclerView.VERTICAL, true).apply { stackFromEnd = true }
+            lv.adapter = self.adapter
+            Unit
+        }
+
+        7 -> {
+            val self = target as ViewSpreadsheetFragment
+            val lv = p1 as RecyclerView
+            val margin = lv.resources.getDimension(R.dimen.spacing_default).toInt()
+            lv.clipToPadding = false
+            lv.setPadding(0, margin, 0, margin)
+            lv.addItemDecoration(SpacingItemDecoration(
+                lv.resources.getDimension(R.dimen.item_spacing).toInt()
+            ))
+            lv.setHasFixedSize(true)
+            // The constructor asks for reverseLayout = true, but this block resets it to false, so
+            // rows run top-down in adapter order.
+            lv.layoutManager = LinearLayoutManager(self.requireActivity(), RecyclerView.VERTICAL, true).apply {
+                stackFromEnd = false
+                reverseLayout = false
+            }
+            lv.adapter = self.adapter
+            Unit
+        }
+
+        8 -> {
+            val self = target as AdManager
+            val item = p1 as AdManager
+            // True when both entries share an adviewObjectId; the rest of the two objects is not
+            // compared.
+            item.adviewObjectId == self.adviewObjectId
+        }
+
+        9 -> {
+            val self = target as AdShowCallback
+            val item = p1 as AdShowCallback
+            // True when both callbacks share an id.
+            item.id == self.id
+        }
+
+        10 -> {
+            val self = target as CreateSpreadsheetBottomSheetDialog
+            // The state may be null; like Idle and Loading, it only restores the content view.
+            val viewStatus = p1 as OperationState<out Any?>?
+            try {
+                // The loading view is hidden for every state, including null, before the result is
+                // shown.
+                self.binding?.loadingView?.visibility = View.GONE
+                self.binding?.contentView?.visibility = View.VISIBLE
+
+                when (viewStatus) {
+                    is OperationState.Success -> {
+                        DialogBuilder.showAlertDialog(
+                            self.requireContext(),
+                            R.string.dialog_message_command_created_success,
+                            R.string.dialog_title_command_created_success,
+                            false,
+                            R.string.lbl_done_caps,
+                            PositiveDialogAction(self, 4),
+                            null,
+                            null,
+                            true
+                        )
+                    }
+                    is OperationState.Error -> {
+                        Toast.makeText(self.context, viewStatus.message, Toast.LENGTH_SHORT).show()
+                    }
+                    is OperationState.Idle -> {}
+                    is OperationState.Loading -> {}
+                    null -> {}
+                }
+            } catch (e: Exception) {}
+            Unit
+        }
+
+        11 -> {
+            val callable = target as X3.f_2
+            p1 as X0.a_2
+            // The connection argument is ignored; the call's result is returned as-is.
+            callable.call()
+        }
+
+        12 -> {
+            val self = target as C.m_2
+            val db = p1 as Y0.a_2
+            self.g = db
+            Unit
+        }
+
+        13 -> {
+            val self = target as O0.x_2
+            val config = p1 as O0.a_2
+            self.f(config)
+        }
+
+        14 -> {
+            val self = target as Function0<*>
+            p1 as X0.a_2
+            // The argument is ignored; the result of the wrapped function is returned.
+            self.invoke()
+        }
+
+        15 -> {
+            val self = target as AppAllNormeMex
+            val koinApplication = p1 as KoinApplication
+            koinApplication.androidLogger(Level.INFO)
+            // The application itself is registered as the Android context for the modules'
+            // definitions.
+            koinApplication.androidContext(self)
+            koinApplication.modules(listOf(appModule, viewModelModule))
+            Unit
+        }
+
+        16 -> {
+            val self = target as MainActivity
+            val appUpdateInfo = p1 as AppUpdateInfo
+            // Play Core's UPDATE_AVAILABLE (2) with flexible updates allowed starts the flexible
+            // flow; otherwise an install status of DOWNLOADED (11) finishes an update that has
+            // already been fetched.
+            if (appUpdateInfo.updateAvailability() == 2 && appUpdateInfo.isUpdateTypeAllowed(
+                    AppUpdateType.FLEXIBLE)) {
+                self.appUpdateManager?.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, self, 6)
+            } else if (appUpdateInfo.installStatus() == 11) {
+                self.appUpdateManager?.completeUpdate()
+            }
+            Unit
+        }
+
+        17 -> {
+            val serializer = target as W5.e_2
+            val builder = p1 as Y5.a_2
+            Y5.a_2.a(builder, "type", a6.q0_2.b)
+            Y5.a_2.a(
+                builder, "value",
+                j0.a_2.d(
+                    "kotlinx.serialization.Polymorphic<" + (serializer.a as kotlin.jvm.internal.d_2).f() + ">",
+                    Y5.j.i, emptyArray<Y5.g_2>()
+                )
+            )
+            Unit
+        }
+
+        18 -> {
+            val descriptor = target as Y5.h_2
+            val index = p1 as Int
+            // Builds "name: description" for one element; an index outside the arrays throws.
+            descriptor.e[index] + ": " + descriptor.f[index].g()
+        }
+
+        19 -> {
+            val self = target as FactoryPool
+            val connection = p1 as X0.a_2
+            val converters = self.converters as TaggedHolder
+            val statement = connection.I("SELECT * FROM spreadsheetmessage")
+            val list = try {
+                val rowIdIndex = l1.E.r(statement, "rowId")
+                val spreadsheetIdIndex = l1.E.r(statement, "spreadsheetId")
+                val receiveMessageIndex = l1.E.r(statement, "receiveMessage")
+                val replyMessageIndex = l1.E.r(statement, "replyMessage")
+                val idIndex = l1.E.r(statement, "id")
+                val createDateIndex = l1.E.r(statement, "createDate")
+                val updateDateIndex = l1.E.r(statement, "updateDate")
+                val result = ArrayList<SpreadSheetMessageModel>()
+                while (statement.G()) {
+                    val model = SpreadSheetMessageModel()
+                    // Text columns that are SQL NULL become null fields rather than empty strings.
+                    model.rowId = if (statement.isNull(rowIdIndex)) null else statement.getText(rowIdIndex)
+                    model.spreadsheetId = if (statement.isNull(spreadsheetIdIndex)) null else statement.getText(spreadsheetIdIndex)
+                    model.receiveMessage = if (statement.isNull(receiveMessageIndex)) null else statement.getText(receiveMessageIndex)
+                    model.replyMessage = if (statement.isNull(replyMessageIndex)) null else statement.getText(replyMessageIndex)
+                    // The id column is read as a long without a null check.
+                    model.id = statement.getLong(idIndex)
+                    // Date columns go through the converter as text, and a null column passes null
+                    // to toDate.
+                    model.createDate = converters.toDate(if (statement.isNull(createDateIndex)) null else statement.getText(createDateIndex))
+                    model.updateDate = converters.toDate(if (statement.isNull(updateDateIndex)) null else statement.getText(updateDateIndex))
+                    result.add(model)
+                }
+                result
+            } finally {
+                statement.close()
+            }
+            list
+        }
+
+        20 -> {
+            val descriptor = target as a6.d0
+            val index = p1 as Int
+            // Builds "name: description" for one element; an index outside the range throws.
+            descriptor.e[index] + ": " + descriptor.d(index).g()
+        }
+
+        21 -> {
+            val serializer = target as a6.r0_2
+            val builder = p1 as Y5.a_2
+            Y5.a_2.a(builder, "first", serializer.a.descriptor)
+            Y5.a_2.a(builder, "second", serializer.b.descriptor)
+            Y5.a_2.a(builder, "third", serializer.c.descriptor)
+            Unit
+        }
+
+        22 -> {
+            val cache = target as g6.h_2
+            p1 as IOException
+            cache.k = true
+            Unit
+        }
+
+        23 -> {
+            val self = target as GeminiReplier
+            val builder = p1 as GenerationConfig.Builder
+            val rule = self.rule
+
+            // Each setting is kept as text, so blank or non-numeric input sets that builder field
+            // to null instead of failing.
+            builder.temperature = rule.temperature.toFloatOrNull()
+
+            builder.topK = rule.topK.toIntOrNull()
+
+            builder.topP = rule.topP.toFloatOrNull()
+
+            builder.maxOutputTokens = rule.maxOutputTokens.toIntOrNull()
+
+            Unit
+        }
+
+        24 -> {
+            val collection = target as AbstractCollection<*>
+            // A collection that holds itself prints a placeholder here instead of calling its own
+            // toString again, which would recurse without end.
+            if (p1 === collection) "(this Collection)" else p1.toString()
+        }
+
+        25 -> {
+            val self = target as ChatMessageHistoryFragment
+            val lv = p1 as RecyclerView
+            val pad = lv.resources.getDimension(R.dimen.spacing_default).toInt()
+            lv.clipToPadding = false
+            lv.setPadding(0, pad, 0, pad)
+            lv.addItemDecoration(SpacingItemDecoration(
+                lv.resources.getDimension(R.dimen.spacing_default).toInt()
+            ))
+            lv.setHasFixedSize(true)
+            // The layout manager is also kept on the fragment, so it can be reached after this
+            // setup.
+            self.layoutManager = WrapContentLinearLayoutManager(self.requireActivity(), RecyclerView.VERTICAL, false)
+            lv.layoutManager = self.layoutManager
+            lv.adapter = self.adapter
+            Unit
+        }
+
+        26 -> {
+            val self = target as MessageHistoryFragment
+            val lv = p1 as RecyclerView
+            val pad = lv.resources.getDimension(R.dimen.spacing_default).toInt()
+            lv.clipToPadding = false
+            lv.setPadding(0, pad, 0, pad)
+            lv.addItemDecoration(SpacingItemDecoration(
+                lv.resources.getDimension(R.dimen.spacing_default).toInt()
+            ))
+            lv.setHasFixedSize(true)
+            self.layoutManager = WrapContentLinearLayoutManager(self.requireActivity(), RecyclerView.VERTICAL, false)
+            lv.layoutManager = self.layoutManager
+            lv.adapter = self.adapter
+            Unit
+        }
+
+        27 -> {
+            val self = target as SelectAppsActivity
+            val lv = p1 as RecyclerView
+            val padTop = lv.resources.getDimension(R.dimen.list_padding_top).toInt()
+            val padBottom = lv.resources.getDimension(R.dimen.list_bottom_extra).toInt()
+            lv.clipToPadding = false
+            // Top and bottom padding come from different dimensions.
+            lv.setPadding(0, padTop, 0, padBottom)
+            lv.addItemDecoration(SpacingItemDecoration(
+                lv.resources.getDimension(R.dimen.spacing_default).toInt()
+            ))
+            lv.setHasFixedSize(true)
+            // reverseLayout is true, so item 0 sits at the bottom.
+            lv.layoutManager = LinearLayoutManager(self, RecyclerView.VERTICAL, true)
+            lv.adapter = self.adapter
+            Unit
+        }
+
+        else -> {
+            val self = target as AppListAdapter
+            val lv = p1 as RecyclerView
+            // Only bottom padding is applied, taken from list_padding_top.
+            val padBottom = lv.resources.getDimension(R.dimen.list_padding_top).toInt()
+            lv.clipToPadding = false
+            lv.setPadding(0, 0, 0, padBottom)
+            lv.addItemDecoration(SpacingItemDecoration(
+                lv.resources.getDimension(R.dimen.spacing_default).toInt()
+            ))
+            // The context comes from the list itself, because the target here is the adapter.
+            lv.layoutManager = LinearLayoutManager(lv.context, RecyclerView.VERTICAL, true).apply {
+                stackFromEnd = true
+            }
+            lv.adapter = self
+            Unit
+        }
+    }
+}

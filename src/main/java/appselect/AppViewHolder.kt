@@ -1,0 +1,55 @@
+package appselect
+
+import android.content.Context
+import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
+import android.widget.TextView
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+
+import com.prilavex.allautoresponder.models.AppModel
+import com.prilavex.allautoresponder.ui.apps.SelectAppsActivity
+
+import compat.ContextHelper
+import databinding.RowBinding
+import listeners.ItemClickListener
+
+class AppViewHolder(
+@JvmField val adapter: AppListAdapter,
+@JvmField val binding: RowBinding): RecyclerView.ViewHolder(binding.rootView as ConstraintLayout) {
+    /**
+     * The switch is checked exactly when the package is in the adapter's selected list.
+     */
+    @Throws(PackageManager.NameNotFoundException::class)
+    fun bind(data: AppModel) {
+        val nameView: TextView = binding.nameView as AppCompatTextView
+        val iconView = binding.iconView as AppCompatImageView
+        nameView.text = data.app
+        val context: Context = adapter.activity as SelectAppsActivity
+        val packageName = data.packageName
+        // Apps that can't be found get a placeholder icon
+        val found = try {
+            // This call only checks that the package exists. Any exception, not just
+            // NameNotFoundException, gives the placeholder.
+            context.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
+            true
+        } catch (e: Exception) {
+            iconView.setImageDrawable(ContextHelper.getDrawable(context, 2131231235))
+            false
+        }
+        if (found) {
+            // The package is looked up again here. If it vanished since the check,
+            // NameNotFoundException reaches the caller.
+            val applicationIcon: Drawable = context.packageManager.getApplicationIcon(data.packageName)
+            iconView.setImageDrawable(applicationIcon)
+        }
+
+        (binding.switchView as SwitchCompat).isChecked = adapter.selectedApps.contains(data.packageName)
+
+        (binding.itemLayout as ConstraintLayout).setOnClickListener(ItemClickListener(this, 2, adapter, data))
+    }
+}

@@ -1,0 +1,66 @@
+package com.prilavex.allautoresponder
+
+import app.ui.callbacks.DispatchLambda
+
+import dierrors.AppAlreadyStartedException
+import diapplication.DiApplication
+import dicontext.GlobalDiContext
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.app.NotificationChannel
+import android.app.NotificationManager
+import android.os.Build
+
+class AppAllNormeMex : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        val appDeclaration = DispatchLambda(this, 15)
+        // The dependency container may only be started once per process
+        synchronized(GlobalDiContext.lock) {
+            val application = DiApplication()
+            // The check sits inside the lock, so two concurrent starts cannot both see an empty
+            // container.
+            if (GlobalDiContext.container != null) {
+                throw AppAlreadyStartedException("A Koin Application has already been started")
+            }
+            // The container is published before the declaration runs and before start.
+            GlobalDiContext.container = application.container
+            appDeclaration.invoke(application)
+            application.container.start()
+        }
+        // This is set only after the container has started. Code run during start sees a null
+        // instance.
+        instance = this
+        // Notification channels exist only from API 26. Older versions skip them.
+        if (Build.VERSION.SDK_INT >= 26) {
+            val notificationManager =
+                getSystemService(NOTIFICATION_SERVICE) as NotificationManager
+            val id = resources.getString(R.string.notificaciontitulo)
+            // The mute channel id is the package name plus "_mute". The main channel id is the
+            // bare package name.
+            val id_mute = getPackageName() + "_mute"
+            val channel1 =
+                NotificationChannel(
+                    applicationContext.packageName,
+                    id,
+                    NotificationManager.IMPORTANCE_LOW
+                )
+            channel1.description = id
+            val channel2 =
+                NotificationChannel(id_mute, "${id}_mute", NotificationManager.IMPORTANCE_LOW)
+            channel2.enableVibration(false)
+            // A null sound and disabled vibration make this channel silent. Both channels use low
+            // importance.
+            channel2.setSound(null, null)
+            channel2.enableVibration(false)
+            notificationManager.createNotificationChannel(channel2)
+            notificationManager.createNotificationChannel(channel1)
+        }
+    }
+
+    companion object {
+        @SuppressLint("StaticFieldLeak")
+        var instance: AppAllNormeMex? = null
+    }
+}

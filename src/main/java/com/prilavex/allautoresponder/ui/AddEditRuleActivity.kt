@@ -1,0 +1,989 @@
+package com.prilavex.allautoresponder.ui
+
+import app.normemex.adapters.RuleItemAdapter
+import app.normemex.adapters.SocialTextListAdapter
+import app.normemex.adapters.SocialTextSelectAdapter
+import ads.AdManager
+import android.app.Activity
+import android.content.Intent
+import android.provider.OpenableColumns
+import android.text.TextUtils
+import android.view.View
+import android.webkit.URLUtil
+import android.widget.CompoundButton
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.SeekBar
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.ui.base.BaseActivity
+import binding.ActivityMainBinding
+import com.google.gson.Gson
+import com.prilavex.allautoresponder.models.ActiveSpreadSheetModel
+import com.prilavex.allautoresponder.models.DialogflowCredentialModel
+import com.prilavex.allautoresponder.models.MessageRuleModel
+import dialogs.AlertDialogs
+import helpers.BaseViewHolderFactory
+import kotlinx.coroutines.launch
+import app.ui.callbacks.ActionCallback
+import app.ui.callbacks.ClickListener
+import observers.RuleObserver
+import permissions.PermissionCallbacks
+import selection.MultiSelectClickAdapter
+import sheets.SimpleSheetAdapter
+import app.dialog.SimpleSheetDialog
+import states.ProgressState
+import app.util.AppUtils
+import app.normemex.viewmodel.ImportViewModel
+import app.normemex.viewmodel.SyncViewModel
+import app.normemex.viewmodel.TagViewModel
+
+class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCheckedChangeListener,
+    CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener,
+    PermissionCallbacks, MultiSelectClickAdapter {
+
+    /**
+     * LazyThreadSafetyMode.NONE does no locking, so these ViewModels must be first touched from
+     * one thread only, here the main thread.
+     */
+    val dialogflowViewModel: TagViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this)[TagViewModel::class.java]
+    }
+    val ruleViewModel: SyncViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this)[SyncViewModel::class.java]
+    }
+    val scheduleViewModel: ImportViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        ViewModelProvider(this)[ImportViewModel::class.java]
+    }
+
+    var recyclerAdapter: SimpleSheetDialog? = null
+    var ruleTypeAdapter: SimpleSheetAdapter? = null
+    var ruleListAdapter: SocialTextListAdapter? = null
+    var spreadsheetAdapter: SocialTextSelectAdapter? = null
+    var ruleAdapter: RuleItemAdapter? = null
+    var appsAdapter: RuleItemAdapter? = null
+
+    var activeSpreadsheet: ActiveSpreadSheetModel? = null
+    val pendingItems = ArrayList<Any>()
+
+    var messageRule: MessageRuleModel = MessageRuleModel()
+    /**
+     * One shared click listener serves every clickable view registered in setupListeners.
+     */
+    val clickListener = ClickListener(this, 19)
+    val seekBarListener = ActionCallback(this, 5)
+
+    /**
+     * Inflating with a null root and no attach means layout params from a parent are not applied
+     * to the root view.
+     */
+    override fun createBinding(): ActivityMainBinding {
+        val inflater = layoutInflater
+        val view = inflater.inflate(
+            2131558428, null, false
+        )
+        return ActivityMainBinding.bind(view)
+    }
+
+    /**
+     * The banner is requested only for unpaid users with a network connection. The bottom padding
+     * is chosen to fit whether or not a banner can appear.
+     */
+    override fun setupToolbar() {
+        when {
+            settingsService.isPurchased() -> {
+                binding.adContainer.visibility = View.GONE
+                binding.llMain.setPadding(
+                    0, 0, 0, resources.getDimension(2131165743).toInt()
+                )
+            }
+
+            else -> {
+                if (AppUtils.isNetworkConnected(this)) {
+                    binding.llMain.setPadding(
+                        0, 0, 0, resources.getDimension(2131165850).toInt()
+                    )
+                    AdManager.loadBanner(adsService, this, binding.adContainer, this)
+                } else {
+                    binding.llMain.setPadding(
+                        0, 0, 0, resources.getDimension(2131165743).toInt()
+                    )
+                }
+            }
+        }
+
+        try {
+            // The rule is read only when the key is present. A value of another type fails the
+            // cast, and the catch keeps the default new rule.
+            if (intent?.extras?.containsKey("ARG_MESSAGE_RULE") == true) {
+                messageRule = intent?.extras?.getSerializable("ARG_MESSAGE_RULE") as MessageRuleModel
+                intent?.extras?.remove("ARG_MESSAGE_RULE")
+            }
+        } catch (e: Exception) {
+            // Without a usable rule in the extras a new, empty rule is edited
+        }
+
+        // An id of 0 marks a rule not yet stored. Such a rule gets the create title and no reply
+        // count.
+        if (messageRule.id == 0L) {
+            (binding.toolbar.tvTitle as AppCompatTextView).text = getString(2132017665)
+            binding.llReplyCount.visibility = View.GONE
+        } else {
+            binding.llReplyCount.visibility = View.VISIBLE
+            (binding.toolbar.tvTitle as AppCompatTextView).text = getString(2132017338)
+            binding.tvReplyCount.text =
+                BaseViewHolderFactory.getDayOfWeekName(messageRule.replyCount, getString(2132017217))
+        }
+
+        // Tags are loaded only while pendingItems is empty.
+        if (pendingItems.isNullOrEmpty()) {
+            dialogflowViewModel.loadTags()
+        }
+        analyticsService.trackScreenContent("Create or Edit rule", null)
+        scheduleViewModel.loadImports()
+    }
+
+    override fun setupViews() {
+        // Each LiveData gets its own RuleObserver, told apart by the second argument. With this
+        // activity as owner, delivery stops once it is destroyed.
+        dialogflowViewModel.tags.observe(this, RuleObserver(this, 0))
+        ruleViewModel.saveState.observe(this, RuleObserver(this, 1))
+        scheduleViewModel.importState.observe(this, RuleObserver(this, 2))
+    }
+
+    override fun setupListeners() {
+        binding.toolbar.btnBack.setOnClickListener(clickListener)
+        binding.clTimeRange.setOnClickListener(clickListener)
+        binding.cbCaseSensitive.setOnCheckedChangeListener(this)
+        binding.cbDialogflow.setOnCheckedChangeListener(this)
+        binding.cbServer.setOnCheckedChangeListener(this)
+        binding.rgMatchType.setOnCheckedChangeListener(this)
+        binding.rgGroups.setOnCheckedChangeListener(this)
+        binding.cbStopOnKeyword.setOnCheckedChangeListener(this)
+        binding.cbGpt.setOnCheckedChangeListener(this)
+        binding.cbGemini.setOnCheckedChangeListener(this)
+        binding.cbSpreadsheet.setOnCheckedChangeListener(this)
+        binding.cbSchedule.setOnClickListener(clickListener)
+        binding.cbOnScreenOffMode.setOnClickListener(clickListener)
+        binding.cbOnChargingMode.setOnClickListener(clickListener)
+        binding.cbOnRingingMode.setOnClickListener(clickListener)
+        binding.cbOnVibrateMode.setOnClickListener(clickListener)
+        binding.cbOnSilentMode.setOnClickListener(clickListener)
+        binding.cbOnDndMode.setOnClickListener(clickListener)
+        binding.rgReplyOrder.setOnCheckedChangeListener(this)
+        binding.rgReplyTarget.setOnCheckedChangeListener(this)
+        binding.rgContacts.setOnCheckedChangeListener(this)
+        binding.sbMatchPercentage.setOnSeekBarChangeListener(this)
+        binding.rgIntervalUnit.setOnCheckedChangeListener(this)
+        binding.llIgnoreTime.setOnClickListener(clickListener)
+        binding.btnAddIncomingMessage.setOnClickListener(clickListener)
+        binding.btnImportJson.setOnClickListener(clickListener)
+        binding.btnAddApps.setOnClickListener(clickListener)
+        binding.btnAddReplyMessage.setOnClickListener(clickListener)
+        binding.rlDialogflowLanguage.setOnClickListener(clickListener)
+        binding.cbContactsOnly.setOnClickListener(clickListener)
+        binding.btnSave.setOnClickListener(clickListener)
+        binding.btnSelectSpreadsheet.setOnClickListener(clickListener)
+        binding.btnGptHelp.setOnClickListener(clickListener)
+        binding.btnGeminiHelp.setOnClickListener(clickListener)
+        binding.btnPickExcludedContacts.setOnClickListener(clickListener)
+        binding.btnPickContacts.setOnClickListener(clickListener)
+        binding.btnSelectTime.setOnClickListener(clickListener)
+    }
+
+    /**
+     * A rationale is shown only for request codes 4000 and 5000, the same codes whose results fill
+     * the specific and excluded contact fields.
+     */
+    override fun showPermissionRationale(requestCode: Int, perms: ArrayList<String?>?) {
+        when (requestCode) {
+            4000, 5000 -> {
+                val color = ContextCompat.getColor(this, 2131099789)
+                val config = Z3.c_2().apply {
+                    c = 2132083030
+                    f = 3
+                    h = true
+                    i = ArrayList()
+                    a = this@AddEditRuleActivity
+                    // Theme indexes 0 to 23 each pick a style; any other index falls through to
+                    // the last one.
+                    c = when (settingsService.themeIndex()) {
+                        0 -> 2132083157
+                        1 -> 2132083168
+                        2 -> 2132083175
+                        3 -> 2132083176
+                        4 -> 2132083177
+                        5 -> 2132083178
+                        6 -> 2132083179
+                        7 -> 2132083180
+                        8 -> 2132083181
+                        9 -> 2132083158
+                        10 -> 2132083159
+                        11 -> 2132083160
+                        12 -> 2132083161
+                        13 -> 2132083162
+                        14 -> 2132083163
+                        15 -> 2132083164
+                        16 -> 2132083165
+                        17 -> 2132083166
+                        18 -> 2132083167
+                        19 -> 2132083169
+                        20 -> 2132083170
+                        21 -> 2132083171
+                        22 -> 2132083172
+                        23 -> 2132083173
+                        else -> 2132083174
+                    }
+                    g = color
+                    g = color
+                    h = true
+                    e = AppUtils.getThemeColor(this@AddEditRuleActivity)
+                    d = AppUtils.getThemeColor(this@AddEditRuleActivity)
+                    j = getString(
+                        if (requestCode == 4000) 2132017822
+                        else 2132017442
+                    )
+                    f = 2
+                }
+
+                config.a(requestCode)
+            }
+        }
+    }
+
+    override fun onPermissionsDenied(perms: MutableList<String>) {
+        if (F1.a_2.n(this).s(perms)) {
+            c8.b_2(
+                this,
+                getString(2132017747),
+                getString(2132017860),
+                getString(android.R.string.ok),
+                getString(android.R.string.cancel),
+                16061
+            ).b()
+        }
+    }
+
+    /**
+     * Each radio group stores the position of the checked button among its children, not its view
+     * id. Reordering buttons in the layout changes the saved values. A cleared group reports -1,
+     * which finds no view, so -1 is stored.
+     */
+    override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
+        when (group.id) {
+            2131362738 -> {
+                val checkedRadioButton = findViewById<View>(checkedId)
+                messageRule.matchType = group.indexOfChild(checkedRadioButton)
+                // These two match types reset the keywords to a single "*" and refresh the list at
+                // once.
+                if (2131362685 == checkedId || 2131362720 == checkedId) {
+                    messageRule.incomingMessages.clear()
+                    messageRule.incomingMessages.add("*")
+                    ruleListAdapter?.notifyDataSetChanged()
+                }
+
+                // The match-percentage row appears only for one match type.
+                if (2131362716 == checkedId) {
+                    binding.llMatchPercentage.visibility = View.VISIBLE
+                } else {
+                    binding.llMatchPercentage.visibility = View.GONE
+                }
+            }
+
+            2131362735 -> {
+                val checkedRadioButton = findViewById<View>(checkedId)
+                messageRule.groupMode = group.indexOfChild(checkedRadioButton)
+            }
+
+            2131362739 -> {
+                val checkedRadioButton = findViewById<View>(checkedId)
+                messageRule.replyOrder = group.indexOfChild(checkedRadioButton)
+            }
+
+            2131362740 -> {
+                val checkedRadioButton = findViewById<View>(checkedId)
+                messageRule.replyTarget = group.indexOfChild(checkedRadioButton)
+            }
+
+            2131362734 -> {
+                val checkedRadioButton = findViewById<View>(checkedId)
+                messageRule.contactsMode = group.indexOfChild(checkedRadioButton)
+            }
+
+            2131362737 -> {
+                val checkedRadioButton = findViewById<View>(checkedId)
+                messageRule.intervalUnit = group.indexOfChild(checkedRadioButton)
+            }
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        when (requestCode) {
+            2000 -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    val selectedFile = data!!.data!! // The URI with the location of the file
+                    val absoluteFilePath = selectedFile.path!!
+                    // The display name from the content resolver is preferred. The URI path of a
+                    // document often ends in an id, such as "/document/1234", rather than a file
+                    // name. The last path segment is used only when the query fails or has no name
+                    // column.
+                    val path: String? = try {
+                        contentResolver.query(data.data!!, null, null, null, null)!!.use { cursor ->
+                            cursor.moveToFirst()
+                            val idx = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                            if (idx >= 0) {
+                                cursor.getString(idx)
+                            } else {
+                                null
+                            }
+                        }
+                    } catch (e: Exception) {
+                        null
+                    }
+
+                    val segmentList = absoluteFilePath.split("/")
+                    if (segmentList.size > 0) {
+                        val segment: String = segmentList[segmentList.size - 1]
+                        val filename = if (path != null) path else segment
+
+                        // The check is a case-insensitive suffix test, so "Key.JSON" passes.
+                        val endWithJSON: Boolean = filename.endsWith("json", ignoreCase = true)
+                        if (endWithJSON) {
+                            try {
+                                val inputStream = contentResolver.openInputStream(data.data!!)!!
+                                val builder = inputStream.use { String(it.readBytes(), Charsets.UTF_8) }
+                                val model = Gson().fromJson(builder, DialogflowCredentialModel::class.java)
+                                // Fields are checked in this fixed order. Only the first missing
+                                // one is reported, by its JSON key name, and the import stops with
+                                // dialogflowJson unchanged.
+                                when {
+                                    model.authProviderX509CertUrl.isNullOrEmpty() -> {
+                                        binding.autoReplyLayout.showSnackbar(
+                                            "auth_provider_x509_cert_url ${getString(2132017581)}"
+                                        )
+                                        return
+                                    }
+
+                                    model.authUri.isNullOrEmpty() -> {
+                                        binding.autoReplyLayout.showSnackbar(
+                                            "auth_uri ${getString(2132017581)}"
+                                        )
+                                        return
+                                    }
+
+                                    model.clientEmail.isNullOrEmpty() -> {
+                                        binding.autoReplyLayout.showSnackbar(
+                                            "client_email ${getString(2132017581)}"
+                                        )
+                                        return
+                                    }
+
+                                    model.clientId.isNullOrEmpty() -> {
+                                        binding.autoReplyLayout.showSnackbar(
+                                            "client_id ${getString(2132017581)}"
+                                        )
+                                        return
+                                    }
+
+                                    model.clientX509CertUrl.isNullOrEmpty() -> {
+                                        binding.autoReplyLayout.showSnackbar(
+                                            "client_x509_cert_url ${getString(2132017581)}"
+                                        )
+                                        return
+                                    }
+
+                                    model.privateKey.isNullOrEmpty() -> {
+                                        binding.autoReplyLayout.showSnackbar(
+                                            "private_key ${getString(2132017581)}"
+                                        )
+                                        return
+                                    }
+
+                                    model.privateKeyId.isNullOrEmpty() -> {
+                                        binding.autoReplyLayout.showSnackbar(
+                                            "private_key_id ${getString(2132017581)}"
+                                        )
+                                        return
+                                    }
+
+                                    model.projectId.isNullOrEmpty() -> {
+                                        binding.autoReplyLayout.showSnackbar(
+                                            "project_id ${getString(2132017581)}"
+                                        )
+                                        return
+                                    }
+
+                                    model.tokenUri.isNullOrEmpty() -> {
+                                        binding.autoReplyLayout.showSnackbar(
+                                            "token_uri ${getString(2132017581)}"
+                                        )
+                                        return
+                                    }
+
+                                    model.type.isNullOrEmpty() -> {
+                                        binding.autoReplyLayout.showSnackbar(
+                                            "type ${getString(2132017581)}"
+                                        )
+                                        return
+                                    }
+
+                                    else -> {
+                                        // The raw file text is stored, not the parsed model; the
+                                        // button shows the project id as confirmation.
+                                        binding.btnImportJson.text = model.projectId
+                                        messageRule.dialogflowJson = builder
+                                    }
+                                }
+                            } catch (e: Exception) {
+                                binding.autoReplyLayout.showSnackbar(
+                                    getString(2132017730)
+                                )
+                            }
+                        } else {
+                            binding.autoReplyLayout.showSnackbar(
+                                getString(2132017729)
+                            )
+                        }
+                    }
+                }
+            }
+            5000 -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    // Picked contacts are appended to the comma-separated text already typed. For
+                    // "a,,b" plus a pick "c", the list is "a", "", "b", "c". Entries that are
+                    // blank after trimming are dropped, leaving "a", "b", "c", and the kept
+                    // entries stay untrimmed.
+                    val clicks = parseSelectedItems(data)
+                    val list = ArrayList<String>()
+                    list.addAll((binding.etExcludedContacts.text ?: "").split(","))
+                    list.addAll(clicks)
+
+                    val newList = ArrayList<String>()
+                    list.forEach {
+                        val item = it
+                        if (item.trim().isNotEmpty()) {
+                            newList.add(item)
+                        }
+                    }
+
+                    val resultString = m5.j.W(newList).joinToString(",")
+                    binding.etExcludedContacts.setText(resultString)
+                }
+            }
+
+            4000 -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    // Same merge as for excluded contacts, applied to the specific-contacts field.
+                    val clicks = parseSelectedItems(data)
+                    val list = ArrayList<String>()
+                    list.addAll((binding.etSpecificContacts.text ?: "").split(","))
+                    list.addAll(clicks)
+
+                    val newList = ArrayList<String>()
+                    list.forEach {
+                        val item = it
+                        if (item.trim().isNotEmpty()) {
+                            newList.add(item)
+                        }
+                    }
+
+                    val resultString = m5.j.W(newList).joinToString(",")
+                    binding.etSpecificContacts.setText(resultString)
+                }
+            }
+
+            6000 -> {
+                if (resultCode == Activity.RESULT_OK) {
+                    // The app list is replaced only when the extra is present and is a list. A
+                    // result without it leaves the current selection unchanged.
+                    val selectedItems = data?.extras?.get("selected_apps") as? ArrayList<*>
+                    if (selectedItems != null) {
+                        messageRule.selectedApps.clear()
+                        messageRule.selectedApps.addAll(selectedItems as ArrayList<String>)
+                        appsAdapter?.notifyDataSetChanged()
+                    }
+                }
+            }
+        }
+        // The early returns in the JSON branch leave before this call. Every other path reaches
+        // super.
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /**
+     * The five reply sources are mutually exclusive. Checking one sets the others to false in both
+     * the rule and the views. Each programmatic uncheck re-enters this listener with isChecked
+     * false, which clears that flag again and refreshes the sections.
+     */
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        when (buttonView.id) {
+            2131362155 -> {
+                messageRule.stopOnKeyword = isChecked
+                if (isChecked.not()) {
+                    binding.rvStopKeywords.visibility = View.GONE
+                } else {
+                    binding.rvStopKeywords.visibility = View.VISIBLE
+                }
+            }
+            2131362117 -> messageRule.caseSensitive = isChecked
+            2131362125 -> {
+                if (isChecked) {
+                    // Spreadsheet replies need a purchase. Unchecking the box re-enters this
+                    // listener with false, so the flag stays false, and the return skips clearing
+                    // the other sources.
+                    if (!settingsService.isPurchased()) {
+                        AlertDialogs.showDialog(this, 2132017739, 2132017880, true, 2132017202)
+                        binding.cbSpreadsheet.isChecked = false
+                        return
+                    }
+                    // The other sources are cleared in the rule as well as in the views, so a view
+                    // change that does not trigger the listener still leaves the rule consistent.
+                    messageRule.isServerReply = false
+                    binding.cbServer.isChecked = false
+                    messageRule.isDialogflowReply = false
+                    binding.cbDialogflow.isChecked = false
+                    messageRule.isGptReply = false
+                    binding.cbGpt.isChecked = false
+                    messageRule.isGeminiReply = false
+                    binding.cbGemini.isChecked = false
+                }
+                messageRule.isSpreadsheetReply = isChecked
+                updateSectionVisibility()
+            }
+            2131362121 -> {
+                if (isChecked) {
+                    messageRule.isServerReply = false
+                    binding.cbServer.isChecked = false
+                    messageRule.isGptReply = false
+                    binding.cbGpt.isChecked = false
+                    messageRule.isGeminiReply = false
+                    binding.cbGemini.isChecked = false
+                    messageRule.isSpreadsheetReply = false
+                    binding.cbSpreadsheet.isChecked = false
+                }
+                messageRule.isDialogflowReply = isChecked
+                updateSectionVisibility()
+            }
+            2131362122 -> {
+                if (isChecked) {
+                    messageRule.isServerReply = false
+                    binding.cbServer.isChecked = false
+                    messageRule.isDialogflowReply = false
+                    binding.cbDialogflow.isChecked = false
+                    messageRule.isGptReply = false
+                    binding.cbGpt.isChecked = false
+                    messageRule.isSpreadsheetReply = false
+                    binding.cbSpreadsheet.isChecked = false
+                }
+                messageRule.isGeminiReply = isChecked
+                updateSectionVisibility()
+            }
+            2131362123 -> {
+                if (isChecked) {
+                    messageRule.isServerReply = false
+                    binding.cbServer.isChecked = false
+                    messageRule.isDialogflowReply = false
+                    binding.cbDialogflow.isChecked = false
+                    messageRule.isGeminiReply = false
+                    binding.cbGemini.isChecked = false
+                    messageRule.isSpreadsheetReply = false
+                    binding.cbSpreadsheet.isChecked = false
+                }
+                messageRule.isGptReply = isChecked
+                updateSectionVisibility()
+            }
+            2131362124 -> {
+                if (isChecked) {
+                    messageRule.isDialogflowReply = false
+                    binding.cbDialogflow.isChecked = false
+                    messageRule.isGptReply = false
+                    binding.cbGpt.isChecked = false
+                    messageRule.isGeminiReply = false
+                    binding.cbGemini.isChecked = false
+                    messageRule.isSpreadsheetReply = false
+                    binding.cbSpreadsheet.isChecked = false
+                }
+                messageRule.isServerReply = isChecked
+                updateSectionVisibility()
+            }
+        }
+    }
+
+    override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
+        // Progress is stored for user and programmatic changes alike, so setting the bar in code
+        // also updates the rule and label.
+        messageRule.matchPercentage = progress
+        updateSeekBarLabel()
+    }
+
+    override fun onStartTrackingTouch(seekBar: SeekBar?) {}
+    override fun onStopTrackingTouch(seekBar: SeekBar?) {}
+    override fun onRequestPermissionsResult(
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        G5.p_2.F(requestCode, permissions, grantResults, this)
+    }
+
+    fun updateSeekBarLabel() {
+        binding.tvMatchPercentage.text = "${messageRule.matchPercentage} %"
+    }
+
+    /**
+     * The message-rule list and the "all" button are made visible first, so only the spreadsheet
+     * branch hides them. When several flags were true, the first in this order would win. The
+     * checkbox listener keeps at most one set.
+     */
+    fun updateSectionVisibility() {
+        binding.rvMessageRules.visibility = View.VISIBLE
+        binding.rbAll.visibility = View.VISIBLE
+        when {
+            messageRule.isDialogflowReply -> {
+                binding.cardReplymessage.visibility = View.GONE
+                binding.llServerInfo.visibility = View.GONE
+                binding.rlDialogflowMessageWithTitle.visibility = View.VISIBLE
+                binding.rlDialogflowLanguage.visibility = View.VISIBLE
+                binding.btnImportJson.visibility = View.VISIBLE
+                binding.llGptInfo.visibility = View.GONE
+                binding.llGeminiInfo.visibility = View.GONE
+                binding.llSpreadsheetInfo.visibility = View.GONE
+            }
+
+            messageRule.isServerReply -> {
+                binding.cardReplymessage.visibility = View.GONE
+                binding.llServerInfo.visibility = View.VISIBLE
+                binding.rlDialogflowMessageWithTitle.visibility = View.GONE
+                binding.rlDialogflowLanguage.visibility = View.GONE
+                binding.btnImportJson.visibility = View.GONE
+                binding.llGptInfo.visibility = View.GONE
+                binding.llGeminiInfo.visibility = View.GONE
+                binding.llSpreadsheetInfo.visibility = View.GONE
+            }
+
+            messageRule.isGptReply -> {
+                binding.cardReplymessage.visibility = View.GONE
+                binding.llServerInfo.visibility = View.GONE
+                binding.rlDialogflowMessageWithTitle.visibility = View.GONE
+                binding.rlDialogflowLanguage.visibility = View.GONE
+                binding.btnImportJson.visibility = View.GONE
+                binding.llGptInfo.visibility = View.VISIBLE
+                binding.llGeminiInfo.visibility = View.GONE
+                binding.llSpreadsheetInfo.visibility = View.GONE
+            }
+
+            messageRule.isGeminiReply -> {
+                binding.cardReplymessage.visibility = View.GONE
+                binding.llServerInfo.visibility = View.GONE
+                binding.rlDialogflowMessageWithTitle.visibility = View.GONE
+                binding.rlDialogflowLanguage.visibility = View.GONE
+                binding.btnImportJson.visibility = View.GONE
+                binding.llGptInfo.visibility = View.GONE
+                binding.llGeminiInfo.visibility = View.VISIBLE
+                binding.llSpreadsheetInfo.visibility = View.GONE
+            }
+
+            messageRule.isSpreadsheetReply -> {
+                binding.cardReplymessage.visibility = View.GONE
+                binding.llServerInfo.visibility = View.GONE
+                binding.rlDialogflowMessageWithTitle.visibility = View.GONE
+                binding.rlDialogflowLanguage.visibility = View.GONE
+                binding.btnImportJson.visibility = View.GONE
+                binding.llGptInfo.visibility = View.GONE
+                binding.llGeminiInfo.visibility = View.GONE
+                binding.llSpreadsheetInfo.visibility = View.VISIBLE
+                binding.rvMessageRules.visibility = View.GONE
+                binding.rbAll.visibility = View.GONE
+                // Checking the third match-type button fires onCheckedChanged, which stores its
+                // child index, 2, as matchType. This matches the 0 to 2 promotion done when the
+                // rule is saved.
+                if (messageRule.matchType == 0) {
+                    (binding.rgMatchType.getChildAt(2) as? RadioButton)?.isChecked = true
+                }
+            }
+
+            else -> {
+                binding.cardReplymessage.visibility = View.VISIBLE
+                binding.rlDialogflowMessageWithTitle.visibility = View.GONE
+                binding.rlDialogflowLanguage.visibility = View.GONE
+                binding.btnImportJson.visibility = View.GONE
+                binding.llServerInfo.visibility = View.GONE
+                binding.llGptInfo.visibility = View.GONE
+                binding.llGeminiInfo.visibility = View.GONE
+                binding.llSpreadsheetInfo.visibility = View.GONE
+            }
+        }
+    }
+
+    /**
+     * All six device-mode boxes show or hide together, following isDeviceModeEnabled.
+     */
+    fun updateOnOffModeVisibility() {
+        binding.cbOnScreenOffMode.isVisible = messageRule.isDeviceModeEnabled
+        binding.cbOnChargingMode.isVisible = messageRule.isDeviceModeEnabled
+        binding.cbOnRingingMode.isVisible = messageRule.isDeviceModeEnabled
+        binding.cbOnVibrateMode.isVisible = messageRule.isDeviceModeEnabled
+        binding.cbOnSilentMode.isVisible = messageRule.isDeviceModeEnabled
+        binding.cbOnDndMode.isVisible = messageRule.isDeviceModeEnabled
+    }
+
+    companion object {
+
+        /**
+         * Validation runs in this order, and each failure shows a snackbar and returns without
+         * saving: at least one app, keywords, then the checks for the chosen reply source.
+         */
+        @JvmStatic
+        fun saveRule(activity: AddEditRuleActivity) {
+            // A rule with no selected apps is rejected before anything else in the rule is
+            // touched.
+            if (activity.messageRule.selectedApps.isEmpty()) {
+                activity.binding.autoReplyLayout.showSnackbar(
+                    activity.getString(2132017219)
+                )
+                return
+            } else {
+                var isEmpty1 = true
+                val listApps = ArrayList<String>()
+                activity.messageRule.incomingMessages.forEach {
+                    if (!TextUtils.isEmpty(it.trim())) {
+                        listApps.add(it)
+                        isEmpty1 = false
+                    }
+                }
+
+                // Match types 0 and 10 ignore typed keywords. The list becomes a single "*", which
+                // also satisfies the empty-keyword check.
+                if (activity.messageRule.matchType == 0 || activity.messageRule.matchType == 10) {
+                    listApps.clear()
+                    listApps.add("*")
+                    isEmpty1 = false
+                }
+
+                // Spreadsheet replies may be saved with no keywords; every other kind needs at
+                // least one non-blank keyword.
+                if (isEmpty1 && activity.messageRule.isSpreadsheetReply.not()) {
+                    activity.binding.autoReplyLayout.showSnackbar(
+                        activity.getString(2132017724)
+                    )
+                    return
+                } else {
+                    // The keyword list is rewritten here, before the reply checks run. A save that
+                    // fails later still leaves the keywords cleaned of blank entries. Kept entries
+                    // are not trimmed.
+                    activity.messageRule.incomingMessages.clear()
+                    activity.messageRule.incomingMessages.addAll(listApps)
+                }
+                var isEmpty = true
+                val list = ArrayList<String>()
+                activity.messageRule.replyMessages.forEach {
+                    if (!TextUtils.isEmpty(it.trim())) {
+                        list.add(it)
+                        isEmpty = false
+                    }
+                }
+                when {
+                    activity.messageRule.isDialogflowReply -> {
+                        if (TextUtils.isEmpty(activity.messageRule.dialogflowCredentials.trim())) {
+                            activity.binding.autoReplyLayout.showSnackbar(
+                                activity.getString(2132017727)
+                            )
+                            return
+                        }
+                        if (TextUtils.isEmpty(activity.messageRule.dialogflowLanguage.trim())) {
+                            activity.binding.autoReplyLayout.showSnackbar(
+                                activity.getString(2132017721)
+                            )
+                            return
+                        }
+                    }
+                    activity.messageRule.isServerReply -> {
+                        // The trimmed URL is stored only after it is non-empty and passes
+                        // URLUtil.isValidUrl.
+                        val url = activity.binding.etWebhookUrl.text.toString().trim()
+                        if (TextUtils.isEmpty(url)) {
+                            activity.binding.autoReplyLayout.showSnackbar(
+                                activity.getString(2132017371)
+                            )
+                            return
+                        }
+                        if (URLUtil.isValidUrl(url).not()) {
+                            activity.binding.autoReplyLayout.showSnackbar(
+                                activity.getString(2132017373)
+                            )
+                            return
+                        }
+                        activity.messageRule.serverUrl = url
+                    }
+                    activity.messageRule.isGptReply -> {
+                        if (TextUtils.isEmpty(activity.binding.etGptApiKey.text.toString().trim())) {
+                            activity.binding.autoReplyLayout.showSnackbar(
+                                activity.getString(2132017360)
+                            )
+                            return
+                        }
+                        if (TextUtils.isEmpty(activity.binding.actvGptModel.text.toString().trim())) {
+                            activity.binding.autoReplyLayout.showSnackbar(
+                                activity.getString(2132017361)
+                            )
+                            return
+                        }
+                        // The prompt field is shared by GPT and Gemini, so the last saved mode's
+                        // prompt wins. Numeric tuning values are kept as trimmed strings and are
+                        // not parsed here.
+                        activity.messageRule.aiPrompt = activity.binding.etGptPrompt.text.toString().trim()
+                        activity.messageRule.gptApiKey = activity.binding.etGptApiKey.text.toString().trim()
+                        activity.messageRule.gptModel = activity.binding.actvGptModel.text.toString().trim()
+                        activity.messageRule.gptTemperature = activity.binding.etGptTemperature.text.toString().trim()
+                        activity.messageRule.gptTopP = activity.binding.etGptTopP.text.toString().trim()
+                        activity.messageRule.gptOrganization = activity.binding.etGptOrganization.text.toString().trim()
+                        activity.messageRule.gptStopSequence = activity.binding.etGptStopSequence.text.toString().trim()
+                        activity.messageRule.gptMaxTokens = activity.binding.etGptMaxTokens.text.toString().trim()
+                        activity.messageRule.gptPresencePenalty =
+                            activity.binding.etGptPresencePenalty.text.toString().trim()
+                        activity.messageRule.gptFrequencyPenalty =
+                            activity.binding.etGptFrequencyPenalty.text.toString().trim()
+                        activity.messageRule.gptBaseUrl = activity.binding.etGptBaseUrl.text.toString().trim()
+                    }
+                    activity.messageRule.isGeminiReply -> {
+                        if (TextUtils.isEmpty(activity.binding.etGeminiApiKey.text.toString().trim())) {
+                            activity.binding.autoReplyLayout.showSnackbar(
+                                activity.getString(2132017372)
+                            )
+                            return
+                        }
+                        if (TextUtils.isEmpty(activity.binding.actvGeminiModel.text.toString().trim())) {
+                            activity.binding.autoReplyLayout.showSnackbar(
+                                activity.getString(2132017359)
+                            )
+                            return
+                        }
+                        // Gemini settings are copied only in Gemini mode. Fields of the other AI
+                        // mode keep whatever the rule already held.
+                        activity.messageRule.aiPrompt = activity.binding.etGeminiPrompt.text.toString().trim()
+                        activity.messageRule.geminiApiKey = activity.binding.etGeminiApiKey.text.toString().trim()
+                        activity.messageRule.geminiModel = activity.binding.actvGeminiModel.text.toString().trim()
+                        activity.messageRule.geminiTemperature =
+                            activity.binding.etGeminiTemperature.text.toString().trim()
+                        activity.messageRule.geminiTopP = activity.binding.etGeminiTopP.text.toString().trim()
+                        activity.messageRule.geminiTopK = activity.binding.etGeminiTopK.text.toString().trim()
+                        activity.messageRule.geminiMaxTokens = activity.binding.etGeminiMaxTokens.text.toString().trim()
+                        activity.messageRule.geminiFrequencyPenalty =
+                            activity.binding.etGeminiFrequencyPenalty.text.toString().trim()
+                        activity.messageRule.geminiPresencePenalty =
+                            activity.binding.etGeminiPresencePenalty.text.toString().trim()
+                    }
+                    activity.messageRule.isSpreadsheetReply -> {
+                        if (activity.activeSpreadsheet == null) {
+                            activity.binding.autoReplyLayout.showSnackbar(
+                                activity.getString(2132017368)
+                            )
+                            return
+                        } else {
+                            activity.messageRule.spreadsheetId = activity.activeSpreadsheet?.spreadsheetId ?: ""
+                            // A spreadsheet rule is never saved with match type 0; it is promoted
+                            // to 2, the same value the section refresh selects.
+                            if (activity.messageRule.matchType == 0) {
+                                activity.messageRule.matchType = 2
+                            }
+                        }
+                    }
+                    isEmpty -> {
+                        activity.binding.autoReplyLayout.showSnackbar(
+                            activity.getString(2132017731)
+                        )
+                        return
+                    }
+                }
+                // Reply messages are always replaced by their non-blank entries, including for AI,
+                // server and spreadsheet rules.
+                activity.messageRule.replyMessages.clear()
+                activity.messageRule.replyMessages.addAll(list)
+
+                // A blank or non-numeric delay field is saved as 0 rather than blocking the save.
+                try {
+                    activity.messageRule.minDelay = activity.binding.etMinDelay.text.toString().trim().toInt()
+                } catch (e: Exception) {
+                    activity.messageRule.minDelay = 0
+                }
+
+                try {
+                    activity.messageRule.maxDelay = activity.binding.etMaxDelay.text.toString().trim().toInt()
+                } catch (e: Exception) {
+                    activity.messageRule.maxDelay = 0
+                }
+
+                // Swap the two delays so the minimum never exceeds the maximum
+                if (activity.messageRule.minDelay > activity.messageRule.maxDelay) {
+                    // The three lines swap without a temporary. With min 10 and max 4: min becomes
+                    // 6, max becomes 10, then min becomes 4. Kotlin Int arithmetic wraps on
+                    // overflow, so the swap still returns both original values for very large
+                    // inputs.
+                    activity.messageRule.minDelay = activity.messageRule.minDelay - activity.messageRule.maxDelay
+                    activity.messageRule.maxDelay = activity.messageRule.minDelay + activity.messageRule.maxDelay
+                    activity.messageRule.minDelay = activity.messageRule.maxDelay - activity.messageRule.minDelay
+                }
+
+                activity.messageRule.specificContacts = activity.binding.etSpecificContacts.text?.trim().toString()
+                activity.messageRule.excludedContacts = activity.binding.etExcludedContacts.text?.trim().toString()
+                // Pause minutes and the reply limit fall back to 0 on unparsable input, the same
+                // as the delays.
+                try {
+                    activity.messageRule.pauseMinutes =
+                        activity.binding.etPauseMinutes.text.toString().trim().toInt()
+                } catch (e: Exception) {
+                    activity.messageRule.pauseMinutes = 0
+                }
+
+                try {
+                    activity.messageRule.maxReplyCount =
+                        activity.binding.etMaxReplyCount.text.toString().trim().toInt()
+                } catch (e: Exception) {
+                    activity.messageRule.maxReplyCount = 0
+                }
+
+                // At least one random reply is always stored: "0", a negative number, a blank
+                // field or non-numeric text all give 1, while "5" gives 5.
+                try {
+                    val randomReplyLimit = activity.binding.etRandomReplies.text.toString().trim().toInt()
+                    if (randomReplyLimit > 1) {
+                        activity.messageRule.randomReplies = randomReplyLimit
+                    } else {
+                        activity.messageRule.randomReplies = 1
+                    }
+                } catch (e: Exception) {
+                    activity.messageRule.randomReplies = 1
+                }
+
+                // The spreadsheet id is kept only for spreadsheet rules, so switching away from
+                // that mode drops the stored id.
+                if (activity.messageRule.isSpreadsheetReply.not()) {
+                    activity.messageRule.spreadsheetId = ""
+                }
+                val viewModel = activity.ruleViewModel
+                val rule = activity.messageRule
+                viewModel.saveState.i(ProgressState(false, false))
+                // The insert runs in the ViewModel's scope, so it is not cancelled when the
+                // activity finishes right after saving.
+                viewModel.viewModelScope.launch {
+                    viewModel.insertOrUpdateRule(rule)
+                }
+                return
+            }
+        }
+
+        @JvmStatic
+        fun parseSelectedItems(data: Intent?): ArrayList<String> {
+            val list = ArrayList<String>()
+            if (data != null) {
+                val results = data.getParcelableArrayListExtra<Z3.b_2>("extra_result_selection")!!
+                for (item in results) {
+                    list.add(item.b.trim())
+                }
+            }
+            return list
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package com.prilavex.allautoresponder.ui
+
+import adapters.RuleArrangeAdapter
+import ads.AdLoader
+import android.view.View
+import android.widget.FrameLayout
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBinding
+import arrange.ArrangeRuleCallback
+import arrange.ArrangeRuleObserver
+import app.ui.base.BaseActivity
+import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
+import databinding.ActivityArrangeRuleIndexBinding
+import databinding.ToolbarBinding
+import events.IndexChangeEvent
+import java.util.ArrayList
+import kotlinx.coroutines.launch
+import listeners.ViewClickListener
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import state.ProgressState
+import viewmodel.ArrangeRuleViewModel
+
+/**
+ * Screen for reordering rules; new orders arrive as IndexChangeEvent and are saved through the
+ * view model.
+ */
+class ArrangeRuleIndexActivity : BaseActivity() {
+    private var adapter: RuleArrangeAdapter? = null
+    private val clickListener = ViewClickListener(this, 20)
+
+    val viewModel: ArrangeRuleViewModel by viewModel()
+
+    override fun setupViews() {
+        ((binding as ActivityArrangeRuleIndexBinding).includedToolbar.buttonBack as AppCompatImageButton).setOnClickListener(clickListener)
+    }
+
+    override fun setupListeners() {
+        (binding as ActivityArrangeRuleIndexBinding).autoReplyLayout.setItems(emptyList())
+        viewModel.ruleListData.d(this, ArrangeRuleObserver(this, 0))
+        viewModel.resultData.d(this, ArrangeRuleObserver(this, 1))
+        viewModel.progressData.d(this, ArrangeRuleObserver(this, 2))
+    }
+
+    // Toolbar
+    override fun setupToolbar() {
+        AdLoader.loadBanner(adManager, this, (binding as ActivityArrangeRuleIndexBinding).frameContainer, this)
+        ((binding as ActivityArrangeRuleIndexBinding).includedToolbar.titleView as AppCompatTextView).text = getString(R.string.rearrange_rule)
+        // The adapter is built once and kept on later calls.
+        if (adapter == null) {
+            adapter = RuleArrangeAdapter(0)
+        }
+        (binding as ActivityArrangeRuleIndexBinding).autoReplyLayout.setupRecyclerView(ArrangeRuleCallback(this, 0))
+        (binding as ActivityArrangeRuleIndexBinding).autoReplyLayout.setupSwipeRefreshLayout(ArrangeRuleCallback(this, 1))
+        analytics.logEvent("Rearrange rule", null)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    /**
+     * MAIN thread mode keeps the progressData update on the UI thread.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onUpdateIndex(indexChangeEvent: IndexChangeEvent) {
+        val viewModel = viewModel
+        val messageRuleObjectList = indexChangeEvent.messageRules
+        // Progress state is set before the save starts.
+        viewModel.progressData.i(ProgressState(false, false))
+        val results = ArrayList<Any?>()
+        // viewModelScope ties the save to the view model, so it is cancelled when the view model
+        // is cleared, not when the activity is recreated.
+        viewModel.viewModelScope.launch {
+            viewModel.saveRuleOrder(messageRuleObjectList, results)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // onResume runs on every return to the foreground, and EventBus throws on double
+        // registration. Unregistering happens only in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun createBinding(): ViewBinding {
+        val view = layoutInflater.inflate(2131558429, null, false)
+        var missingId = 2131361966
+        // Required views are looked up in order. missingId always holds the one being checked, so
+        // the exception names the first view that is absent.
+        val frameContainer = u1.f_2.n(2131361966, view) as FrameLayout?
+        if (frameContainer != null) {
+            missingId = 2131362410
+            val toolbarView: View? = u1.f_2.n(2131362410, view)
+            if (toolbarView != null) {
+                val includedToolbar = ToolbarBinding.bind(toolbarView)
+                val autoReplyLayout = u1.f_2.n(2131362766, view) as AutoReplyConstraintLayout?
+                if (autoReplyLayout != null) {
+                    return ActivityArrangeRuleIndexBinding(view as ConstraintLayout, frameContainer, includedToolbar, autoReplyLayout)
+                }
+                missingId = 2131362766
+            }
+        }
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+}

@@ -1,0 +1,548 @@
+package com.prilavex.allautoresponder.ui
+
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import android.os.PowerManager
+import android.widget.FrameLayout
+import android.widget.RelativeLayout
+import androidx.activity.enableEdgeToEdge
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.SwitchCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.view.GravityCompat
+import androidx.core.view.isGone
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.navigation.ui.setupWithNavController
+import androidx.recyclerview.widget.RecyclerView
+import app.base.BaseActivity
+import app.base.UpdateListener
+import app.click.ClickDispatcher
+import app.databinding.ActivityMainBinding
+import app.databinding.DrawerContentBinding
+import app.dialogs.BatteryOptimizationDialog
+import app.events.SwitchEvent
+import app.events.UpgradeProEvent
+import app.listeners.ActivityListener
+import app.menu.MenuAdapter
+import app.navigation.DestinationChangedListener
+import app.permissions.RequestCodeAnnotation
+import app.setup.NavigationSetup
+import app.toggle.SwitchCheckListener
+import app.utils.NavUtils
+import app.viewfinder.ViewFinder
+import app.viewmodel.AppUpdateViewModel
+import app.viewmodel.ImportViewModel
+import com.android.facebook.ads
+import com.google.android.material.bottomappbar.BottomAppBar
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import com.google.android.play.core.appupdate.AppUpdateOptions
+import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.play.core.install.model.UpdateAvailability
+import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.ui.rules.RulesFragment
+import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import org.koin.androidx.viewmodel.ext.android.viewModel
+
+class MainActivity : BaseActivity<ActivityMainBinding>() {
+
+    lateinit var menuAdapter: MenuAdapter
+    var bottomInset = 0
+    var batteryDialog: BatteryOptimizationDialog? = null
+    var pendingPath = ""
+    private val appUpdateViewModel: AppUpdateViewModel by viewModel()
+    private val importViewModel: ImportViewModel by viewModel()
+    val onClickListener = ClickDispatcher(this@MainActivity, 21)
+    val navListener = ActivityListener(this@MainActivity, 2)
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(onOffEvent: SwitchEvent) = with(binding) {
+
+        drawerContent.onOffSwitch.isChecked = onOffEvent.isOn
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(upgradeProEvent: UpgradeProEvent) {
+
+        NavUtils.findNavController(this@MainActivity).navigate(R.id.nvg_action_to_premium, null, null)
+    }
+
+
+    /**
+     * Imports auto-reply rules from the pending path or from the launching
+     * intent, asking for the storage permission first below Android 11
+     */
+    @RequestCodeAnnotation(2000)
+    fun importAutoReplyRules() {
+        try {
+            if (pendingPath.isNotEmpty()) {
+                if (!NavUtils.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
+                    Build.VERSION.SDK_INT < 30) {
+                    NavUtils.requestPermissions(
+                        this@MainActivity,
+                        getString(2132017590),
+                        2000,
+                        "android.permission.WRITE_EXTERNAL_STORAGE")
+                    return
+                }
+                importViewModel.import(pendingPath)
+                return
+            }
+            intent.data?.also { data ->
+                val dataPath = data.path
+                if (dataPath != null && dataPath.isNotEmpty()) {
+                    if (!NavUtils.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
+                        Build.VERSION.SDK_INT < 30) {
+                        NavUtils.requestPermissions(
+                            this@MainActivity,
+                            getString(2132017590),
+                            2000,
+                            "android.permission.WRITE_EXTERNAL_STORAGE")
+                    } else {
+                        importViewModel.import(dataPath)
+                    }
+                }
+            }
+            intent.clipData?.also { clipData ->
+                if (clipData.itemCount > 0) {
+                    val uriPath = clipData.getItemAt(0).uri?.path
+                    if (uriPath != null) {
+                        if (uriPath.endsWith(".allautoresponder")) {
+                            val cursor = uriPath.indexOf("/storage")
+                            val path = uriPath.subSequence(cursor, uriPath.length).toString()
+                            if (path.isNotEmpty()) {
+                                if (!NavUtils.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
+                                    Build.VERSION.SDK_INT < 30) {
+                                    NavUtils.requestPermissions(
+                                        this@MainActivity,
+                                        getString(2132017590),
+                                        2000,
+                                        "android.permission.WRITE_EXTERNAL_STORAGE")
+                                    return
+                                }
+                                importViewModel.import(path)
+                                return
+                            }
+                            AutoReplyConstraintLayout.makeSharedSnackBar(
+                                binding.autoReplyLayout,
+                                getString(2132017356),
+                                true,
+                                2131099786,
+                                6)
+                            return
+                        }
+                        AutoReplyConstraintLayout.makeSharedSnackBar(
+                            binding.autoReplyLayout,
+                            getString(2132017363),
+                            true,
+                            2131099786,
+                            6)
+                    }
+                }
+            }
+        } catch (ignored: Exception) {
+
+        }
+    }
+
+    override fun setupListeners() {
+
+        binding.fab.setOnClickListener(onClickListener)
+    }
+
+    override fun observeViewModels() {
+
+        importViewModel.snackBarMessage.observe(this) {
+
+            AutoReplyConstraintLayout.makeSharedSnackBar(
+                binding.autoReplyLayout,
+                it,
+                true,
+                2131099786,
+                6)
+        }
+
+        appUpdateViewModel.snackBarMessage.observe(this) {
+
+            AutoReplyConstraintLayout.makeSharedSnackBar(
+                binding.autoReplyLayout,
+                it,
+                true,
+                2131099786,
+                6)
+        }
+    }
+
+    override fun setupViews() {
+
+        //***************************************************************
+        // Changing status bar color and text
+        //***************************************************************
+        enableEdgeToEdge()
+
+
+        NavigationSetup.setup(
+            navController,
+            this@MainActivity,
+            binding.contentFrame,
+            this@MainActivity)
+
+
+        navigationViewModel.viewListener = this@MainActivity
+
+
+
+        //***************************************************************
+        // Increase the application rate count
+        //***************************************************************
+        val rateCount = rateCounterPreferences.prefs.getInt("ratecount", 1) + 1
+        rateCounterPreferences.prefs.edit().putInt("ratecount", rateCount).apply()
+
+
+
+        //***************************************************************
+        // Add a global layout listener on the bottom app bar
+        //***************************************************************
+        binding.bottomAppBar.viewTreeObserver.addOnGlobalLayoutListener(
+            androidx.appcompat.view.menu.d_2(this@MainActivity, 2))
+
+
+
+        //***************************************************************
+        // Set the click listener on the views
+        //***************************************************************
+
+
+        with(binding) {
+
+            drawerContent.thirdButton.setOnClickListener(onClickListener)
+
+            drawerContent.firstButton.setOnClickListener(onClickListener)
+
+            drawerContent.secondButton.setOnClickListener(onClickListener)
+
+            drawerContent.fourthButton.setOnClickListener(onClickListener)
+
+            drawerContent.hideableLayout.setOnClickListener(onClickListener)
+
+            drawerContent.hideableLayout.isGone = rateCounterPreferences.isUpgraded
+            drawerContent.onOffSwitch.isChecked = rateCounterPreferences.isAutoReplyEnabled
+
+            drawerContent.onOffSwitch.setOnCheckedChangeListener(SwitchCheckListener(this@MainActivity, 6))
+
+
+            //***************************************************************
+            // Initializing the left drawer menu adapter with the click
+            // listener
+            //***************************************************************
+            menuAdapter = MenuAdapter(this@MainActivity, onClickListener)
+
+
+
+            //***************************************************************
+            // Binding the left drawer menu items to the drawer menu
+            //***************************************************************
+            drawerMenu.adapter = menuAdapter
+
+
+
+        }
+
+
+        //***************************************************************
+        // Connecting the bottom navigation to the navigation controller
+        //***************************************************************
+        val navHostFragment =
+            supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment?
+        if (navHostFragment != null) {
+            val navView = binding.bottomNavigation
+
+            navView.setupWithNavController(navHostFragment.navController)
+
+
+            //***************************************************************
+            // Set the destination changed listener on the navigation host
+            //***************************************************************
+            navHostFragment.navController.addOnDestinationChangedListener(
+                DestinationChangedListener(this@MainActivity))
+        }
+
+
+        with(binding.bottomNavigation) {
+
+            isItemHorizontalTranslationEnabled = true
+        }
+
+
+        //***************************************************************
+        // Set the reselection listener on the bottom navigation
+        //***************************************************************
+        binding.bottomNavigation.setOnNavigationItemReselectedListener(
+            com.google.firebase.inappmessaging.internal.o_2(18))
+
+
+
+        //***************************************************************
+        // Import the rules passed with the launching intent
+        //***************************************************************
+        importAutoReplyRules()
+
+
+        //***************************************************************
+        // Check for no of times app opened and show rating to user
+        //***************************************************************
+        if (rateCounterPreferences.prefs.getInt("ratecount", 1) % 15 == 0 &&
+                !rateCounterPreferences.prefs.getBoolean("israted", false)) {
+
+            showRateDialog(1)
+        } else {
+            //***************************************************************
+            // Check for battery optimization
+            //***************************************************************
+            val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
+            if (!powerManager.isIgnoringBatteryOptimizations(packageName) &&
+                !rateCounterPreferences.prefs.getBoolean("neverAskBatteryOptimize", false)) {
+
+                batteryDialog = BatteryOptimizationDialog(this@MainActivity)
+                batteryDialog?.show()
+            }
+        }
+    }
+
+    // Binds the activity layout, failing on the first required view that is missing
+    override fun inflateBinding(): ActivityMainBinding {
+        val view = layoutInflater.inflate(2131558431, null, false)
+        var missingId = 2131361966
+        val contentFrame = ViewFinder.findChildViewById(2131361966, view) as FrameLayout?
+        if (contentFrame != null) {
+            missingId = 2131362046
+            val bottomAppBar = ViewFinder.findChildViewById(2131362046, view) as BottomAppBar?
+            if (bottomAppBar != null) {
+                missingId = 2131362047
+                val bottomNavigation = ViewFinder.findChildViewById(2131362047, view) as BottomNavigationView?
+                if (bottomNavigation != null) {
+                    missingId = 2131362174
+                    val autoReplyLayout = ViewFinder.findChildViewById(2131362174, view) as AutoReplyConstraintLayout?
+                    if (autoReplyLayout != null) {
+                        val drawerLayout = view as DrawerLayout
+                        missingId = 2131362341
+                        val fab = ViewFinder.findChildViewById(2131362341, view) as FloatingActionButton?
+                        if (fab != null) {
+                            missingId = 2131362377
+                            if ((ViewFinder.findChildViewById(2131362377, view) as FragmentContainerView?) != null) {
+                                missingId = 2131362410
+                                val drawerContentView = ViewFinder.findChildViewById(2131362410, view)
+                                if (drawerContentView != null) {
+                                    var drawerMissingId = 2131362421
+                                    val firstButton =
+                                        ViewFinder.findChildViewById(2131362421, drawerContentView) as AppCompatImageButton?
+                                    if (firstButton != null) {
+                                        drawerMissingId = 2131362424
+                                        val secondButton =
+                                            ViewFinder.findChildViewById(2131362424, drawerContentView) as AppCompatImageButton?
+                                        if (secondButton != null) {
+                                            drawerMissingId = 2131362426
+                                            val thirdButton =
+                                                ViewFinder.findChildViewById(2131362426, drawerContentView) as AppCompatImageButton?
+                                            if (thirdButton != null) {
+                                                drawerMissingId = 2131362428
+                                                val fourthButton =
+                                                    ViewFinder.findChildViewById(2131362428, drawerContentView) as AppCompatImageButton?
+                                                if (fourthButton != null) {
+                                                    drawerMissingId = 2131362749
+                                                    val hideableLayout =
+                                                        ViewFinder.findChildViewById(2131362749, drawerContentView) as RelativeLayout?
+                                                    if (hideableLayout != null) {
+                                                        drawerMissingId = 2131362882
+                                                        val onOffSwitch =
+                                                            ViewFinder.findChildViewById(2131362882, drawerContentView) as SwitchCompat?
+                                                        if (onOffSwitch != null) {
+                                                            drawerMissingId = 2131362995
+                                                            val titleView =
+                                                                ViewFinder.findChildViewById(2131362995, drawerContentView) as AppCompatTextView?
+                                                            if (titleView != null) {
+                                                                val drawerContent = DrawerContentBinding(
+                                                                    drawerContentView as ConstraintLayout,
+                                                                    firstButton,
+                                                                    secondButton,
+                                                                    thirdButton,
+                                                                    fourthButton,
+                                                                    hideableLayout,
+                                                                    onOffSwitch,
+                                                                    titleView,
+                                                                    0)
+                                                                missingId = 2131362784
+                                                                val drawerMenu =
+                                                                    ViewFinder.findChildViewById(2131362784, view) as RecyclerView?
+                                                                if (drawerMenu != null) {
+                                                                    return ActivityMainBinding(
+                                                                        drawerLayout,
+                                                                        contentFrame,
+                                                                        bottomAppBar,
+                                                                        bottomNavigation,
+                                                                        autoReplyLayout,
+                                                                        drawerLayout,
+                                                                        fab,
+                                                                        drawerContent,
+                                                                        drawerMenu)
+                                                                }
+                                                                throw NullPointerException(
+                                                                    "Missing required view with ID: " +
+                                                                        view.resources.getResourceName(missingId))
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                    throw NullPointerException(
+                                        "Missing required view with ID: " +
+                                            drawerContentView.resources.getResourceName(drawerMissingId))
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        throw NullPointerException(
+            "Missing required view with ID: " + view.resources.getResourceName(missingId))
+    }
+
+    fun closeDrawer() {
+        with(binding) {
+            drawerLayout.closeDrawer(GravityCompat.START)
+        }
+    }
+
+    override fun onPause() {
+        if (null != batteryDialog) {
+            if (batteryDialog?.isShowing == true) {
+                batteryDialog?.dismiss()
+            }
+        }
+        super.onPause()
+    }
+
+    override fun onResume() {
+        ads.get(this@MainActivity)
+        super.onResume()
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+
+        if (null == appUpdateManager) {
+            appUpdateManager = AppUpdateManagerFactory.create(this@MainActivity)
+        }
+
+        appUpdateManager?.also { appUpdateManager ->
+
+            appUpdateManager.registerListener(UpdateListener(this@MainActivity))
+
+            appUpdateManager.appUpdateInfo?.also { appUpdateInfo ->
+
+                appUpdateInfo.addOnSuccessListener { info ->
+                    if (info.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE &&
+                        info.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                        this@MainActivity.appUpdateManager?.startUpdateFlow(
+                            info,
+                            this@MainActivity,
+                            AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE))
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        with(binding) {
+            if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                closeDrawer()
+                return
+            }
+        }
+
+        val activityNavController = NavUtils.findNavController(this@MainActivity)
+        val popBackStackEntry = activityNavController.currentBackStackEntry
+
+        if (null != popBackStackEntry) {
+            if (popBackStackEntry.destination.id == activityNavController.graph.startDestinationId) {
+                val fragment = supportFragmentManager.primaryNavigationFragment?.let {
+
+                    it.childFragmentManager.fragments[0]
+                }
+                if (fragment is RulesFragment) {
+                    super.onBackPressed()
+                } else {
+                    super.onBackPressed()
+                }
+            } else {
+                super.onBackPressed()
+            }
+        } else {
+            super.onBackPressed()
+        }
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        if (intent != null) {
+
+            try {
+
+                intent.data?.also { data ->
+
+                    data.path?.also { path ->
+
+                        pendingPath = path
+                        importAutoReplyRules()
+                    }
+                }
+            } catch (ignored: Exception) {
+
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+
+    fun setBottomMargin(visible: Boolean): Unit = with(binding) {
+
+        val layoutParams = autoReplyLayout.layoutParams
+        val marginLayoutParams =
+            if (layoutParams is CoordinatorLayout.LayoutParams)
+                layoutParams
+            else null
+
+        marginLayoutParams?.also {
+            it.setMargins(0, 0, 0, if (visible) 0 else bottomInset)
+        }
+
+        marginLayoutParams?.also {
+            autoReplyLayout.layoutParams = it
+        }
+    }
+
+
+    companion object {
+
+
+
+        const val DEFAULT_COUNT = 0
+    }
+}

@@ -1,0 +1,89 @@
+package com.prilavex.allautoresponder.ui.analytic
+
+import app.adapters.ReportAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.RecyclerView
+import binding.MessageHistoryBinding
+import app.ui.callbacks.DispatchLambda
+import app.ui.callbacks.ResultObserver
+import app.ui.callbacks.SwitchingTextWatcher
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.firebase.crashlytics.internal.common.i_2
+import com.prilavex.allautoresponder.utils.WrapContentLinearLayoutManager
+import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
+import com.prilavex.allautoresponder.widgets.SwipeRefresh
+import core.BindingRoot
+import app.ui.base.BaseFragment
+import listeners.ScrollListener
+import lookup.ViewModelLookup
+import producers.OwnerProducer
+import app.util.AppUtils
+import app.normemex.viewmodel.ProfileViewModel
+import views.ViewFinder
+
+/**
+ * Unlike ChatMessageHistoryFragment, this reads no arguments and starts no load in initViews.
+ * Results come only through stateData.
+ */
+class MessageHistoryFragment : BaseFragment<MessageHistoryBinding>() {
+
+    /**
+     * Resolved on first access without locking, so that first access must come from a single
+     * thread.
+     */
+    val viewModel: ProfileViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelLookup(6, this, OwnerProducer(this, 6)))
+
+    var adapter: ReportAdapter? = null
+    var layoutManager: WrapContentLinearLayoutManager? = null
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BindingRoot {
+        val view = inflater.inflate(2131558503, container, false)
+
+        // Looks up a child view and fails with its resource name when it is missing
+        fun findRequired(id: Int): View = ViewFinder.findView(id, view)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        val editText = findRequired(2131362317) as AppCompatEditText
+        // This layout ID differs from the one in ChatMessageHistoryFragment. The edit text, list
+        // and refresh IDs match.
+        val layout = findRequired(2131362764) as AutoReplyConstraintLayout
+        val recyclerView = findRequired(2131362786) as RecyclerView
+        val refresh = findRequired(2131362885) as SwipeRefresh
+        // Looked up only for the presence check. It is not kept in the binding.
+        findRequired(2131362979) as CollapsingToolbarLayout
+        return MessageHistoryBinding(view as CoordinatorLayout, editText, layout, recyclerView, refresh)
+    }
+
+    override fun initData() {
+        AppUtils.updateToolbar(this, getString(2132017480), true)
+    }
+
+    override fun initViews() {
+        binding?.refresh?.setOnRefreshListener(i_2(this, 15))
+        binding?.editText?.addTextChangedListener(SwitchingTextWatcher(this, 8))
+        binding?.recyclerView?.addOnScrollListener(ScrollListener(this, 3))
+    }
+
+    override fun initListeners() {
+        // Bound to viewLifecycleOwner, so updates stop when the view is destroyed.
+        viewModel.stateData.observe(viewLifecycleOwner, ResultObserver(this, 7))
+    }
+
+    override fun initObservers() {
+        // Both views are assigned before setupRecyclerView is called below.
+        binding?.let { it.layout.recyclerView = it.recyclerView }
+        binding?.let { it.layout.swipeRefreshLayout = it.refresh }
+        binding?.layout?.setupRecyclerView(DispatchLambda(this, 26))
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Created once per fragment instance, so the adapter outlives any single view.
+        adapter = ReportAdapter()
+    }
+}

@@ -1,0 +1,132 @@
+package com.prilavex.allautoresponder.ui.apps;
+
+import ads.AdManager;
+
+import appselect.AppListAdapter;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.base.BaseActivity;
+
+import binding.ActivitySelectAppsBinding;
+
+import app.ui.callbacks.ClickListener;
+import app.ui.callbacks.DispatchLambda;
+
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout;
+
+import java.util.ArrayList;
+
+import app.database.IncludedToolbarBinding;
+
+import app.file.f_2;
+
+import app.util.AppUtils;
+
+/**
+ * Screen for choosing apps. The selection starts from the "selected_apps" extra, and this activity
+ * shares it with the list adapter.
+ */
+public final class SelectAppsActivity extends BaseActivity {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    /**
+     * This list object is handed to AppListAdapter in setupToolbar. It is final so the reference
+     * given there is always the one filled here.
+     */
+    public final ArrayList selectedApps = new ArrayList<>();
+    public final ClickListener clickListener = new ClickListener(this, 23);
+    public AppListAdapter adapter;
+
+    // Binds the required views, failing with the id of the first one that is missing.
+    @Override
+    public final f1.a_2 createBinding() {
+        View view = getLayoutInflater().inflate(2131558435, null, false);
+        // missingId is advanced before each lookup, so the exception names the first view that
+        // comes back null. For example, if the done button is absent, 2131362345 is reported.
+        int missingId = 2131361966;
+        FrameLayout adContainer = (FrameLayout) f_2.n(2131361966, view);
+        if (adContainer != null) {
+            missingId = 2131362345;
+            FloatingActionButton doneButton = (FloatingActionButton) f_2.n(2131362345, view);
+            if (doneButton != null) {
+                missingId = 2131362410;
+                View toolbarView = f_2.n(2131362410, view);
+                if (toolbarView != null) {
+                    // The included toolbar gets its own binding before the list layout is checked.
+                    IncludedToolbarBinding toolbarBinding = IncludedToolbarBinding.bind(toolbarView);
+                    missingId = 2131362753;
+                    AutoReplyConstraintLayout appListLayout = (AutoReplyConstraintLayout) f_2.n(2131362753, view);
+                    if (appListLayout != null) {
+                        return new ActivitySelectAppsBinding((ConstraintLayout) view, adContainer, doneButton, toolbarBinding, appListLayout);
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void setupViews() {
+        ((AppCompatImageButton) ((ActivitySelectAppsBinding) getBinding()).toolbar.backButton).setOnClickListener(clickListener);
+        ((ActivitySelectAppsBinding) getBinding()).doneButton.setOnClickListener(clickListener);
+    }
+
+    @Override
+    public final void setupListeners() {
+    }
+
+    @Override
+    public final void setupToolbar() {
+        final var activityContext = this;
+        final var finalSelectedApps = selectedApps;
+        // Ad-free users get the container hidden. Otherwise a banner is requested only while a
+        // network connection is reported; offline, the container is left untouched.
+        if (getPrefs().isAdFree()) {
+            ((ActivitySelectAppsBinding) getBinding()).adContainer.setVisibility(View.GONE);
+        } else {
+            if (AppUtils.isNetworkConnected(activityContext)) {
+                AdManager.loadBanner(getAnalyticsService(), activityContext, ((ActivitySelectAppsBinding) getBinding()).adContainer, activityContext);
+            }
+        }
+
+        try {
+            final var extras = getIntent().getExtras();
+            if (extras != null) {
+                if (extras.containsKey("selected_apps")) {
+                    final var appsArrayList = new ArrayList();
+                    final var bundle = getIntent().getExtras();
+                    final var serializableObj = (bundle != null) ? bundle.getSerializable("selected_apps") : null;
+                    // Only an ArrayList value is taken. A value of any other type, or null, leaves
+                    // the selection unchanged.
+                    if (serializableObj instanceof ArrayList) {
+                        appsArrayList.addAll((ArrayList) serializableObj);
+                    }
+                    // addAll appends, so entries already in the list stay and duplicates are not
+                    // filtered.
+                    finalSelectedApps.addAll(appsArrayList);
+
+                    final var bundle2 = getIntent().getExtras();
+                    if (bundle2 != null) {
+                        bundle2.remove("selected_apps");
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // Extras that cannot be read are skipped.
+        }
+        ((AppCompatTextView) ((ActivitySelectAppsBinding) getBinding()).toolbar.titleText).setText(getString(2132017798));
+        // The adapter is built after the extras are read, so it receives the list already holding
+        // the passed selection.
+        adapter = new AppListAdapter(activityContext, finalSelectedApps);
+        ((ActivitySelectAppsBinding) getBinding()).appListLayout.setupRecyclerView(new DispatchLambda(activityContext, 27));
+    }
+}

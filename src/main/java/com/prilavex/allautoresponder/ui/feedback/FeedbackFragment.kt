@@ -1,0 +1,108 @@
+package com.prilavex.allautoresponder.ui.feedback
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RadioGroup
+import androidx.appcompat.widget.AppCompatRadioButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.base.BaseFragment
+import binding.FeedbackBinding
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
+import ext.updateToolbar
+import views.ViewFinder
+
+/**
+ * Feedback form screen. Its binding is built by hand from the inflated layout rather than
+ * generated.
+ */
+class FeedbackFragment : BaseFragment<FeedbackBinding>() {
+
+    /**
+     * GONE takes the button out of the layout entirely, while INVISIBLE hides the layout but keeps
+     * its space, so surrounding views do not shift.
+     */
+    private val clickListener = View.OnClickListener {
+        binding?.button?.visibility = View.GONE
+        binding?.layout?.visibility = View.INVISIBLE
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): FeedbackBinding {
+        // Required children are looked up one after another. The first one that is missing stops
+        // the chain, and its id is the one reported.
+        val view = inflater.inflate(2131558496, container, false)
+        // Id of the view being looked up, reported if it is missing
+        var id = 2131362091
+        val button = ViewFinder.findChildViewById(2131362091, view) as FloatingActionButton?
+        if (button != null) {
+            id = 2131362307
+            val input = ViewFinder.findChildViewById(2131362307, view) as TextInputEditText?
+            if (input != null) {
+                id = 2131362354
+                // The five radio buttons and the last two views below are only checked for
+                // presence; the binding keeps just the group they sit in.
+                if ((ViewFinder.findChildViewById(2131362354, view) as AppCompatRadioButton?) != null) {
+                    id = 2131362355
+                    if ((ViewFinder.findChildViewById(2131362355, view) as AppCompatRadioButton?) != null) {
+                        id = 2131362356
+                        if ((ViewFinder.findChildViewById(2131362356, view) as AppCompatRadioButton?) != null) {
+                            id = 2131362357
+                            if ((ViewFinder.findChildViewById(2131362357, view) as AppCompatRadioButton?) != null) {
+                                id = 2131362358
+                                if ((ViewFinder.findChildViewById(2131362358, view) as AppCompatRadioButton?) != null) {
+                                    id = 2131362733
+                                    val rating = ViewFinder.findChildViewById(2131362733, view) as RadioGroup?
+                                    if (rating != null) {
+                                        id = 2131362760
+                                        val layout =
+                                            ViewFinder.findChildViewById(2131362760, view) as AutoReplyConstraintLayout?
+                                        if (layout != null) {
+                                            id = 2131362967
+                                            if ((ViewFinder.findChildViewById(2131362967, view) as TextInputLayout?) != null) {
+                                                id = 2131363011
+                                                if ((ViewFinder.findChildViewById(2131363011, view) as AppCompatTextView?) != null) {
+                                                    return FeedbackBinding(
+                                                        view as ConstraintLayout,
+                                                        button,
+                                                        input,
+                                                        rating,
+                                                        layout
+                                                    )
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id still holds the last id tried, which is the missing view, so the exception names that
+        // view. getResourceName throws itself if the id is not a known resource.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun initData() {
+        updateToolbar(getString(R.string.feedback), true)
+    }
+
+    override fun initObservers() = Unit
+
+    override fun initListeners() = Unit
+
+    override fun initViews() {
+        // The listener is attached on each view creation, so a recreated view gets it again.
+        binding?.button?.setOnClickListener(clickListener)
+    }
+}

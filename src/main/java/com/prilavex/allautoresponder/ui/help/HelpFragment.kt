@@ -1,0 +1,51 @@
+package com.prilavex.allautoresponder.ui.help
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.base.BaseFragment
+import binding.WebBinding
+import com.prilavex.allautoresponder.R
+import ext.updateToolbar
+import views.ViewFinder
+import help.HelpWebViewClient
+
+class HelpFragment : BaseFragment<WebBinding>() {
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): WebBinding {
+        val view = inflater.inflate(2131558497, container, false)
+        // The web view is the only required child. If it is missing, creation fails with its
+        // resource name.
+        val webView = ViewFinder.findChildViewById(2131363124, view) as WebView?
+        if (webView == null) {
+            val resourceName = view.resources.getResourceName(2131363124)
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        return WebBinding(view as ConstraintLayout, webView)
+    }
+
+    override fun initData() {
+        updateToolbar(getString(R.string.help), true)
+    }
+
+    /**
+     * JavaScript and DOM storage are switched on before the bundled FAQ page in the app's assets
+     * is loaded, so its scripts run on the first load.
+     */
+    override fun initObservers() {
+
+        binding?.webView?.settings?.domStorageEnabled = true
+        binding?.webView?.settings?.javaScriptEnabled = true
+        binding?.webView?.loadUrl("file:///android_asset/faq.html")
+        binding?.webView?.webViewClient = HelpWebViewClient(this)
+
+    }
+
+    override fun initListeners() = Unit
+
+    override fun initViews() = Unit
+}

@@ -1,0 +1,172 @@
+package com.prilavex.allautoresponder.ui.menureply
+
+import app.adapter.ReplyItemsAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.widget.addTextChangedListener
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.base.BaseFragment
+import binding.EditorBinding
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.textview.MaterialTextView
+import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.models.MenuReplyModel
+import ext.updateToolbar
+import org.koin.android.ext.android.inject
+import app.normemex.viewmodel.MenuReplyViewModel
+import app.file.PanelBinding
+import views.ViewFinder
+
+class CreateMenuReplyFragment : BaseFragment<EditorBinding>() {
+
+    private val viewModel: MenuReplyViewModel by inject()
+    private lateinit var adapter: ReplyItemsAdapter
+    /**
+     * A new top-level menu points parentId and rootId at its own replyId. That makes it the root
+     * of its own tree for the items added under it.
+     */
+    private val model = MenuReplyModel().apply {
+        parentId = this.replyId
+        rootId = this.replyId
+    }
+
+    private val itemListener: (Int) -> Unit = { position ->
+        adapter.removeItem(position)
+    }
+
+    /**
+     * One listener serves both buttons and dispatches on the clicked view's id.
+     */
+    private val onClickListener = View.OnClickListener { view ->
+        when (view.id) {
+            R.id.submit_button -> {
+                val title = binding?.inputText?.text?.toString().orEmpty()
+                // An empty title only shows the error and saves nothing. The text watcher clears
+                // the error once text is typed.
+                if (title.isEmpty()) {
+                    binding?.inputLayout?.error = getString(R.string.menu_title_error)
+                } else {
+                    model.menu = title
+                    viewModel.createMenuReply(model)
+                }
+            }
+
+            R.id.add_button -> adapter.addItem()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Created once per fragment instance in onCreate, so it outlives view recreation and
+        // exists before initObservers attaches it. Items it reports are handed to
+        // viewModel.addReply.
+        adapter = ReplyItemsAdapter(
+            model.replyId,
+            model.rootId,
+        ) {
+            viewModel.addReply(it)
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): EditorBinding {
+        val view = inflater.inflate(2131558494, container, false)
+        // Id of the view being looked up, reported if it is missing
+        var id = 2131362058
+        val submitButton = ViewFinder.findChildViewById(2131362058, view) as MaterialButton?
+        if (submitButton != null) {
+            id = 2131362307
+            val inputText = ViewFinder.findChildViewById(2131362307, view) as TextInputEditText?
+            if (inputText != null) {
+                id = 2131362344
+                val addButton = ViewFinder.findChildViewById(2131362344, view) as FloatingActionButton?
+                if (addButton != null) {
+                    // The root itself is the screen's ConstraintLayout. The cast throws if the
+                    // layout root is any other type.
+                    val layout = view as ConstraintLayout
+                    id = 2131362787
+                    val itemList = ViewFinder.findChildViewById(2131362787, view) as RecyclerView?
+                    if (itemList != null) {
+                        id = 2131362957
+                        val inputLayout = ViewFinder.findChildViewById(2131362957, view) as TextInputLayout?
+                        if (inputLayout != null) {
+                            id = 2131363113
+                            // This child is an included panel. Its own children are searched
+                            // inside it, and a missing one is reported through panelId against
+                            // panelView.
+                            val panelView = ViewFinder.findChildViewById<View>(2131363113, view)
+                            if (panelView != null) {
+                                var panelId = 2131362180
+                                if ((ViewFinder.findChildViewById(2131362180, panelView) as ConstraintLayout?) != null) {
+                                    panelId = 2131362400
+                                    if ((ViewFinder.findChildViewById(2131362400, panelView) as Guideline?) != null) {
+                                        panelId = 2131363027
+                                        val titleView =
+                                            ViewFinder.findChildViewById(2131363027, panelView) as MaterialTextView?
+                                        if (titleView != null) {
+                                            val panel = PanelBinding(10, panelView as ConstraintLayout, titleView)
+                                            return EditorBinding(
+                                                layout,
+                                                submitButton,
+                                                inputText,
+                                                addButton,
+                                                itemList,
+                                                inputLayout,
+                                                panel
+                                            )
+                                        }
+                                    }
+                                }
+                                // Reports the missing panel child rather than a top-level view.
+                                val resourceName = panelView.resources.getResourceName(panelId)
+                                throw NullPointerException("Missing required view with ID: $resourceName")
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun initData() {
+        updateToolbar(getString(R.string.create_menu_reply), true)
+    }
+
+    override fun initObservers() {
+        binding?.itemList?.adapter = adapter
+    }
+
+    override fun initListeners() {
+        // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so a
+        // recreated view does not stack duplicate observers.
+        viewModel.items.observe(viewLifecycleOwner) {
+            adapter.submitList(it)
+        }
+    }
+
+    override fun initViews() {
+        binding?.submitButton?.setOnClickListener(onClickListener)
+        binding?.addButton?.setOnClickListener(onClickListener)
+        // Submit is enabled only while the title has text. Typing also clears any earlier
+        // empty-title error.
+        binding?.inputText?.addTextChangedListener(afterTextChanged = {
+            if (it.isNullOrEmpty()) {
+                binding?.submitButton?.isEnabled = false
+            } else {
+                binding?.inputLayout?.error = null
+                binding?.submitButton?.isEnabled = true
+            }
+        })
+    }
+}

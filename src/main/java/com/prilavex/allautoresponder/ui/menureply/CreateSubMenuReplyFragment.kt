@@ -1,0 +1,240 @@
+package com.prilavex.allautoresponder.ui.menureply
+
+import app.adapter.ReplyItemsAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.core.widget.addTextChangedListener
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.base.BaseFragment
+import binding.CreateSubMenuReplyBinding
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.textview.MaterialTextView
+import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.models.MenuReplyModel
+import ext.updateToolbar
+import org.koin.android.ext.android.inject
+import panels.HeaderBinding
+import app.normemex.viewmodel.MenuReplyViewModel
+import views.ViewFinder
+
+/**
+ * Edits the sub-items of an existing menu reply, which is identified by the two arguments read in
+ * onCreate.
+ */
+class CreateSubMenuReplyFragment : BaseFragment<CreateSubMenuReplyBinding>() {
+
+    /**
+     * Submit saves only when a model is present; while it is null, the click does nothing.
+     */
+    private var model: MenuReplyModel? = null
+    private lateinit var adapter: ReplyItemsAdapter
+    private val viewModel: MenuReplyViewModel by inject()
+    /**
+     * Both ids stay empty until they are read from the arguments.
+     */
+    private var menuReplyId: String = ""
+    private var rootMenuReplyId: String = ""
+    private var title: String = ""
+
+    private val itemListener: (Int) -> Unit = { position ->
+        adapter.removeItem(position)
+    }
+
+    /**
+     * One listener serves both buttons and dispatches on the clicked view's id.
+     */
+    private val onClickListener = View.OnClickListener { view ->
+        when (view.id) {
+            R.id.submit_button -> {
+                val menuTitle = binding?.inputText?.text?.toString().orEmpty()
+                // An empty title only shows the error and saves nothing.
+                if (menuTitle.isEmpty()) {
+                    binding?.inputLayout?.error = getString(R.string.menu_title_error)
+                } else {
+                    model?.let {
+                        it.menu = menuTitle
+                        viewModel.createMenuReply(it)
+                    }
+                }
+            }
+
+            R.id.add_button -> adapter.addItem()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The menu reply id argument is required. Without it, the screen navigates back.
+        val menuReplyArgument = requireArguments().getString(MRID)
+        if (menuReplyArgument != null) {
+            menuReplyId = menuReplyArgument
+        } else {
+            requireActivity().onBackPressed()
+        }
+        // The root id argument is required in the same way.
+        val rootMenuReplyArgument = requireArguments().getString(RMRID)
+        if (rootMenuReplyArgument != null) {
+            rootMenuReplyId = rootMenuReplyArgument
+        } else {
+            requireActivity().onBackPressed()
+        }
+
+        // Loading starts before any view exists. The menuReply observer registered in
+        // initListeners then receives the latest value once it attaches.
+        viewModel.loadMenuReply(menuReplyId)
+        // The adapter carries this menu's id and its root id, so items added here belong to this
+        // menu within its tree. Reported items go to viewModel.addReply.
+        adapter = ReplyItemsAdapter(
+            menuReplyId,
+            rootMenuReplyId,
+        ) {
+            viewModel.addReply(it)
+        }
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): CreateSubMenuReplyBinding {
+        // Required children are looked up in turn. The first one missing stops the chain and its
+        // id is reported.
+        val view = inflater.inflate(2131558495, container, false)
+        // Id of the view being looked up, reported if it is missing
+        var id = 2131361966
+        val frame = ViewFinder.findChildViewById(2131361966, view) as FrameLayout?
+        if (frame != null) {
+            id = 2131362058
+            val submitButton = ViewFinder.findChildViewById(2131362058, view) as MaterialButton?
+            if (submitButton != null) {
+                id = 2131362307
+                val inputText = ViewFinder.findChildViewById(2131362307, view) as TextInputEditText?
+                if (inputText != null) {
+                    id = 2131362344
+                    val addButton = ViewFinder.findChildViewById(2131362344, view) as FloatingActionButton?
+                    if (addButton != null) {
+                        // The root itself is the screen's ConstraintLayout. The cast throws if the
+                        // layout root is another type.
+                        val layout = view as ConstraintLayout
+                        id = 2131362787
+                        val itemList = ViewFinder.findChildViewById(2131362787, view) as RecyclerView?
+                        if (itemList != null) {
+                            id = 2131362957
+                            val inputLayout = ViewFinder.findChildViewById(2131362957, view) as TextInputLayout?
+                            if (inputLayout != null) {
+                                id = 2131363113
+                                // This child is an included header. Its children are checked in
+                                // order inside it, and headerId tracks which one to report.
+                                val headerView = ViewFinder.findChildViewById<View>(2131363113, view)
+                                if (headerView != null) {
+                                    var headerId = 2131362178
+                                    if ((ViewFinder.findChildViewById(2131362178, headerView) as ConstraintLayout?) != null) {
+                                        headerId = 2131362180
+                                        if ((ViewFinder.findChildViewById(2131362180, headerView) as ConstraintLayout?) != null) {
+                                            headerId = 2131362400
+                                            if ((ViewFinder.findChildViewById(2131362400, headerView) as Guideline?) != null) {
+                                                headerId = 2131363027
+                                                val titleView = ViewFinder.findChildViewById(
+                                                    2131363027,
+                                                    headerView
+                                                ) as MaterialTextView?
+                                                if (titleView != null) {
+                                                    headerId = 2131363035
+                                                    val subtitleView = ViewFinder.findChildViewById(
+                                                        2131363035,
+                                                        headerView
+                                                    ) as MaterialTextView?
+                                                    if (subtitleView != null) {
+                                                        headerId = 2131363110
+                                                        val divider =
+                                                            ViewFinder.findChildViewById<View>(2131363110, headerView)
+                                                        if (divider != null) {
+                                                            val header = HeaderBinding(
+                                                                headerView as ConstraintLayout,
+                                                                titleView,
+                                                                subtitleView,
+                                                                divider,
+                                                                3
+                                                            )
+                                                            return CreateSubMenuReplyBinding(
+                                                                layout,
+                                                                frame,
+                                                                submitButton,
+                                                                inputText,
+                                                                addButton,
+                                                                itemList,
+                                                                inputLayout,
+                                                                header
+                                                            )
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                    // Reports the missing header child against the header view,
+                                    // not the top-level one.
+                                    val resourceName = headerView.resources.getResourceName(headerId)
+                                    throw NullPointerException("Missing required view with ID: $resourceName")
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun initData() {
+        updateToolbar(getString(R.string.create_sub_menu_reply), true)
+    }
+
+    override fun initObservers() {
+        binding?.itemList?.adapter = adapter
+    }
+
+    override fun initListeners() {
+        // A null menu reply gives an empty title rather than failing. The header text is rebuilt
+        // from the formatted string on each update.
+        viewModel.menuReply.observe(viewLifecycleOwner) {
+            title = it?.menu.orEmpty()
+            binding?.header?.title?.text = getString(R.string.update_sub_menu_items_for, title)
+        }
+        // Observing with viewLifecycleOwner removes the observer when the view goes away.
+        viewModel.items.observe(viewLifecycleOwner) {
+            adapter.submitList(it)
+        }
+    }
+
+    override fun initViews() {
+        binding?.submitButton?.setOnClickListener(onClickListener)
+        binding?.addButton?.setOnClickListener(onClickListener)
+        // Submit is enabled only while the title has text. Typing clears any earlier error.
+        binding?.inputText?.addTextChangedListener(afterTextChanged = {
+            if (it.isNullOrEmpty()) {
+                binding?.submitButton?.isEnabled = false
+            } else {
+                binding?.inputLayout?.error = null
+                binding?.submitButton?.isEnabled = true
+            }
+        })
+    }
+
+    /**
+     * Argument keys. MenuReplyDetailFragment declares the same strings when it navigates here, so
+     * both must stay equal.
+     */
+    companion object {
+        private const val MRID = "arg_menu_reply_id"
+        private const val RMRID = "arg_root_menu_reply_id"
+    }
+}

@@ -1,0 +1,150 @@
+package com.prilavex.allautoresponder.ui.menureply
+
+import app.adapter.ItemListAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.widget.addTextChangedListener
+import androidx.navigation.fragment.findNavController
+import app.ui.base.BaseFragment
+import binding.MenuReplyBinding
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
+import ext.updateToolbar
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import app.normemex.viewmodel.MenuReplyViewModel
+import views.ViewFinder
+
+/**
+ * Lists menu replies with a search filter, an add button and a switch that turns menu replies on
+ * or off.
+ */
+class MenuReplyFragment : BaseFragment<MenuReplyBinding>() {
+
+    private val viewModel: MenuReplyViewModel by viewModel()
+    private val onClickListener = View.OnClickListener { view ->
+        when (view.id) {
+            R.id.button -> findNavController().navigate(R.id.createMenuReplyFragment)
+
+            // isChecked is read after the click, so it is the switch's new state.
+            R.id.toggle -> updateMenuReplyToggle((view as SwitchMaterial).isChecked)
+        }
+    }
+
+    private lateinit var adapter: ItemListAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        adapter = ItemListAdapter(0, onClickListener)
+        viewModel.loadMenuReplies()
+    }
+
+    override fun initData() {
+        updateToolbar(getString(R.string.menu_reply_settings), false)
+    }
+
+    override fun initObservers() {
+        binding?.layout?.setupRecyclerView {
+            it.adapter = adapter
+        }
+        // The stored flag defaults to false when it was never saved. The switch is set through
+        // post, so the change runs after the current main-thread work.
+        val isMenuReplyEnabled = prefs.sharedPreferences.getBoolean("ismenureplyenable", false)
+        binding?.toggle?.post { binding?.toggle?.isChecked = isMenuReplyEnabled }
+        // This writes the same value back and brings the status text in line before any click.
+        updateMenuReplyToggle(isMenuReplyEnabled)
+    }
+
+    override fun initListeners() {
+        // Changes coming from the view model go through the same update, so both preference flags
+        // and the status text stay in step.
+        viewModel.menuReplyEnabled.observe(viewLifecycleOwner) {
+            updateMenuReplyToggle(it)
+        }
+        viewModel.items.observe(viewLifecycleOwner) {
+            adapter.submitList(it)
+        }
+    }
+
+    override fun initViews() {
+        // A swipe to refresh reloads without a filter, even when search text is present.
+        binding?.layout?.setupSwipeRefreshLayout {
+            viewModel.loadMenuReplies()
+        }
+        // Every text change reloads the list using the current text as the filter.
+        binding?.input?.addTextChangedListener(
+            afterTextChanged = {
+                viewModel.loadMenuReplies(it?.toString())
+            }
+        )
+        binding?.button?.setOnClickListener(onClickListener)
+        binding?.toggle?.setOnClickListener(onClickListener)
+    }
+
+    override fun createBinding(
+        inflater: LayoutInflater,
+        container: ViewGroup?
+    ): MenuReplyBinding {
+        val view = inflater.inflate(2131558500, container, false)
+        // Id of the view being looked up, reported if it is missing
+        var id = 2131362232
+        if ((ViewFinder.findChildViewById(2131362232, view) as ConstraintLayout?) != null) {
+            id = 2131362317
+            val input = ViewFinder.findChildViewById(2131362317, view) as AppCompatEditText?
+            if (input != null) {
+                id = 2131362339
+                val button = ViewFinder.findChildViewById(2131362339, view) as FloatingActionButton?
+                if (button != null) {
+                    id = 2131362763
+                    val layout = ViewFinder.findChildViewById(2131362763, view) as AutoReplyConstraintLayout?
+                    if (layout != null) {
+                        id = 2131362801
+                        val toggle = ViewFinder.findChildViewById(2131362801, view) as SwitchMaterial?
+                        if (toggle != null) {
+                            id = 2131362979
+                            if ((ViewFinder.findChildViewById(2131362979, view) as CollapsingToolbarLayout?) != null) {
+                                id = 2131363028
+                                val statusText = ViewFinder.findChildViewById(2131363028, view) as AppCompatTextView?
+                                if (statusText != null) {
+                                    return MenuReplyBinding(
+                                        view as CoordinatorLayout,
+                                        input,
+                                        button,
+                                        layout,
+                                        toggle,
+                                        statusText
+                                    )
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    /**
+     * Stores the menu reply flag, then stores its opposite under "isautoreplyenable". Enabling
+     * menu replies always turns that flag off, and disabling turns it on. Both writes use apply,
+     * which saves asynchronously.
+     */
+    fun updateMenuReplyToggle(isChecked: Boolean) {
+        val editor = prefs.sharedPreferences.edit()
+        editor.putBoolean("ismenureplyenable", isChecked)
+        editor.apply()
+        prefs.sharedPreferences.edit().putBoolean("isautoreplyenable", !isChecked).apply()
+        // The status text always follows the state that was just stored.
+        binding?.statusText?.text =
+            if (isChecked) getString(R.string.enabled) else getString(R.string.disabled)
+    }
+}

@@ -1,0 +1,152 @@
+package com.prilavex.allautoresponder.ui.menureply.dialog;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import app.ui.base.BaseBottomSheetFragment;
+
+import binding.DialogEditMenuMessageBinding;
+
+import app.ui.callbacks.ClickListener;
+import app.ui.callbacks.ViewModelLazyFactory;
+
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.prilavex.allautoresponder.models.MenuReplyModel;
+
+import i7.a_2;
+
+import l5.g_2;
+
+import listeners.EditMenuObserver;
+import listeners.TouchListener;
+
+import producers.OwnerProducer;
+
+import tasks.ClickRunnable;
+
+import app.file.f_2;
+
+import app.normemex.viewmodel.MenuReplyViewModel;
+
+/**
+ * Bottom sheet editing a menu reply. isEditTitle carries the "arg_is_edit_title" flag.
+ */
+public final class EditMenuMessageDialogFragment extends BaseBottomSheetFragment<DialogEditMenuMessageBinding> {
+
+    public final Object viewModelLazy;
+    public MenuReplyModel menuReply;
+    public boolean isEditTitle;
+    public final ClickListener clickListener;
+
+    public EditMenuMessageDialogFragment() {
+        super();
+        final var finalContext = this;
+        viewModelLazy = a_2.r(g_2.NONE, new ViewModelLazyFactory(5, finalContext, new OwnerProducer(finalContext, 8)));
+        // true matches the default used when the argument is absent, so both paths agree.
+        isEditTitle = true;
+        clickListener = new ClickListener(this, 6);
+    }
+
+    public final MenuReplyViewModel getViewModel() {
+        return (MenuReplyViewModel) ((l5.f_2) viewModelLazy).getValue();
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Unlike the create dialog, a missing id neither loads nor cancels. The sheet stays open
+        // with nothing requested.
+        final String message = requireArguments().getString("arg_menu_reply_id");
+        if (message != null) {
+            getViewModel().loadMenuReply(message);
+        }
+        // Read regardless of the id. requireArguments throws if no Bundle was set.
+        isEditTitle = requireArguments().getBoolean("arg_is_edit_title", true);
+    }
+
+    @Override
+    public final int getTheme() {
+        return 2132082989;
+    }
+
+    // Binds the required views, failing with the id of the first one that is missing.
+    @Override
+    public final f1.a_2 createBinding(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+        // The layout differs from the create dialog, but the same five view ids are required, in
+        // the same order.
+        View view = layoutInflater.inflate(2131558473, viewGroup, false);
+        int missingId = 2131362062;
+        MaterialButton cancelButton = (MaterialButton) f_2.n(2131362062, view);
+        if (cancelButton != null) {
+            missingId = 2131362084;
+            MaterialButton saveButton = (MaterialButton) f_2.n(2131362084, view);
+            if (saveButton != null) {
+                missingId = 2131362307;
+                TextInputEditText messageInput = (TextInputEditText) f_2.n(2131362307, view);
+                if (messageInput != null) {
+                    missingId = 2131362957;
+                    TextInputLayout messageLayout = (TextInputLayout) f_2.n(2131362957, view);
+                    if (messageLayout != null) {
+                        missingId = 2131363082;
+                        // The text view 2131363082 must exist but is not kept in the binding.
+                        if ((AppCompatTextView) f_2.n(2131363082, view) != null) {
+                            return new DialogEditMenuMessageBinding((ConstraintLayout) view, cancelButton, saveButton, messageInput, messageLayout);
+                        }
+                    }
+                }
+            }
+        }
+        String resourceName = view.getResources().getResourceName(missingId);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void initListeners() {
+        // binding is null-checked at each use, and a null skips the step.
+        final var binding = this.binding;
+        if (binding != null) {
+            final var view = binding.messageInput;
+            if (view != null) {
+                // TouchListener index 1 here, index 0 in the create dialog.
+                view.setOnTouchListener(new TouchListener(1));
+            }
+        }
+    }
+
+    @Override
+    public final void initObservers() {
+        // getViewLifecycleOwner throws when no view exists, so this must run while the view is
+        // alive.
+        getViewModel().menuReplyData.d(getViewLifecycleOwner(), new EditMenuObserver(this, 0));
+        getViewModel().resultData.d(getViewLifecycleOwner(), new EditMenuObserver(this, 1));
+    }
+
+    @Override
+    public final void initViews() {
+        final var binding = this.binding;
+        if (binding != null) {
+            final var materialButton = binding.saveButton;
+            // Save and cancel share one ClickListener instance.
+            materialButton.setOnClickListener(clickListener);
+        }
+        final var binding2 = this.binding;
+        if (binding2 != null) {
+            final var materialButton2 = binding2.cancelButton;
+            materialButton2.setOnClickListener(clickListener);
+        }
+        final var binding3 = this.binding;
+        if (binding3 != null) {
+            final var textInputEditText = binding3.messageInput;
+            // Posted, so it runs on a later turn of the UI thread's queue rather than inside
+            // initViews.
+            textInputEditText.post(new ClickRunnable(this, 4));
+        }
+    }
+}

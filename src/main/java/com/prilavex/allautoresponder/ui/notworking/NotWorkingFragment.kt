@@ -1,0 +1,81 @@
+package com.prilavex.allautoresponder.ui.notworking
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.FrameLayout
+
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+
+import app.ui.base.BaseFragment
+import app.ui.callbacks.ClickListener
+import app.util.AppUtils
+
+import binding.NotWorkingBinding
+
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textview.MaterialTextView
+import com.prilavex.allautoresponder.R
+
+import viewbinding.ViewBinding
+
+import app.file.ViewBindings
+
+/**
+ * Screen with a single action button, whose binding keeps only the frame layout and that button.
+ */
+class NotWorkingFragment : BaseFragment<NotWorkingBinding>() {
+
+    val clickListener = ClickListener(this, 7)
+
+    override fun initViews() {
+        // With no binding, no listener is attached and the button does nothing.
+        binding?.button?.setOnClickListener(clickListener)
+    }
+
+    override fun initListeners() {}
+
+    override fun initObservers() {}
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+        // attachToRoot is false, so parent only supplies layout params and the fragment adds the
+        // view itself.
+        val view = inflater.inflate(2131558504, parent, false)
+        // Every required child view is looked up in turn; the first missing one is reported
+        var missingId = 2131361966
+        val layout: FrameLayout? = ViewBindings.findChildViewById(2131361966, view)
+        if (layout != null) {
+            missingId = 2131362078
+            val button: MaterialButton? = ViewBindings.findChildViewById(2131362078, view)
+            if (button != null) {
+                missingId = 2131362469
+                // This view and the next three are only checked for presence. They are not kept,
+                // but a layout without them still throws.
+                if (ViewBindings.findChildViewById<AppCompatImageView>(2131362469, view) != null) {
+                    missingId = 2131362505
+                    if (ViewBindings.findChildViewById<LinearLayoutCompat>(2131362505, view) != null) {
+                        missingId = 2131363010
+                        if (ViewBindings.findChildViewById<MaterialTextView>(2131363010, view) != null) {
+                            missingId = 2131363012
+                            if (ViewBindings.findChildViewById<MaterialTextView>(2131363012, view) != null) {
+                                // The root must be a ConstraintLayout, or this cast throws
+                                // ClassCastException.
+                                return NotWorkingBinding(view as ConstraintLayout, layout, button)
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // getResourceName yields the "package:type/entry" form, so the message names the first
+        // view not found.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun initData() {
+        val toolbarTitle = getString(R.string.title_why_not_working)
+        AppUtils.updateToolbar(this, toolbarTitle, true)
+    }
+}

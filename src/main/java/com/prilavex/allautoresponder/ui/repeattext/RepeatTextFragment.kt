@@ -1,0 +1,202 @@
+package com.prilavex.allautoresponder.ui.repeattext
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.appcompat.widget.AppCompatCheckBox
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatSeekBar
+import androidx.constraintlayout.widget.Group
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+
+import app.adapter.CheckedChangeDispatcher
+import app.ui.base.BaseFragment
+import app.ui.callbacks.ClickListener
+import app.util.AppUtils
+
+import binding.RepeatOptionsHolder
+
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.textview.MaterialTextView
+import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
+
+import viewbinding.ViewBinding
+
+import app.file.ViewBindings
+
+import listeners.SeekBarListener
+
+/**
+ * Form screen made of text fields, three check boxes and a seek bar. It is put back to its
+ * defaults whenever observers are set up.
+ */
+class RepeatTextFragment : BaseFragment<RepeatOptionsHolder>() {
+
+    /**
+     * One listener instance serves all four buttons below.
+     */
+    val clickListener = ClickListener(this, 8)
+
+    override fun initViews() {
+        binding?.let {
+            it.button1.setOnClickListener(clickListener)
+            it.button.setOnClickListener(clickListener)
+            it.button2.setOnClickListener(clickListener)
+            it.button3.setOnClickListener(clickListener)
+
+            // The seek bar listener is attached before resetViews runs, so resetting progress can
+            // reach it.
+            it.bar.setOnSeekBarChangeListener(SeekBarListener(this))
+
+            // Only box1 reports check changes here. box and box2 are read elsewhere or not at all.
+            it.box1.setOnCheckedChangeListener(CheckedChangeDispatcher(this, 2))
+        }
+    }
+
+    override fun initListeners() {}
+
+    override fun initObservers() {
+        // Each observer setup starts from a blank form, so earlier input is not carried over.
+        resetViews()
+    }
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+        // attachToRoot is false, so parent only supplies layout params.
+        val view = inflater.inflate(2131558505, parent, false)
+        // Every required child view is looked up in turn; the first missing one is reported
+        var missingId = 2131362071
+        val button: MaterialButton? = ViewBindings.findChildViewById(2131362071, view)
+        if (button != null) {
+            missingId = 2131362082
+            val button1: MaterialButton? = ViewBindings.findChildViewById(2131362082, view)
+            if (button1 != null) {
+                missingId = 2131362159
+                val box: AppCompatCheckBox? = ViewBindings.findChildViewById(2131362159, view)
+                if (box != null) {
+                    missingId = 2131362160
+                    val box1: AppCompatCheckBox? = ViewBindings.findChildViewById(2131362160, view)
+                    if (box1 != null) {
+                        missingId = 2131362161
+                        val box2: AppCompatCheckBox? = ViewBindings.findChildViewById(2131362161, view)
+                        if (box2 != null) {
+                            missingId = 2131362309
+                            val text: TextInputEditText? = ViewBindings.findChildViewById(2131362309, view)
+                            if (text != null) {
+                                missingId = 2131362322
+                                val text1: TextInputEditText? = ViewBindings.findChildViewById(2131362322, view)
+                                if (text1 != null) {
+                                    missingId = 2131362391
+                                    val group1: Group? = ViewBindings.findChildViewById(2131362391, view)
+                                    if (group1 != null) {
+                                        missingId = 2131362422
+                                        val button2: AppCompatImageButton? =
+                                            ViewBindings.findChildViewById(2131362422, view)
+                                        if (button2 != null) {
+                                            missingId = 2131362427
+                                            val button3: AppCompatImageButton? =
+                                                ViewBindings.findChildViewById(2131362427, view)
+                                            if (button3 != null) {
+                                                missingId = 2131362765
+                                                val layout: AutoReplyConstraintLayout? =
+                                                    ViewBindings.findChildViewById(2131362765, view)
+                                                if (layout != null) {
+                                                    missingId = 2131362799
+                                                    val bar: AppCompatSeekBar? =
+                                                        ViewBindings.findChildViewById(2131362799, view)
+                                                    if (bar != null) {
+                                                        missingId = 2131362959
+                                                        val layout1: TextInputLayout? =
+                                                            ViewBindings.findChildViewById(2131362959, view)
+                                                        if (layout1 != null) {
+                                                            missingId = 2131362969
+                                                            // Checked for presence only. It is not passed to the
+                                                            // holder.
+                                                            if (ViewBindings.findChildViewById<TextInputLayout>(
+                                                                    2131362969, view) != null) {
+                                                                missingId = 2131363019
+                                                                val view1: MaterialTextView? =
+                                                                    ViewBindings.findChildViewById(2131363019, view)
+                                                                if (view1 != null) {
+                                                                    missingId = 2131363020
+                                                                    // Checked for presence only. It is not passed to the
+                                                                    // holder.
+                                                                    if (ViewBindings.findChildViewById<MaterialTextView>(
+                                                                            2131363020, view) != null) {
+                                                                        missingId = 2131363045
+                                                                        val view2: MaterialTextView? =
+                                                                            ViewBindings.findChildViewById(2131363045, view)
+                                                                        if (view2 != null) {
+                                                                            missingId = 2131363046
+                                                                            // This view and the next are checked for presence
+                                                                            // only. Neither reaches the holder.
+                                                                            if (ViewBindings.findChildViewById<MaterialTextView>(
+                                                                                    2131363046, view) != null) {
+                                                                                missingId = 2131363047
+                                                                                if (ViewBindings.findChildViewById<MaterialTextView>(
+                                                                                        2131363047, view) != null) {
+                                                                                    // The root must be a CoordinatorLayout. Argument
+                                                                                    // order must follow the holder's constructor
+                                                                                    // exactly, since several arguments share a type and
+                                                                                    // a swap would still compile.
+                                                                                    return RepeatOptionsHolder(
+                                                                                        view as CoordinatorLayout, button,
+                                                                                        button1, box, box1, box2, text, text1,
+                                                                                        group1, button2, button3, layout, bar,
+                                                                                        layout1, view1, view2
+                                                                                    )
+                                                                                }
+                                                                            }
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // The message names the first view not found.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun initData() {
+        val toolbarTitle = getString(R.string.title_repeat_resplay)
+        AppUtils.updateToolbar(this, toolbarTitle, true)
+    }
+
+    /**
+     * Restores defaults. If box1 was checked, unchecking it fires its CheckedChangeDispatcher. If
+     * the bar was not at 100, the SeekBarListener gets a change with fromUser false.
+     */
+    fun resetViews() {
+        // No-op when the view is not created.
+        binding?.apply {
+            text1.setText("")
+            // Bar and label must agree. Progress 100 goes with the text "100", so change both
+            // together.
+            bar.progress = 100
+            view2.text = "100"
+            box2.isChecked = false
+            box.isChecked = false
+            box1.isChecked = false
+            text.setText("")
+            view1.text = ""
+            // A Group applies its visibility to every view it references, so all of them are
+            // hidden.
+            group1.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,749 @@
+package com.prilavex.allautoresponder.ui.settings
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Build
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.ImageView
+import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.ScrollView
+import androidx.activity.result.ActivityResultLauncher
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.Y_2
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import auth.CredentialManagerAuth
+import app.ui.base.BaseFragment
+import binding.SettingsBinding
+import app.ui.callbacks.ActionCallback
+import app.ui.callbacks.ClickListener
+import callbacks.ResultCallback
+import app.ui.callbacks.ViewModelLazyFactory
+import com.applovin.impl.Q_2
+import com.bumptech.glide.Glide
+import com.google.android.gms.common.SignInButton
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.checkbox.MaterialCheckBox
+import com.google.android.material.radiobutton.MaterialRadioButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.google.android.material.textview.MaterialTextView
+import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
+import com.prilavex.allautoresponder.widgets.SocialEditText
+import contactpicker.Contact
+import contactpicker.ContactPickerBuilder
+import coroutine.CoroutineLauncher
+import dialogs.DialogUtils
+import permission.PermissionResultListener
+import permission.PermissionSettingsDialog
+import permission.RunAfterPermission
+import permissionutil.PermissionHelper
+import settingsui.DialogClickAction
+import settingsui.SettingsInitializer
+import settingsui.SettingsObserver
+import settingsui.SettingsTextWatcher
+import settingsui.SignInCallback
+import settingsui.UserInfoLoader
+import state.Error
+import state.LoadingState
+import app.util.AppUtils
+import viewmodel.BackupTask
+import app.normemex.viewmodel.ImportViewModel
+import app.normemex.viewmodel.ProgressViewModel
+import viewmodel.RestoreTask
+import app.normemex.viewmodel.SplashViewModel
+import views.ViewFinder
+import java.io.File
+import java.text.DateFormat
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class SettingsFragment : BaseFragment<SettingsBinding>(), CompoundButton.OnCheckedChangeListener,
+    PermissionResultListener, RadioGroup.OnCheckedChangeListener {
+    lateinit var progressDialog: AlertDialog
+
+    /**
+     * LazyThreadSafetyMode.NONE does no locking, so these must be first read from a single thread.
+     */
+    private val backupViewModelLazy: Lazy<Any?> =
+        lazy(LazyThreadSafetyMode.NONE, ViewModelLazyFactory(9, this, SettingsInitializer(this, 1)))
+    private val profileViewModelLazy: Lazy<Any?> =
+        lazy(LazyThreadSafetyMode.NONE, ViewModelLazyFactory(10, this, SettingsInitializer(this, 2)))
+    private val contactViewModelLazy: Lazy<Any?> =
+        lazy(LazyThreadSafetyMode.NONE, ViewModelLazyFactory(11, this, SettingsInitializer(this, 3)))
+    /**
+     * SYNCHRONIZED ensures a single instance even if several threads read it at once.
+     */
+    private val credentialAuthLazy: Lazy<Any?> =
+        lazy(LazyThreadSafetyMode.SYNCHRONIZED, SettingsInitializer(this, 0))
+
+    /**
+     * -1 means no restore is waiting. restorePendingBackup only acts on values above zero.
+     */
+    var pendingRestoreIndex: Int = -1
+    val signInCallback = SignInCallback(this, 0)
+    val actionCallback = ActionCallback(this, 3)
+    val clickListener = ClickListener(this, 11)
+    /**
+     * AndroidX requires registration before the fragment is created, which is why it happens in a
+     * property initializer rather than in a later callback.
+     */
+    val activityResultLauncher: ActivityResultLauncher<*> =
+        registerForActivityResult(Y_2(2), ResultCallback(this, 5))
+
+    val backupViewModel: SplashViewModel
+        get() = backupViewModelLazy.value as SplashViewModel
+
+    private val profileViewModel: ProgressViewModel
+        get() = profileViewModelLazy.value as ProgressViewModel
+
+    val contactViewModel: ImportViewModel
+        get() = contactViewModelLazy.value as ImportViewModel
+
+    val credentialAuth: CredentialManagerAuth
+        get() = credentialAuthLazy.value as CredentialManagerAuth
+
+    @RunAfterPermission(1000)
+    private fun methodRequiresBackupPermission() {
+        // Storage permission is only requested below API 30. From API 30 on, the backup proceeds
+        // without it. Request code 1000 matches the @RunAfterPermission value on this method.
+        if (!PermissionHelper.hasPermissions(
+                requireActivity(),
+                "android.permission.WRITE_EXTERNAL_STORAGE"
+            )
+            && Build.VERSION.SDK_INT < 30
+        ) {
+            PermissionHelper.requestPermissions(
+                this,
+                getString(2132017590),
+                1000,
+                "android.permission.WRITE_EXTERNAL_STORAGE"
+            )
+            return
+        }
+        val viewModel = backupViewModel
+        val backupState = viewModel.backupState
+        try {
+            val path: String = SplashViewModel.getBackupDirectory()
+            val file = File(path)
+            if (!file.exists()) {
+                file.mkdirs()
+            }
+            // Locale.ENGLISH keeps the digits ASCII whatever the device locale. hh is the 12-hour
+            // clock with no AM/PM marker. The resulting name has the shape
+            // autoreplyDD_MM_yyyy_hh_mm_ss.allautoresponder.
+            val df: DateFormat = SimpleDateFormat("dd_MM_yyyy_hh_mm_ss", Locale.ENGLISH)
+            val outputFilePath: String = SplashViewModel.getBackupDirectory() +
+                File.separator +
+                "autoreply" +
+                df.format(Date()) +
+                ".allautoresponder"
+            // The loading state is posted before the task is launched, so observers show progress
+            // before any result can arrive.
+            backupState.i(LoadingState(false, false))
+            CoroutineLauncher.launch(viewModel.viewModelScope, null, null, BackupTask(outputFilePath, viewModel, null), 3)
+        } catch (e: Exception) {
+            // Any failure while preparing the directory or the name is reported through the same
+            // backupState as the task's own results.
+            backupState.i(Error(2132017701))
+        }
+    }
+
+    override fun onPermissionsGranted(requestCode: Int, perms: ArrayList<String>) {
+        // Only 4000 (specific contacts) and 5000 (ignored contacts) open the picker. Other granted
+        // request codes return here.
+        if (requestCode != 4000 && requestCode != 5000) {
+            return
+        }
+        val selectedColor = ContextCompat.getColor(requireContext(), 2131099789)
+        val builder = ContactPickerBuilder(this)
+        // Picker style follows the app's selected color theme
+        builder.theme = when (settingsStore.getColorTheme()) {
+            0 -> 2132083157
+            1 -> 2132083168
+            2 -> 2132083175
+            3 -> 2132083176
+            4 -> 2132083177
+            5 -> 2132083178
+            6 -> 2132083179
+            7 -> 2132083180
+            8 -> 2132083181
+            9 -> 2132083158
+            10 -> 2132083159
+            11 -> 2132083160
+            12 -> 2132083161
+            13 -> 2132083162
+            14 -> 2132083163
+            15 -> 2132083164
+            16 -> 2132083165
+            17 -> 2132083166
+            18 -> 2132083167
+            19 -> 2132083169
+            20 -> 2132083170
+            21 -> 2132083171
+            22 -> 2132083172
+            23 -> 2132083173
+            else -> 2132083174
+        }
+        builder.accentColor = selectedColor
+        builder.accentColor = selectedColor
+        builder.showProgressBar = true
+        builder.hiddenContacts = AppUtils.getPickerContacts(requireContext())
+        builder.excludedContacts = AppUtils.getPickerContacts(requireContext())
+        // 4000 gets the specific-contacts title. Any other code reaching here, which can only be
+        // 5000, gets the ignored-contacts title.
+        builder.title = getString(if (requestCode == 4000) 2132017822 else 2132017442)
+        builder.selectionMode = 2
+        // The request code is reused so onActivityResult can tell which field the picked contacts
+        // belong to.
+        builder.start(requestCode)
+    }
+
+    override fun initViews() {
+        binding?.btnBackup?.setOnClickListener(clickListener)
+        binding?.btnRestore?.setOnClickListener(clickListener)
+        binding?.btnGoogleDriveBackup?.setOnClickListener(clickListener)
+        binding?.btnGoogleDriveRestore?.setOnClickListener(clickListener)
+        binding?.btnAbout?.setOnClickListener(clickListener)
+        binding?.btnLogin?.setOnClickListener(clickListener)
+        binding?.btnLogout?.setOnClickListener(clickListener)
+        binding?.btnContactUs?.setOnClickListener(clickListener)
+        binding?.btnPrime?.setOnClickListener(clickListener)
+        binding?.rbShowReplyNotification?.setOnCheckedChangeListener(this)
+        binding?.rbOnlyFirstMatchReply?.setOnCheckedChangeListener(this)
+        binding?.rbDefaultMessage?.setOnCheckedChangeListener(this)
+        binding?.rbShowReplyMessageTitle?.setOnCheckedChangeListener(this)
+        binding?.radioGroupReplyTo?.setOnCheckedChangeListener(this)
+        binding?.etDefaultMessage?.addTextChangedListener(SettingsTextWatcher(this, 0))
+        binding?.etReplyMessageTitle?.addTextChangedListener(SettingsTextWatcher(this, 1))
+        // Runs after the listener is attached. A change here triggers onCheckedChanged, which
+        // writes back the value just read.
+        binding?.rbShowReplyNotification?.isChecked =
+            settingsStore.preferences.getBoolean("isShowReplyNotification", true)
+        binding?.rbOnlyFirstMatchReply?.isChecked =
+            settingsStore.preferences.getBoolean("isOnlyFirstMatchReply", false)
+        binding?.radioGroupSpecificContacts?.setOnCheckedChangeListener(
+            this
+        )
+        binding?.radioGroupIgnoredContacts?.setOnCheckedChangeListener(
+            this
+        )
+        binding?.btnSpecificContacts?.setOnClickListener(clickListener)
+        binding?.btnIgnoredContacts?.setOnClickListener(clickListener)
+        binding?.etIgnoredContacts?.addTextChangedListener(SettingsTextWatcher(this, 2))
+        binding?.etSpecificContacts?.addTextChangedListener(SettingsTextWatcher(this, 3))
+    }
+
+    override fun initListeners() {
+        // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed even
+        // if the fragment survives.
+        backupViewModel.backupState.d(viewLifecycleOwner, SettingsObserver(this, 0))
+        profileViewModel.profileState.d(viewLifecycleOwner, SettingsObserver(this, 1))
+        contactViewModel.contactsState.d(viewLifecycleOwner, SettingsObserver(this, 2))
+        backupViewModel.restoreState.d(viewLifecycleOwner, SettingsObserver(this, 3))
+    }
+
+    /**
+     * This re-applies every stored preference to the views. setText fires the text watchers added
+     * in initViews, and checking a radio button fires the group listener, which writes back the
+     * same index.
+     */
+    override fun initObservers() {
+        binding?.rbShowReplyNotification?.isChecked =
+            settingsStore.preferences.getBoolean("isShowReplyNotification", true)
+        binding?.rbOnlyFirstMatchReply?.isChecked =
+            settingsStore.preferences.getBoolean("isOnlyFirstMatchReply", false)
+        val isDefaultMessage =
+            settingsStore.preferences.getBoolean("isDefaultMessage", false)
+        binding?.rbDefaultMessage?.isChecked = isDefaultMessage
+        binding?.defaultMessageGroup?.visibility =
+            if (isDefaultMessage) View.VISIBLE else View.GONE
+        val isReplyMessageTitle =
+            settingsStore.preferences.getBoolean("isReplyMessageTitle", false)
+        binding?.rbShowReplyMessageTitle?.isChecked = isReplyMessageTitle
+        binding?.replyMessageTitleGroup?.visibility =
+            if (isReplyMessageTitle) View.VISIBLE else View.GONE
+
+        var replyTo =
+            settingsStore.preferences.getInt("replyTo", 0)
+        // The stored value is used as a child index of radioGroupReplyTo, so anything outside 0..2
+        // falls back to the first button rather than checking nothing.
+        if (replyTo < 0 || replyTo >= 3) {
+            replyTo = 0
+        }
+
+        val rbReplyTo = binding
+            ?.radioGroupReplyTo?.getChildAt(replyTo) as? RadioButton
+
+        rbReplyTo?.isChecked = true
+
+        // getString returns the non-null default when the key is absent, so the assertion only
+        // matters if another value is stored there.
+        binding?.etDefaultMessage?.setText(
+            settingsStore.preferences.getString("defaultMessage", "")!!
+        )
+        binding?.etReplyMessageTitle?.setText(
+            settingsStore.preferences.getString("replyMessageTitle", "")!!
+        )
+        binding?.etSpecificContacts?.setText(
+            settingsStore.preferences.getString("specificContactGroup", "")!!
+        )
+        binding?.etIgnoredContacts?.setText(
+            settingsStore.preferences.getString("ignoredContactGroup", "")!!
+        )
+
+        // These indices are not clamped. getChildAt returns null outside the child range, so a
+        // stored -1 leaves the group with nothing checked.
+        val rbSpecificContactsGroup = binding
+            ?.radioGroupSpecificContacts
+            ?.getChildAt(settingsStore.preferences.getInt("isContainsSpecificContactGroup", 0))
+                as? RadioButton
+        rbSpecificContactsGroup?.isChecked = true
+
+        val rbIgnoredContactsGroup = binding
+            ?.radioGroupIgnoredContacts
+            ?.getChildAt(settingsStore.preferences.getInt("isContainsIgnoredContactGroup", 0))
+                as? RadioButton
+        rbIgnoredContactsGroup?.isChecked = true
+        updateLoginUi()
+    }
+
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SettingsBinding {
+        val rootView = inflater.inflate(2131558507, container, false)
+        // Id of the view being looked up, reported when it is missing
+        var missingId = 2131362061
+        run lookup@{
+            val btnAbout = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
+            missingId = 2131362064
+            val btnPrime = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
+            missingId = 2131362068
+            val btnLogout = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
+            missingId = 2131362072
+            val btnBackup = ViewFinder.findChildView(missingId, rootView) as SignInButton? ?: return@lookup
+            missingId = 2131362083
+            val btnLogin = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
+            missingId = 2131362087
+            val btnRestore = ViewFinder.findChildView(missingId, rootView) as AppCompatImageButton? ?: return@lookup
+            missingId = 2131362119
+            val rbDefaultMessage = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
+            missingId = 2131362126
+            val rbOnlyFirstMatchReply = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
+            missingId = 2131362133
+            val rbShowReplyMessageTitle = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
+            missingId = 2131362135
+            val rbShowReplyNotification = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
+            missingId = 2131362165
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            missingId = 2131362166
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            missingId = 2131362167
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            missingId = 2131362168
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            missingId = 2131362169
+            val googleDriveBackupLayout = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
+            missingId = 2131362171
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            missingId = 2131362172
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            missingId = 2131362173
+            val googleDriveLogout = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
+            missingId = 2131362175
+            val btnGoogleDriveRestore = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
+            missingId = 2131362182
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            missingId = 2131362183
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            missingId = 2131362187
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            missingId = 2131362188
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            missingId = 2131362189
+            val btnGoogleDriveBackup = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
+            missingId = 2131362198
+            val btnContactUs = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
+            missingId = 2131362239
+            val defaultMessageGroup = ViewFinder.findChildView(missingId, rootView) as Group? ?: return@lookup
+            missingId = 2131362301
+            val etIgnoredContacts = ViewFinder.findChildView(missingId, rootView) as TextInputEditText? ?: return@lookup
+            missingId = 2131362314
+            val etDefaultMessage = ViewFinder.findChildView(missingId, rootView) as SocialEditText? ?: return@lookup
+            missingId = 2131362315
+            val etReplyMessageTitle = ViewFinder.findChildView(missingId, rootView) as SocialEditText? ?: return@lookup
+            missingId = 2131362318
+            val etSpecificContacts = ViewFinder.findChildView(missingId, rootView) as TextInputEditText? ?: return@lookup
+            missingId = 2131362429
+            val btnIgnoredContacts = ViewFinder.findChildView(missingId, rootView) as AppCompatImageButton? ?: return@lookup
+            missingId = 2131362430
+            val btnSpecificContacts = ViewFinder.findChildView(missingId, rootView) as AppCompatImageButton? ?: return@lookup
+            missingId = 2131362474
+            if (ViewFinder.findChildView(missingId, rootView) as ImageView? == null) return@lookup
+            missingId = 2131362484
+            val imgGoogleUserProfile = ViewFinder.findChildView(missingId, rootView) as ImageView? ?: return@lookup
+            missingId = 2131362521
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            missingId = 2131362597
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            missingId = 2131362598
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            missingId = 2131362599
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            missingId = 2131362600
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            missingId = 2131362601
+            val tvGoogleDriveUserEmail = ViewFinder.findChildView(missingId, rootView) as MaterialTextView? ?: return@lookup
+            missingId = 2131362602
+            val tvGoogleDriveUserName = ViewFinder.findChildView(missingId, rootView) as MaterialTextView? ?: return@lookup
+            missingId = 2131362697
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            missingId = 2131362698
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            missingId = 2131362708
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            missingId = 2131362709
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            missingId = 2131362711
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            missingId = 2131362717
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            missingId = 2131362718
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            missingId = 2131362727
+            val replyMessageTitleGroup = ViewFinder.findChildView(missingId, rootView) as Group? ?: return@lookup
+            missingId = 2131362734
+            val radioGroupIgnoredContacts = ViewFinder.findChildView(missingId, rootView) as RadioGroup? ?: return@lookup
+            missingId = 2131362739
+            val radioGroupReplyTo = ViewFinder.findChildView(missingId, rootView) as RadioGroup? ?: return@lookup
+            missingId = 2131362740
+            val radioGroupSpecificContacts = ViewFinder.findChildView(missingId, rootView) as RadioGroup? ?: return@lookup
+            // The inflated root must itself be an AutoReplyConstraintLayout; any other root type
+            // makes this cast throw rather than report a missing id.
+            val rootLayout = rootView as AutoReplyConstraintLayout
+            missingId = 2131362808
+            if (ViewFinder.findChildView(missingId, rootView) as ScrollView? == null) return@lookup
+            missingId = 2131362952
+            if (ViewFinder.findChildView(missingId, rootView) as TextInputLayout? == null) return@lookup
+            missingId = 2131362964
+            if (ViewFinder.findChildView(missingId, rootView) as TextInputLayout? == null) return@lookup
+            missingId = 2131363002
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            missingId = 2131363006
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            missingId = 2131363021
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            missingId = 2131363050
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            missingId = 2131363052
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            missingId = 2131363053
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            missingId = 2131363054
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            missingId = 2131363080
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            missingId = 2131363081
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            // Only this return leaves createBinding normally. Any lookup that fails falls out of
+            // the run block to the throw below. The root layout is passed both as the first and
+            // the last argument.
+            return SettingsBinding(
+                rootLayout, btnAbout, btnPrime,
+                btnLogout, btnBackup, btnLogin, btnRestore, rbDefaultMessage,
+                rbOnlyFirstMatchReply, rbShowReplyMessageTitle, rbShowReplyNotification,
+                googleDriveBackupLayout, googleDriveLogout, btnGoogleDriveRestore,
+                btnGoogleDriveBackup, btnContactUs, defaultMessageGroup, etIgnoredContacts,
+                etDefaultMessage, etReplyMessageTitle, etSpecificContacts, btnIgnoredContacts,
+                btnSpecificContacts, imgGoogleUserProfile, tvGoogleDriveUserEmail,
+                tvGoogleDriveUserName, replyMessageTitleGroup, radioGroupIgnoredContacts,
+                radioGroupReplyTo, radioGroupSpecificContacts, rootLayout
+            )
+        }
+        // getResourceName turns the failing id into its resource name for the message.
+        val resourceName = rootView.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun initData() {
+        val title = getString(2132017812)
+        AppUtils.updateToolbar(this, title, true)
+    }
+
+    override fun onPermissionsDenied(perms: List<String>) {
+        if (PermissionHelper.somePermissionPermanentlyDenied(this, perms)) {
+            val context = requireContext()
+            // TextUtils.isEmpty(null) is true, so each text always comes from the resources on the
+            // same line.
+            val rationale = if (TextUtils.isEmpty(null)) context.getString(2132017747) else null
+            val title = if (TextUtils.isEmpty(null)) context.getString(2132017860) else null
+            val positiveText = if (TextUtils.isEmpty(null)) context.getString(android.R.string.ok) else null
+            val negativeText = if (TextUtils.isEmpty(null)) context.getString(android.R.string.cancel) else null
+            PermissionSettingsDialog(this, rationale, title, positiveText, negativeText, 16061).show()
+        }
+    }
+
+    /**
+     * For both picker codes, the current comma-separated field text is merged with the picked
+     * names. Blank entries are dropped and duplicates keep their first position. Entries are not
+     * trimmed, so "Bob" and " Bob" both survive. For example, a field of "Ann,,Bob" plus picks
+     * ["Bob","Cy"] becomes "Ann,Bob,Cy". An empty field splits to [""], and that entry is dropped.
+     */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == 4000) {
+            if (resultCode == Activity.RESULT_OK) {
+                val selectedNumbers = parseSelection(data)
+                val optionalContacts = ArrayList<String>()
+                val existingContacts: CharSequence = binding?.etSpecificContacts?.text ?: ""
+                optionalContacts.addAll(existingContacts.split(","))
+                optionalContacts.addAll(selectedNumbers)
+                val validContacts = ArrayList<String>()
+                for (contact in optionalContacts) {
+                    if (contact.trim().isNotEmpty()) {
+                        validContacts.add(contact)
+                    }
+                }
+                binding?.etSpecificContacts?.setText(
+                    validContacts.distinct().joinToString(",")
+                )
+            }
+        } else if (requestCode == 5000) {
+            if (resultCode == Activity.RESULT_OK) {
+                val selectedNumbers =
+                    parseSelection(data)
+                val optionalContacts =
+                    ArrayList<String>()
+                val existingContacts: CharSequence = binding?.etIgnoredContacts?.text ?: ""
+                optionalContacts.addAll(existingContacts.split(","))
+                optionalContacts.addAll(selectedNumbers)
+                val validContacts =
+                    ArrayList<String>()
+                for (contact in optionalContacts) {
+                    if (contact.trim().isNotEmpty()) {
+                        validContacts.add(contact)
+                    }
+                }
+
+                binding?.etIgnoredContacts?.setText(
+                    validContacts.distinct().joinToString(",")
+                )
+            }
+        }
+
+        // Runs for every request code, including the two handled above.
+        super.onActivityResult(requestCode, resultCode, data)
+    }
+
+    /**
+     * The ids are the four checkboxes bound in createBinding: show reply notification, only first
+     * match, default message and reply message title. The visibility toggles mirror what
+     * initObservers applies from the stored values.
+     */
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        when (buttonView.id) {
+            2131362135 -> {
+                Q_2.u(
+                    settingsStore.preferences,
+                    "isShowReplyNotification",
+                    isChecked
+                )
+            }
+
+            2131362126 -> {
+                Q_2.u(settingsStore.preferences, "isOnlyFirstMatchReply", isChecked)
+            }
+
+            2131362119 -> {
+                Q_2.u(settingsStore.preferences, "isDefaultMessage", isChecked)
+                binding?.defaultMessageGroup?.setVisibility(if (isChecked) View.VISIBLE else View.GONE)
+            }
+
+            2131362133 -> {
+                Q_2.u(settingsStore.preferences, "isReplyMessageTitle", isChecked)
+                binding?.replyMessageTitleGroup?.setVisibility(
+                    if (isChecked) View.VISIBLE else View.GONE
+                )
+            }
+        }
+    }
+
+    /**
+     * super runs first. This fragment is then passed as the listener for the permission result.
+     */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+    }
+
+    /**
+     * A login counts as present only when the stored email is non-blank after trimming. Any
+     * exception while filling the views is swallowed, so the other settings stay usable.
+     */
+    fun updateLoginUi() {
+        try {
+            if (settingsStore.getLoginEmail().trim().isNotEmpty()) {
+                binding?.googleDriveBackupLayout?.visibility = View.GONE
+                binding?.googleDriveLogout?.visibility = View.VISIBLE
+                binding?.tvGoogleDriveUserName?.text =
+                    settingsStore.preferences.getString("loginUserName", "") ?: ""
+                binding?.tvGoogleDriveUserEmail?.text = settingsStore.getLoginEmail()
+                binding?.imgGoogleUserProfile?.setImageURI(
+                    Uri.parse(settingsStore.preferences.getString("loginUserProfileImageUrl", "") ?: "")
+                )
+                // Glide loads the same URL again with a placeholder. This request takes over the
+                // image set by setImageURI above.
+                binding?.imgGoogleUserProfile?.let { imageView ->
+                    Glide.with(this)
+                        .load(settingsStore.preferences.getString("loginUserProfileImageUrl", "") ?: "")
+                        .placeholder(2131231269)
+                        .into(imageView)
+                }
+            } else {
+                binding?.googleDriveBackupLayout?.visibility = View.VISIBLE
+                binding?.googleDriveLogout?.visibility = View.GONE
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    /**
+     * lifecycleScope cancels the load if the fragment is destroyed before it finishes.
+     */
+    fun loadUserInfo() {
+        CoroutineLauncher.launch(
+            lifecycleScope,
+            null,
+            null, UserInfoLoader(this, null), 3)
+    }
+
+    fun startSignIn(resolvableErrorCode: Int?) {
+        signInHelper.signIn(
+            requireActivity(),
+            resolvableErrorCode,
+            signInCallback
+        )
+    }
+
+    /**
+     * The ids are radioGroupReplyTo, radioGroupSpecificContacts and radioGroupIgnoredContacts as
+     * bound in createBinding. Each stores the checked button's position, not its id, so reordering
+     * buttons in the layout changes what a stored value means. A cleared group passes -1,
+     * findViewById returns null, and indexOfChild(null) stores -1.
+     */
+    override fun onCheckedChanged(radioGroup: RadioGroup, checkedId: Int) {
+        val id = radioGroup.id
+        try {
+            if (id == 2131362739) {
+                val group = binding?.radioGroupReplyTo
+                if (group != null) {
+                    val store = settingsStore
+                    val root = view
+                    val indexOfChild = group.indexOfChild(root?.findViewById<View>(checkedId))
+                    val editor = store.preferences.edit()
+                    editor.putInt("replyTo", indexOfChild)
+                    editor.apply()
+                }
+            } else if (id == 2131362740) {
+                val group = binding?.radioGroupSpecificContacts
+                if (group != null) {
+                    val store = settingsStore
+                    val root = view
+                    val indexOfChild = group.indexOfChild(root?.findViewById<View>(checkedId))
+                    val editor = store.preferences.edit()
+                    editor.putInt("isContainsSpecificContactGroup", indexOfChild)
+                    editor.apply()
+                }
+            } else if (id == 2131362734) {
+                val group = binding?.radioGroupIgnoredContacts
+                if (group != null) {
+                    val store = settingsStore
+                    val root = view
+                    val indexOfChild = group.indexOfChild(root?.findViewById<View>(checkedId))
+                    val editor = store.preferences.edit()
+                    editor.putInt("isContainsIgnoredContactGroup", indexOfChild)
+                    editor.apply()
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun dismissProgressDialog(fragment: SettingsFragment) {
+            try {
+                // progressDialog is lateinit. Without this check, dismissing before it was ever
+                // assigned would throw UninitializedPropertyAccessException.
+                if (fragment::progressDialog.isInitialized) {
+                    fragment.progressDialog.dismiss()
+                }
+            } catch (e: Exception) {
+            }
+        }
+
+        @JvmStatic
+        fun retryBackup(fragment: SettingsFragment) {
+            // Reruns the full permission check, not just the backup task.
+            fragment.methodRequiresBackupPermission()
+        }
+
+        @JvmStatic
+        fun showConfirmationDialog(fragment: SettingsFragment) {
+            val context = fragment.context
+            val backupAction = DialogClickAction(fragment, 1)
+            DialogUtils.showDialog(
+                context,
+                2132017244,
+                2132017424,
+                true,
+                2132017203,
+                DialogClickAction(fragment, 2),
+                2132017191,
+                backupAction,
+                true,
+                384
+            )
+        }
+
+        @JvmStatic
+        fun restorePendingBackup(fragment: SettingsFragment) {
+            // -1 means no restore is pending, and only values above zero start one. The index is
+            // reset after launching, so a second call does nothing until a new index is set.
+            if (fragment.pendingRestoreIndex > 0) {
+                val viewModel = fragment.backupViewModel
+                val restoreIndex = fragment.pendingRestoreIndex
+                viewModel.restoreState.i(LoadingState(false, false))
+                CoroutineLauncher.launch(viewModel.viewModelScope, null, null, RestoreTask(restoreIndex, viewModel, null), 3)
+                fragment.pendingRestoreIndex = -1
+            }
+        }
+
+        @JvmStatic
+        fun parseSelection(intent: Intent?): ArrayList<String> {
+            val numbers =
+                ArrayList<String>()
+
+            if (intent != null) {
+                val selection: ArrayList<Contact> =
+                    intent.getParcelableArrayListExtra<Contact>("extra_result_selection")!!
+
+                for (contact in selection) {
+                    numbers.add(
+                        contact.displayName.trim()
+                    )
+                }
+            }
+
+            return numbers
+        }
+    }
+}

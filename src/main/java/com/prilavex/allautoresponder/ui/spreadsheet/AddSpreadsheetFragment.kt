@@ -1,0 +1,132 @@
+package com.prilavex.allautoresponder.ui.spreadsheet
+
+import app.ui.base.BaseFragment
+import screen.ScreenBinding
+import spreadsheets.SpreadsheetAdapter
+import app.util.AppUtils
+import app.normemex.viewmodel.ImportViewModel
+import app.normemex.viewmodel.SearchViewModel
+import views.ViewFinder
+import binding.AddSpreadsheetBinding
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.models.ActiveSpreadSheetModel
+import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.navigation.fragment.findNavController
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+/**
+ * Lets the user pick one spreadsheet from the list. The choice goes to the activity-scoped
+ * SearchViewModel, and the screen then pops itself.
+ */
+class AddSpreadsheetFragment : BaseFragment<AddSpreadsheetBinding>() {
+
+    private var adapter: SpreadsheetAdapter? = null
+
+    /**
+     * Both view models are scoped to the activity, so this screen and the one it returns to share
+     * the same instances.
+     */
+    private val spreadsheetViewModel by activityViewModel<ImportViewModel>()
+    private val activeSpreadsheetViewModel by activityViewModel<SearchViewModel>()
+
+    override fun initViews() {
+        binding?.spreadsheetsLayout?.setupSwipeRefreshLayout {
+            spreadsheetViewModel.loadSpreadsheets()
+        }
+
+        binding?.addButton?.setOnClickListener(clickListener)
+    }
+
+    override fun initListeners() {
+        // Shows the loading state before the first emission so the list area isn't blank while the
+        // load starts.
+        binding?.spreadsheetsLayout?.showLoading(emptyList())
+
+        spreadsheetViewModel.progress.observe(viewLifecycleOwner) {
+            when (it) {
+                is Outcome.Error -> {
+                    binding?.spreadsheetsLayout?.showError(
+                        message = it.message,
+                        buttonText = getString(R.string.action_retry)
+                    )
+                }
+
+                is Outcome.Progress -> {
+                    if (it.inProgress) {
+                        binding?.spreadsheetsLayout?.showLoading(emptyList())
+                    }
+                }
+
+                is Outcome.Success -> {
+                    // An empty result shows the empty message and leaves the adapter untouched.
+                    if (it.data.isEmpty()) {
+                        binding?.spreadsheetsLayout?.showEmptyMessage()
+                    } else {
+                        adapter?.updateList(it.data)
+                        binding?.spreadsheetsLayout?.showRecyclerView()
+                    }
+                }
+
+                else -> Unit
+            }
+        }
+    }
+
+    override fun initObservers() {
+        binding?.spreadsheetsLayout?.setupRecyclerView {
+            adapter
+        }
+        spreadsheetViewModel.loadSpreadsheets()
+    }
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ScreenBinding {
+        val view = inflater.inflate(2131558489, parent, false)
+        // Holds the id of the view being looked up, so the exception below names the first one
+        // that is missing.
+        var id = 2131362170
+        val spreadsheetsLayout = ViewFinder.findChild(2131362170, view) as AutoReplyConstraintLayout?
+        if (spreadsheetsLayout != null) {
+            id = 2131362340
+            val addButton = ViewFinder.findChild(2131362340, view) as FloatingActionButton?
+            if (addButton != null) {
+                return AddSpreadsheetBinding(view as AutoReplyConstraintLayout, spreadsheetsLayout, addButton)
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+    }
+
+    override fun initData() {
+        AppUtils.updateToolbar(this, getString(R.string.srv_spreadsheet), true)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The adapter is built in onCreate, before any view exists. clickListener is a property
+        // initializer, so it is already set by the time this runs.
+        adapter = SpreadsheetAdapter(2, clickListener)
+    }
+
+    private val clickListener = View.OnClickListener { view ->
+        when (view.id) {
+            R.id.btnSetupSync -> {
+                findNavController().navigate(R.id.action_addSpreadsheetFragment_to_manageSpreadsheetFragment)
+            }
+
+            else -> {
+                // Rows carry their ActiveSpreadSheetModel in the view tag. Clicks on views without
+                // one are ignored.
+                val spreadsheet = view.tag as? ActiveSpreadSheetModel ?: return@OnClickListener
+                activeSpreadsheetViewModel.search(spreadsheet)
+                // The selection is already in the shared view model, so the previous screen can
+                // read it after the pop.
+                findNavController().popBackStack()
+            }
+        }
+    }
+}

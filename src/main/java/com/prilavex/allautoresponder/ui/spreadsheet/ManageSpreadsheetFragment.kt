@@ -1,0 +1,230 @@
+package com.prilavex.allautoresponder.ui.spreadsheet
+
+import app.ui.base.BaseFragment
+import screen.ScreenBinding
+import spreadsheets.SpreadsheetAdapter
+import sync.AdsConfig
+import app.util.AppUtils
+import app.normemex.viewmodel.ImportViewModel
+import app.normemex.viewmodel.SearchViewModel
+import views.ViewFinder
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CompoundButton
+import android.widget.ImageView
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.navigation.fragment.findNavController
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.checkbox.MaterialCheckBox
+import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.models.ActiveSpreadSheetModel
+import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
+import binding.ManageSpreadsheetBinding
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+class ManageSpreadsheetFragment : BaseFragment<ManageSpreadsheetBinding>(), CompoundButton.OnCheckedChangeListener {
+
+    private var adapter: SpreadsheetAdapter? = null
+
+    private val spreadsheetViewModel by activityViewModel<ImportViewModel>()
+    private val activeSpreadsheetViewModel by activityViewModel<SearchViewModel>()
+    /**
+     * Lazy because requireContext() only works once the fragment is attached. Its first use is a
+     * checkbox change.
+     */
+    private val syncScheduler by lazy { AdsConfig(requireContext()) }
+
+    override fun initViews() {
+        binding?.refreshButton?.setOnClickListener(clickListener)
+        binding?.syncIntervalLayout?.setOnClickListener(clickListener)
+        binding?.addButton?.setOnClickListener(clickListener)
+        binding?.syncCheckBox?.setOnCheckedChangeListener(this)
+    }
+
+    override fun initListeners() {
+        binding?.spreadsheetsLayout?.showLoading(emptyList())
+        spreadsheetViewModel.importState.observe(viewLifecycleOwner) {
+
+            when (it) {
+                is Outcome.Error -> {
+                    binding?.spreadsheetsLayout?.showError(
+                        message = it.message,
+                        buttonText = getString(R.string.action_retry)
+                    )
+                }
+
+                is Outcome.Progress -> {
+                    if (it.inProgress) {
+                        binding?.spreadsheetsLayout?.showLoading(emptyList())
+                    }
+                }
+
+                is Outcome.Success -> {
+                    if (it.data.isEmpty()) {
+                        binding?.spreadsheetsLayout?.showEmptyMessage()
+                    } else {
+                        adapter?.updateList(it.data)
+                        binding?.spreadsheetsLayout?.showRecyclerView()
+                    }
+                }
+            }
+        }
+
+        activeSpreadsheetViewModel.status.observe(viewLifecycleOwner) {
+
+        }
+
+        // The interval label is refreshed whenever a result arrives under this key. The sender
+        // must post with the same key string.
+        parentFragmentManager.setFragmentResultListener(
+            "spreadsheetSyncIntervalChanged",
+            this
+        ) { key, bundle ->
+            updateSyncIntervalText()
+        }
+    }
+
+    override fun initObservers() {
+        // If the check listener is already attached, setting isChecked here fires
+        // onCheckedChanged. That rewrites the flag and schedules or cancels the sync again.
+        binding?.syncCheckBox?.isChecked = prefs.preferences.getBoolean("isSyncSpreadsheet", false)
+        updateSyncIntervalText()
+
+        binding?.spreadsheetsLayout?.setupRecyclerView {
+            adapter
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ScreenBinding {
+        val view = inflater.inflate(2131558498, parent, false)
+        // Every view in the layout is checked, including ones the binding doesn't keep. A layout
+        // missing any of them fails here with that view's resource name.
+        var id = 2131362059
+        val addButton = ViewFinder.findChild(2131362059, view) as MaterialButton?
+        if (addButton != null) {
+            id = 2131362096
+            val refreshButton = ViewFinder.findChild(2131362096, view) as AppCompatImageButton?
+            if (refreshButton != null) {
+                id = 2131362136
+                val syncCheckBox = ViewFinder.findChild(2131362136, view) as MaterialCheckBox?
+                if (syncCheckBox != null) {
+                    id = 2131362162
+                    val spreadsheetsLayout = ViewFinder.findChild(2131362162, view) as AutoReplyConstraintLayout?
+                    if (spreadsheetsLayout != null) {
+                        id = 2131362192
+                        if ((ViewFinder.findChild(2131362192, view) as AutoReplyConstraintLayout?) != null) {
+                            id = 2131362196
+                            val syncIntervalLayout = ViewFinder.findChild(2131362196, view) as AutoReplyConstraintLayout?
+                            if (syncIntervalLayout != null) {
+                                id = 2131362197
+                                if ((ViewFinder.findChild(2131362197, view) as AutoReplyConstraintLayout?) != null) {
+                                    id = 2131362466
+                                    if ((ViewFinder.findChild(2131362466, view) as ImageView?) != null) {
+                                        id = 2131363065
+                                        if ((ViewFinder.findChild(2131363065, view) as AppCompatTextView?) != null) {
+                                            id = 2131363071
+                                            if ((ViewFinder.findChild(2131363071, view) as AppCompatTextView?) != null) {
+                                                id = 2131363072
+                                                val syncIntervalText = ViewFinder.findChild(2131363072, view) as AppCompatTextView?
+                                                if (syncIntervalText != null) {
+                                                    id = 2131363073
+                                                    if ((ViewFinder.findChild(2131363073, view) as AppCompatTextView?) != null) {
+                                                        id = 2131363074
+                                                        if ((ViewFinder.findChild(2131363074, view) as AppCompatTextView?) != null) {
+                                                            return ManageSpreadsheetBinding(
+                                                                view as AutoReplyConstraintLayout, addButton,
+                                                                refreshButton, syncCheckBox, spreadsheetsLayout,
+                                                                syncIntervalLayout, syncIntervalText
+                                                            )
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+    }
+
+    override fun initData() {
+        AppUtils.updateToolbar(this, getString(R.string.srv_sync_spreadsheet), true)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        adapter = SpreadsheetAdapter(1, clickListener)
+    }
+
+    private val clickListener = View.OnClickListener { view ->
+        when (view.id) {
+            R.id.btnAdd -> {
+                findNavController().navigate(R.id.action_manageSpreadsheetFragment_to_addSpreadsheetFragment)
+            }
+
+            R.id.btnUpdate -> {
+                spreadsheetViewModel.loadSpreadsheets()
+            }
+
+            else -> {
+                // Rows carry their ActiveSpreadSheetModel in the view tag. Clicks on views without
+                // one do nothing.
+                val spreadsheet = view.tag as? ActiveSpreadSheetModel ?: return@OnClickListener
+                activeSpreadsheetViewModel.search(spreadsheet)
+                findNavController().navigateUp()
+            }
+        }
+    }
+
+
+    /**
+     * Only changes from R.id.swSync are handled. Any other compound button is ignored.
+     */
+    override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
+        when (buttonView.id) {
+            R.id.swSync -> {
+                // The flag is stored first, so the saved state matches what is scheduled or
+                // cancelled next.
+                com.applovin.impl.Q_2.u(prefs.preferences, "isSyncSpreadsheet", isChecked)
+                if (isChecked) {
+                    // The default of 360 minutes (6 hours) matches the fallback label in
+                    // updateSyncIntervalText.
+                    syncScheduler.scheduleSync(prefs.preferences.getInt("syncIntervalMinutes", 360))
+                } else {
+                    // Cancels every WorkManager job with this tag, whatever interval it was
+                    // scheduled with.
+                    syncScheduler.workManager.cancelAllWorkByTag("SyncSpreadsheetWork")
+                    Log.d("WorkManagerImpl", "Cancelled all work with tag: SyncSpreadsheetWork")
+                }
+            }
+        }
+    }
+
+    /**
+     * Only 15, 30, 60, 120, 360 and 720 have their own labels. Any other stored value, for example
+     * 45, shows the 6-hour text, while scheduleSync still gets 45.
+     */
+    private fun updateSyncIntervalText() {
+        val minutes = prefs.preferences.getInt("syncIntervalMinutes", 360)
+        binding?.syncIntervalText?.text = when (minutes) {
+            15 -> getString(R.string.srv_after_15_minutes)
+            30 -> getString(R.string.srv_after_30_minutes)
+            60 -> getString(R.string.srv_after_1_hour)
+            120 -> getString(R.string.srv_after_2_hours)
+            360 -> getString(R.string.srv_after_6_hours)
+            720 -> getString(R.string.srv_after_12_hours)
+            else -> getString(R.string.srv_after_6_hours)
+        }
+    }
+
+}

@@ -1,0 +1,140 @@
+package com.prilavex.allautoresponder.ui.spreadsheet
+
+import app.ui.base.BaseFragment
+import screen.ScreenBinding
+import app.util.AppUtils
+import app.normemex.viewmodel.SearchViewModel
+import app.normemex.adapters.RuleListAdapter
+import views.ViewFinder
+import spreadsheet.ArgumentsHelper
+import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.models.ActiveSpreadSheetModel
+import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
+import binding.ViewSpreadsheetBinding
+import dialog.DialogBuilder
+import android.os.Build
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
+
+/**
+ * Shows the rules of the spreadsheet passed in the arguments under ARG_ACTIVE_SPREADSHEET.
+ */
+class ViewSpreadsheetFragment : BaseFragment<ViewSpreadsheetBinding>() {
+
+    private var adapter: RuleListAdapter? = null
+    private var activeSpreadsheet: ActiveSpreadSheetModel? = null
+
+    private val activeSpreadsheetViewModel by activityViewModel<SearchViewModel>()
+
+    override fun initViews() {
+
+    }
+
+    override fun initListeners() {
+        binding?.rulesLayout?.showLoading(emptyList())
+        activeSpreadsheetViewModel.rules.observe(viewLifecycleOwner) {
+            when (it) {
+                is Outcome.Error -> {
+                    binding?.rulesLayout?.showError(
+                        message = it.message,
+                    )
+                }
+
+                is Outcome.Progress -> {
+                    if (it.inProgress)
+                        binding?.rulesLayout?.showLoading(emptyList())
+                }
+
+                is Outcome.Success -> {
+                    if (it.data.isEmpty()) {
+                        binding?.rulesLayout?.showEmptyMessage()
+                    } else {
+                        adapter?.updateList(it.data)
+                        binding?.rulesLayout?.showRecyclerView()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun initObservers() {
+        // With no spreadsheet loaded, the title is left empty rather than null.
+        binding?.titleText?.text = activeSpreadsheet?.spreadsheetTitle ?: ""
+        binding?.rulesLayout?.setupRecyclerView {
+            adapter
+        }
+        val viewModel = activeSpreadsheetViewModel
+        val spreadsheetId = activeSpreadsheet?.spreadsheetId ?: ""
+        // The load runs in the activity-scoped view model's scope. It is not cancelled when this
+        // fragment's view is destroyed; results arrive through the rules LiveData.
+        viewModel.viewModelScope.launch {
+            viewModel.loadRules(spreadsheetId)
+        }
+    }
+
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ScreenBinding {
+        val view = inflater.inflate(2131558508, parent, false)
+        // Holds the id of the view being looked up, so the exception below names the first one
+        // that is missing.
+        var id = 2131362190
+        if ((ViewFinder.findChild(2131362190, view) as ConstraintLayout?) != null) {
+            id = 2131362191
+            val rulesLayout = ViewFinder.findChild(2131362191, view) as AutoReplyConstraintLayout?
+            if (rulesLayout != null) {
+                id = 2131362475
+                if ((ViewFinder.findChild(2131362475, view) as AppCompatImageView?) != null) {
+                    // The root is cast before the remaining lookups. A root of another type throws
+                    // ClassCastException, not the missing-view exception.
+                    val rootLayout = view as AutoReplyConstraintLayout
+                    id = 2131363062
+                    val titleText = ViewFinder.findChild(2131363062, view) as AppCompatTextView?
+                    if (titleText != null) {
+                        id = 2131363064
+                        val subtitleText = ViewFinder.findChild(2131363064, view) as AppCompatTextView?
+                        if (subtitleText != null) {
+                            return ViewSpreadsheetBinding(rootLayout, rulesLayout, titleText, subtitleText)
+                        }
+                    }
+                }
+            }
+        }
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+    }
+
+    override fun initData() {
+        AppUtils.updateToolbar(this, getString(R.string.srv_sync_spreadsheet), true)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        adapter = RuleListAdapter(1)
+
+        // A missing key, or any failure while reading or casting it, closes the screen instead of
+        // showing it with no spreadsheet.
+        try {
+            if (arguments?.containsKey("ARG_ACTIVE_SPREADSHEET") == true) {
+                // API 33 and above read the value through ArgumentsHelper. Older versions use the
+                // untyped getSerializable.
+                activeSpreadsheet = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+                    arguments?.let { ArgumentsHelper.getActiveSpreadsheet(it) as ActiveSpreadSheetModel? }
+                else
+                    arguments?.getSerializable("ARG_ACTIVE_SPREADSHEET") as ActiveSpreadSheetModel
+                // The key is dropped once read, so the argument is consumed a single time.
+                arguments?.remove("ARG_ACTIVE_SPREADSHEET")
+            } else {
+                DialogBuilder.from(this).close()
+            }
+        } catch (e: Exception) {
+            DialogBuilder.from(this).close()
+        }
+    }
+
+}

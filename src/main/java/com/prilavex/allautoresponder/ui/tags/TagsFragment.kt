@@ -1,0 +1,94 @@
+package com.prilavex.allautoresponder.ui.tags
+
+import app.adapter.ItemListAdapter
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.viewbinding.ViewBinding
+import app.ui.base.BaseFragment
+import app.ui.callbacks.ClickListener
+import app.ui.callbacks.SwitchingTextWatcher
+import app.ui.callbacks.ViewModelLazyFactory
+import com.google.android.material.appbar.CollapsingToolbarLayout
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
+import databinding.TagsListBinding
+import listeners.TagListCallback
+import app.ui.listeners.TagsListObserver
+import app.ui.support.FactoryLambda
+import app.util.AppUtils
+import app.normemex.viewmodel.TagViewModel
+import views.ViewFinder
+
+/**
+ * Lists tags, with search, pull-to-refresh and an add button.
+ */
+class TagsFragment : BaseFragment<TagsListBinding>() {
+  var adapter: ItemListAdapter? = null
+  val viewModelLazy = lazy(
+    LazyThreadSafetyMode.NONE,
+    ViewModelLazyFactory(19, this, FactoryLambda(this, 14))
+  )
+  val clickListener = ClickListener(this, 16)
+
+  val viewModel: TagViewModel
+    get() = viewModelLazy.value as TagViewModel
+
+  override fun initViews() {
+    binding?.addButton?.setOnClickListener(clickListener)
+  }
+
+  override fun initListeners() {
+    // Loading is shown before the observers are attached. If a value LiveData delivers on observe
+    // came first, showLoading would overwrite it.
+    binding?.contentLayout?.showLoading()
+    viewModel.tags.observe(viewLifecycleOwner, TagsListObserver(this, 0))
+    viewModel.emptyState.observe(viewLifecycleOwner, TagsListObserver(this, 1))
+    viewModel.errorMessage.observe(viewLifecycleOwner, TagsListObserver(this, 2))
+  }
+
+  override fun initObservers() {
+    binding?.contentLayout?.setupRecyclerView(TagListCallback(this, 0))
+    binding?.contentLayout?.setupSwipeRefreshLayout(TagListCallback(this, 1))
+    binding?.searchInput?.addTextChangedListener(SwitchingTextWatcher(this, 5))
+  }
+
+  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+    val view = inflater.inflate(2131558509, container, false)
+    // Id of the view being looked up, reported if it is missing
+    var id = 2131362317
+    val searchInput = ViewFinder.findChildViewById(2131362317, view) as AppCompatEditText?
+    if (searchInput != null) {
+      id = 2131362342
+      val addButton = ViewFinder.findChildViewById(2131362342, view) as FloatingActionButton?
+      if (addButton != null) {
+        id = 2131362769
+        val contentLayout = ViewFinder.findChildViewById(2131362769, view) as AutoReplyConstraintLayout?
+        if (contentLayout != null) {
+          id = 2131362979
+          if ((ViewFinder.findChildViewById(2131362979, view) as CollapsingToolbarLayout?) != null) {
+            // The root must be a CoordinatorLayout, or this cast throws. The collapsing toolbar is
+            // only checked for presence.
+            return TagsListBinding(view as CoordinatorLayout, searchInput, addButton, contentLayout)
+          }
+        }
+      }
+    }
+    val resourceName = view.resources.getResourceName(id)
+    throw NullPointerException("Missing required view with ID: " + resourceName)
+  }
+
+  override fun initData() {
+    AppUtils.updateToolbar(this, getString(R.string.autoreply_title_tags), false)
+  }
+
+  override fun onCreate(savedInstanceState: Bundle?) {
+    super.onCreate(savedInstanceState)
+    // Created in onCreate, which runs once per fragment instance. The same adapter is therefore
+    // reused when the view is recreated.
+    adapter = ItemListAdapter(2, clickListener)
+  }
+}

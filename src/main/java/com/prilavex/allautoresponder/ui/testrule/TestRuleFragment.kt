@@ -1,0 +1,145 @@
+package com.prilavex.allautoresponder.ui.testrule
+
+import app.adapter.MenuAdapter
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import android.widget.RadioGroup
+import androidx.appcompat.widget.AppCompatEditText
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.app.NotificationManagerCompat
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import app.ui.base.BaseFragment
+import binding.TestRuleBinding
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.android.material.radiobutton.MaterialRadioButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+import com.prilavex.allautoresponder.R
+import event.TestRuleMessage
+import listener.TestRuleClickListener
+import model.ScrollToEndRunnable
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import util.updateToolbar
+import views.ViewLookup
+
+/**
+ * Lists test replies that arrive over EventBus. It stays subscribed from its first resume until
+ * destroy, so replies received while it is paused are still added.
+ */
+class TestRuleFragment : BaseFragment<TestRuleBinding?>() {
+    var adapter: MenuAdapter? = null
+    val clickListener = TestRuleClickListener(this, 2)
+
+    override fun initViews() {
+        binding?.button?.setOnClickListener(clickListener)
+        binding?.button1?.setOnClickListener(clickListener)
+    }
+
+    override fun initListeners() {}
+    override fun initObservers() {
+        adapter = MenuAdapter(prefs)
+        // Random tag from "#0" to "#999". Math.random() is in [0, 1), so 0.4567 * 1000 truncates
+        // to 456, giving "#456".
+        binding?.text?.setText("#" + (Math.random() * 1000).toInt())
+        binding?.recyclerView?.adapter = adapter
+    }
+
+    // Inflates the layout and binds its required views; fails with the name of the first missing one.
+    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
+        val view = inflater.inflate(R.layout.test_rule, group, false)
+        // Set before each lookup, so when a lookup fails it holds that view's ID and the error
+        // below names the first missing view.
+        var id = 2131362086
+        val button = ViewLookup.findById(2131362086, view) as FloatingActionButton?
+        if (button != null) {
+            id = 2131362089
+            val button1 = ViewLookup.findById(2131362089, view) as FloatingActionButton?
+            if (button1 != null) {
+                id = 2131362177
+                val layout = ViewLookup.findById(2131362177, view) as ConstraintLayout?
+                if (layout != null) {
+                    id = 2131362299
+                    val text = ViewLookup.findById(2131362299, view) as TextInputEditText?
+                    if (text != null) {
+                        id = 2131362307
+                        val text1 = ViewLookup.findById(2131362307, view) as AppCompatEditText?
+                        if (text1 != null) {
+                            id = 2131362710
+                            val button2 = ViewLookup.findById(2131362710, view) as MaterialRadioButton?
+                            if (button2 != null) {
+                                id = 2131362712
+                                val button3 = ViewLookup.findById(2131362712, view) as MaterialRadioButton?
+                                if (button3 != null) {
+                                    id = 2131362739
+                                    // Required to be present, but not kept in the binding.
+                                    if ((ViewLookup.findById(2131362739, view) as RadioGroup?) != null) {
+                                        id = 2131362791
+                                        val recyclerView = ViewLookup.findById(2131362791, view) as RecyclerView?
+                                        if (recyclerView != null) {
+                                            id = 2131362950
+                                            val layout1 = ViewLookup.findById(2131362950, view) as TextInputLayout?
+                                            if (layout1 != null) {
+                                                // The layout root must be a CoordinatorLayout, or
+                                                // this cast throws ClassCastException.
+                                                return TestRuleBinding(
+                                                    view as CoordinatorLayout, button, button1, layout, text,
+                                                    text1, button2, button3, recyclerView, layout1
+                                                )
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some lookup returned null.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun initData(): Unit {
+        updateToolbar(getString(R.string.app_name), true)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+        // Removes the reply notification so it does not outlive the screen.
+        NotificationManagerCompat.from(requireActivity()).cancel(
+            TestRuleReceiver.NOTIFICATION_ID
+        )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // onResume runs again after every pause while the registration lasts until destroy.
+        // EventBus throws if the same subscriber registers twice.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    /**
+     * Delivered on the main thread because the adapter and RecyclerView are changed here.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onReceiveTestMessage(testRuleReceiveMessage: TestRuleMessage) {
+        // Before initObservers the adapter is null, so the message is dropped. The scroll below is
+        // still posted.
+        adapter?.let { adapter ->
+            adapter.items.add(testRuleReceiveMessage.model)
+            // The new item was just appended, so its position is lastIndex.
+            adapter.notifyItemInserted(adapter.items.lastIndex)
+        }
+        // Posted so the scroll runs on a later main-loop pass, after the insertion above is
+        // handled.
+        binding?.recyclerView?.post(ScrollToEndRunnable(this, 0))
+    }
+}

@@ -1,0 +1,149 @@
+package com.prilavex.allautoresponder.ui.upgrade
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ScrollView
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.LinearLayoutCompat
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Guideline
+import androidx.viewbinding.ViewBinding
+import app.ui.base.BaseFragment
+import binding.UpgradeProBinding
+import app.ui.callbacks.ClickListener
+import app.ui.callbacks.ResultObserver
+import com.google.android.material.textview.MaterialTextView
+import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import util.updateToolbar
+import app.normemex.viewmodel.DashboardViewModel
+import views.ViewLookup
+
+/**
+ * Shows the upgrade options and highlights the plan stored in the "purchasedPlan" preference.
+ */
+class UpgradeProFragment : BaseFragment<UpgradeProBinding?>() {
+
+    val viewModel: DashboardViewModel by viewModel()
+    val clickListener = ClickListener(this, 17)
+
+    override fun initViews() {
+        binding?.layout1?.setOnClickListener(clickListener)
+        binding?.layout?.setOnClickListener(clickListener)
+        // Tied to viewLifecycleOwner so the observer is removed when the view is destroyed, not
+        // when the fragment is.
+        viewModel.accountState.observe(viewLifecycleOwner, ResultObserver(this, 5))
+    }
+
+    override fun initListeners() {}
+    override fun initObservers() {
+
+        // A missing key reads as "". That, or any unrecognised value, matches no branch, so no
+        // plan is highlighted.
+        when (prefs.sharedPreferences.getString("purchasedPlan", "")) {
+            "weekly_subscription" -> {
+                binding?.view3?.visibility = View.VISIBLE
+                // context is null while the fragment is detached. Then only the visibility changes
+                // and the background stays as it is.
+                context?.let {
+                    binding?.layout1?.setBackground(
+                        com.bumptech.glide.c_2.o(
+                            it,
+                            R.drawable.round_button_rectangle
+                        )
+                    )
+                }
+            }
+
+            "annually_subscription" -> {
+                binding?.view1?.visibility = View.VISIBLE
+                context?.let {
+                    binding?.layout?.setBackground(
+                        com.bumptech.glide.c_2.o(
+                            it,
+                            R.drawable.round_button_rectangle
+                        )
+                    )
+                }
+            }
+        }
+
+    }
+
+    // Inflates the layout and binds its required views; fails with the name of the first missing one.
+    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
+        val view = inflater.inflate(R.layout.upgrade_pro, group, false)
+        // Set before each lookup, so when a lookup fails it holds that view's ID and the error
+        // below names the first missing view.
+        var id = 2131362164
+        val layout = ViewLookup.findById(2131362164, view) as ConstraintLayout?
+        if (layout != null) {
+            id = 2131362200
+            val layout1 = ViewLookup.findById(2131362200, view) as ConstraintLayout?
+            if (layout1 != null) {
+                id = 2131362408
+                // This view, and the others checked inline without a local, are required to be
+                // present but are not kept in the binding.
+                if ((ViewLookup.findById(2131362408, view) as Guideline?) != null) {
+                    id = 2131362485
+                    if ((ViewLookup.findById(2131362485, view) as AppCompatImageView?) != null) {
+                        id = 2131362502
+                        if ((ViewLookup.findById(2131362502, view) as LinearLayoutCompat?) != null) {
+                            id = 2131362771
+                            val layout2 = ViewLookup.findById(2131362771, view) as AutoReplyConstraintLayout?
+                            if (layout2 != null) {
+                                id = 2131362997
+                                val view1 = ViewLookup.findById(2131362997, view) as MaterialTextView?
+                                if (view1 != null) {
+                                    id = 2131362998
+                                    val view2 = ViewLookup.findById(2131362998, view) as MaterialTextView?
+                                    if (view2 != null) {
+                                        id = 2131362999
+                                        if ((ViewLookup.findById(2131362999, view) as MaterialTextView?) != null) {
+                                            id = 2131363005
+                                            if ((ViewLookup.findById(2131363005, view) as MaterialTextView?) != null) {
+                                                id = 2131363070
+                                                if ((ViewLookup.findById(2131363070, view) as AppCompatTextView?) != null) {
+                                                    id = 2131363082
+                                                    if ((ViewLookup.findById(2131363082, view) as AppCompatTextView?) != null) {
+                                                        id = 2131363096
+                                                        val view3 = ViewLookup.findById(2131363096, view) as MaterialTextView?
+                                                        if (view3 != null) {
+                                                            id = 2131363097
+                                                            val view4 = ViewLookup.findById(2131363097, view) as MaterialTextView?
+                                                            if (view4 != null) {
+                                                                id = 2131363098
+                                                                if ((ViewLookup.findById(2131363098, view) as MaterialTextView?) != null) {
+                                                                    // The layout root must be a ScrollView, or this cast
+                                                                    // throws ClassCastException.
+                                                                    return UpgradeProBinding(
+                                                                        view as ScrollView, layout, layout1,
+                                                                        layout2, view1, view2, view3, view4
+                                                                    )
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when some lookup returned null.
+        val resourceName = view.resources.getResourceName(id)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun initData(): Unit {
+        updateToolbar(getString(R.string.txt_upgrade_pro), true)
+    }
+}

@@ -1,0 +1,167 @@
+package com.prilavex.allautoresponder.ui.web
+
+import android.content.Intent
+import android.os.Build
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.appcompat.widget.AppCompatImageView
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import app.ui.base.BaseFragment
+import binding.AutoReplyWebBinding
+import app.ui.callbacks.ClickListener
+import com.google.android.material.button.MaterialButton
+import com.prilavex.allautoresponder.server.WebServerService
+import compat.ContextHelper
+import events.ErrorOnStarEvent
+import events.WebServerEvent
+import handlers.ServerStateListener
+import layout.LayoutBinding
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import app.util.AppUtils
+import views.ViewFinder
+
+class AutoReplyWebFragment : BaseFragment<AutoReplyWebBinding>() {
+
+    @JvmField
+    val clickListener = ClickListener(this, 18)
+
+    @JvmField
+    val serverStateListener = ServerStateListener(this, 1)
+
+    // Inflates the layout and makes sure every required child view is present.
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding {
+        val view = inflater.inflate(2131558490, container, false)
+        // missingId is set just before each lookup, so when a check fails it names the first
+        // absent view. All eight ids must resolve, but only four of the views are kept in the
+        // binding.
+        var missingId = 2131362090
+        val toggleButton = ViewFinder.findChildViewById(2131362090, view) as MaterialButton?
+        if (toggleButton != null) {
+            missingId = 2131362179
+            if ((ViewFinder.findChildViewById(2131362179, view) as ConstraintLayout?) != null) {
+                missingId = 2131362199
+                if ((ViewFinder.findChildViewById(2131362199, view) as ConstraintLayout?) != null) {
+                    missingId = 2131362471
+                    if ((ViewFinder.findChildViewById(2131362471, view) as AppCompatImageView?) != null) {
+                        missingId = 2131362482
+                        if ((ViewFinder.findChildViewById(2131362482, view) as AppCompatImageView?) != null) {
+                            missingId = 2131363013
+                            if ((ViewFinder.findChildViewById(2131363013, view) as AppCompatTextView?) != null) {
+                                missingId = 2131363036
+                                val passcodeText = ViewFinder.findChildViewById(2131363036, view) as AppCompatTextView?
+                                if (passcodeText != null) {
+                                    missingId = 2131363037
+                                    if ((ViewFinder.findChildViewById(2131363037, view) as AppCompatTextView?) != null) {
+                                        missingId = 2131363095
+                                        val serverUrlText = ViewFinder.findChildViewById(2131363095, view) as AppCompatTextView?
+                                        if (serverUrlText != null) {
+                                            return AutoReplyWebBinding(view as ConstraintLayout, toggleButton, passcodeText, serverUrlText)
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // Reached only when one of the lookups above returned null.
+        val resourceName = view.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    override fun initViews() {
+        binding?.apply {
+            passcodeText.setOnClickListener(clickListener)
+            toggleButton.setOnClickListener(clickListener)
+        }
+    }
+
+    override fun initListeners() {
+    }
+
+    override fun initData() {
+        AppUtils.updateToolbar(this, getString(2132017238), false)
+    }
+
+    override fun initObservers() {
+        updateUi()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // onResume runs every time the fragment returns to the foreground, and EventBus throws if
+        // a subscriber that is already registered registers again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+    fun toggleServer() {
+        // Decides on the static running flag at the moment of the click, so one tap always flips
+        // the server based on that flag.
+        if (WebServerService.running) {
+            try {
+                settingsService.logEvent("Web server off", null)
+                // A failure while stopping is swallowed, and the screen is still refreshed below.
+                activity?.stopService(Intent(activity, WebServerService::class.java))
+            } catch (e: Exception) {
+                // ignore
+            }
+        } else {
+            settingsService.logEvent("Web server on", null)
+            val intent = Intent(activity, WebServerService::class.java)
+            // From Android O on, a service started this way has to be started as a foreground
+            // service.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                activity?.let {
+                    ContextHelper.startForegroundService(it, intent)
+                }
+            } else {
+                activity?.startService(intent)
+            }
+        }
+
+        // This runs right after the start or stop request, so it may still show the old state. The
+        // WebServerEvent handler repaints once that event arrives.
+        updateUi()
+    }
+
+    fun updateUi() {
+        // While running, the real URL and stored passcode are shown. Otherwise both fields get the
+        // same placeholder string.
+        if (WebServerService.running) {
+            binding?.toggleButton?.setText(2132017837)
+            binding?.serverUrlText?.text = WebServerService.serverUrl
+            binding?.passcodeText?.text = prefs.sharedPreferences.getString("webserver_passcode", "")!!
+            binding?.toggleButton?.isSelected = true
+        } else {
+            binding?.toggleButton?.setText(2132017832)
+            binding?.serverUrlText?.setText(2132017688)
+            binding?.passcodeText?.setText(2132017688)
+            binding?.toggleButton?.isSelected = false
+        }
+    }
+
+    /**
+     * MAIN delivery keeps the view updates in updateUi on the UI thread, whichever thread posted
+     * the event.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(errorOnStar: ErrorOnStarEvent) {
+        updateUi()
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEvent(webServerEvent: WebServerEvent) {
+        updateUi()
+    }
+}

@@ -1,0 +1,44 @@
+package com.prilavex.allautoresponder.widgets
+
+import utils.getThemeColor
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import android.widget.ListView
+
+import refresh.RefreshLayout
+
+class SwipeRefresh : RefreshLayout  {
+    var scrollUpChild: View? = null
+
+    constructor(
+        context: Context,
+        attrs: AttributeSet?
+    ) : super(context, attrs) {
+        setColorSchemeColors(context.getThemeColor())
+    }
+
+    /**
+     * defStyleAttr is ignored and no colour scheme is set here; AutoReplyConstraintLayout sets one
+     * itself.
+     */
+    constructor(
+        context: Context?,
+        attrs: AttributeSet?,
+        defStyleAttr: Int
+    ) : super(context, attrs)
+
+    /**
+     * A set scrollUpChild takes precedence over target; -1 checks whether the view can still
+     * scroll up.
+     */
+    override fun canChildScrollUp(): Boolean {
+        scrollUpChild?.let {
+            return it.canScrollVertically(-1)
+        }
+        return if (target is ListView) {
+            (target as ListView).canScrollList(-1)
+        } else target.canScrollVertically(-1)
+    }
+}

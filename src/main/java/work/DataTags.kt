@@ -1,0 +1,4 @@
+package work
+
+@JvmField
+val DATA_TAG: String = Logger.tagWithPrefix("Data")
