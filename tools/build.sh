@@ -1,0 +1,48 @@
+#!/usr/bin/env bash
+# Builds the app and runs Maven. Usage: tools/build.sh [maven goals...] (default: test)
+#  1. fetches the AARs that pom.xml names and merges their classes into target/aar/android-libs.jar;
+#  2. compiles src/main/res with the AARs' resources through Debian's aapt into
+#     target/res/resources.ap_ and the R classes into target/generated-sources/r;
+#  3. runs Maven with that jar on the class path.
+set -euo pipefail
+cd "$(dirname "$0")/.."
+T=target/aar
+FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
+
+if [ ! -f $T/android-libs.jar ] || [ pom.xml -nt $T/android-libs.jar ]; then
+  rm -rf $T && mkdir -p $T/files $T/classes $T/res
+  mvn -q -B -P '!android-libs' dependency:copy-dependencies -DincludeTypes=aar \
+      -DoutputDirectory=$T/files -Dmdep.useRepositoryLayout=false
+  : > $T/packages
+  for aar in $T/files/*.aar; do
+    name=$(basename "$aar" .aar)
+    d=$T/unpacked/$name
+    mkdir -p "$d" && unzip -qo "$aar" -d "$d"
+    for j in "$d"/classes.jar "$d"/libs/*.jar; do
+      if [ -f "$j" ]; then unzip -qo "$j" -d $T/classes; fi
+    done
+    if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+      pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
+      cp -r "$d/res" $T/res/$name
+      echo "$pkg $name" >> $T/packages
+    fi
+  done
+  python3 tools/fix_aar_res.py $T/res
+  rm -rf $T/classes/META-INF
+  (cd $T/classes && jar cf ../android-libs.jar .)
+  rm -rf $T/classes
+  rm -f target/res/resources.ap_
+fi
+
+if [ ! -f target/res/resources.ap_ ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml src/main/assets -newer target/res/resources.ap_ 2>/dev/null | head -1)" ]; then
+  rm -rf target/generated-sources/r && mkdir -p target/generated-sources/r target/res
+  args=(-S src/main/res)
+  for r in $(awk '{print $2}' $T/packages); do args+=(-S $T/res/$r); done
+  pkgs=$(awk '{print $1}' $T/packages | sort -u | paste -sd: -)
+  aapt package -f -m -M src/main/AndroidManifest.xml "${args[@]}" --auto-add-overlay \
+      --extra-packages "$pkgs" -I $FRAMEWORK -A src/main/assets \
+      -J target/generated-sources/r -F target/res/resources.ap_
+fi
+
+if [ $# -eq 0 ]; then set -- test; fi
+exec mvn -B "$@"
