@@ -15,7 +15,7 @@ import com.prilavex.allautoresponder.models.ReceiveMessageModel
 import di.AppServices
 import io.grpc.xds.client.d_2
 import app.normemex.repository.DelegatingRepository
-import settings.SettingsStore
+import app.settings.SettingsStore
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -23,7 +23,7 @@ import extensions.UiExtensions
 import holders.BindingHolder
 import listeners.AppSelectionListener
 import lists.CallbackAdapter
-import prefs.AppPreferences
+import app.settings.SettingsStore
 
 /**
  * type decides what dialog and it must hold. Both are cast without checks, so a wrong pairing
@@ -81,7 +81,7 @@ class ActionClickListener(val type: Int, val dialog: Any?, val it: Any?) :
             3 -> {
                 val popupMenu = dialog!! as CallbackAdapter
                 val replyDoneLayout = (it as BindingHolder).binding as ServiceStatusBinding
-                val hideMessages = popupMenu.callback as AppPreferences
+                val hideMessages = popupMenu.callback as SettingsStore
                 // Acts only when the service is off. apply updates the in-memory preferences at
                 // once, so code reacting to the posted event already reads true.
                 if (!hideMessages.isServiceEnabled()) {

@@ -23,8 +23,8 @@ import compat.CompatAlertDialogBuilder
 import di.AdShowCallback
 import helpers.LocaleHelper
 import params.ParamsHolder
-import settings.SettingsStore
-import tracking.AnalyticsTracker
+import app.settings.SettingsStore
+import analytics.AnalyticsTracker
 import java.util.Locale
 
 /**

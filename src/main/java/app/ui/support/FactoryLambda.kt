@@ -1,6 +1,6 @@
 package app.ui.support
 
-import app.analytics.AnalyticsTracker
+import analytics.AnalyticsTracker
 import app.normemex.viewmodel.MenuReplyViewModel
 import app.normemex.viewmodel.SplashViewModel
 import app.compat.TaggedHolder

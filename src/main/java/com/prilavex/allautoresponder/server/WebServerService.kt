@@ -26,7 +26,7 @@ import model.Status
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.koin.android.ext.android.inject
-import preferences.AppPreferences
+import app.settings.SettingsStore
 import security.AuthKeyGenerator
 import app.webserver.WebRequestHandler
 import webserver.WebServer
@@ -48,7 +48,7 @@ class WebServerService : Service() {
     @JvmField var webServer: WebServer? = null
     @JvmField var normeMex: WebRequestHandler? = null
 
-    private val prefs: AppPreferences by inject()
+    private val prefs: SettingsStore by inject()
 
     companion object {
         @JvmField var running = false

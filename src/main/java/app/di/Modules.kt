@@ -1,0 +1,21 @@
+package app.di
+
+import analytics.AnalyticsTracker
+import app.settings.SettingsStore
+import android.content.Context
+import android.content.SharedPreferences
+import com.google.firebase.analytics.FirebaseAnalytics
+import org.koin.dsl.module
+
+/** The app's singletons. Each helper adds its definitions here as its classes come in. */
+val appModule = module {
+    // The file is named after the package.
+    single { get<Context>().getSharedPreferences(get<Context>().packageName, Context.MODE_PRIVATE) }
+    single { SettingsStore(get<SharedPreferences>()) }
+    single { FirebaseAnalytics.getInstance(get<Context>()) }
+    single { AnalyticsTracker(get<Context>(), get()) }
+}
+
+/** The view models. */
+val viewModelModule = module {
+}

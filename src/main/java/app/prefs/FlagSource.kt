@@ -1,0 +1,6 @@
+package app.prefs
+
+/** A boolean flag read from storage. */
+interface FlagSource {
+    fun isEnabled(): Boolean
+}
