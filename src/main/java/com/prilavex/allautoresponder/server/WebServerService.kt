@@ -11,7 +11,6 @@ import android.os.Build
 import android.os.IBinder
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
-import b4.j
 import com.google.gson.GsonBuilder
 import com.prilavex.allautoresponder.AppAllNormeMex
 import com.prilavex.allautoresponder.R
@@ -36,8 +35,6 @@ import java.net.NetworkInterface
 import java.net.ServerSocket
 import java.security.SecureRandom
 import java.util.Collections
-import java.util.HashSet
-import java.util.logging.Level
 import kotlin.random.asKotlinRandom
 
 /**
@@ -131,25 +128,8 @@ class WebServerService : Service() {
 
     @Throws(InterruptedException::class)
     fun stopServer() {
-        webServer?.o("")
-        normeMex?.let { server ->
-            try {
-                j.e(server.b)
-                // The loop runs over a copied list, not the handler's own list.
-                ArrayList(server.d.c as List<*>).forEach { item ->
-                    val wsH = item as b4.a_2
-                    j.e(wsH.a)
-                    j.e(wsH.b)
-                }
-                server.c?.apply {
-                    // join blocks until that thread ends, which is why this method declares
-                    // InterruptedException.
-                    this.join()
-                }
-            } catch (e: Exception) {
-                j.h.log(Level.SEVERE, "Could not stop all connections", e)
-            }
-        }
+        webServer?.stop()
+        normeMex?.stop()
     }
 
     override fun onCreate() {
@@ -296,16 +276,9 @@ class WebServerService : Service() {
             }
 
             normeMex = WebRequestHandler(webPort)
-            normeMex!!.g()
-            val server =
-                WebServer(InetSocketAddress(defaultPort)).apply {
-                    this.w = HashSet()
-                }
+            normeMex!!.start()
+            val server = WebServer(InetSocketAddress(defaultPort))
             webServer = server
-            // a socket server may only be started once
-            if (server.m != null) {
-                throw IllegalStateException(WebServer::class.java.name + " can only be started once.")
-            }
             val thread = Thread(server)
             // A non-daemon thread keeps the process's JVM alive while the server runs.
             thread.isDaemon = false
@@ -343,7 +316,7 @@ class WebServerService : Service() {
                 GsonBuilder()
                     .create()
                     .toJson(deviceStatus)
-            it.p(json)
+            it.broadcast(json)
         }
     }
 
