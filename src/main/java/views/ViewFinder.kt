@@ -1,0 +1,13 @@
+package views
+
+import android.view.View
+import androidx.viewbinding.ViewBindings
+
+/** The generated bindings' child lookup, id first. */
+object ViewFinder {
+    @JvmStatic
+    fun findChildViewById(id: Int, rootView: View): View? = ViewBindings.findChildViewById(rootView, id)
+
+    @JvmStatic
+    fun findView(id: Int, rootView: View): View? = findChildViewById(id, rootView)
+}
