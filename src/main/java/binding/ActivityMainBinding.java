@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.database.IncludedToolbarBinding;
+import databinding.ToolbarBinding;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
@@ -26,6 +26,9 @@ import com.google.android.material.textview.MaterialTextView;
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.prilavex.allautoresponder.R;
 
 /**
  * Holds the view references for one layout. Every field is final and set once by the constructor,
@@ -35,202 +38,202 @@ public final class ActivityMainBinding implements ViewBinding {
 
 	public final CoordinatorLayout root;
 
-	public final AutoCompleteTextView firstAutoComplete;
+	public final AutoCompleteTextView actvGptModel;
 
-	public final AutoCompleteTextView secondAutoComplete;
+	public final AutoCompleteTextView actvGeminiModel;
 
-	public final AutoCompleteTextView thirdAutoComplete;
+	public final AutoCompleteTextView actvSpreadsheet;
 
-	public final FrameLayout frameContainer;
+	public final FrameLayout adContainer;
 
-	public final FloatingActionButton fab;
+	public final FloatingActionButton btnSave;
 
-	public final AppCompatImageButton iconButtonOne;
+	public final AppCompatImageButton btnAddApps;
 
-	public final AppCompatImageButton iconButtonTwo;
+	public final AppCompatImageButton btnAddIncomingMessage;
 
-	public final AppCompatImageButton iconButtonThree;
+	public final AppCompatImageButton btnAddReplyMessage;
 
-	public final MaterialButton materialButtonOne;
+	public final MaterialButton btnImportJson;
 
-	public final AppCompatImageButton iconButtonFour;
+	public final AppCompatImageButton btnGptHelp;
 
-	public final AppCompatImageButton iconButtonFive;
+	public final AppCompatImageButton btnGeminiHelp;
 
-	public final MaterialButton materialButtonTwo;
+	public final MaterialButton btnSelectSpreadsheet;
 
-	public final AppCompatImageButton iconButtonSix;
+	public final AppCompatImageButton btnPickContacts;
 
-	public final LinearLayout linearOne;
+	public final LinearLayout llMain;
 
-	public final LinearLayout linearTwo;
+	public final LinearLayout llMatchPercentage;
 
-	public final LinearLayout linearThree;
+	public final LinearLayout llReplyCount;
 
 	/**
-	 * materialCheckBox is a MaterialCheckBox, kept apart from the fourteen AppCompatCheckBox
+	 * cbSchedule is a MaterialCheckBox, kept apart from the fourteen AppCompatCheckBox
 	 * fields that follow it.
 	 */
-	public final MaterialCheckBox materialCheckBox;
+	public final MaterialCheckBox cbSchedule;
 
-	public final AppCompatCheckBox checkBoxOne;
+	public final AppCompatCheckBox cbCaseSensitive;
 
-	public final AppCompatCheckBox checkBoxTwo;
+	public final AppCompatCheckBox cbDialogflow;
 
-	public final AppCompatCheckBox checkBoxThree;
+	public final AppCompatCheckBox cbGemini;
 
-	public final AppCompatCheckBox checkBoxFour;
+	public final AppCompatCheckBox cbGpt;
 
-	public final AppCompatCheckBox checkBoxFive;
+	public final AppCompatCheckBox cbServer;
 
-	public final AppCompatCheckBox checkBoxSix;
+	public final AppCompatCheckBox cbSpreadsheet;
 
-	public final AppCompatCheckBox checkBoxSeven;
+	public final AppCompatCheckBox cbStopOnKeyword;
 
-	public final AppCompatCheckBox checkBoxEight;
+	public final AppCompatCheckBox cbOnScreenOffMode;
 
-	public final AppCompatCheckBox checkBoxNine;
+	public final AppCompatCheckBox cbOnChargingMode;
 
-	public final AppCompatCheckBox checkBoxTen;
+	public final AppCompatCheckBox cbOnRingingMode;
 
-	public final AppCompatCheckBox checkBoxEleven;
+	public final AppCompatCheckBox cbOnVibrateMode;
 
-	public final AppCompatCheckBox checkBoxTwelve;
+	public final AppCompatCheckBox cbOnSilentMode;
 
-	public final AppCompatCheckBox checkBoxThirteen;
+	public final AppCompatCheckBox cbOnDndMode;
 
-	public final AppCompatCheckBox checkBoxFourteen;
+	public final AppCompatCheckBox cbContactsOnly;
 
-	public final ConstraintLayout constraintContent;
+	public final ConstraintLayout clTimeRange;
 
-	public final TextInputEditText editOne;
+	public final TextInputEditText etMinDelay;
 
-	public final TextInputEditText editTwo;
+	public final TextInputEditText etMaxDelay;
 
-	public final TextInputEditText editThree;
+	public final TextInputEditText etSpecificContacts;
 
-	public final TextInputEditText editFour;
+	public final TextInputEditText etExcludedContacts;
 
-	public final TextInputEditText editFive;
+	public final TextInputEditText etPauseMinutes;
 
-	public final TextInputEditText editSix;
+	public final TextInputEditText etMaxReplyCount;
 
-	public final TextInputEditText editSeven;
+	public final TextInputEditText etRandomReplies;
 
-	public final TextInputEditText editEight;
+	public final TextInputEditText etWebhookUrl;
 
-	public final TextInputEditText editNine;
+	public final TextInputEditText etGptApiKey;
 
-	public final TextInputEditText editTen;
+	public final TextInputEditText etGptTemperature;
 
-	public final TextInputEditText editEleven;
+	public final TextInputEditText etGptTopP;
 
-	public final TextInputEditText editTwelve;
+	public final TextInputEditText etGptN;
 
-	public final TextInputEditText editThirteen;
+	public final TextInputEditText etGptStop;
 
-	public final TextInputEditText editFourteen;
+	public final TextInputEditText etGptMaxTokens;
 
-	public final TextInputEditText editFifteen;
+	public final TextInputEditText etGptPresencePenalty;
 
-	public final TextInputEditText editSixteen;
+	public final TextInputEditText etGptFrequencyPenalty;
 
-	public final TextInputEditText editSeventeen;
+	public final TextInputEditText etGptErrorReply;
 
-	public final TextInputEditText editEighteen;
+	public final TextInputEditText etGptPrompt;
 
-	public final TextInputEditText editNineteen;
+	public final TextInputEditText etGeminiApiKey;
 
-	public final TextInputEditText editTwenty;
+	public final TextInputEditText etGeminiTemperature;
 
-	public final TextInputEditText editTwentyOne;
+	public final TextInputEditText etGeminiTopP;
 
-	public final TextInputEditText editTwentyTwo;
+	public final TextInputEditText etGeminiTopK;
 
-	public final TextInputEditText editTwentyThree;
+	public final TextInputEditText etGeminiMaxTokens;
 
-	public final TextInputEditText editTwentyFour;
+	public final TextInputEditText etGeminiErrorReply;
 
-	public final TextInputEditText editTwentyFive;
+	public final TextInputEditText etGeminiPolicyViolationReply;
 
-	public final TextInputEditText editTwentySix;
+	public final TextInputEditText etGeminiPrompt;
 
 	/**
 	 * This field holds a nested binding object, not a View. Its widgets are reached through that
 	 * binding's own fields.
 	 */
-	public final IncludedToolbarBinding includedToolbar;
+	public final ToolbarBinding toolbar;
 
-	public final AppCompatImageButton iconButtonSeven;
+	public final AppCompatImageButton btnPickExcludedContacts;
 
-	public final AppCompatImageButton iconButtonEight;
+	public final AppCompatImageButton btnSelectTime;
 
-	public final LinearLayout linearFour;
+	public final LinearLayout llServerInfo;
 
-	public final LinearLayout linearFive;
+	public final LinearLayout llGptInfo;
 
-	public final LinearLayout linearSix;
+	public final LinearLayout llGeminiInfo;
 
-	public final LinearLayout linearSeven;
+	public final LinearLayout llSpreadsheetInfo;
 
-	public final LinearLayout linearEight;
+	public final LinearLayout llIgnoreTime;
 
-	public final LinearLayout linearNine;
+	public final LinearLayout cardReplymessage;
 
 	/**
 	 * Only two radio buttons are held directly, alongside six RadioGroup fields.
 	 */
-	public final MaterialRadioButton radioOne;
+	public final MaterialRadioButton rbAll;
 
-	public final MaterialRadioButton radioTwo;
+	public final MaterialRadioButton rbSimilar;
 
-	public final RadioGroup radioGroupOne;
+	public final RadioGroup rgMatchType;
 
-	public final RadioGroup radioGroupTwo;
+	public final RadioGroup rgGroups;
 
-	public final RadioGroup radioGroupThree;
+	public final RadioGroup rgReplyOrder;
 
-	public final RadioGroup radioGroupFour;
+	public final RadioGroup rgReplyTarget;
 
-	public final RadioGroup radioGroupFive;
+	public final RadioGroup rgContacts;
 
-	public final RadioGroup radioGroupSix;
+	public final RadioGroup rgIntervalUnit;
 
-	public final RelativeLayout relativeOne;
+	public final RelativeLayout rlDialogflowLanguage;
 
-	public final RelativeLayout relativeTwo;
+	public final RelativeLayout rlDialogflowMessageWithTitle;
 
 	/**
 	 * AutoReplyConstraintLayout is a custom widget type, not the ConstraintLayout held in
-	 * constraintContent.
+	 * clTimeRange.
 	 */
 	public final AutoReplyConstraintLayout autoReplyLayout;
 
-	public final RecyclerView recyclerOne;
+	public final RecyclerView rvApps;
 
-	public final RecyclerView recyclerTwo;
+	public final RecyclerView rvMessageRules;
 
-	public final RecyclerView recyclerThree;
+	public final RecyclerView rvReplyMessages;
 
-	public final RecyclerView recyclerFour;
+	public final RecyclerView rvTags;
 
-	public final RecyclerView recyclerFive;
+	public final RecyclerView rvStopKeywords;
 
-	public final RecyclerView recyclerSix;
+	public final RecyclerView rvSchedule;
 
-	public final AppCompatSeekBar seekBar;
+	public final AppCompatSeekBar sbMatchPercentage;
 
-	public final TextInputLayout inputLayoutOne;
+	public final TextInputLayout tilGptModel;
 
-	public final TextInputLayout inputLayoutTwo;
+	public final TextInputLayout tilGeminiModel;
 
-	public final TextInputLayout inputLayoutThree;
+	public final TextInputLayout tilSpreadsheet;
 
-	public final MaterialTextView textViewOne;
+	public final MaterialTextView tvDialogflowLanguage;
 
-	public final MaterialTextView textViewTwo;
+	public final MaterialTextView tvMatchPercentage;
 
-	public final MaterialTextView textViewThree;
+	public final MaterialTextView tvReplyCount;
 
 	/**
 	 * Arguments bind by position, and long runs share a type: three AutoCompleteTextView, eight
@@ -239,141 +242,246 @@ public final class ActivityMainBinding implements ViewBinding {
 	 * order still compiles and silently binds the wrong widget to a field. Keep the parameter list
 	 * in the same order as the field declarations.
 	 */
-	public ActivityMainBinding(CoordinatorLayout root, AutoCompleteTextView firstAutoComplete,
-			AutoCompleteTextView secondAutoComplete, AutoCompleteTextView thirdAutoComplete,
-			FrameLayout frameContainer, FloatingActionButton fab, AppCompatImageButton iconButtonOne,
-			AppCompatImageButton iconButtonTwo, AppCompatImageButton iconButtonThree,
-			MaterialButton materialButtonOne, AppCompatImageButton iconButtonFour,
-			AppCompatImageButton iconButtonFive, MaterialButton materialButtonTwo,
-			AppCompatImageButton iconButtonSix, LinearLayout linearOne, LinearLayout linearTwo,
-			LinearLayout linearThree, MaterialCheckBox materialCheckBox, AppCompatCheckBox checkBoxOne,
-			AppCompatCheckBox checkBoxTwo, AppCompatCheckBox checkBoxThree, AppCompatCheckBox checkBoxFour,
-			AppCompatCheckBox checkBoxFive, AppCompatCheckBox checkBoxSix, AppCompatCheckBox checkBoxSeven,
-			AppCompatCheckBox checkBoxEight, AppCompatCheckBox checkBoxNine, AppCompatCheckBox checkBoxTen,
-			AppCompatCheckBox checkBoxEleven, AppCompatCheckBox checkBoxTwelve,
-			AppCompatCheckBox checkBoxThirteen, AppCompatCheckBox checkBoxFourteen,
-			ConstraintLayout constraintContent, TextInputEditText editOne, TextInputEditText editTwo,
-			TextInputEditText editThree, TextInputEditText editFour, TextInputEditText editFive,
-			TextInputEditText editSix, TextInputEditText editSeven, TextInputEditText editEight,
-			TextInputEditText editNine, TextInputEditText editTen, TextInputEditText editEleven,
-			TextInputEditText editTwelve, TextInputEditText editThirteen, TextInputEditText editFourteen,
-			TextInputEditText editFifteen, TextInputEditText editSixteen, TextInputEditText editSeventeen,
-			TextInputEditText editEighteen, TextInputEditText editNineteen, TextInputEditText editTwenty,
-			TextInputEditText editTwentyOne, TextInputEditText editTwentyTwo,
-			TextInputEditText editTwentyThree, TextInputEditText editTwentyFour,
-			TextInputEditText editTwentyFive, TextInputEditText editTwentySix,
-			IncludedToolbarBinding includedToolbar, AppCompatImageButton iconButtonSeven,
-			AppCompatImageButton iconButtonEight, LinearLayout linearFour, LinearLayout linearFive,
-			LinearLayout linearSix, LinearLayout linearSeven, LinearLayout linearEight,
-			LinearLayout linearNine, MaterialRadioButton radioOne, MaterialRadioButton radioTwo,
-			RadioGroup radioGroupOne, RadioGroup radioGroupTwo, RadioGroup radioGroupThree,
-			RadioGroup radioGroupFour, RadioGroup radioGroupFive, RadioGroup radioGroupSix,
-			RelativeLayout relativeOne, RelativeLayout relativeTwo,
-			AutoReplyConstraintLayout autoReplyLayout, RecyclerView recyclerOne, RecyclerView recyclerTwo,
-			RecyclerView recyclerThree, RecyclerView recyclerFour, RecyclerView recyclerFive,
-			RecyclerView recyclerSix, AppCompatSeekBar seekBar, TextInputLayout inputLayoutOne,
-			TextInputLayout inputLayoutTwo, TextInputLayout inputLayoutThree,
-			MaterialTextView textViewOne, MaterialTextView textViewTwo, MaterialTextView textViewThree) {
+	public ActivityMainBinding(CoordinatorLayout root, AutoCompleteTextView actvGptModel,
+			AutoCompleteTextView actvGeminiModel, AutoCompleteTextView actvSpreadsheet,
+			FrameLayout adContainer, FloatingActionButton btnSave, AppCompatImageButton btnAddApps,
+			AppCompatImageButton btnAddIncomingMessage, AppCompatImageButton btnAddReplyMessage,
+			MaterialButton btnImportJson, AppCompatImageButton btnGptHelp,
+			AppCompatImageButton btnGeminiHelp, MaterialButton btnSelectSpreadsheet,
+			AppCompatImageButton btnPickContacts, LinearLayout llMain, LinearLayout llMatchPercentage,
+			LinearLayout llReplyCount, MaterialCheckBox cbSchedule, AppCompatCheckBox cbCaseSensitive,
+			AppCompatCheckBox cbDialogflow, AppCompatCheckBox cbGemini, AppCompatCheckBox cbGpt,
+			AppCompatCheckBox cbServer, AppCompatCheckBox cbSpreadsheet, AppCompatCheckBox cbStopOnKeyword,
+			AppCompatCheckBox cbOnScreenOffMode, AppCompatCheckBox cbOnChargingMode, AppCompatCheckBox cbOnRingingMode,
+			AppCompatCheckBox cbOnVibrateMode, AppCompatCheckBox cbOnSilentMode,
+			AppCompatCheckBox cbOnDndMode, AppCompatCheckBox cbContactsOnly,
+			ConstraintLayout clTimeRange, TextInputEditText etMinDelay, TextInputEditText etMaxDelay,
+			TextInputEditText etSpecificContacts, TextInputEditText etExcludedContacts, TextInputEditText etPauseMinutes,
+			TextInputEditText etMaxReplyCount, TextInputEditText etRandomReplies, TextInputEditText etWebhookUrl,
+			TextInputEditText etGptApiKey, TextInputEditText etGptTemperature, TextInputEditText etGptTopP,
+			TextInputEditText etGptN, TextInputEditText etGptStop, TextInputEditText etGptMaxTokens,
+			TextInputEditText etGptPresencePenalty, TextInputEditText etGptFrequencyPenalty, TextInputEditText etGptErrorReply,
+			TextInputEditText etGptPrompt, TextInputEditText etGeminiApiKey, TextInputEditText etGeminiTemperature,
+			TextInputEditText etGeminiTopP, TextInputEditText etGeminiTopK,
+			TextInputEditText etGeminiMaxTokens, TextInputEditText etGeminiErrorReply,
+			TextInputEditText etGeminiPolicyViolationReply, TextInputEditText etGeminiPrompt,
+			ToolbarBinding toolbar, AppCompatImageButton btnPickExcludedContacts,
+			AppCompatImageButton btnSelectTime, LinearLayout llServerInfo, LinearLayout llGptInfo,
+			LinearLayout llGeminiInfo, LinearLayout llSpreadsheetInfo, LinearLayout llIgnoreTime,
+			LinearLayout cardReplymessage, MaterialRadioButton rbAll, MaterialRadioButton rbSimilar,
+			RadioGroup rgMatchType, RadioGroup rgGroups, RadioGroup rgReplyOrder,
+			RadioGroup rgReplyTarget, RadioGroup rgContacts, RadioGroup rgIntervalUnit,
+			RelativeLayout rlDialogflowLanguage, RelativeLayout rlDialogflowMessageWithTitle,
+			AutoReplyConstraintLayout autoReplyLayout, RecyclerView rvApps, RecyclerView rvMessageRules,
+			RecyclerView rvReplyMessages, RecyclerView rvTags, RecyclerView rvStopKeywords,
+			RecyclerView rvSchedule, AppCompatSeekBar sbMatchPercentage, TextInputLayout tilGptModel,
+			TextInputLayout tilGeminiModel, TextInputLayout tilSpreadsheet,
+			MaterialTextView tvDialogflowLanguage, MaterialTextView tvMatchPercentage, MaterialTextView tvReplyCount) {
 		// The assignments follow the parameters one to one. Adding a widget means adding a field,
 		// a parameter and an assignment together, or the field stays unassigned and the class will
 		// not compile.
 		this.root = root;
-		this.firstAutoComplete = firstAutoComplete;
-		this.secondAutoComplete = secondAutoComplete;
-		this.thirdAutoComplete = thirdAutoComplete;
-		this.frameContainer = frameContainer;
-		this.fab = fab;
-		this.iconButtonOne = iconButtonOne;
-		this.iconButtonTwo = iconButtonTwo;
-		this.iconButtonThree = iconButtonThree;
-		this.materialButtonOne = materialButtonOne;
-		this.iconButtonFour = iconButtonFour;
-		this.iconButtonFive = iconButtonFive;
-		this.materialButtonTwo = materialButtonTwo;
-		this.iconButtonSix = iconButtonSix;
-		this.linearOne = linearOne;
-		this.linearTwo = linearTwo;
-		this.linearThree = linearThree;
-		this.materialCheckBox = materialCheckBox;
-		this.checkBoxOne = checkBoxOne;
-		this.checkBoxTwo = checkBoxTwo;
-		this.checkBoxThree = checkBoxThree;
-		this.checkBoxFour = checkBoxFour;
-		this.checkBoxFive = checkBoxFive;
-		this.checkBoxSix = checkBoxSix;
-		this.checkBoxSeven = checkBoxSeven;
-		this.checkBoxEight = checkBoxEight;
-		this.checkBoxNine = checkBoxNine;
-		this.checkBoxTen = checkBoxTen;
-		this.checkBoxEleven = checkBoxEleven;
-		this.checkBoxTwelve = checkBoxTwelve;
-		this.checkBoxThirteen = checkBoxThirteen;
-		this.checkBoxFourteen = checkBoxFourteen;
-		this.constraintContent = constraintContent;
-		this.editOne = editOne;
-		this.editTwo = editTwo;
-		this.editThree = editThree;
-		this.editFour = editFour;
-		this.editFive = editFive;
-		this.editSix = editSix;
-		this.editSeven = editSeven;
-		this.editEight = editEight;
-		this.editNine = editNine;
-		this.editTen = editTen;
-		this.editEleven = editEleven;
-		this.editTwelve = editTwelve;
-		this.editThirteen = editThirteen;
-		this.editFourteen = editFourteen;
-		this.editFifteen = editFifteen;
-		this.editSixteen = editSixteen;
-		this.editSeventeen = editSeventeen;
-		this.editEighteen = editEighteen;
-		this.editNineteen = editNineteen;
-		this.editTwenty = editTwenty;
-		this.editTwentyOne = editTwentyOne;
-		this.editTwentyTwo = editTwentyTwo;
-		this.editTwentyThree = editTwentyThree;
-		this.editTwentyFour = editTwentyFour;
-		this.editTwentyFive = editTwentyFive;
-		this.editTwentySix = editTwentySix;
-		this.includedToolbar = includedToolbar;
-		this.iconButtonSeven = iconButtonSeven;
-		this.iconButtonEight = iconButtonEight;
-		this.linearFour = linearFour;
-		this.linearFive = linearFive;
-		this.linearSix = linearSix;
-		this.linearSeven = linearSeven;
-		this.linearEight = linearEight;
-		this.linearNine = linearNine;
-		this.radioOne = radioOne;
-		this.radioTwo = radioTwo;
-		this.radioGroupOne = radioGroupOne;
-		this.radioGroupTwo = radioGroupTwo;
-		this.radioGroupThree = radioGroupThree;
-		this.radioGroupFour = radioGroupFour;
-		this.radioGroupFive = radioGroupFive;
-		this.radioGroupSix = radioGroupSix;
-		this.relativeOne = relativeOne;
-		this.relativeTwo = relativeTwo;
+		this.actvGptModel = actvGptModel;
+		this.actvGeminiModel = actvGeminiModel;
+		this.actvSpreadsheet = actvSpreadsheet;
+		this.adContainer = adContainer;
+		this.btnSave = btnSave;
+		this.btnAddApps = btnAddApps;
+		this.btnAddIncomingMessage = btnAddIncomingMessage;
+		this.btnAddReplyMessage = btnAddReplyMessage;
+		this.btnImportJson = btnImportJson;
+		this.btnGptHelp = btnGptHelp;
+		this.btnGeminiHelp = btnGeminiHelp;
+		this.btnSelectSpreadsheet = btnSelectSpreadsheet;
+		this.btnPickContacts = btnPickContacts;
+		this.llMain = llMain;
+		this.llMatchPercentage = llMatchPercentage;
+		this.llReplyCount = llReplyCount;
+		this.cbSchedule = cbSchedule;
+		this.cbCaseSensitive = cbCaseSensitive;
+		this.cbDialogflow = cbDialogflow;
+		this.cbGemini = cbGemini;
+		this.cbGpt = cbGpt;
+		this.cbServer = cbServer;
+		this.cbSpreadsheet = cbSpreadsheet;
+		this.cbStopOnKeyword = cbStopOnKeyword;
+		this.cbOnScreenOffMode = cbOnScreenOffMode;
+		this.cbOnChargingMode = cbOnChargingMode;
+		this.cbOnRingingMode = cbOnRingingMode;
+		this.cbOnVibrateMode = cbOnVibrateMode;
+		this.cbOnSilentMode = cbOnSilentMode;
+		this.cbOnDndMode = cbOnDndMode;
+		this.cbContactsOnly = cbContactsOnly;
+		this.clTimeRange = clTimeRange;
+		this.etMinDelay = etMinDelay;
+		this.etMaxDelay = etMaxDelay;
+		this.etSpecificContacts = etSpecificContacts;
+		this.etExcludedContacts = etExcludedContacts;
+		this.etPauseMinutes = etPauseMinutes;
+		this.etMaxReplyCount = etMaxReplyCount;
+		this.etRandomReplies = etRandomReplies;
+		this.etWebhookUrl = etWebhookUrl;
+		this.etGptApiKey = etGptApiKey;
+		this.etGptTemperature = etGptTemperature;
+		this.etGptTopP = etGptTopP;
+		this.etGptN = etGptN;
+		this.etGptStop = etGptStop;
+		this.etGptMaxTokens = etGptMaxTokens;
+		this.etGptPresencePenalty = etGptPresencePenalty;
+		this.etGptFrequencyPenalty = etGptFrequencyPenalty;
+		this.etGptErrorReply = etGptErrorReply;
+		this.etGptPrompt = etGptPrompt;
+		this.etGeminiApiKey = etGeminiApiKey;
+		this.etGeminiTemperature = etGeminiTemperature;
+		this.etGeminiTopP = etGeminiTopP;
+		this.etGeminiTopK = etGeminiTopK;
+		this.etGeminiMaxTokens = etGeminiMaxTokens;
+		this.etGeminiErrorReply = etGeminiErrorReply;
+		this.etGeminiPolicyViolationReply = etGeminiPolicyViolationReply;
+		this.etGeminiPrompt = etGeminiPrompt;
+		this.toolbar = toolbar;
+		this.btnPickExcludedContacts = btnPickExcludedContacts;
+		this.btnSelectTime = btnSelectTime;
+		this.llServerInfo = llServerInfo;
+		this.llGptInfo = llGptInfo;
+		this.llGeminiInfo = llGeminiInfo;
+		this.llSpreadsheetInfo = llSpreadsheetInfo;
+		this.llIgnoreTime = llIgnoreTime;
+		this.cardReplymessage = cardReplymessage;
+		this.rbAll = rbAll;
+		this.rbSimilar = rbSimilar;
+		this.rgMatchType = rgMatchType;
+		this.rgGroups = rgGroups;
+		this.rgReplyOrder = rgReplyOrder;
+		this.rgReplyTarget = rgReplyTarget;
+		this.rgContacts = rgContacts;
+		this.rgIntervalUnit = rgIntervalUnit;
+		this.rlDialogflowLanguage = rlDialogflowLanguage;
+		this.rlDialogflowMessageWithTitle = rlDialogflowMessageWithTitle;
 		this.autoReplyLayout = autoReplyLayout;
-		this.recyclerOne = recyclerOne;
-		this.recyclerTwo = recyclerTwo;
-		this.recyclerThree = recyclerThree;
-		this.recyclerFour = recyclerFour;
-		this.recyclerFive = recyclerFive;
-		this.recyclerSix = recyclerSix;
-		this.seekBar = seekBar;
-		this.inputLayoutOne = inputLayoutOne;
-		this.inputLayoutTwo = inputLayoutTwo;
-		this.inputLayoutThree = inputLayoutThree;
-		this.textViewOne = textViewOne;
-		this.textViewTwo = textViewTwo;
-		this.textViewThree = textViewThree;
+		this.rvApps = rvApps;
+		this.rvMessageRules = rvMessageRules;
+		this.rvReplyMessages = rvReplyMessages;
+		this.rvTags = rvTags;
+		this.rvStopKeywords = rvStopKeywords;
+		this.rvSchedule = rvSchedule;
+		this.sbMatchPercentage = sbMatchPercentage;
+		this.tilGptModel = tilGptModel;
+		this.tilGeminiModel = tilGeminiModel;
+		this.tilSpreadsheet = tilSpreadsheet;
+		this.tvDialogflowLanguage = tvDialogflowLanguage;
+		this.tvMatchPercentage = tvMatchPercentage;
+		this.tvReplyCount = tvReplyCount;
 	}
 
 	@Override
 	public View getRoot() {
 		// Returns the CoordinatorLayout passed as the first constructor argument.
 		return root;
+	}
+
+	/** Binds the form layout (2131558428); a missing view fails with its resource name. */
+	public static ActivityMainBinding bind(View view) {
+		return new ActivityMainBinding(
+				(CoordinatorLayout) view,
+				find(view, R.id.actvGptModel),
+				find(view, R.id.actvGeminiModel),
+				find(view, R.id.actvSpreadsheet),
+				find(view, R.id.adFrame),
+				find(view, R.id.btnSave),
+				find(view, R.id.btnAddApps),
+				find(view, R.id.btnAddIncomingMessage),
+				find(view, R.id.btnAddReplyMessage),
+				find(view, R.id.btnImportJson),
+				find(view, R.id.btnGptHelp),
+				find(view, R.id.btnGeminiHelp),
+				find(view, R.id.btnSelectSpreadsheet),
+				find(view, R.id.btnSpecificContacts),
+				find(view, R.id.llMain),
+				find(view, R.id.llMatchPercentage),
+				find(view, R.id.llReplyCount),
+				find(view, R.id.cbSchedule),
+				find(view, R.id.cbCaseSensitive),
+				find(view, R.id.cbDialogflow),
+				find(view, R.id.cbGemini),
+				find(view, R.id.cbGpt),
+				find(view, R.id.cbServer),
+				find(view, R.id.cbSpreadsheet),
+				find(view, R.id.checkBoxSix),
+				find(view, R.id.cbOnScreenOffMode),
+				find(view, R.id.cbOnChargingMode),
+				find(view, R.id.cbOnRingingMode),
+				find(view, R.id.cbOnVibrateMode),
+				find(view, R.id.cbOnSilentMode),
+				find(view, R.id.cbOnDndMode),
+				find(view, R.id.cbContactsOnly),
+				find(view, R.id.clTimeRange),
+				find(view, R.id.etMinDelay),
+				find(view, R.id.etMaxDelay),
+				find(view, R.id.etSpecificContacts),
+				find(view, R.id.etIgnoredContacts),
+				find(view, R.id.etPauseMinutes),
+				find(view, R.id.etMaxReplyCount),
+				find(view, R.id.etRandomReplies),
+				find(view, R.id.etWebhookUrl),
+				find(view, R.id.etGptApiKey),
+				find(view, R.id.etGptTemperature),
+				find(view, R.id.etGptTopP),
+				find(view, R.id.etGptN),
+				find(view, R.id.etGptStop),
+				find(view, R.id.etGptMaxTokens),
+				find(view, R.id.etGptPresencePenalty),
+				find(view, R.id.etGptFrequencyPenalty),
+				find(view, R.id.etGptErrorReply),
+				find(view, R.id.etGptPrompt),
+				find(view, R.id.etGeminiApiKey),
+				find(view, R.id.etGeminiTemperature),
+				find(view, R.id.etGeminiTopP),
+				find(view, R.id.etGeminiTopK),
+				find(view, R.id.etGeminiMaxTokens),
+				find(view, R.id.etGeminiErrorReply),
+				find(view, R.id.etGeminiPolicyViolationReply),
+				find(view, R.id.etGeminiPrompt),
+				ToolbarBinding.bind(find(view, R.id.toolbarView)),
+				find(view, R.id.btnIgnoredContacts),
+				find(view, R.id.btnSelectTime),
+				find(view, R.id.llServerInfo),
+				find(view, R.id.llGptInfo),
+				find(view, R.id.llGeminiInfo),
+				find(view, R.id.llSpreadsheetInfo),
+				find(view, R.id.llIgnoreTime),
+				find(view, R.id.cardReplymessage),
+				find(view, R.id.rbAll),
+				find(view, R.id.rbSimilar),
+				find(view, R.id.rgMatchType),
+				find(view, R.id.rgGroups),
+				find(view, R.id.radioGroupThree),
+				find(view, R.id.radioGroupFour),
+				find(view, R.id.radioGroupOne),
+				find(view, R.id.rgIntervalUnit),
+				find(view, R.id.rlDialogflowLanguage),
+				find(view, R.id.rlDialogflowMessageWithTitle),
+				find(view, R.id.autoReplyLayout),
+				find(view, R.id.rvApps),
+				find(view, R.id.rvMessageRules),
+				find(view, R.id.rvReplyMessages),
+				find(view, R.id.rvTags),
+				find(view, R.id.rvStopKeywords),
+				find(view, R.id.rvSchedule),
+				find(view, R.id.sbMatchPercentage),
+				find(view, R.id.tilGptModel),
+				find(view, R.id.tilGeminiModel),
+				find(view, R.id.tilSpreadsheet),
+				find(view, R.id.tvDialogflowLanguage),
+				find(view, R.id.tvMatchPercentage),
+				find(view, R.id.tvReplyCount));
+	}
+
+	private static <T extends View> T find(View root, int id) {
+		T view = ViewBindings.findChildViewById(root, id);
+		if (view == null) {
+			throw new NullPointerException("Missing required view with ID: " + root.getResources().getResourceName(id));
+		}
+		return view;
 	}
 }
