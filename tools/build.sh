@@ -28,7 +28,9 @@ if [ ! -f $T/android-libs.jar ] || [ pom.xml -nt $T/android-libs.jar ]; then
     fi
   done
   python3 tools/fix_aar_res.py $T/res
-  rm -rf $T/classes/META-INF
+  # Keep the .kotlin_module files: without them Kotlin finds no top-level functions of the AARs
+  # (viewModelScope, lifecycleScope, Koin's viewModel() ...).
+  find $T/classes/META-INF -type f ! -name "*.kotlin_module" -delete
   (cd $T/classes && jar cf ../android-libs.jar .)
   rm -rf $T/classes
   rm -f target/res/resources.ap_
