@@ -9,7 +9,7 @@ cd "$(dirname "$0")/.."
 T=target/aar
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-if [ ! -f $T/android-libs.jar ] || [ pom.xml -nt $T/android-libs.jar ]; then
+if [ ! -f $T/android-libs.jar ] || [ pom.xml -nt $T/android-libs.jar ] || [ tools/build.sh -nt $T/android-libs.jar ]; then
   rm -rf $T && mkdir -p $T/files $T/classes $T/res
   mvn -q -B -P '!android-libs' dependency:copy-dependencies -DincludeTypes=aar \
       -DoutputDirectory=$T/files -Dmdep.useRepositoryLayout=false
