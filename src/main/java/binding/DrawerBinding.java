@@ -17,7 +17,7 @@ public final class DrawerBinding implements ViewBinding {
 
 	public final DrawerLayout drawerLayout;
 
-	public final FrameLayout frameContainer;
+	public final FrameLayout contentFrame;
 
 	public final BottomAppBar bottomAppBar;
 
@@ -36,28 +36,28 @@ public final class DrawerBinding implements ViewBinding {
 	/**
 	 * This field holds a nested binding object, not a View.
 	 */
-	public final NavigationContentBinding navigationContent;
+	public final NavigationContentBinding drawerContent;
 
-	public final RecyclerView listView;
+	public final RecyclerView drawerMenu;
 
 	/**
 	 * drawerLayout is the first argument and drawerNavigation the sixth. Swapping these two
 	 * DrawerLayout arguments still compiles but changes what getRoot returns.
 	 */
-	public DrawerBinding(DrawerLayout drawerLayout, FrameLayout frameContainer,
+	public DrawerBinding(DrawerLayout drawerLayout, FrameLayout contentFrame,
 			BottomAppBar bottomAppBar, BottomNavigationView bottomNavigation,
 			AutoReplyConstraintLayout autoReplyLayout, DrawerLayout drawerNavigation,
-			FloatingActionButton fab, NavigationContentBinding navigationContent,
-			RecyclerView listView) {
+			FloatingActionButton fab, NavigationContentBinding drawerContent,
+			RecyclerView drawerMenu) {
 		this.drawerLayout = drawerLayout;
-		this.frameContainer = frameContainer;
+		this.contentFrame = contentFrame;
 		this.bottomAppBar = bottomAppBar;
 		this.bottomNavigation = bottomNavigation;
 		this.autoReplyLayout = autoReplyLayout;
 		this.drawerNavigation = drawerNavigation;
 		this.fab = fab;
-		this.navigationContent = navigationContent;
-		this.listView = listView;
+		this.drawerContent = drawerContent;
+		this.drawerMenu = drawerMenu;
 	}
 
 	@Override

@@ -15,8 +15,9 @@ import com.prilavex.allautoresponder.notification.NotificationService
 import com.prilavex.allautoresponder.ui.MainActivity
 import com.prilavex.allautoresponder.ui.permission.PermissionActivity
 import com.prilavex.allautoresponder.ui.repeattext.RepeatTextFragment
-import events.ActionEvent
-import events.StatusChangeEvent
+import events.RefreshServiceNotificationEvent
+import events.WebChannelEvent
+import org.greenrobot.eventbus.EventBus
 
 /** Shared checked-change listener; [kind] selects the handler that runs against [target]. */
 class CheckedChangeDispatcher(val target: Any, val kind: Int) :
@@ -259,12 +260,12 @@ class CheckedChangeDispatcher(val target: Any, val kind: Int) :
                 edit.putBoolean("isenable", isChecked)
                 edit.apply()
                 // Both events are posted only after the preference is applied, in this order.
-                k7.d_2.b().f(ActionEvent("refreshActiveStatusWeb"))
-                k7.d_2.b().f(StatusChangeEvent)
+                EventBus.getDefault().post(WebChannelEvent("refreshActiveStatusWeb"))
+                EventBus.getDefault().post(RefreshServiceNotificationEvent)
                 if (isChecked) {
-                    mainActivity.settingsService.logEvent("All Auto Responder ON", null)
+                    mainActivity.analyticsService.logEvent("All Auto Responder ON", null)
                 } else {
-                    mainActivity.settingsService.logEvent("All Auto Responder OFF", null)
+                    mainActivity.analyticsService.logEvent("All Auto Responder OFF", null)
                 }
                 return
             }

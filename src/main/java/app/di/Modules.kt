@@ -5,6 +5,8 @@ import app.settings.SettingsStore
 import android.content.Context
 import android.content.SharedPreferences
 import com.google.firebase.analytics.FirebaseAnalytics
+import app.viewmodel.AppUpdateViewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /** The app's singletons. Each helper adds its definitions here as its classes come in. */
@@ -18,4 +20,5 @@ val appModule = module {
 
 /** The view models. */
 val viewModelModule = module {
+    viewModel { AppUpdateViewModel() }
 }

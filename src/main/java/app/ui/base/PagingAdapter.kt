@@ -8,11 +8,11 @@ import extensions.inflate
 /**
  * items is the caller's list, mutated in place. A null entry is the loading placeholder.
  */
-abstract class PagingAdapter(val items: ArrayList<Any?>, val keepBackup: Boolean) :
+abstract class PagingAdapter<T>(val items: ArrayList<T>, val keepBackup: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val backupItems : ArrayList<Any?> = ArrayList()
-    fun addItems(newItems: List<Any?>) {
+    val backupItems : ArrayList<T> = ArrayList()
+    fun addItems(newItems: List<T>) {
         // The backup grows only with appended pages. replaceItems leaves it alone, and clearItems
         // empties it.
         if (keepBackup) backupItems.addAll(newItems)
@@ -23,7 +23,7 @@ abstract class PagingAdapter(val items: ArrayList<Any?>, val keepBackup: Boolean
         )
     }
 
-    fun replaceItems(newItems: List<Any?>) {
+    fun replaceItems(newItems: List<T>) {
         items.clear()
         items.addAll(newItems)
         notifyDataSetChanged()

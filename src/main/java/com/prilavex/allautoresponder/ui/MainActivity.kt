@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.PowerManager
+import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
 import androidx.activity.enableEdgeToEdge
@@ -16,27 +17,27 @@ import androidx.core.view.GravityCompat
 import androidx.core.view.isGone
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentContainerView
+import androidx.navigation.findNavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.RecyclerView
-import app.base.BaseActivity
-import app.base.UpdateListener
+import ads.AdManager
+import app.adapter.CheckedChangeDispatcher
+import app.ui.base.BaseActivity
+import app.ui.base.UpdateStateListener
 import app.click.ClickDispatcher
-import app.databinding.ActivityMainBinding
-import app.databinding.DrawerContentBinding
+import binding.DrawerBinding
+import binding.NavigationContentBinding
 import app.dialogs.BatteryOptimizationDialog
 import app.events.SwitchEvent
 import app.events.UpgradeProEvent
-import app.listeners.ActivityListener
 import app.menu.MenuAdapter
 import app.navigation.DestinationChangedListener
-import app.permissions.RequestCodeAnnotation
-import app.setup.NavigationSetup
-import app.toggle.SwitchCheckListener
-import app.utils.NavUtils
-import app.viewfinder.ViewFinder
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.EasyPermissions
+import views.ViewFinder
 import app.viewmodel.AppUpdateViewModel
-import app.viewmodel.ImportViewModel
+import app.normemex.viewmodel.SplashViewModel
 import com.android.facebook.ads
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -53,16 +54,16 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class MainActivity : BaseActivity<ActivityMainBinding>() {
+class MainActivity : BaseActivity<DrawerBinding>() {
 
     lateinit var menuAdapter: MenuAdapter
     var bottomInset = 0
     var batteryDialog: BatteryOptimizationDialog? = null
     var pendingPath = ""
     private val appUpdateViewModel: AppUpdateViewModel by viewModel()
-    private val importViewModel: ImportViewModel by viewModel()
+    private val importViewModel: SplashViewModel by viewModel()
     val onClickListener = ClickDispatcher(this@MainActivity, 21)
-    val navListener = ActivityListener(this@MainActivity, 2)
+    val updateListener = UpdateStateListener(this@MainActivity)
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -74,7 +75,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(upgradeProEvent: UpgradeProEvent) {
 
-        NavUtils.findNavController(this@MainActivity).navigate(R.id.nvg_action_to_premium, null, null)
+        findNavController(R.id.nav_host_fragment).navigate(R.id.nvg_action_to_premium, null, null)
     }
 
 
@@ -82,13 +83,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * Imports auto-reply rules from the pending path or from the launching
      * intent, asking for the storage permission first below Android 11
      */
-    @RequestCodeAnnotation(2000)
+    @AfterPermissionGranted(2000)
     fun importAutoReplyRules() {
         try {
             if (pendingPath.isNotEmpty()) {
-                if (!NavUtils.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
+                if (!EasyPermissions.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
                     Build.VERSION.SDK_INT < 30) {
-                    NavUtils.requestPermissions(
+                    EasyPermissions.requestPermissions(
                         this@MainActivity,
                         getString(2132017590),
                         2000,
@@ -101,9 +102,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             intent.data?.also { data ->
                 val dataPath = data.path
                 if (dataPath != null && dataPath.isNotEmpty()) {
-                    if (!NavUtils.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
+                    if (!EasyPermissions.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
                         Build.VERSION.SDK_INT < 30) {
-                        NavUtils.requestPermissions(
+                        EasyPermissions.requestPermissions(
                             this@MainActivity,
                             getString(2132017590),
                             2000,
@@ -121,9 +122,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                             val cursor = uriPath.indexOf("/storage")
                             val path = uriPath.subSequence(cursor, uriPath.length).toString()
                             if (path.isNotEmpty()) {
-                                if (!NavUtils.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
+                                if (!EasyPermissions.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
                                     Build.VERSION.SDK_INT < 30) {
-                                    NavUtils.requestPermissions(
+                                    EasyPermissions.requestPermissions(
                                         this@MainActivity,
                                         getString(2132017590),
                                         2000,
@@ -133,7 +134,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                 importViewModel.import(path)
                                 return
                             }
-                            AutoReplyConstraintLayout.makeSharedSnackBar(
+                            AutoReplyConstraintLayout.showSnackBar(
                                 binding.autoReplyLayout,
                                 getString(2132017356),
                                 true,
@@ -141,7 +142,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                 6)
                             return
                         }
-                        AutoReplyConstraintLayout.makeSharedSnackBar(
+                        AutoReplyConstraintLayout.showSnackBar(
                             binding.autoReplyLayout,
                             getString(2132017363),
                             true,
@@ -164,7 +165,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         importViewModel.snackBarMessage.observe(this) {
 
-            AutoReplyConstraintLayout.makeSharedSnackBar(
+            AutoReplyConstraintLayout.showSnackBar(
                 binding.autoReplyLayout,
                 it,
                 true,
@@ -174,7 +175,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         appUpdateViewModel.snackBarMessage.observe(this) {
 
-            AutoReplyConstraintLayout.makeSharedSnackBar(
+            AutoReplyConstraintLayout.showSnackBar(
                 binding.autoReplyLayout,
                 it,
                 true,
@@ -191,22 +192,21 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         enableEdgeToEdge()
 
 
-        NavigationSetup.setup(
-            navController,
+        AdManager.loadBanner(
+            adManager,
             this@MainActivity,
             binding.contentFrame,
             this@MainActivity)
 
 
-        navigationViewModel.viewListener = this@MainActivity
 
 
 
         //***************************************************************
         // Increase the application rate count
         //***************************************************************
-        val rateCount = rateCounterPreferences.prefs.getInt("ratecount", 1) + 1
-        rateCounterPreferences.prefs.edit().putInt("ratecount", rateCount).apply()
+        val rateCount = prefs.prefs.getInt("ratecount", 1) + 1
+        prefs.prefs.edit().putInt("ratecount", rateCount).apply()
 
 
 
@@ -214,7 +214,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         // Add a global layout listener on the bottom app bar
         //***************************************************************
         binding.bottomAppBar.viewTreeObserver.addOnGlobalLayoutListener(
-            androidx.appcompat.view.menu.d_2(this@MainActivity, 2))
+            ViewTreeObserver.OnGlobalLayoutListener { bottomInset = binding.bottomAppBar.height })
 
 
 
@@ -235,10 +235,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
             drawerContent.hideableLayout.setOnClickListener(onClickListener)
 
-            drawerContent.hideableLayout.isGone = rateCounterPreferences.isUpgraded
-            drawerContent.onOffSwitch.isChecked = rateCounterPreferences.isAutoReplyEnabled
+            drawerContent.hideableLayout.isGone = prefs.isUpgraded
+            drawerContent.onOffSwitch.isChecked = prefs.isAutoReplyEnabled
 
-            drawerContent.onOffSwitch.setOnCheckedChangeListener(SwitchCheckListener(this@MainActivity, 6))
+            drawerContent.onOffSwitch.setOnCheckedChangeListener(CheckedChangeDispatcher(this@MainActivity, 6))
 
 
             //***************************************************************
@@ -287,8 +287,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         //***************************************************************
         // Set the reselection listener on the bottom navigation
         //***************************************************************
-        binding.bottomNavigation.setOnNavigationItemReselectedListener(
-            com.google.firebase.inappmessaging.internal.o_2(18))
+        binding.bottomNavigation.setOnItemReselectedListener { }
 
 
 
@@ -301,17 +300,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         //***************************************************************
         // Check for no of times app opened and show rating to user
         //***************************************************************
-        if (rateCounterPreferences.prefs.getInt("ratecount", 1) % 15 == 0 &&
-                !rateCounterPreferences.prefs.getBoolean("israted", false)) {
+        if (prefs.prefs.getInt("ratecount", 1) % 15 == 0 &&
+                !prefs.prefs.getBoolean("israted", false)) {
 
-            showRateDialog(1)
+            showRatingDialog(1)
         } else {
             //***************************************************************
             // Check for battery optimization
             //***************************************************************
             val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
             if (!powerManager.isIgnoringBatteryOptimizations(packageName) &&
-                !rateCounterPreferences.prefs.getBoolean("neverAskBatteryOptimize", false)) {
+                !prefs.prefs.getBoolean("neverAskBatteryOptimize", false)) {
 
                 batteryDialog = BatteryOptimizationDialog(this@MainActivity)
                 batteryDialog?.show()
@@ -320,7 +319,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     }
 
     // Binds the activity layout, failing on the first required view that is missing
-    override fun inflateBinding(): ActivityMainBinding {
+    override fun createBinding(): DrawerBinding {
         val view = layoutInflater.inflate(2131558431, null, false)
         var missingId = 2131361966
         val contentFrame = ViewFinder.findChildViewById(2131361966, view) as FrameLayout?
@@ -371,7 +370,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                                             val titleView =
                                                                 ViewFinder.findChildViewById(2131362995, drawerContentView) as AppCompatTextView?
                                                             if (titleView != null) {
-                                                                val drawerContent = DrawerContentBinding(
+                                                                val drawerContent = NavigationContentBinding(
                                                                     drawerContentView as ConstraintLayout,
                                                                     firstButton,
                                                                     secondButton,
@@ -379,13 +378,12 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                                                     fourthButton,
                                                                     hideableLayout,
                                                                     onOffSwitch,
-                                                                    titleView,
-                                                                    0)
+                                                                    titleView)
                                                                 missingId = 2131362784
                                                                 val drawerMenu =
                                                                     ViewFinder.findChildViewById(2131362784, view) as RecyclerView?
                                                                 if (drawerMenu != null) {
-                                                                    return ActivityMainBinding(
+                                                                    return DrawerBinding(
                                                                         drawerLayout,
                                                                         contentFrame,
                                                                         bottomAppBar,
@@ -448,7 +446,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         appUpdateManager?.also { appUpdateManager ->
 
-            appUpdateManager.registerListener(UpdateListener(this@MainActivity))
+            appUpdateManager.registerListener(updateListener)
 
             appUpdateManager.appUpdateInfo?.also { appUpdateInfo ->
 
@@ -473,7 +471,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             }
         }
 
-        val activityNavController = NavUtils.findNavController(this@MainActivity)
+        val activityNavController = findNavController(R.id.nav_host_fragment)
         val popBackStackEntry = activityNavController.currentBackStackEntry
 
         if (null != popBackStackEntry) {
@@ -513,6 +511,16 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
             }
         }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+    }
+
+    // There is no action bar; the header's back button stands in for it
+    fun setupActionBar(isChild: Boolean) {
+        supportActionBar?.setDisplayHomeAsUpEnabled(isChild)
     }
 
     override fun onDestroy() {

@@ -2,7 +2,7 @@ package com.prilavex.allautoresponder.widgets
 
 import paging.LayoutState
 
-import utils.getThemeColor
+import com.prilavex.allautoresponder.utils.extention.getPrimaryColor
 
 import app.ui.base.PagingAdapter
 
@@ -11,7 +11,7 @@ import extensions.getString
 import paging.ScrollListener
 import paging.LoadMoreScrollListener
 
-import app.database.TagDao
+import binding.ErrorViewBinding
 
 import android.content.Context
 import android.graphics.PorterDuff
@@ -34,7 +34,7 @@ import com.prilavex.allautoresponder.R
 
 import java.lang.ref.WeakReference
 
-import app.file.ViewBindings
+import views.ViewFinder as ViewBindings
 import app.file.LoadingItemBinding
 
 import listeners.TestRuleClickListener
@@ -45,7 +45,7 @@ class AutoReplyConstraintLayout(
 
 
     var snackBarWeekReference: WeakReference<Snackbar>? = null
-    private var errorLayout: TagDao? = null
+    private var errorLayout: ErrorViewBinding? = null
     private var loadingLayout: LoadingItemBinding? = null
     var swipeRefreshLayout: SwipeRefresh? = null
     var recyclerView: RecyclerView? = null
@@ -76,7 +76,7 @@ class AutoReplyConstraintLayout(
 
         if (swipeRefreshEnabled) {
             swipeRefreshLayout = SwipeRefresh(getContext(), null, 0).apply {
-                setColorSchemeColors(context.getThemeColor())
+                setColorSchemeColors(context.getPrimaryColor())
             }
         }
         if (recyclerViewEnabled) {
@@ -175,7 +175,7 @@ class AutoReplyConstraintLayout(
                     "Missing required view with ID: " + view.resources.getResourceName(2131362158)
                 )
             val root = view as ConstraintLayout
-            loadingLayout = LoadingItemBinding(11, root, progressBar)
+            loadingLayout = LoadingItemBinding(root, progressBar)
             // The tag must be set before the addView call below. Otherwise the addView override
             // would track the loading view as content, and setViewsVisibility would hide it along
             // with the content.
@@ -243,7 +243,7 @@ class AutoReplyConstraintLayout(
                     "Missing required view with ID: " + view.resources.getResourceName(2131362974)
                 )
             val root = view as ConstraintLayout
-            errorLayout = TagDao(root, actionButton, icon, secondaryButton, messageView, titleView)
+            errorLayout = ErrorViewBinding(root, actionButton, icon, secondaryButton, messageView, titleView)
             // The tag is set before addView for the same reason, so the error view is never
             // tracked as content.
             root.tag = LayoutState.ERROR_VIEW
@@ -305,7 +305,7 @@ class AutoReplyConstraintLayout(
     /**
      * errorColor is used only when isError is true; otherwise the fixed colours below apply.
      */
-    fun showSnackBar(
+    fun showSnackbar(
         message: String? = null, isError: Boolean = false,
         @ColorRes errorColor: Int = 2131099760
     ) {
@@ -344,5 +344,13 @@ class AutoReplyConstraintLayout(
             textView.maxLines = 5
             snackBar.show()
         }
+    }
+
+    companion object {
+        // The compiled default-argument form: mask bits 1 and 2 leave isError and errorColor at
+        // their defaults.
+        @JvmStatic
+        fun showSnackBar(layout: AutoReplyConstraintLayout, message: String?, isError: Boolean, @ColorRes errorColor: Int, mask: Int) =
+            layout.showSnackbar(message, if (mask and 2 != 0) false else isError, if (mask and 4 != 0) 2131099760 else errorColor)
     }
 }

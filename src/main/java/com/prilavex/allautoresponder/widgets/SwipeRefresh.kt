@@ -1,22 +1,27 @@
 package com.prilavex.allautoresponder.widgets
 
-import utils.getThemeColor
+import com.prilavex.allautoresponder.utils.extention.getPrimaryColor
 
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
+import android.widget.ImageView
 import android.widget.ListView
 
-import refresh.RefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-class SwipeRefresh : RefreshLayout  {
+class SwipeRefresh : SwipeRefreshLayout  {
     var scrollUpChild: View? = null
+
+    // The scrolling child: every child but the refresh spinner, which is an ImageView
+    private val target: View
+        get() = (0 until childCount).map { getChildAt(it) }.first { it !is ImageView }
 
     constructor(
         context: Context,
         attrs: AttributeSet?
     ) : super(context, attrs) {
-        setColorSchemeColors(context.getThemeColor())
+        setColorSchemeColors(context.getPrimaryColor())
     }
 
     /**
@@ -24,7 +29,7 @@ class SwipeRefresh : RefreshLayout  {
      * itself.
      */
     constructor(
-        context: Context?,
+        context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int
     ) : super(context, attrs)

@@ -19,8 +19,6 @@ import android.view.inputmethod.InputMethodManager
 
 import androidx.annotation.IdRes
 import androidx.core.content.ContextCompat
-import androidx.core.view.isInvisible
-import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 
@@ -28,12 +26,9 @@ import com.google.gson.GsonBuilder
 import com.google.gson.reflect.TypeToken
 import com.prilavex.allautoresponder.AppAllNormeMex
 import com.prilavex.allautoresponder.R
-import com.prilavex.allautoresponder.ui.MainActivity
+import com.prilavex.allautoresponder.models.AppModel
 
-import v4.AppModel
-import v4.PlaceholderModel
-
-import ya.c_2
+import org.greenrobot.eventbus.EventBus
 
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -56,35 +51,7 @@ fun Fragment?.navigateWithArgs(
     }
 }
 
-fun Any?.postEvent() = c_2.b().f(this)
-
-fun Fragment?.configureHeader(title: String, showHome: Boolean) {
-    val act = this?.activity as? MainActivity
-    act?.let { ac ->
-        ac.layout().drawerLayout.setDrawerLockMode(if (showHome) 1 else 0)
-        ac.toggleHome(showHome)
-        ac.layout().header.headerTitle.text = title
-        ac.layout().header.iBtnBack.isVisible = showHome
-        // isInvisible keeps the menu button's space in the header, unlike isVisible.
-        ac.layout().header.iBtnMenu.isInvisible = showHome
-        ac.layout().header.swActive.isVisible = !showHome
-        ac.layout().header.iBtnDrag.isVisible = !showHome
-        ac.layout().header.iBtnTestRule.isVisible = !showHome
-        // These two screens always show the bottom bar and hide the FAB, whatever showHome is.
-        if (title == ac.getString(R.string.tags) || title == ac.getString(R.string.menu_reply)) {
-            ac.layout().bottomappbar.performShow()
-            ac.layout().fab.hide()
-        } else {
-            if (showHome) {
-                ac.layout().bottomappbar.performHide()
-                ac.layout().fab.hide()
-            } else {
-                ac.layout().bottomappbar.performShow()
-                ac.layout().fab.show()
-            }
-        }
-    }
-}
+fun Any?.postEvent() = EventBus.getDefault().post(this)
 
 fun String?.isPhoneNumber(): Boolean {
     return try {
@@ -193,129 +160,9 @@ fun loadApps(ctx: Context?): List<AppModel> {
     }
 }
 
-fun Any.getPlaceholders(): ArrayList<PlaceholderModel> {
-    val data: ArrayList<PlaceholderModel> = arrayListOf()
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#App_URL")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#ReceivedMessage")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#SenderName")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#SenderFirstName")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#SenderLastName")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#BatteryLevel")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#Date")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#Time_12H")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#Time_24H")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#AM_PM")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#DAY_OF_WEEK")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#DAY_OF_MONTH")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#DAY_OF_YEAR")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#MONTH")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#MONTH_NUMBER")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#YEAR")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#Hour_12")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#Hour_24")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#MINUTE")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#Random_A_to_Z")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#Random_a_to_z")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#Random_ASCII")
-        }
-    )
-    data.add(
-        PlaceholderModel().apply {
-            setKeyword("#Random_0_to_100")
-        }
-    )
-    return data
-}
-
 fun getBatteryLevel(): String {
     // This throws if appContext has not been set yet.
-    val bm = (AppAllNormeMex.appContext!!.getSystemService(Context.BATTERY_SERVICE) as BatteryManager?)!!
+    val bm = (AppAllNormeMex.instance!!.getSystemService(Context.BATTERY_SERVICE) as BatteryManager?)!!
     val battLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY)
     return "🔋 $battLevel%"
 }

@@ -1,0 +1,4 @@
+package app.events
+
+/** Asks MainActivity to open the premium screen. */
+object UpgradeProEvent
