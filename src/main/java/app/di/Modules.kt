@@ -1,6 +1,8 @@
 package app.di
 
 import analytics.AnalyticsTracker
+import api.ApiProvider
+import auth.CredentialManagerAuth
 import app.settings.SettingsStore
 import android.content.Context
 import android.content.SharedPreferences
@@ -16,6 +18,9 @@ val appModule = module {
     single { SettingsStore(get<SharedPreferences>()) }
     single { FirebaseAnalytics.getInstance(get<Context>()) }
     single { AnalyticsTracker(get<Context>(), get()) }
+    single { CredentialManagerAuth(get<Context>()) }
+    // A new provider per sender, so a changed "gptBaseUrl" setting takes effect.
+    factory { ApiProvider(get()) }
 }
 
 /** The view models. */

@@ -1,6 +1,7 @@
 package app.reply
 
 import android.service.notification.StatusBarNotification
+import app.autoreply.CoroutineAsyncTask
 import com.google.api.gax.core.FixedCredentialsProvider
 import com.google.auth.oauth2.GoogleCredentials
 import com.google.auth.oauth2.ServiceAccountCredentials
@@ -19,7 +20,7 @@ class DialogflowReplier(
     private val ruleModel: MessageRuleModel,
     private val receiveMessageModel: ReceiveMessageModel,
     private val sbn: StatusBarNotification
-) : com.bumptech.glide.c_2<Void, Any?>() {
+) : CoroutineAsyncTask<Void, Any?>() {
 
     private lateinit var sessionsClient: SessionsClient
     private lateinit var session: SessionName
@@ -34,18 +35,18 @@ class DialogflowReplier(
         val replies = mutableListOf<String>()
 
         try {
-            val cleanMsg = receivedMsg.message.trim()
+            val cleanMsg = receivedMsg.messageText.trim()
             // With includeSenderName the agent receives "<sender>: <message>", letting its intents
             // match on who wrote.
-            val msgText = if (rule.includeSenderName) {
-                "${receivedMsg.senderName}: $cleanMsg"
+            val msgText = if (rule.isDfWithTitle) {
+                "${receivedMsg.converName}: $cleanMsg"
             } else {
                 cleanMsg
             }
 
             val textInput = TextInput.newBuilder()
                 .setText(msgText)
-                .setLanguageCode(rule.languageCode)
+                .setLanguageCode(rule.dfLanguage)
 
             val queryInput = QueryInput.newBuilder().setText(textInput).build()
 
@@ -96,7 +97,7 @@ class DialogflowReplier(
     // מכין את הלקוח ואת הסשן של Dialogflow
     override fun u() {
         try {
-            val jsonCredentials = ruleModel.dialogflowCredentials
+            val jsonCredentials = ruleModel.dfCredential
             val stream = ByteArrayInputStream(jsonCredentials.toByteArray(Charset.forName("UTF-8")))
             val credentials = GoogleCredentials.fromStream(stream)
 
@@ -110,10 +111,10 @@ class DialogflowReplier(
 
             sessionsClient = SessionsClient.create(sessionsSettings)
 
-            val userIdent = if (receiveMessageModel.isGroup) {
+            val userIdent = if (receiveMessageModel.isFromGroup) {
                 receiveMessageModel.groupName
             } else {
-                receiveMessageModel.senderName
+                receiveMessageModel.converName
             }
 
             // Spaces are stripped so one chat always maps to the same session id, which lets the

@@ -1,6 +1,8 @@
 package app.reply
 
 import android.service.notification.StatusBarNotification
+import app.autoreply.CoroutineAsyncTask
+import app.ui.callbacks.DispatchLambda
 import com.google.ai.client.generativeai.GenerativeModel
 import com.google.ai.client.generativeai.type.GenerateContentResponse
 import com.google.ai.client.generativeai.type.generationConfig
@@ -9,11 +11,11 @@ import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.models.ReceiveMessageModel
 
 class GeminiReplier(
-    private val messageRuleModel: MessageRuleModel,
+    val messageRuleModel: MessageRuleModel,
     private val receiveMessageModel: ReceiveMessageModel,
     private val pastMessageHistory: ArrayList<GeminiMessageModel>,
     private val sbn: StatusBarNotification
-) : com.bumptech.glide.c_2<Void, Any?>() {
+) : CoroutineAsyncTask<Void, Any?>() {
     private lateinit var generativeModel: GenerativeModel
 
     /**
@@ -27,15 +29,15 @@ class GeminiReplier(
 
         try {
             var historyString = ""
-            if (rule.geminiPrompt.trim().isNotEmpty()) {
-                historyString += "${rule.geminiPrompt} \n\n"
+            if (rule.prompt.trim().isNotEmpty()) {
+                historyString += "${rule.prompt} \n\n"
             }
 
             for (msg in pastMessageHistory) {
                 historyString += "${msg.role}:${msg.content}\n"
             }
 
-            historyString += receivedMsg.message.trim()
+            historyString += receivedMsg.messageText.trim()
             // For prompt "P", one history item with role r and content c, and message " m ", the
             // request text is "P \n\nr:c\nm".
             response = generativeModel.generateContent(historyString)
@@ -54,13 +56,13 @@ class GeminiReplier(
             // Reply precedence is model text, then blockedReply if the prompt was blocked, then
             // fallbackReply. Blank rule replies are never used.
             if (candidatesList.isEmpty() && response?.promptFeedback != null) {
-                if (response.promptFeedback!!.blockReason != null && rule.blockedReply.trim().isNotEmpty()) {
-                    candidatesList.add(rule.blockedReply)
+                if (response.promptFeedback!!.blockReason != null && rule.geminiPolicyViolationReply.trim().isNotEmpty()) {
+                    candidatesList.add(rule.geminiPolicyViolationReply)
                 }
             }
 
-            if (candidatesList.isEmpty() && rule.fallbackReply.trim().isNotEmpty()) {
-                candidatesList.add(rule.fallbackReply)
+            if (candidatesList.isEmpty() && rule.geminiErrorReply.trim().isNotEmpty()) {
+                candidatesList.add(rule.geminiErrorReply)
             }
 
             // When every source is empty, nothing is sent.
@@ -85,8 +87,8 @@ class GeminiReplier(
             val apiKey = rule.geminiApiKey
             val modelId = rule.geminiModel
 
-            // An empty config leaves every generation setting at the library default.
-            val configBuilder = generationConfig { }
+            // The rule's settings (DispatchLambda 23); a blank or non-numeric one stays unset.
+            val configBuilder = generationConfig { DispatchLambda(this@GeminiReplier, 23).invoke(this) }
             generativeModel = GenerativeModel(modelId, apiKey, configBuilder)
         } catch (e: Exception) {
             // The model stays uninitialised, so generateReply returns null

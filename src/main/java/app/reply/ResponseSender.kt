@@ -46,25 +46,25 @@ class ResponseSender(private val kind: Int) : ComponentCallbacks {
     ) {
         try {
             val request = WebServerRequestModel().apply {
-                setAppPackageName(messageModel.appPackageName())
-                setRuleId(rule.ruleId())
-                setSender(messageModel.sender())
-                setGroupParticipant(messageModel.groupParticipant())
-                setMessage(messageModel.message())
+                setAppPackageName(messageModel.packageName)
+                setRuleId(rule.id)
+                setSender(messageModel.converName)
+                setGroupParticipant(messageModel.groupParticipant)
+                setMessage(messageModel.messageText)
                 // The message text is sent twice, as both message and query.
-                setQuery(messageModel.message())
-                setIsGroup(messageModel.isGroup())
-                setIsTestMessage(messageModel.isTestMessage())
+                setQuery(messageModel.messageText)
+                setIsGroup(messageModel.isFromGroup)
+                setIsTestMessage(messageModel.isTestMessage)
             }
             val headerNames = hashMapOf<String, String>()
             try {
                 // pairs with a blank key or value are skipped
-                for (index in 0..rule.headerKeys().size - 1) {
+                for (index in 0..rule.webServerHeaderKey.size - 1) {
                     // Only indices present in both lists are used: keys [A, B, C] with values [x,
                     // y] send A and B only.
-                    if (rule.headerValues().size > index) {
-                        val headerKey = rule.headerKeys()[index]
-                        val headerValue = rule.headerValues()[index]
+                    if (rule.webServerHeaderValue.size > index) {
+                        val headerKey = rule.webServerHeaderKey[index]
+                        val headerValue = rule.webServerHeaderValue[index]
                         if (headerKey.trim().length > 0) {
                             if (headerValue.trim().length > 0) {
                                 headerNames[headerKey] = headerValue
@@ -77,7 +77,7 @@ class ResponseSender(private val kind: Int) : ComponentCallbacks {
             // If reading the headers throws, the request is still sent with the headers gathered
             // so far.
             val api = (apiLazy.value as ApiProvider).service.value as ApiService
-            api.postWebServerRequest(rule.webServerUrl(), headerNames, request)
+            api.postWebServerRequest(rule.webServerUrl, headerNames, request)
                 .enqueue(
                     RequestCallback(rule, 6, messageModel, sbn),
                 )
@@ -99,55 +99,55 @@ class ResponseSender(private val kind: Int) : ComponentCallbacks {
         try {
             val request = GptRequestModel()
             // set previous responses values to history, set user entered as last message
-            request.model = rule.gptModel()
+            request.model = rule.gptModel
             // If converting temperature throws, the outer catch ends the send and nothing is
             // enqueued.
-            request.temperature = rule.temperature().toDouble()
+            request.temperature = rule.gptTemperature.toDouble()
             // Each optional numeric field is converted in its own try, so a bad value leaves only
             // that field as GptRequestModel set it, and the rest still apply.
             try {
-                request.topP = rule.topP().toInt()
+                request.topP = rule.gptTopP.toInt()
             } catch (_: Throwable) {
             }
             try {
-                request.numChoices = rule.numChoices().toInt()
+                request.numChoices = rule.gptN.toInt()
             } catch (_: Throwable) {
             }
-            request.stop = rule.stop()
+            request.stop = rule.gptStop
             try {
-                request.maxTokens = rule.maxTokens().toInt()
-            } catch (_: Throwable) {
-            }
-            try {
-                request.presencePenalty = rule.presencePenalty().toDouble()
+                request.maxTokens = rule.gptMaxTokens.toInt()
             } catch (_: Throwable) {
             }
             try {
-                request.frequencyPenalty = rule.frequencyPenalty().toInt()
+                request.presencePenalty = rule.gptPresencePenalty.toDouble()
+            } catch (_: Throwable) {
+            }
+            try {
+                request.frequencyPenalty = rule.gptFrequencyPenalty.toInt()
             } catch (_: Throwable) {
             }
             request.messages.addAll(pastMessageHistory)
 
             val currentMessage = GptMessageModel()
             currentMessage.role = "user"
-            currentMessage.content = messageModel.message()
+            currentMessage.content = messageModel.messageText
             request.messages.add(currentMessage)
 
             // The token is sent as a bearer Authorization header, and the JSON content type is
             // declared explicitly.
-            val authToken = rule.authToken()
+            val authToken = rule.gptApiKey
             val headers = HashMap<String, String>()
             headers["Content-Type"] = "application/json"
             headers["Authorization"] = "Bearer " + authToken
 
             val api = (apiLazy.value as ApiProvider).service.value as ApiService
-            val model = rule.gptModel()
+            val model = rule.gptModel
             val isResponseTypeSupported = model == "gpt-4" ||
                     model == "gpt-3.5-turbo" ||
                     model == "gpt-3.5-turbo-0301"
-            // The endpoint is fixed; rules choose only the model and its parameters, and
-            // GptResponseCallback receives the outcome.
-            api.postGptRequest("https://api.openai.com/v1/chat/completions", headers, request)
+            // The endpoint is relative to ApiProvider's base URL; rules choose only the model and
+            // its parameters, and GptResponseCallback receives the outcome.
+            api.postGptRequest("v1/chat/completions", headers, request)
                 .enqueue(
                     GptResponseCallback(
                         rule,

@@ -335,17 +335,17 @@ class DispatchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
         23 -> {
             val self = target as GeminiReplier
             val builder = p1 as GenerationConfig.Builder
-            val rule = self.rule
+            val rule = self.messageRuleModel
 
             // Each setting is kept as text, so blank or non-numeric input sets that builder field
             // to null instead of failing.
-            builder.temperature = rule.temperature.toFloatOrNull()
+            builder.temperature = rule.geminiTemperature.toFloatOrNull()
 
-            builder.topK = rule.topK.toIntOrNull()
+            builder.topK = rule.geminiTopK.toIntOrNull()
 
-            builder.topP = rule.topP.toFloatOrNull()
+            builder.topP = rule.geminiTopP.toFloatOrNull()
 
-            builder.maxOutputTokens = rule.maxOutputTokens.toIntOrNull()
+            builder.maxOutputTokens = rule.geminiMaxTokens.toIntOrNull()
 
             Unit
         }

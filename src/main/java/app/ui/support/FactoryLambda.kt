@@ -1,6 +1,7 @@
 package app.ui.support
 
 import analytics.AnalyticsTracker
+import api.ApiProvider
 import app.normemex.viewmodel.MenuReplyViewModel
 import app.normemex.viewmodel.SplashViewModel
 import app.compat.TaggedHolder
@@ -45,7 +46,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
 
 /**
  * Maps index to one typed action on target, so target must match the type that branch casts to or
- * invoke throws ClassCastException. Any index above 27, or below 0, falls through to the last
+ * invoke throws ClassCastException. Any index above 29, or below 0, falls through to the last
  * branch.
  */
 internal class FactoryLambda(
@@ -140,6 +141,8 @@ internal class FactoryLambda(
             }
             26 -> (target as ResponseBody).content()
             27 -> (target as ConfigHolder).config
+            // ResponseSender's API provider: kind 28 for GPT, 29 for the webhook.
+            28, 29 -> (target as ResponseSender).get<ApiProvider>()
 
             else -> (target as ResponseSender).get<AnalyticsTracker>()
         }

@@ -833,7 +833,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                         // The prompt field is shared by GPT and Gemini, so the last saved mode's
                         // prompt wins. Numeric tuning values are kept as trimmed strings and are
                         // not parsed here.
-                        activity.messageRule.aiPrompt = activity.binding.etGptPrompt.text.toString().trim()
+                        activity.messageRule.prompt = activity.binding.etGptPrompt.text.toString().trim()
                         activity.messageRule.gptApiKey = activity.binding.etGptApiKey.text.toString().trim()
                         activity.messageRule.gptModel = activity.binding.actvGptModel.text.toString().trim()
                         activity.messageRule.gptTemperature = activity.binding.etGptTemperature.text.toString().trim()
@@ -862,7 +862,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                         }
                         // Gemini settings are copied only in Gemini mode. Fields of the other AI
                         // mode keep whatever the rule already held.
-                        activity.messageRule.aiPrompt = activity.binding.etGeminiPrompt.text.toString().trim()
+                        activity.messageRule.prompt = activity.binding.etGeminiPrompt.text.toString().trim()
                         activity.messageRule.geminiApiKey = activity.binding.etGeminiApiKey.text.toString().trim()
                         activity.messageRule.geminiModel = activity.binding.actvGeminiModel.text.toString().trim()
                         activity.messageRule.geminiTemperature =
