@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Builds the app and runs Maven. Usage: tools/build.sh [maven goals...] (default: test)
+# Builds the app and runs Maven. Usage: tools/build.sh [maven goals...] (default: test);
+# with ALL=1 it also compiles the files that pom.xml does not yet build.
 #  1. fetches the AARs that pom.xml names and merges their classes into target/aar/android-libs.jar;
 #  2. compiles src/main/res with the AARs' resources through Debian's aapt into
 #     target/res/resources.ap_ and the R classes into target/generated-sources/r;
@@ -47,4 +48,9 @@ if [ ! -f target/res/resources.ap_ ] || [ -n "$(find src/main/res src/main/Andro
 fi
 
 if [ $# -eq 0 ]; then set -- test; fi
+if [ "${ALL:-}" = 1 ]; then
+  # Compiles the files that are not yet in the build too, to see what they still lack.
+  sed '/<!-- EXCLUDES/,/<!-- OUT/{/<exclude>/d}' pom.xml > .pom-all.xml
+  exec mvn -B -f .pom-all.xml "$@"
+fi
 exec mvn -B "$@"
