@@ -48,6 +48,7 @@ if [ ! -f target/res/resources.ap_ ] || [ -n "$(find src/main/res src/main/Andro
 fi
 
 if [ $# -eq 0 ]; then set -- test; fi
+rm -rf target/build-src target/classes  # left from an earlier build, they would hide what is missing
 if [ "${ALL:-}" = 1 ]; then
   # Compiles the files that are not yet in the build too, to see what they still lack.
   sed '/<!-- EXCLUDES/,/<!-- OUT/{/<exclude>/d}' pom.xml > .pom-all.xml
