@@ -1,6 +1,5 @@
 package ads
 
-import adcallbacks.AdShowCallback
 import adconfig.AdConfig
 import adconfig.AdFailureReason
 import admanagers.AdListenerAdapter
@@ -18,10 +17,9 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.session.b_2
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleOwner
 import app.ui.base.BaseActivity
 import app.ui.callbacks.ActionDispatcher
 import com.google.ads.mediation.admob.AdMobAdapter
@@ -35,7 +33,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.common.internal.Preconditions
 import java.lang.ref.WeakReference
 import java.util.UUID
-import app.prefs.PrefFlag
+import app.prefs.SharedFlag
 
 class AdManager(
     val context: Context,
@@ -46,8 +44,8 @@ class AdManager(
      * Every manager below is built lazily on first use, so checking purchaseState first in each
      * entry point keeps purchased installs from ever building the ad managers behind it.
      */
-    val purchaseState by lazy { AdManagerInit(this, 0).invoke() as PrefFlag }
-    private val appOpenManager by lazy { AdManagerInit(this, 1).invoke() }
+    val purchaseState by lazy { AdManagerInit(this, 0).invoke() as SharedFlag }
+    val consentState by lazy { ConsentState(context) }
     private val bannerHolder by lazy { AdManagerInit(this, 2).invoke() as BannerHolder }
     private val interstitialManager by lazy { AdManagerInit(this, 3).invoke() as InterstitialManager }
     private val nativeManager by lazy { AdManagerInit(this, 4).invoke() as NativeManager }
@@ -91,17 +89,17 @@ class AdManager(
      * Checks run in a fixed order, so a purchased install always reports PRODUCT_PURCHASED even
      * when ads are also disabled or the unit id is blank.
      */
-    fun showRewardedAd(activity: FragmentActivity?, requestId: Int?, callback: b_2?) {
+    fun showRewardedAd(activity: FragmentActivity?, requestId: Int?, callback: RewardedAdCallback?) {
         if (purchaseState.isEnabled) {
-            callback?.p(requestId, AdFailureReason.PRODUCT_PURCHASED)
+            callback?.onFailed(requestId, AdFailureReason.PRODUCT_PURCHASED)
             return
         }
         if (!adSettings.adsEnabled || !adSettings.rewardedEnabled) {
-            callback?.p(requestId, AdFailureReason.FIREBASE_AD_CONFIG_DISABLED)
+            callback?.onFailed(requestId, AdFailureReason.FIREBASE_AD_CONFIG_DISABLED)
             return
         }
         if (adConfig.rewardedAdUnitId.isBlank()) {
-            callback?.p(requestId, AdFailureReason.AD_ID_MISSING)
+            callback?.onFailed(requestId, AdFailureReason.AD_ID_MISSING)
             return
         }
         // A null activity or a rewarded ad already on screen returns without notifying the
@@ -109,7 +107,7 @@ class AdManager(
         if (activity == null || rewardedManager.isShowing) return
         val rewardedAd = rewardedManager.rewardedAd
         if (rewardedAd == null) {
-            callback?.p(requestId, AdFailureReason.AD_NOT_LOADED)
+            callback?.onFailed(requestId, AdFailureReason.AD_NOT_LOADED)
             rewardedManager.load()
             return
         }
@@ -153,9 +151,9 @@ class AdManager(
         @JvmStatic
         fun loadBanner(
             adManager: AdManager,
-            activity: BaseActivity?,
+            activity: BaseActivity<*>?,
             adContainerView: FrameLayout,
-            lifecycleOwner: BaseActivity?
+            lifecycleOwner: BaseActivity<*>?
         ) {
             val adSettings = adManager.adSettings
             val isCollapsible = adSettings.collapsible
@@ -215,7 +213,7 @@ class AdManager(
         }
 
         @JvmStatic
-        fun loadNativeAd(adManager: AdManager, activity: Activity?, adContainerView: FrameLayout, lifecycleOwner: w_2?) {
+        fun loadNativeAd(adManager: AdManager, activity: Activity?, adContainerView: FrameLayout, lifecycleOwner: LifecycleOwner?) {
             if (adManager.purchaseState.isEnabled) return
             // A null lifecycleOwner stops here before any loader is built.
             if (!adManager.adSettings.adsEnabled ||

@@ -1,5 +1,6 @@
 package app.di
 
+import adsettings.AdSettings
 import analytics.AnalyticsTracker
 import api.ApiProvider
 import auth.CredentialManagerAuth
@@ -21,6 +22,7 @@ val appModule = module {
     single { CredentialManagerAuth(get<Context>()) }
     // A new provider per sender, so a changed "gptBaseUrl" setting takes effect.
     factory { ApiProvider(get()) }
+    single { AdSettings() }
 }
 
 /** The view models. */

@@ -10,37 +10,31 @@ import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatTextView
 import ads.AdManager
 import app.normemex.adapters.ActionClickListener
-import auth.CredentialManagerAuth
-import bindings.LayoutBinding
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.ui.MainActivity
-import compat.CompatActivity
-import compat.CompatAlertDialog
-import compat.CompatAlertDialogBuilder
-import di.AdShowCallback
-import helpers.LocaleHelper
-import params.ParamsHolder
 import app.settings.SettingsStore
 import analytics.AnalyticsTracker
+import org.koin.core.component.KoinComponent
 import java.util.Locale
 
 /**
  * Shared base for activities: applies the stored locale and theme, resolves services lazily, and
  * holds the rating dialog.
  */
-abstract class BaseActivity : CompatActivity() {
-    val localeHelper = LocaleHelper(15, false)
-
-    lateinit var binding: LayoutBinding
-    val prefs  by lazy { AdShowCallback.koin(this).get<SettingsStore>(SettingsStore::class, null) }
-    private val settingsService by lazy { AdShowCallback.koin(this).get<AnalyticsTracker>(AnalyticsTracker::class, null) }
-    private val analyticsService by lazy { AdShowCallback.koin(this).get<AdManager>(AdManager::class, null) }
-    private val billingService by lazy { AdShowCallback.koin(this).get<CredentialManagerAuth>(CredentialManagerAuth::class, null) }
+abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), KoinComponent {
+    lateinit var binding: B
+    val prefs  by lazy { getKoin().get<SettingsStore>(SettingsStore::class, null) }
+    val settingsService by lazy { getKoin().get<SettingsStore>(SettingsStore::class, null) }
+    val analyticsService by lazy { getKoin().get<AnalyticsTracker>(AnalyticsTracker::class, null) }
+    val adManager by lazy { getKoin().get<AdManager>(AdManager::class, null) }
     var appUpdateManager: AppUpdateManager? = null
-    var dialog: CompatAlertDialog? = null
+    var dialog: AlertDialog? = null
 
 
     /**
@@ -54,7 +48,7 @@ abstract class BaseActivity : CompatActivity() {
 
         // Get your preference value
         val langIndexInPreference =
-             ParamsHolder.settingsLazy.value.preferences.getInt("appLanguage", 0)
+             prefs.preferences.getInt("appLanguage", 0)
 
 
         // And do your mapping magic and figure out the language you want
@@ -127,7 +121,7 @@ abstract class BaseActivity : CompatActivity() {
         // The theme must be set before super.onCreate and setContentView, otherwise views inflate
         // with the manifest theme. Indices outside 0..23 fall back to the last style.
         setTheme(
-            when (prefs .getThemeIndex()) {
+            when (prefs .themeIndex()) {
                 0 -> R.style.Theme_Material3_blue
                 1 -> R.style.Theme_Material3_sky_blue
                 2 -> R.style.Theme_Material3_ruby_red
@@ -164,6 +158,7 @@ abstract class BaseActivity : CompatActivity() {
         setupToolbar()
         setupViews()
         setupListeners()
+        observeViewModels()
 
 
     }
@@ -179,9 +174,9 @@ abstract class BaseActivity : CompatActivity() {
    
 
     /**
-     * Get the [LayoutBinding] to set as content view
+     * Get the [ViewBinding] to set as content view
      */
-    abstract fun createBinding(): LayoutBinding
+    abstract fun createBinding(): B
 
     /**
      * Initialize extra views
@@ -194,15 +189,12 @@ abstract class BaseActivity : CompatActivity() {
     abstract fun setupListeners()
 
 
-    abstract fun setupToolbar()
+    open fun setupToolbar() {}
 
-    fun getAnalyticsService(): AdManager {
-        return analyticsService
-    }
-
-    fun getSettingsService(): AnalyticsTracker {
-        return settingsService
-    }
+    /**
+     * Observe the view models' data
+     */
+    open fun observeViewModels() {}
 
     /**
      * Choice 1 is the first prompt, 2 follows the positive answer, and 3 follows a decline. Any
@@ -211,7 +203,7 @@ abstract class BaseActivity : CompatActivity() {
      */
     @Suppress("UNCHECKED_CAST")
     fun showRatingDialog(choice: Int) {
-        val builder = CompatAlertDialogBuilder(this, R.style.AlertDialogCustom)
+        val builder = AlertDialog.Builder(this, R.style.AlertDialogCustom)
         val inflater = this.layoutInflater
         val view = inflater.inflate(R.layout.alert_dialog_rate, null)
         builder.setView(view)
@@ -269,7 +261,7 @@ abstract class BaseActivity : CompatActivity() {
     @Suppress("DEPRECATION")
     fun showConfirmDialog(action: () -> Unit) {
         try {
-            val builder = CompatAlertDialogBuilder(this,R.style.AlertDialogCustom)
+            val builder = AlertDialog.Builder(this,R.style.AlertDialogCustom)
             val view  = layoutInflater.inflate(R.layout.alert_dialog_ok_cancel,null)
             builder.setView(view)
             val dialog = builder.create()
@@ -305,7 +297,7 @@ abstract class BaseActivity : CompatActivity() {
             action()
         } else {
             try {
-                val builder = CompatAlertDialogBuilder(this,R.style.AlertDialogCustom)
+                val builder = AlertDialog.Builder(this,R.style.AlertDialogCustom)
                 val view = layoutInflater.inflate(R.layout.alert_dialog_message,null)
                 builder.setView(view)
                 val dialog = builder.create()

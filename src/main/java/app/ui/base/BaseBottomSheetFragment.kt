@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bindings.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-abstract class BaseBottomSheetFragment<B : LayoutBinding> : BottomSheetDialogFragment() {
+abstract class BaseBottomSheetFragment<B : ViewBinding> : BottomSheetDialogFragment() {
 
-    protected var binding: LayoutBinding? = null
+    var binding: B? = null
 
     /**
      * The show listener makes the sheet open fully expanded rather than at its peek height.
@@ -23,9 +23,9 @@ abstract class BaseBottomSheetFragment<B : LayoutBinding> : BottomSheetDialogFra
     }
 
     /**
-     * Get the [LayoutBinding] to set as content view
+     * Get the [ViewBinding] to set as content view
      */
-    protected abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding
+    abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B
 
     /**
      * Initialize views references, etc here

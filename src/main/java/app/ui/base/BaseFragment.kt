@@ -1,6 +1,5 @@
 package app.ui.base
 
-import di.AdShowCallback
 import app.settings.SettingsStore
 import ads.AdManager
 import android.os.Bundle
@@ -9,32 +8,23 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import analytics.AnalyticsTracker
-import bindings.LayoutBinding
+import androidx.viewbinding.ViewBinding
+import org.koin.core.component.KoinComponent
 
 /**
  * Services are resolved through Koin lazily, on the first getter call, and cached for the
  * fragment's lifetime.
  */
-abstract class BaseFragment<B : LayoutBinding> : Fragment() {
-    var binding: LayoutBinding? = null
-    private val prefs by lazy { AdShowCallback.koin(this).get<SettingsStore>(SettingsStore::class, null) }
-    private val settingsService by lazy { AdShowCallback.koin(this).get<AnalyticsTracker>(AnalyticsTracker::class, null) }
-    private val analyticsService by lazy { AdShowCallback.koin(this).get<AdManager>(AdManager::class, null) }
-
-    fun getAnalyticsService(): AdManager {
-        return analyticsService
-    }
-
-    fun getSettingsService(): AnalyticsTracker {
-        return settingsService
-    }
-    fun getPrefs(): SettingsStore {
-        return prefs
-    }
+abstract class BaseFragment<B : ViewBinding?> : Fragment(), KoinComponent {
+    var binding: B? = null
+    val prefs by lazy { getKoin().get<SettingsStore>(SettingsStore::class, null) }
+    val settingsService by lazy { getKoin().get<SettingsStore>(SettingsStore::class, null) }
+    val analyticsService by lazy { getKoin().get<AnalyticsTracker>(AnalyticsTracker::class, null) }
+    val adManager by lazy { getKoin().get<AdManager>(AdManager::class, null) }
 
     protected abstract fun createBinding(
         inflater: LayoutInflater, container: ViewGroup?
-    ): LayoutBinding
+    ): B
 
     /**
      * Fetch data here

@@ -1,0 +1,4 @@
+package ads
+
+/** The publisher's ad personalisation choice. */
+enum class PersonalizationState { DEFAULT, ENABLED, DISABLED }

@@ -1,6 +1,0 @@
-package app.prefs
-
-/** A boolean flag read from storage. */
-interface FlagSource {
-    fun isEnabled(): Boolean
-}
