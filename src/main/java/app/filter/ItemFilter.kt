@@ -4,48 +4,23 @@ import android.text.TextUtils
 import android.widget.Filter
 import android.widget.Filterable
 import app.adapter.ItemListAdapter
-import app.contacts.ContactFilterState
-import app.entry.ListEntry
 import com.prilavex.allautoresponder.models.MenuReplyModel
 import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.models.TagModel
 import java.util.Locale
 
 /**
- * Mode picks both the cast of source and the match rule: 0 is a prefix match on StringAdapter
- * suggestions, 1 matches MenuReplyModel titles, 2 matches MessageRuleModel apps or messages, 3
- * matches TagModel name or label, and any other value filters ContactFilterState entries. A source
- * that doesn't fit its mode fails with ClassCastException.
+ * Mode picks both the cast of source and the match rule: 1 matches MenuReplyModel titles, 2
+ * matches MessageRuleModel apps or messages, and any other value matches TagModel name or label.
+ * A source that doesn't fit its mode fails with ClassCastException.
  */
 class ItemFilter(
     val source: Filterable,
     val mode: Int
 ) : Filter() {
 
-    public override fun performFiltering(constraint: CharSequence?): Filter.FilterResults {
+    override fun performFiltering(constraint: CharSequence?): Filter.FilterResults {
         when (mode) {
-            0 -> {
-                return Filter.FilterResults().also {
-                    // A null or empty constraint leaves values null and count 0, so publishResults
-                    // returns early and the current suggestions stay shown.
-                    if (!TextUtils.isEmpty(constraint)) {
-                        val items = (source as StringAdapter).suggestions
-                        val finalItems = ArrayList<String>()
-                        for (item in items!!) {
-                            // Both sides are lowercased with the default locale, so "Ap" matches
-                            // "apple" but not "grape".
-                            if (item.lowercase(Locale.getDefault())
-                                    .startsWith(constraint.toString().lowercase(Locale.getDefault()))
-                            ) {
-                                finalItems.add(item)
-                            }
-                        }
-                        it.values = finalItems
-                        it.count = finalItems.size
-                    }
-                }
-            }
-
             1 -> {
                 val source = source as ItemListAdapter
                 val filterResults = Filter.FilterResults()
@@ -114,7 +89,7 @@ class ItemFilter(
                 return filterResults
             }
 
-            3 -> {
+            else -> {
                 val source = source as ItemListAdapter
                 val filterResults = Filter.FilterResults()
                 if (constraint!!.isEmpty()) {
@@ -143,50 +118,15 @@ class ItemFilter(
                 }
                 return filterResults
             }
-
-            else -> {
-                val state = source as ContactFilterState
-                val filteredList = if (constraint!!.isEmpty()) {
-                    // Clearing the query shows every entry again and drops lastSelection.
-                    state.allEntries.also { state.lastSelection = null }
-                } else {
-                    // Unlike modes 1 to 3, the query is not trimmed here, so a trailing space
-                    // narrows the results.
-                    val lowerQuery = constraint.toString().lowercase(Locale.getDefault())
-                    val result = ArrayList<ListEntry>()
-                    for (entry in state.allEntries) {
-                        if (entry.name.lowercase(Locale.getDefault()).contains(lowerQuery)) {
-                            result.add(entry)
-                        }
-                    }
-                    result
-                }
-                // Only values is set here and in modes 1 to 3, never count. publishResults reads
-                // values alone.
-                return Filter.FilterResults().also { it.values = filteredList }
-            }
         }
     }
 
-    public override fun publishResults(constraint: CharSequence?, results: Filter.FilterResults) {
+    override fun publishResults(constraint: CharSequence?, results: Filter.FilterResults) {
         when (mode) {
-            0 -> {
-                val values = results.values ?: return
-                val stringAdapter = source as StringAdapter
-                stringAdapter.items = values as ArrayList<String?>
-                stringAdapter.notifyDataSetChanged()
-            }
-
-            1, 2, 3 -> {
-                // Results whose values are not a List leave the adapter unchanged.
-                val filteredItems = results.values as? List<Any?> ?: return
-                (source as ItemListAdapter).replaceItems(filteredItems)
-            }
-
             else -> {
-                val state = source as ContactFilterState
-                state.visibleEntries = results.values as MutableList<ListEntry>
-                state.notifyDataSetChanged()
+                // Results whose values are not a List leave the adapter unchanged.
+                val filteredItems = results.values as? List<Any> ?: return
+                (source as ItemListAdapter).replaceItems(filteredItems)
             }
         }
     }
