@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.database.IncludedToolbarBinding;
+import databinding.ToolbarBinding;
 
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout;
 
@@ -24,12 +24,12 @@ public final class ContentFrameBinding implements ViewBinding {
 	/**
 	 * This is a nested binding object rather than a View, so it never serves as the root.
 	 */
-	public final IncludedToolbarBinding includedToolbar;
+	public final ToolbarBinding includedToolbar;
 
 	public final AutoReplyConstraintLayout autoReplyLayout;
 
 	public ContentFrameBinding(ConstraintLayout root, FrameLayout frameContainer,
-			IncludedToolbarBinding includedToolbar, AutoReplyConstraintLayout autoReplyLayout) {
+			ToolbarBinding includedToolbar, AutoReplyConstraintLayout autoReplyLayout) {
 		this.root = root;
 		this.frameContainer = frameContainer;
 		this.includedToolbar = includedToolbar;

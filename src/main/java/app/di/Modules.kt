@@ -4,6 +4,7 @@ import adsettings.AdSettings
 import analytics.AnalyticsTracker
 import api.ApiProvider
 import auth.CredentialManagerAuth
+import app.normemex.viewmodel.SyncViewModel
 import app.settings.SettingsStore
 import android.content.Context
 import android.content.SharedPreferences
@@ -28,4 +29,6 @@ val appModule = module {
 /** The view models. */
 val viewModelModule = module {
     viewModel { AppUpdateViewModel() }
+    // The rules' view model (list, form and reorder screen).
+    viewModel { SyncViewModel(get()) }
 }

@@ -1,9 +1,9 @@
 package app.normemex.viewmodel;
 
-import androidx.lifecycle.Y_2;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Shared base for the view models here. It adds nothing of its own.
  */
-public abstract class BaseViewModel extends Y_2 {
+public abstract class BaseViewModel extends ViewModel {
 }

@@ -17,7 +17,6 @@ import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseActivity
 import binding.ActivityMainBinding
@@ -31,8 +30,11 @@ import kotlinx.coroutines.launch
 import app.ui.callbacks.ActionCallback
 import app.ui.callbacks.ClickListener
 import observers.RuleObserver
-import permissions.PermissionCallbacks
-import selection.MultiSelectClickAdapter
+import pub.devrel.easypermissions.AppSettingsDialog
+import pub.devrel.easypermissions.EasyPermissions
+import contactpicker.Contact
+import contactpicker.ContactPickerBuilder
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import sheets.SimpleSheetAdapter
 import app.dialog.SimpleSheetDialog
 import states.ProgressState
@@ -43,21 +45,11 @@ import app.normemex.viewmodel.TagViewModel
 
 class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCheckedChangeListener,
     CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener,
-    PermissionCallbacks, MultiSelectClickAdapter {
+    EasyPermissions.PermissionCallbacks {
 
-    /**
-     * LazyThreadSafetyMode.NONE does no locking, so these ViewModels must be first touched from
-     * one thread only, here the main thread.
-     */
-    val dialogflowViewModel: TagViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[TagViewModel::class.java]
-    }
-    val ruleViewModel: SyncViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[SyncViewModel::class.java]
-    }
-    val scheduleViewModel: ImportViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this)[ImportViewModel::class.java]
-    }
+    val dialogflowViewModel: TagViewModel by viewModel()
+    val ruleViewModel: SyncViewModel by viewModel()
+    val scheduleViewModel: ImportViewModel by viewModel()
 
     var recyclerAdapter: SimpleSheetDialog? = null
     var ruleTypeAdapter: SimpleSheetAdapter? = null
@@ -106,7 +98,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     binding.llMain.setPadding(
                         0, 0, 0, resources.getDimension(2131165850).toInt()
                     )
-                    AdManager.loadBanner(adsService, this, binding.adContainer, this)
+                    AdManager.loadBanner(adManager, this, binding.adContainer, this)
                 } else {
                     binding.llMain.setPadding(
                         0, 0, 0, resources.getDimension(2131165743).toInt()
@@ -129,20 +121,19 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
         // An id of 0 marks a rule not yet stored. Such a rule gets the create title and no reply
         // count.
         if (messageRule.id == 0L) {
-            (binding.toolbar.tvTitle as AppCompatTextView).text = getString(2132017665)
+            binding.toolbar.titleText.text = getString(2132017665)
             binding.llReplyCount.visibility = View.GONE
         } else {
             binding.llReplyCount.visibility = View.VISIBLE
-            (binding.toolbar.tvTitle as AppCompatTextView).text = getString(2132017338)
-            binding.tvReplyCount.text =
-                BaseViewHolderFactory.getDayOfWeekName(messageRule.replyCount, getString(2132017217))
+            binding.toolbar.titleText.text = getString(2132017338)
+            binding.tvReplyCount.text = getString(2132017217, messageRule.replyCount)
         }
 
         // Tags are loaded only while pendingItems is empty.
         if (pendingItems.isNullOrEmpty()) {
             dialogflowViewModel.loadTags()
         }
-        analyticsService.trackScreenContent("Create or Edit rule", null)
+        analyticsService.trackScreen("Create or Edit rule", null)
         scheduleViewModel.loadImports()
     }
 
@@ -195,22 +186,21 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
     }
 
     /**
-     * A rationale is shown only for request codes 4000 and 5000, the same codes whose results fill
-     * the specific and excluded contact fields.
+     * Granted contacts permission for request codes 4000 and 5000 opens the picker, whose result
+     * fills the specific or the excluded contacts field.
      */
-    override fun showPermissionRationale(requestCode: Int, perms: ArrayList<String?>?) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         when (requestCode) {
             4000, 5000 -> {
                 val color = ContextCompat.getColor(this, 2131099789)
-                val config = Z3.c_2().apply {
-                    c = 2132083030
-                    f = 3
-                    h = true
-                    i = ArrayList()
-                    a = this@AddEditRuleActivity
+                val config = ContactPickerBuilder(this@AddEditRuleActivity).apply {
+                    theme = 2132083030
+                    selectionMode = 3
+                    showProgressBar = true
+                    selectedContacts = ArrayList()
                     // Theme indexes 0 to 23 each pick a style; any other index falls through to
                     // the last one.
-                    c = when (settingsService.themeIndex()) {
+                    theme = when (settingsService.themeIndex()) {
                         0 -> 2132083157
                         1 -> 2132083168
                         2 -> 2132083175
@@ -237,33 +227,32 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                         23 -> 2132083173
                         else -> 2132083174
                     }
-                    g = color
-                    g = color
-                    h = true
-                    e = AppUtils.getThemeColor(this@AddEditRuleActivity)
-                    d = AppUtils.getThemeColor(this@AddEditRuleActivity)
-                    j = getString(
+                    accentColor = color
+                    accentColor = color
+                    showProgressBar = true
+                    primaryColor = AppUtils.getThemeColor(this@AddEditRuleActivity)
+                    secondaryColor = AppUtils.getThemeColor(this@AddEditRuleActivity)
+                    title = getString(
                         if (requestCode == 4000) 2132017822
                         else 2132017442
                     )
-                    f = 2
+                    selectionMode = 2
                 }
 
-                config.a(requestCode)
+                config.start(requestCode)
             }
         }
     }
 
-    override fun onPermissionsDenied(perms: MutableList<String>) {
-        if (F1.a_2.n(this).s(perms)) {
-            c8.b_2(
-                this,
-                getString(2132017747),
-                getString(2132017860),
-                getString(android.R.string.ok),
-                getString(android.R.string.cancel),
-                16061
-            ).b()
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+            AppSettingsDialog.Builder(this)
+                .setRationale(getString(2132017747))
+                .setTitle(getString(2132017860))
+                .setPositiveButton(getString(android.R.string.ok))
+                .setNegativeButton(getString(android.R.string.cancel))
+                .setRequestCode(16061)
+                .build().show()
         }
     }
 
@@ -276,12 +265,12 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
         when (group.id) {
             2131362738 -> {
                 val checkedRadioButton = findViewById<View>(checkedId)
-                messageRule.matchType = group.indexOfChild(checkedRadioButton)
+                messageRule.replyOption = group.indexOfChild(checkedRadioButton)
                 // These two match types reset the keywords to a single "*" and refresh the list at
                 // once.
                 if (2131362685 == checkedId || 2131362720 == checkedId) {
-                    messageRule.incomingMessages.clear()
-                    messageRule.incomingMessages.add("*")
+                    messageRule.receivedMessagePatterns.clear()
+                    messageRule.receivedMessagePatterns.add("*")
                     ruleListAdapter?.notifyDataSetChanged()
                 }
 
@@ -295,27 +284,27 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
 
             2131362735 -> {
                 val checkedRadioButton = findViewById<View>(checkedId)
-                messageRule.groupMode = group.indexOfChild(checkedRadioButton)
+                messageRule.ignoreContactsOrGroupsCompareType = group.indexOfChild(checkedRadioButton)
             }
 
             2131362739 -> {
                 val checkedRadioButton = findViewById<View>(checkedId)
-                messageRule.replyOrder = group.indexOfChild(checkedRadioButton)
+                messageRule.replyType = group.indexOfChild(checkedRadioButton)
             }
 
             2131362740 -> {
                 val checkedRadioButton = findViewById<View>(checkedId)
-                messageRule.replyTarget = group.indexOfChild(checkedRadioButton)
+                messageRule.replyTo = group.indexOfChild(checkedRadioButton)
             }
 
             2131362734 -> {
                 val checkedRadioButton = findViewById<View>(checkedId)
-                messageRule.contactsMode = group.indexOfChild(checkedRadioButton)
+                messageRule.specificContactsOrGroupsCompareType = group.indexOfChild(checkedRadioButton)
             }
 
             2131362737 -> {
                 val checkedRadioButton = findViewById<View>(checkedId)
-                messageRule.intervalUnit = group.indexOfChild(checkedRadioButton)
+                messageRule.pauseRuleType = group.indexOfChild(checkedRadioButton)
             }
         }
     }
@@ -434,7 +423,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                                         // The raw file text is stored, not the parsed model; the
                                         // button shows the project id as confirmation.
                                         binding.btnImportJson.text = model.projectId
-                                        messageRule.dialogflowJson = builder
+                                        messageRule.dfCredential = builder
                                     }
                                 }
                             } catch (e: Exception) {
@@ -469,7 +458,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                         }
                     }
 
-                    val resultString = m5.j.W(newList).joinToString(",")
+                    val resultString = newList.distinct().joinToString(",")
                     binding.etExcludedContacts.setText(resultString)
                 }
             }
@@ -490,7 +479,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                         }
                     }
 
-                    val resultString = m5.j.W(newList).joinToString(",")
+                    val resultString = newList.distinct().joinToString(",")
                     binding.etSpecificContacts.setText(resultString)
                 }
             }
@@ -501,8 +490,8 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     // result without it leaves the current selection unchanged.
                     val selectedItems = data?.extras?.get("selected_apps") as? ArrayList<*>
                     if (selectedItems != null) {
-                        messageRule.selectedApps.clear()
-                        messageRule.selectedApps.addAll(selectedItems as ArrayList<String>)
+                        messageRule.appList.clear()
+                        messageRule.appList.addAll(selectedItems as ArrayList<String>)
                         appsAdapter?.notifyDataSetChanged()
                     }
                 }
@@ -541,72 +530,72 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     }
                     // The other sources are cleared in the rule as well as in the views, so a view
                     // change that does not trigger the listener still leaves the rule consistent.
-                    messageRule.isServerReply = false
+                    messageRule.isWebServerEnable = false
                     binding.cbServer.isChecked = false
-                    messageRule.isDialogflowReply = false
+                    messageRule.isDfEnable = false
                     binding.cbDialogflow.isChecked = false
-                    messageRule.isGptReply = false
+                    messageRule.isGptEnable = false
                     binding.cbGpt.isChecked = false
-                    messageRule.isGeminiReply = false
+                    messageRule.isGeminiEnable = false
                     binding.cbGemini.isChecked = false
                 }
-                messageRule.isSpreadsheetReply = isChecked
+                messageRule.isSpreadsheetEnable = isChecked
                 updateSectionVisibility()
             }
             2131362121 -> {
                 if (isChecked) {
-                    messageRule.isServerReply = false
+                    messageRule.isWebServerEnable = false
                     binding.cbServer.isChecked = false
-                    messageRule.isGptReply = false
+                    messageRule.isGptEnable = false
                     binding.cbGpt.isChecked = false
-                    messageRule.isGeminiReply = false
+                    messageRule.isGeminiEnable = false
                     binding.cbGemini.isChecked = false
-                    messageRule.isSpreadsheetReply = false
+                    messageRule.isSpreadsheetEnable = false
                     binding.cbSpreadsheet.isChecked = false
                 }
-                messageRule.isDialogflowReply = isChecked
+                messageRule.isDfEnable = isChecked
                 updateSectionVisibility()
             }
             2131362122 -> {
                 if (isChecked) {
-                    messageRule.isServerReply = false
+                    messageRule.isWebServerEnable = false
                     binding.cbServer.isChecked = false
-                    messageRule.isDialogflowReply = false
+                    messageRule.isDfEnable = false
                     binding.cbDialogflow.isChecked = false
-                    messageRule.isGptReply = false
+                    messageRule.isGptEnable = false
                     binding.cbGpt.isChecked = false
-                    messageRule.isSpreadsheetReply = false
+                    messageRule.isSpreadsheetEnable = false
                     binding.cbSpreadsheet.isChecked = false
                 }
-                messageRule.isGeminiReply = isChecked
+                messageRule.isGeminiEnable = isChecked
                 updateSectionVisibility()
             }
             2131362123 -> {
                 if (isChecked) {
-                    messageRule.isServerReply = false
+                    messageRule.isWebServerEnable = false
                     binding.cbServer.isChecked = false
-                    messageRule.isDialogflowReply = false
+                    messageRule.isDfEnable = false
                     binding.cbDialogflow.isChecked = false
-                    messageRule.isGeminiReply = false
+                    messageRule.isGeminiEnable = false
                     binding.cbGemini.isChecked = false
-                    messageRule.isSpreadsheetReply = false
+                    messageRule.isSpreadsheetEnable = false
                     binding.cbSpreadsheet.isChecked = false
                 }
-                messageRule.isGptReply = isChecked
+                messageRule.isGptEnable = isChecked
                 updateSectionVisibility()
             }
             2131362124 -> {
                 if (isChecked) {
-                    messageRule.isDialogflowReply = false
+                    messageRule.isDfEnable = false
                     binding.cbDialogflow.isChecked = false
-                    messageRule.isGptReply = false
+                    messageRule.isGptEnable = false
                     binding.cbGpt.isChecked = false
-                    messageRule.isGeminiReply = false
+                    messageRule.isGeminiEnable = false
                     binding.cbGemini.isChecked = false
-                    messageRule.isSpreadsheetReply = false
+                    messageRule.isSpreadsheetEnable = false
                     binding.cbSpreadsheet.isChecked = false
                 }
-                messageRule.isServerReply = isChecked
+                messageRule.isWebServerEnable = isChecked
                 updateSectionVisibility()
             }
         }
@@ -615,7 +604,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         // Progress is stored for user and programmatic changes alike, so setting the bar in code
         // also updates the rule and label.
-        messageRule.matchPercentage = progress
+        messageRule.similarityThreshhold = progress
         updateSeekBarLabel()
     }
 
@@ -625,11 +614,11 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
         requestCode: Int, permissions: Array<out String>, grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        G5.p_2.F(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     fun updateSeekBarLabel() {
-        binding.tvMatchPercentage.text = "${messageRule.matchPercentage} %"
+        binding.tvMatchPercentage.text = "${messageRule.similarityThreshhold} %"
     }
 
     /**
@@ -641,7 +630,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
         binding.rvMessageRules.visibility = View.VISIBLE
         binding.rbAll.visibility = View.VISIBLE
         when {
-            messageRule.isDialogflowReply -> {
+            messageRule.isDfEnable -> {
                 binding.cardReplymessage.visibility = View.GONE
                 binding.llServerInfo.visibility = View.GONE
                 binding.rlDialogflowMessageWithTitle.visibility = View.VISIBLE
@@ -652,7 +641,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 binding.llSpreadsheetInfo.visibility = View.GONE
             }
 
-            messageRule.isServerReply -> {
+            messageRule.isWebServerEnable -> {
                 binding.cardReplymessage.visibility = View.GONE
                 binding.llServerInfo.visibility = View.VISIBLE
                 binding.rlDialogflowMessageWithTitle.visibility = View.GONE
@@ -663,7 +652,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 binding.llSpreadsheetInfo.visibility = View.GONE
             }
 
-            messageRule.isGptReply -> {
+            messageRule.isGptEnable -> {
                 binding.cardReplymessage.visibility = View.GONE
                 binding.llServerInfo.visibility = View.GONE
                 binding.rlDialogflowMessageWithTitle.visibility = View.GONE
@@ -674,7 +663,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 binding.llSpreadsheetInfo.visibility = View.GONE
             }
 
-            messageRule.isGeminiReply -> {
+            messageRule.isGeminiEnable -> {
                 binding.cardReplymessage.visibility = View.GONE
                 binding.llServerInfo.visibility = View.GONE
                 binding.rlDialogflowMessageWithTitle.visibility = View.GONE
@@ -685,7 +674,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 binding.llSpreadsheetInfo.visibility = View.GONE
             }
 
-            messageRule.isSpreadsheetReply -> {
+            messageRule.isSpreadsheetEnable -> {
                 binding.cardReplymessage.visibility = View.GONE
                 binding.llServerInfo.visibility = View.GONE
                 binding.rlDialogflowMessageWithTitle.visibility = View.GONE
@@ -699,7 +688,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 // Checking the third match-type button fires onCheckedChanged, which stores its
                 // child index, 2, as matchType. This matches the 0 to 2 promotion done when the
                 // rule is saved.
-                if (messageRule.matchType == 0) {
+                if (messageRule.replyOption == 0) {
                     (binding.rgMatchType.getChildAt(2) as? RadioButton)?.isChecked = true
                 }
             }
@@ -721,12 +710,12 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
      * All six device-mode boxes show or hide together, following isDeviceModeEnabled.
      */
     fun updateOnOffModeVisibility() {
-        binding.cbOnScreenOffMode.isVisible = messageRule.isDeviceModeEnabled
-        binding.cbOnChargingMode.isVisible = messageRule.isDeviceModeEnabled
-        binding.cbOnRingingMode.isVisible = messageRule.isDeviceModeEnabled
-        binding.cbOnVibrateMode.isVisible = messageRule.isDeviceModeEnabled
-        binding.cbOnSilentMode.isVisible = messageRule.isDeviceModeEnabled
-        binding.cbOnDndMode.isVisible = messageRule.isDeviceModeEnabled
+        binding.cbOnScreenOffMode.isVisible = messageRule.isReplyOnly
+        binding.cbOnChargingMode.isVisible = messageRule.isReplyOnly
+        binding.cbOnRingingMode.isVisible = messageRule.isReplyOnly
+        binding.cbOnVibrateMode.isVisible = messageRule.isReplyOnly
+        binding.cbOnSilentMode.isVisible = messageRule.isReplyOnly
+        binding.cbOnDndMode.isVisible = messageRule.isReplyOnly
     }
 
     companion object {
@@ -739,7 +728,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
         fun saveRule(activity: AddEditRuleActivity) {
             // A rule with no selected apps is rejected before anything else in the rule is
             // touched.
-            if (activity.messageRule.selectedApps.isEmpty()) {
+            if (activity.messageRule.appList.isEmpty()) {
                 activity.binding.autoReplyLayout.showSnackbar(
                     activity.getString(2132017219)
                 )
@@ -747,7 +736,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
             } else {
                 var isEmpty1 = true
                 val listApps = ArrayList<String>()
-                activity.messageRule.incomingMessages.forEach {
+                activity.messageRule.receivedMessagePatterns.forEach {
                     if (!TextUtils.isEmpty(it.trim())) {
                         listApps.add(it)
                         isEmpty1 = false
@@ -756,7 +745,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
 
                 // Match types 0 and 10 ignore typed keywords. The list becomes a single "*", which
                 // also satisfies the empty-keyword check.
-                if (activity.messageRule.matchType == 0 || activity.messageRule.matchType == 10) {
+                if (activity.messageRule.replyOption == 0 || activity.messageRule.replyOption == 10) {
                     listApps.clear()
                     listApps.add("*")
                     isEmpty1 = false
@@ -764,7 +753,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
 
                 // Spreadsheet replies may be saved with no keywords; every other kind needs at
                 // least one non-blank keyword.
-                if (isEmpty1 && activity.messageRule.isSpreadsheetReply.not()) {
+                if (isEmpty1 && activity.messageRule.isSpreadsheetEnable.not()) {
                     activity.binding.autoReplyLayout.showSnackbar(
                         activity.getString(2132017724)
                     )
@@ -773,8 +762,8 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     // The keyword list is rewritten here, before the reply checks run. A save that
                     // fails later still leaves the keywords cleaned of blank entries. Kept entries
                     // are not trimmed.
-                    activity.messageRule.incomingMessages.clear()
-                    activity.messageRule.incomingMessages.addAll(listApps)
+                    activity.messageRule.receivedMessagePatterns.clear()
+                    activity.messageRule.receivedMessagePatterns.addAll(listApps)
                 }
                 var isEmpty = true
                 val list = ArrayList<String>()
@@ -785,21 +774,21 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     }
                 }
                 when {
-                    activity.messageRule.isDialogflowReply -> {
-                        if (TextUtils.isEmpty(activity.messageRule.dialogflowCredentials.trim())) {
+                    activity.messageRule.isDfEnable -> {
+                        if (TextUtils.isEmpty(activity.messageRule.dfCredential.trim())) {
                             activity.binding.autoReplyLayout.showSnackbar(
                                 activity.getString(2132017727)
                             )
                             return
                         }
-                        if (TextUtils.isEmpty(activity.messageRule.dialogflowLanguage.trim())) {
+                        if (TextUtils.isEmpty(activity.messageRule.dfLanguage.trim())) {
                             activity.binding.autoReplyLayout.showSnackbar(
                                 activity.getString(2132017721)
                             )
                             return
                         }
                     }
-                    activity.messageRule.isServerReply -> {
+                    activity.messageRule.isWebServerEnable -> {
                         // The trimmed URL is stored only after it is non-empty and passes
                         // URLUtil.isValidUrl.
                         val url = activity.binding.etWebhookUrl.text.toString().trim()
@@ -815,9 +804,9 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                             )
                             return
                         }
-                        activity.messageRule.serverUrl = url
+                        activity.messageRule.webServerUrl = url
                     }
-                    activity.messageRule.isGptReply -> {
+                    activity.messageRule.isGptEnable -> {
                         if (TextUtils.isEmpty(activity.binding.etGptApiKey.text.toString().trim())) {
                             activity.binding.autoReplyLayout.showSnackbar(
                                 activity.getString(2132017360)
@@ -838,16 +827,16 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                         activity.messageRule.gptModel = activity.binding.actvGptModel.text.toString().trim()
                         activity.messageRule.gptTemperature = activity.binding.etGptTemperature.text.toString().trim()
                         activity.messageRule.gptTopP = activity.binding.etGptTopP.text.toString().trim()
-                        activity.messageRule.gptOrganization = activity.binding.etGptOrganization.text.toString().trim()
-                        activity.messageRule.gptStopSequence = activity.binding.etGptStopSequence.text.toString().trim()
+                        activity.messageRule.gptN = activity.binding.etGptN.text.toString().trim()
+                        activity.messageRule.gptStop = activity.binding.etGptStop.text.toString().trim()
                         activity.messageRule.gptMaxTokens = activity.binding.etGptMaxTokens.text.toString().trim()
                         activity.messageRule.gptPresencePenalty =
                             activity.binding.etGptPresencePenalty.text.toString().trim()
                         activity.messageRule.gptFrequencyPenalty =
                             activity.binding.etGptFrequencyPenalty.text.toString().trim()
-                        activity.messageRule.gptBaseUrl = activity.binding.etGptBaseUrl.text.toString().trim()
+                        activity.messageRule.gptErrorReply = activity.binding.etGptErrorReply.text.toString().trim()
                     }
-                    activity.messageRule.isGeminiReply -> {
+                    activity.messageRule.isGeminiEnable -> {
                         if (TextUtils.isEmpty(activity.binding.etGeminiApiKey.text.toString().trim())) {
                             activity.binding.autoReplyLayout.showSnackbar(
                                 activity.getString(2132017372)
@@ -870,12 +859,12 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                         activity.messageRule.geminiTopP = activity.binding.etGeminiTopP.text.toString().trim()
                         activity.messageRule.geminiTopK = activity.binding.etGeminiTopK.text.toString().trim()
                         activity.messageRule.geminiMaxTokens = activity.binding.etGeminiMaxTokens.text.toString().trim()
-                        activity.messageRule.geminiFrequencyPenalty =
-                            activity.binding.etGeminiFrequencyPenalty.text.toString().trim()
-                        activity.messageRule.geminiPresencePenalty =
-                            activity.binding.etGeminiPresencePenalty.text.toString().trim()
+                        activity.messageRule.geminiErrorReply =
+                            activity.binding.etGeminiErrorReply.text.toString().trim()
+                        activity.messageRule.geminiPolicyViolationReply =
+                            activity.binding.etGeminiPolicyViolationReply.text.toString().trim()
                     }
-                    activity.messageRule.isSpreadsheetReply -> {
+                    activity.messageRule.isSpreadsheetEnable -> {
                         if (activity.activeSpreadsheet == null) {
                             activity.binding.autoReplyLayout.showSnackbar(
                                 activity.getString(2132017368)
@@ -885,8 +874,8 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                             activity.messageRule.spreadsheetId = activity.activeSpreadsheet?.spreadsheetId ?: ""
                             // A spreadsheet rule is never saved with match type 0; it is promoted
                             // to 2, the same value the section refresh selects.
-                            if (activity.messageRule.matchType == 0) {
-                                activity.messageRule.matchType = 2
+                            if (activity.messageRule.replyOption == 0) {
+                                activity.messageRule.replyOption = 2
                             }
                         }
                     }
@@ -904,44 +893,44 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
 
                 // A blank or non-numeric delay field is saved as 0 rather than blocking the save.
                 try {
-                    activity.messageRule.minDelay = activity.binding.etMinDelay.text.toString().trim().toInt()
+                    activity.messageRule.minDelayInSecond = activity.binding.etMinDelay.text.toString().trim().toInt()
                 } catch (e: Exception) {
-                    activity.messageRule.minDelay = 0
+                    activity.messageRule.minDelayInSecond = 0
                 }
 
                 try {
-                    activity.messageRule.maxDelay = activity.binding.etMaxDelay.text.toString().trim().toInt()
+                    activity.messageRule.delayInSecond = activity.binding.etMaxDelay.text.toString().trim().toInt()
                 } catch (e: Exception) {
-                    activity.messageRule.maxDelay = 0
+                    activity.messageRule.delayInSecond = 0
                 }
 
                 // Swap the two delays so the minimum never exceeds the maximum
-                if (activity.messageRule.minDelay > activity.messageRule.maxDelay) {
+                if (activity.messageRule.minDelayInSecond > activity.messageRule.delayInSecond) {
                     // The three lines swap without a temporary. With min 10 and max 4: min becomes
                     // 6, max becomes 10, then min becomes 4. Kotlin Int arithmetic wraps on
                     // overflow, so the swap still returns both original values for very large
                     // inputs.
-                    activity.messageRule.minDelay = activity.messageRule.minDelay - activity.messageRule.maxDelay
-                    activity.messageRule.maxDelay = activity.messageRule.minDelay + activity.messageRule.maxDelay
-                    activity.messageRule.minDelay = activity.messageRule.maxDelay - activity.messageRule.minDelay
+                    activity.messageRule.minDelayInSecond = activity.messageRule.minDelayInSecond - activity.messageRule.delayInSecond
+                    activity.messageRule.delayInSecond = activity.messageRule.minDelayInSecond + activity.messageRule.delayInSecond
+                    activity.messageRule.minDelayInSecond = activity.messageRule.delayInSecond - activity.messageRule.minDelayInSecond
                 }
 
-                activity.messageRule.specificContacts = activity.binding.etSpecificContacts.text?.trim().toString()
-                activity.messageRule.excludedContacts = activity.binding.etExcludedContacts.text?.trim().toString()
+                activity.messageRule.specificContactsOrGroups = activity.binding.etSpecificContacts.text?.trim().toString()
+                activity.messageRule.ignoreContactsOrGroups = activity.binding.etExcludedContacts.text?.trim().toString()
                 // Pause minutes and the reply limit fall back to 0 on unparsable input, the same
                 // as the delays.
                 try {
-                    activity.messageRule.pauseMinutes =
+                    activity.messageRule.pauseRuleTime =
                         activity.binding.etPauseMinutes.text.toString().trim().toInt()
                 } catch (e: Exception) {
-                    activity.messageRule.pauseMinutes = 0
+                    activity.messageRule.pauseRuleTime = 0
                 }
 
                 try {
-                    activity.messageRule.maxReplyCount =
+                    activity.messageRule.maxReply =
                         activity.binding.etMaxReplyCount.text.toString().trim().toInt()
                 } catch (e: Exception) {
-                    activity.messageRule.maxReplyCount = 0
+                    activity.messageRule.maxReply = 0
                 }
 
                 // At least one random reply is always stored: "0", a negative number, a blank
@@ -949,22 +938,22 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 try {
                     val randomReplyLimit = activity.binding.etRandomReplies.text.toString().trim().toInt()
                     if (randomReplyLimit > 1) {
-                        activity.messageRule.randomReplies = randomReplyLimit
+                        activity.messageRule.repeatReply = randomReplyLimit
                     } else {
-                        activity.messageRule.randomReplies = 1
+                        activity.messageRule.repeatReply = 1
                     }
                 } catch (e: Exception) {
-                    activity.messageRule.randomReplies = 1
+                    activity.messageRule.repeatReply = 1
                 }
 
                 // The spreadsheet id is kept only for spreadsheet rules, so switching away from
                 // that mode drops the stored id.
-                if (activity.messageRule.isSpreadsheetReply.not()) {
+                if (activity.messageRule.isSpreadsheetEnable.not()) {
                     activity.messageRule.spreadsheetId = ""
                 }
                 val viewModel = activity.ruleViewModel
                 val rule = activity.messageRule
-                viewModel.saveState.i(ProgressState(false, false))
+                viewModel.saveState.value = ProgressState(false, false)
                 // The insert runs in the ViewModel's scope, so it is not cancelled when the
                 // activity finishes right after saving.
                 viewModel.viewModelScope.launch {
@@ -978,9 +967,9 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
         fun parseSelectedItems(data: Intent?): ArrayList<String> {
             val list = ArrayList<String>()
             if (data != null) {
-                val results = data.getParcelableArrayListExtra<Z3.b_2>("extra_result_selection")!!
+                val results = data.getParcelableArrayListExtra<Contact>("extra_result_selection")!!
                 for (item in results) {
-                    list.add(item.b.trim())
+                    list.add(item.displayName.trim())
                 }
             }
             return list

@@ -1,64 +1,64 @@
 package com.prilavex.allautoresponder.ui
 
-import adapters.RuleArrangeAdapter
-import ads.AdLoader
+import app.normemex.adapters.RuleListAdapter
+import ads.AdManager
 import android.view.View
 import android.widget.FrameLayout
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
-import androidx.viewbinding.ViewBinding
 import arrange.ArrangeRuleCallback
 import arrange.ArrangeRuleObserver
 import app.ui.base.BaseActivity
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
-import databinding.ActivityArrangeRuleIndexBinding
+import binding.ContentFrameBinding
 import databinding.ToolbarBinding
 import events.IndexChangeEvent
 import java.util.ArrayList
 import kotlinx.coroutines.launch
 import listeners.ViewClickListener
+import views.ViewFinder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import state.ProgressState
-import viewmodel.ArrangeRuleViewModel
+import state.LoadingState
+import app.normemex.viewmodel.SyncViewModel
 
 /**
  * Screen for reordering rules; new orders arrive as IndexChangeEvent and are saved through the
  * view model.
  */
-class ArrangeRuleIndexActivity : BaseActivity() {
-    private var adapter: RuleArrangeAdapter? = null
+class ArrangeRuleIndexActivity : BaseActivity<ContentFrameBinding>() {
+    var adapter: RuleListAdapter? = null
     private val clickListener = ViewClickListener(this, 20)
 
-    val viewModel: ArrangeRuleViewModel by viewModel()
+    val viewModel: SyncViewModel by viewModel()
 
     override fun setupViews() {
-        ((binding as ActivityArrangeRuleIndexBinding).includedToolbar.buttonBack as AppCompatImageButton).setOnClickListener(clickListener)
+        ((binding as ContentFrameBinding).includedToolbar.backButton as AppCompatImageButton).setOnClickListener(clickListener)
     }
 
     override fun setupListeners() {
-        (binding as ActivityArrangeRuleIndexBinding).autoReplyLayout.setItems(emptyList())
-        viewModel.ruleListData.d(this, ArrangeRuleObserver(this, 0))
-        viewModel.resultData.d(this, ArrangeRuleObserver(this, 1))
-        viewModel.progressData.d(this, ArrangeRuleObserver(this, 2))
+        (binding as ContentFrameBinding).autoReplyLayout.showLoading(emptyList())
+        viewModel.connectionState.observe(this, ArrangeRuleObserver(this, 0))
+        viewModel.saveState.observe(this, ArrangeRuleObserver(this, 1))
+        viewModel.syncState.observe(this, ArrangeRuleObserver(this, 2))
     }
 
     // Toolbar
     override fun setupToolbar() {
-        AdLoader.loadBanner(adManager, this, (binding as ActivityArrangeRuleIndexBinding).frameContainer, this)
-        ((binding as ActivityArrangeRuleIndexBinding).includedToolbar.titleView as AppCompatTextView).text = getString(R.string.rearrange_rule)
+        AdManager.loadBanner(adManager, this, (binding as ContentFrameBinding).frameContainer, this)
+        ((binding as ContentFrameBinding).includedToolbar.titleText as AppCompatTextView).text = getString(R.string.rearrange_rule)
         // The adapter is built once and kept on later calls.
         if (adapter == null) {
-            adapter = RuleArrangeAdapter(0)
+            adapter = RuleListAdapter(0)
         }
-        (binding as ActivityArrangeRuleIndexBinding).autoReplyLayout.setupRecyclerView(ArrangeRuleCallback(this, 0))
-        (binding as ActivityArrangeRuleIndexBinding).autoReplyLayout.setupSwipeRefreshLayout(ArrangeRuleCallback(this, 1))
-        analytics.logEvent("Rearrange rule", null)
+        (binding as ContentFrameBinding).autoReplyLayout.setupRecyclerView(ArrangeRuleCallback(this, 0))
+        (binding as ContentFrameBinding).autoReplyLayout.setupSwipeRefreshLayout(ArrangeRuleCallback(this, 1))
+        analyticsService.logEvent("Rearrange rule", null)
     }
 
     override fun onDestroy() {
@@ -74,7 +74,7 @@ class ArrangeRuleIndexActivity : BaseActivity() {
         val viewModel = viewModel
         val messageRuleObjectList = indexChangeEvent.messageRules
         // Progress state is set before the save starts.
-        viewModel.progressData.i(ProgressState(false, false))
+        viewModel.syncState.value = LoadingState(false, false)
         val results = ArrayList<Any?>()
         // viewModelScope ties the save to the view model, so it is cancelled when the view model
         // is cleared, not when the activity is recreated.
@@ -92,20 +92,20 @@ class ArrangeRuleIndexActivity : BaseActivity() {
         }
     }
 
-    override fun createBinding(): ViewBinding {
+    override fun createBinding(): ContentFrameBinding {
         val view = layoutInflater.inflate(2131558429, null, false)
         var missingId = 2131361966
         // Required views are looked up in order. missingId always holds the one being checked, so
         // the exception names the first view that is absent.
-        val frameContainer = u1.f_2.n(2131361966, view) as FrameLayout?
+        val frameContainer = ViewFinder.findChildViewById(2131361966, view) as FrameLayout?
         if (frameContainer != null) {
             missingId = 2131362410
-            val toolbarView: View? = u1.f_2.n(2131362410, view)
+            val toolbarView: View? = ViewFinder.findChildViewById(2131362410, view)
             if (toolbarView != null) {
                 val includedToolbar = ToolbarBinding.bind(toolbarView)
-                val autoReplyLayout = u1.f_2.n(2131362766, view) as AutoReplyConstraintLayout?
+                val autoReplyLayout = ViewFinder.findChildViewById(2131362766, view) as AutoReplyConstraintLayout?
                 if (autoReplyLayout != null) {
-                    return ActivityArrangeRuleIndexBinding(view as ConstraintLayout, frameContainer, includedToolbar, autoReplyLayout)
+                    return ContentFrameBinding(view as ConstraintLayout, frameContainer, includedToolbar, autoReplyLayout)
                 }
                 missingId = 2131362766
             }
