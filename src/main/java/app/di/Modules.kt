@@ -4,7 +4,6 @@ import adsettings.AdSettings
 import analytics.AnalyticsTracker
 import api.ApiProvider
 import auth.CredentialManagerAuth
-import app.normemex.viewmodel.SyncViewModel
 import app.settings.SettingsStore
 import android.content.Context
 import android.content.SharedPreferences
@@ -29,6 +28,6 @@ val appModule = module {
 /** The view models. */
 val viewModelModule = module {
     viewModel { AppUpdateViewModel() }
-    // The rules' view model (list, form and reorder screen).
-    viewModel { SyncViewModel(get()) }
+    // The rules' view model (list, form and reorder screen), once SyncViewModel is in the build:
+    // viewModel { app.normemex.viewmodel.SyncViewModel(get()) }
 }
