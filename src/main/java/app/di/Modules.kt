@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.viewmodel.AppUpdateViewModel
+import app.normemex.viewmodel.SplashViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
@@ -30,4 +31,5 @@ val viewModelModule = module {
     viewModel { AppUpdateViewModel() }
     // The rules' view model (list, form and reorder screen), once SyncViewModel is in the build:
     // viewModel { app.normemex.viewmodel.SyncViewModel(get()) }
+    viewModel { SplashViewModel() }
 }

@@ -227,9 +227,9 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), KoinComponen
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Not cancelable, so only the two buttons close it.
         dialog?.setCancelable(false)
-        val btRate = view.findViewById(R.id.btn3) as MaterialButton
-        val btQuit = view.findViewById(R.id.button2) as MaterialButton
-        val t = view.findViewById(R.id.headerText) as MaterialTextView
+        val btRate = view.findViewById<MaterialButton>(R.id.btn3)!!
+        val btQuit = view.findViewById<MaterialButton>(R.id.button2)!!
+        val t = view.findViewById<MaterialTextView>(R.id.headerText)!!
         when (choice) {
             1 -> {
                 t.text = String.format(
@@ -277,10 +277,10 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), KoinComponen
                 window.attributes = lp
             }
             dialog.setCancelable(true)
-            val clearHistoryButton = view.findViewById<MaterialButton>(R.id.ok_btn)
+            val clearHistoryButton = view.findViewById<MaterialButton>(R.id.ok_btn)!!
             clearHistoryButton.text = getString(R.string.continue_ok)
             clearHistoryButton.setOnClickListener(ActionClickListener(5, dialog, action))
-            val cancel = view.findViewById<MaterialButton>(R.id.cancel_btn)
+            val cancel = view.findViewById<MaterialButton>(R.id.cancel_btn)!!
             cancel.text = getString(R.string.cancel)
             cancel.setOnClickListener { dialog.dismiss() }
             dialog.show()
@@ -313,15 +313,15 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), KoinComponen
                     window.attributes = lp
                 }
                 dialog.setCancelable(true)
-                val titleText = view.findViewById<AppCompatTextView>(R.id.title)
+                val titleText = view.findViewById<AppCompatTextView>(R.id.title)!!
                 titleText.text = title
-                val messageText = view.findViewById<AppCompatTextView>(R.id.message)
+                val messageText = view.findViewById<AppCompatTextView>(R.id.message)!!
                 messageText.text = message
-                val cancel = view.findViewById<MaterialButton>(R.id.close_btn)
+                val cancel = view.findViewById<MaterialButton>(R.id.close_btn)!!
                 // This only works when called from MainActivity. Elsewhere the cast throws, the
                 // catch swallows it, and no dialog appears.
                 cancel.setOnClickListener(ActionClickListener(4, dialog, this as MainActivity))
-                val purchase = view.findViewById<MaterialButton>(R.id.purchase_btn)
+                val purchase = view.findViewById<MaterialButton>(R.id.purchase_btn)!!
                 purchase.setOnClickListener(DialogActionClickListener(this as MainActivity,0,dialog,action))
                 dialog.show()
             } catch (e: Exception) {

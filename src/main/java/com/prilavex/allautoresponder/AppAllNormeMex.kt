@@ -2,9 +2,7 @@ package com.prilavex.allautoresponder
 
 import app.ui.callbacks.DispatchLambda
 
-import dierrors.AppAlreadyStartedException
-import diapplication.DiApplication
-import dicontext.GlobalDiContext
+import org.koin.core.context.startKoin
 
 import android.annotation.SuppressLint
 import android.app.Application
@@ -16,19 +14,10 @@ class AppAllNormeMex : Application() {
     override fun onCreate() {
         super.onCreate()
         val appDeclaration = DispatchLambda(this, 15)
-        // The dependency container may only be started once per process
-        synchronized(GlobalDiContext.lock) {
-            val application = DiApplication()
-            // The check sits inside the lock, so two concurrent starts cannot both see an empty
-            // container.
-            if (GlobalDiContext.container != null) {
-                throw AppAlreadyStartedException("A Koin Application has already been started")
-            }
-            // The container is published before the declaration runs and before start.
-            GlobalDiContext.container = application.container
-            appDeclaration.invoke(application)
-            application.container.start()
-        }
+        // The dependency container may only be started once per process: a second start throws
+        // KoinApplicationAlreadyStartedException. The declaration runs before the eager instances
+        // are created.
+        startKoin { appDeclaration.invoke(this) }
         // This is set only after the container has started. Code run during start sees a null
         // instance.
         instance = this

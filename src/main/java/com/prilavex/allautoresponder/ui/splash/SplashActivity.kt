@@ -17,9 +17,9 @@ import android.view.WindowManager
 import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
-import base.BaseActivity
-import app.prefs.SharedFlag
-import callbacks.ImportObserver
+import app.ui.base.BaseActivity
+import app.ui.callbacks.ResultObserver
+import app.normemex.viewmodel.SplashViewModel
 import callbacks.ProCallback
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentRequestParameters
@@ -27,22 +27,21 @@ import com.prilavex.allautoresponder.R
 import consent.ConsentFailureListener
 import consent.ConsentSuccessListener
 import core.ConsentCallback
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.AppSettingsDialog
+import pub.devrel.easypermissions.EasyPermissions
 import core.PolicyDialogBinding
 import databinding.SplashBinding
 import listeners.AnimatorEndListener
 import tasks.NavigateTask
-import utils.DisplayUtils
-import viewmodel.ImportViewModel
 
-class SplashActivity : BaseActivity<SplashBinding>(), c8.c_2 {
+class SplashActivity : BaseActivity<SplashBinding>(), EasyPermissions.PermissionCallbacks {
     val handler = Handler(Looper.getMainLooper())
     val navigateRunnable = NavigateTask(this, 5)
 
     var policyDialog: AlertDialog? = null
-    /**
-     * NONE drops synchronization, so the first access must come from a single thread.
-     */
-    val viewModel : ImportViewModel by lazy(mode = LazyThreadSafetyMode.NONE) { ImportViewModel()  }
+    val viewModel: SplashViewModel by viewModel()
 
 
     companion object {
@@ -53,23 +52,25 @@ class SplashActivity : BaseActivity<SplashBinding>(), c8.c_2 {
 
     override fun createBinding(): SplashBinding = SplashBinding.inflate(layoutInflater)
 
-    override fun initViews() {
+    override fun setupViews() {
     }
 
-    override fun observeViewModel() {
-        viewModel.importState.observe(this, ImportObserver(this, 2))
+    override fun observeViewModels() {
+        viewModel.importState.observe(this, ResultObserver(this, 2))
     }
 
-    override fun initListeners() {
+    override fun setupListeners() {
     }
+
+    fun startNextScreen() = navigateRunnable.run()
 
 
 
     override fun onResume() {
         isLoaded()
         super.onResume()
-        binding.ivLogo.translationY = -(DisplayUtils.metrics().heightPixels.toFloat())
-        binding.tvCopyright.translationY = (DisplayUtils.metrics().heightPixels.toFloat())
+        binding.ivLogo.translationY = -(resources.displayMetrics.heightPixels.toFloat())
+        binding.tvCopyright.translationY = (resources.displayMetrics.heightPixels.toFloat())
 
         // A new set is built on each resume. The 1000 ms duration applies to both child animators.
         animatorSet = AnimatorSet().apply {
@@ -99,16 +100,15 @@ class SplashActivity : BaseActivity<SplashBinding>(), c8.c_2 {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        G5.p_2.F(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
-    override fun a(requestCode: Int, perms: ArrayList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
 
     }
 
-    override fun b(perms: List<String>) {
-        if (F1.a_2.n(this)
-                .s(perms))
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms))
         {
             val title = if (TextUtils.isEmpty(null)) getString(
                 R.string.PERMISSIONS_REQUIRED_TXT
@@ -122,57 +122,56 @@ class SplashActivity : BaseActivity<SplashBinding>(), c8.c_2 {
             val negativeButton = if (TextUtils.isEmpty(null)) getString(
                 android.R.string.cancel
             ) else null
-            c8.b_2(
-                this,
-                title,
-                rationale,
-                positiveButton,
-                negativeButton,
-                16061
-            ).b()
+            AppSettingsDialog.Builder(this)
+                .setTitle(title)
+                .setRationale(rationale)
+                .setPositiveButton(positiveButton)
+                .setNegativeButton(negativeButton)
+                .setRequestCode(16061)
+                .build().show()
         }
     }
 
     /**
-     * The 1000 here matches the request code passed to G5.p_2.J below.
+     * The 1000 here matches the request code passed to requestPermissions below.
      */
-    @c8.a_2(1000)
+    @AfterPermissionGranted(1000)
     private fun methodRequiresBackupPermission() {
         // Only one request is made per call: storage first and only below API 30, then
         // notifications only on API 33 and up. The pro and consent flow runs only when neither
         // request is needed.
-        if (!G5.p_2.u(
+        if (!EasyPermissions.hasPermissions(
                 this@SplashActivity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             ) && Build.VERSION.SDK_INT < 30
         ) {
-            G5.p_2.J(
+            EasyPermissions.requestPermissions(
                 this,
                 getString(R.string.rationale_camera),
                 1000,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-        } else if (Build.VERSION.SDK_INT >= 33 && !G5.p_2.u(
+        } else if (Build.VERSION.SDK_INT >= 33 && !EasyPermissions.hasPermissions(
                 this@SplashActivity,
                 Manifest.permission.POST_NOTIFICATIONS
             )
         ) {
-            G5.p_2.J(
+            EasyPermissions.requestPermissions(
                 this,
                 getString(R.string.rationale_camera),
                 1000,
                 Manifest.permission.POST_NOTIFICATIONS
             )
         } else {
-            val manager = adsManager
+            val manager = adManager
             val onResult = ProCallback(this, 5)
             // Pro users skip the consent request, and onResult gets IS_PRO straight away.
-            if ((manager.proFlag() as SharedFlag).isPro()) {
+            if (manager.purchaseState.isEnabled) {
                 onResult.invoke(AdsStatus.IS_PRO)
                 return
             }
             val consentState = manager.consentState
-            val consentCallback = ConsentCallback(manager, m5.p_2.a, onResult)
+            val consentCallback = ConsentCallback(manager, emptyList(), onResult)
             val consentInformation = consentState.consentInformation
             runCatching {
                 // Set before the request is sent. An exception thrown while building or sending it

@@ -1,0 +1,13 @@
+package app.normemex.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/** The splash screen's state: the result of a first-start import, once there is one. */
+class SplashViewModel : ViewModel() {
+    val importState = MutableLiveData<Any?>()
+
+    fun onResultConsumed() {
+        importState.value = null
+    }
+}
