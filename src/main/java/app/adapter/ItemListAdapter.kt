@@ -1,6 +1,7 @@
 package app.adapter
 
 import android.view.View
+import android.view.View.OnClickListener
 import android.view.ViewGroup
 import android.widget.Filter
 import android.widget.Filterable
@@ -8,17 +9,17 @@ import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.s1_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import app.normemex.adapters.RuleViewHolder
-import app.file.ViewLookup
+import views.ViewFinder as ViewLookup
 import app.filter.ItemFilter
 import app.ui.base.PagingAdapter
-import app.ui.callbacks.ClickListener
 import app.ui.listeners.TagViewHolder
-import app.util.BaseViewHolderFactory
+import binding.ListMenuReplyBinding
+import binding.ListTagBinding
+import extensions.inflate
 import binding.RuleRowBinding
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.MenuReplyModel
@@ -32,14 +33,14 @@ import com.prilavex.allautoresponder.models.TagModel
  */
 class ItemListAdapter private constructor(
     val viewType: Int,
-    val listener: ClickListener,
-    val items2: ArrayList<Any>,
+    val listener: OnClickListener,
+    val items2: ArrayList<Any?>,
 ) : PagingAdapter(items2, true), Filterable {
 
     /**
      * Starts with an empty list, which PagingAdapter receives.
      */
-    constructor(viewType: Int, listener: ClickListener) : this(viewType, listener, ArrayList<Any>())
+    constructor(viewType: Int, listener: OnClickListener) : this(viewType, listener, ArrayList<Any?>())
 
     // one filter per adapter; its mode follows the row type
     val itemFilter: Filter = ItemFilter(
@@ -61,7 +62,7 @@ class ItemListAdapter private constructor(
         when (this.viewType) {
             0 -> {
                 if (viewType != 101) {
-                    val view = BaseViewHolderFactory.inflate(viewGroup, R.layout.list_menu_reply)
+                    val view = viewGroup.inflate(R.layout.list_menu_reply)
                     // id of the first required child view that is missing
                     var missingId = 2131362057
                     val activeButton = ViewLookup.findChildViewById(2131362057, view) as AppCompatImageButton?
@@ -90,15 +91,14 @@ class ItemListAdapter private constructor(
                                         if ((ViewLookup.findChildViewById(2131363029, view) as AppCompatTextView?) != null) {
                                             return MenuReplyViewHolder(
                                                 this,
-                                                s1_2(
+                                                ListMenuReplyBinding(
                                                     layout,
                                                     activeButton,
                                                     deleteButton,
                                                     editButton,
                                                     layout,
                                                     activeImage,
-                                                    titleText,
-                                                    2
+                                                    titleText
                                                 )
                                             )
                                         }
@@ -117,7 +117,7 @@ class ItemListAdapter private constructor(
 
             1 -> {
                 if (viewType != 101) {
-                    val view = BaseViewHolderFactory.inflate(viewGroup, R.layout.list_rule)
+                    val view = viewGroup.inflate(R.layout.list_rule)
                     // id of the first required child view that is missing
                     var missingId = 2131362065
                     val deleteButton = ViewLookup.findChildViewById(2131362065, view) as AppCompatImageButton?
@@ -187,7 +187,7 @@ class ItemListAdapter private constructor(
 
             else -> {
                 if (viewType != 101) {
-                    val view = BaseViewHolderFactory.inflate(viewGroup, R.layout.list_tag)
+                    val view = viewGroup.inflate(R.layout.list_tag)
                     // id of the first required child view that is missing
                     var missingId = 2131362065
                     val deleteButton = ViewLookup.findChildViewById(2131362065, view) as AppCompatImageButton?
@@ -211,15 +211,14 @@ class ItemListAdapter private constructor(
                                             if ((ViewLookup.findChildViewById(2131363078, view) as AppCompatTextView?) != null) {
                                                 return TagViewHolder(
                                                     this,
-                                                    s1_2(
+                                                    ListTagBinding(
                                                         layout,
                                                         deleteButton,
                                                         editButton,
                                                         layout,
                                                         activeImage,
                                                         nameText,
-                                                        labelText,
-                                                        4
+                                                        labelText
                                                     )
                                                 )
                                             }
@@ -251,13 +250,13 @@ class ItemListAdapter private constructor(
                     // both the image and button c.
                     val binding = holder.binding
                     // update view with new row
-                    (binding.f as ConstraintLayout).tag = menuReplyModel
-                    (binding.e as AppCompatImageButton).tag = menuReplyModel
-                    (binding.d as AppCompatImageButton).tag = menuReplyModel
-                    (binding.c as AppCompatImageButton).tag = menuReplyModel
-                    (binding.h as AppCompatTextView).text = menuReplyModel.title
-                    (binding.g as AppCompatImageView).isSelected = menuReplyModel.isActive
-                    (binding.c as AppCompatImageButton).isSelected = menuReplyModel.isActive
+                    binding.rowLayout.tag = menuReplyModel
+                    binding.editButton.tag = menuReplyModel
+                    binding.deleteButton.tag = menuReplyModel
+                    binding.activeButton.tag = menuReplyModel
+                    binding.titleText.text = menuReplyModel.title
+                    binding.activeImage.isSelected = menuReplyModel.isActive
+                    binding.activeButton.isSelected = menuReplyModel.isActive
                 }
             }
         } else if (this.viewType == 1) {
@@ -288,12 +287,12 @@ class ItemListAdapter private constructor(
                 val tagModel = items2[position] as TagModel?
                 if (tagModel != null) {
                     val binding = holder.binding
-                    (binding.d as AppCompatImageButton).tag = tagModel
-                    (binding.c as AppCompatImageButton).tag = tagModel
-                    (binding.e as ConstraintLayout).tag = tagModel
-                    (binding.g as AppCompatTextView).text = tagModel.name
-                    (binding.h as AppCompatTextView).text = tagModel.label
-                    (binding.f as AppCompatImageView).isSelected = tagModel.isActive
+                    binding.editButton.tag = tagModel
+                    binding.deleteButton.tag = tagModel
+                    binding.rowLayout.tag = tagModel
+                    binding.nameText.text = tagModel.tagTitle
+                    binding.labelText.text = tagModel.message
+                    binding.activeImage.isSelected = tagModel.isActive
                 }
             }
         }

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.s1_2
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.B_2
@@ -15,7 +14,7 @@ import app.database.ItemRowBinding
 import app.database.ObjectHolder
 import app.file.MenuReplyRowBinding
 import app.file.ReceiveMessageBinding
-import app.file.ViewLookup
+import views.ViewFinder as ViewLookup
 import app.settings.SettingsStore
 import app.testrule.ReceiveTestMessageHolder
 import app.testrule.ReceiveTestMessageModel
@@ -25,12 +24,12 @@ import app.testrule.TestHeaderHolder
 import app.textstyle.TextStyleListener
 import app.ui.base.EmptyViewHolder
 import app.ui.base.PagingAdapter
-import app.ui.callbacks.ClickListener
 import app.util.AppUtils
-import app.view.ViewInflater
+import extensions.inflate
 import binding.TextItemBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
+import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.MenuReplyModel
 import java.io.Serializable
 
@@ -49,7 +48,17 @@ class MenuAdapter : PagingAdapter {
     var items3: Serializable?
     val listener: Any?
 
-    constructor(model: MenuReplyModel?, listener: ClickListener?) : super(ArrayList(), false) {
+    /** The detail screen's menu (shown in the header) and its parent and root. */
+    var menuReplyModel: MenuReplyModel?
+        get() = items3 as MenuReplyModel?
+        set(value) {
+            items3 = value
+            notifyDataSetChanged()
+        }
+    var parentReplyModel: MenuReplyModel? = null
+    var rootReplyModel: MenuReplyModel? = null
+
+    constructor(model: MenuReplyModel?, listener: View.OnClickListener?) : super(ArrayList(), false) {
         // In mode 0, items holds the option rows and the model itself is shown only in the header
         // row.
         this.mode = 0
@@ -156,10 +165,10 @@ class MenuAdapter : PagingAdapter {
                     // The tags are reassigned on every bind, so a recycled row's buttons carry
                     // this row's model and not the one it showed before.
                     holder.binding.apply {
-                        (g as AppCompatTextView).text = it.title
-                        (d as MaterialButton).tag = it
-                        (f as AppCompatImageButton).tag = it
-                        (e as AppCompatImageButton).tag = it
+                        titleText.text = it.title
+                        optionButton.tag = it
+                        editButton.tag = it
+                        deleteButton.tag = it
                     }
                 }
             }
@@ -201,7 +210,7 @@ class MenuAdapter : PagingAdapter {
         // one missing.
         var missingId = 2131363026
         if (viewType == 105) {
-            val view = ViewInflater.inflate(parent, R.layout.menu_reply_row)
+            val view = parent.inflate(R.layout.menu_reply_row)
             val btnHelpText = ViewLookup.findView(2131362065, view) as AppCompatImageButton?
             if (btnHelpText != null) {
                 val btnAddReply = ViewLookup.findView(2131362069, view) as AppCompatImageButton?
@@ -228,7 +237,7 @@ class MenuAdapter : PagingAdapter {
         if (viewType == 110) {
             // The option row follows the same pattern: each failed lookup sets the ID that the
             // exception below reports.
-            val view = ViewInflater.inflate(parent, 2131558643)
+            val view = parent.inflate(2131558643)
             var optionMissingId = 2131362063
             val optionButton = ViewLookup.findView(2131362063, view) as MaterialButton?
             if (optionButton != null) {
@@ -254,7 +263,7 @@ class MenuAdapter : PagingAdapter {
                                         if (firstLine != null) {
                                             val secondLine = ViewLookup.findView(2131363111, view)
                                             if (secondLine != null) {
-                                                val binding = s1_2(
+                                                val binding = MenuOptionRowBinding(
                                                     rootLayout, optionButton, firstImageButton,
                                                     secondImageButton, tvOptionName, firstLine, secondLine
                                                 )
@@ -280,7 +289,7 @@ class MenuAdapter : PagingAdapter {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
         if (viewType == 111) {
-            val view = ViewInflater.inflate(parent, R.layout.menu_option_footer)
+            val view = parent.inflate(R.layout.menu_option_footer)
             val btnAddOption: View? = ViewLookup.findView(2131362058, view) as MaterialButton?
             if (btnAddOption != null) {
                 val rootLayout = view as ConstraintLayout
@@ -293,7 +302,7 @@ class MenuAdapter : PagingAdapter {
                                 // The add button is wired once, when the holder is created. The
                                 // listener must be the ClickListener given to the mode 0
                                 // constructor.
-                                btnAddOption.setOnClickListener(listener as ClickListener?)
+                                btnAddOption.setOnClickListener(listener as View.OnClickListener?)
                                 return holder
                             }
                         }
@@ -318,7 +327,7 @@ class MenuAdapter : PagingAdapter {
             // row.
             101 -> return super.onCreateViewHolder(parent, viewType)
             else-> {
-                val view = ViewInflater.inflate(parent, R.layout.item_row)
+                val view = parent.inflate(R.layout.item_row)
                 val rootLayout = view as ConstraintLayout
                 val tvName = ViewLookup.findView(2131363024, view) as AppCompatTextView?
                 if (tvName == null) {
@@ -334,7 +343,7 @@ class MenuAdapter : PagingAdapter {
         when(viewType){
             101 -> return super.onCreateViewHolder(parent, viewType)
             else-> {
-                val view = ViewInflater.inflate(parent, R.layout.text_item)
+                val view = parent.inflate(R.layout.text_item)
                 val rootLayout = view as ConstraintLayout
                 val tvName = ViewLookup.findView(2131363079, view) as AppCompatTextView?
                 if (tvName == null) {
@@ -351,7 +360,7 @@ class MenuAdapter : PagingAdapter {
         var missingId = 2131362400
         when(viewType){
             106->{
-                val view = ViewInflater.inflate(parent, R.layout.test_header)
+                val view = parent.inflate(R.layout.test_header)
                 // headerMissingId is advanced before each lookup, so a failure names the view that
                 // was not found.
                 var headerMissingId = 2131362407
@@ -373,7 +382,7 @@ class MenuAdapter : PagingAdapter {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(headerMissingId))
             }
             107->{
-                val view = ViewInflater.inflate(parent, R.layout.send_test_message)
+                val view = parent.inflate(R.layout.send_test_message)
                 if ((ViewLookup.findView(2131362186, view) as ConstraintLayout?) != null) {
                     if ((ViewLookup.findView(2131362400, view) as Guideline?) != null) {
                         missingId = 2131363058
@@ -394,7 +403,7 @@ class MenuAdapter : PagingAdapter {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             108->{
-                val view = ViewInflater.inflate(parent, R.layout.receive_test_message)
+                val view = parent.inflate(R.layout.receive_test_message)
                 if ((ViewLookup.findView(2131362181, view) as ConstraintLayout?) != null) {
                     if ((ViewLookup.findView(2131362400, view) as Guideline?) != null) {
                         missingId = 2131363038
@@ -417,7 +426,7 @@ class MenuAdapter : PagingAdapter {
             109->{
                 // The REPLY_OFF marker row uses this layout, and bindTestMessagesView binds
                 // nothing into it.
-                val view = ViewInflater.inflate(parent, R.layout.empty_row)
+                val view = parent.inflate(R.layout.empty_row)
                 val tvMessage = ViewLookup.findView(2131363034, view) as MaterialTextView?
                 if (tvMessage == null) {
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363034))

@@ -3,10 +3,10 @@ package app.adapter
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.database.LayoutHolder
-import app.file.ViewLookup
+import views.ViewFinder as ViewLookup
 import app.ui.base.PagingAdapter
-import app.view.ViewInflater
+import extensions.inflate
+import com.prilavex.allautoresponder.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.prilavex.allautoresponder.models.MenuReplyModel
@@ -45,6 +45,22 @@ class ReplyItemsAdapter(
         onSummaryChanged(summary)
     }
 
+    /** Appends an empty option under this adapter's menu. */
+    fun addItem() {
+        items4.add(MenuReplyModel().apply {
+            parentId = superParentId
+            rootId = rootMenuId
+        })
+        notifyItemInserted(items4.lastIndex)
+        notifySummary()
+    }
+
+    fun removeItem(position: Int) {
+        items4.removeAt(position)
+        notifyItemRemoved(position)
+        notifySummary()
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ReplyContinuationGemini) {
             val item = items4[position] as MenuReplyModel?
@@ -57,12 +73,16 @@ class ReplyItemsAdapter(
                         val messageInput = etMessage as TextInputEditText
                         hintLayout.hint =
                             hintLayout.context.getString(R.string.continue_with_option, replyNumber)
+                        // The row's earlier watcher goes first, so the text set below does not
+                        // write into the model the row showed before.
+                        messageInput.removeTextChangedListener(watcher)
                         // The text is set before this row's watcher is attached, so the new
                         // watcher does not fire for the initial title.
                         messageInput.setText(it.title)
                         // The watcher holds the model itself, so edits go straight into that
                         // item's title.
-                        messageInput.addTextChangedListener(ReplyTextWatcher(it, adapter, 0))
+                        watcher = ReplyTextWatcher(it, adapter, 0)
+                        messageInput.addTextChangedListener(watcher)
                     }
                 }
             }
@@ -73,7 +93,7 @@ class ReplyItemsAdapter(
         when (viewType) {
             101 -> return super.onCreateViewHolder(parent, viewType)
             else -> {
-                val view = ViewInflater.inflate(parent, R.layout.prefix_add_view)
+                val view = parent.inflate(R.layout.prefix_add_view)
                 // missingId is advanced before each lookup, so the exception names the view that
                 // was not found.
                 var missingId = 2131362303
@@ -83,10 +103,7 @@ class ReplyItemsAdapter(
                     val txtString = ViewLookup.findView(2131362953, view) as TextInputLayout?
                     if (txtString != null) {
                         val rootLayout = view as ConstraintLayout
-                        val binding = LayoutHolder()
-                        binding.rootLayout = rootLayout
-                        binding.etMessage = etMessage
-                        binding.txtString = txtString
+                        val binding = PrefixAddViewBinding(rootLayout, etMessage, txtString)
                         return ReplyContinuationGemini(this, binding)
                     }
                 }

@@ -1,6 +1,6 @@
 package app.adapter
 
-import androidx.recyclerview.widget.L_2
+import androidx.recyclerview.widget.RecyclerView
 import android.text.Editable
 import android.text.TextWatcher
 import android.widget.RelativeLayout
@@ -11,7 +11,7 @@ import app.normemex.adapters.SocialTextSelectAdapter
 import com.prilavex.allautoresponder.models.MenuReplyModel
 
 // mode 0 edits a menu option title; other modes store the text at the row's tagged position
-class ReplyTextWatcher(val parent: Any?, val adapter: L_2?, val mode: Int) : TextWatcher {
+class ReplyTextWatcher(val parent: Any?, val adapter: RecyclerView.Adapter<*>?, val mode: Int) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 

@@ -1,13 +1,13 @@
 package app.normemex.viewmodel
 
-import app.normemex.state.Success
+import state.Success
 import com.prilavex.allautoresponder.models.TagModel
 
 /** Inserts [value] through the tag DAO, posts the returned number and refreshes the tags. */
 internal suspend fun TagViewModel.runCountJob(value: TagModel) {
-        val count: Long = tagRepository.tagDao.insertTag(value)
+        val count: Long = repository.insertTag(value)
         // The number returned by insertTag is posted as the save result, and the tags reload
         // afterwards.
-        this.saveResult.i(Success(count))
+        this.saved.value = Success(count)
         refreshTags()
     }

@@ -1,12 +1,12 @@
 package app.normemex.viewmodel
 
-import app.normemex.state.Success
+import state.Success
 import com.prilavex.allautoresponder.models.TagModel
 
 /** Fetches a tag by [id], posts it and refreshes the tags. */
 internal suspend fun TagViewModel.runFetchTagJob(id: String) {
-        val model: TagModel = tagRepository.tagDao.getTag(id)
-        tagDetail.i(Success(model))
+        val model: TagModel = repository.getTags().first { it.id.toString() == id }
+        tagDetail.value = Success(model)
         // Tags are refreshed only after the detail is posted.
         refreshTags()
     }

@@ -1,10 +1,11 @@
 package app.normemex.viewmodel
 
-import app.normemex.state.Success
+import state.Success
 
 /** Posts all tags from the DAO to [TagViewModel.tags]. */
 internal suspend fun TagViewModel.runLoadListJob() {
-        val list = tagRepository.tagDao.getAllTags()
+        val list = repository.getTags()
         // An empty list is still posted as Success.
-        tags.i(Success(list))
+        tags.value = Success(list)
+        emptyState.value = list.isEmpty()
     }

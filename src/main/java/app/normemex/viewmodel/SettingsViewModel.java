@@ -1,23 +1,23 @@
 package app.normemex.viewmodel;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.normemex.repository.DelegatingRepository;
-import app.coroutines.CoroutineJob;
+import kotlinx.coroutines.Job;
 
 public final class SettingsViewModel extends BaseViewModel {
     public final DelegatingRepository repository;
-    public final G_2 loadState;
-    public final G_2 errorState;
+    public final MutableLiveData<Object> loadState;
+    public final MutableLiveData<Object> errorState;
     /**
-     * Starts null, and nothing in this class assigns it.
+     * Starts null; MenuConfigFragment assigns its load job here.
      */
-    public CoroutineJob job;
+    public Job loadJob;
 
     public SettingsViewModel(DelegatingRepository repository) {
         this.repository = repository;
 
-        this.loadState = new G_2();
-        this.errorState = new G_2();
+        this.loadState = new MutableLiveData<>();
+        this.errorState = new MutableLiveData<>();
     }
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.prilavex.allautoresponder.ui.menureply.MenuReplyFragment
 import com.prilavex.allautoresponder.widgets.SwipeRefresh
-import app.ui.support.SpacingItemDecoration
+import app.ui.base.SpacingItemDecoration
 
 /** Sets up the menu reply list (kind 0) or its pull-to-refresh view (other kinds). */
 class FragmentListSetup(

@@ -11,7 +11,7 @@ import com.prilavex.allautoresponder.ui.menureply.MenuConfigFragment
 import app.adapter.TimeRuleAdapter
 import state.LoadingState
 import state.Success
-import util.BaseViewHolderFactory
+import app.text.replySymbol
 
 /**
  * Serves two kinds of LiveData. Mode 0 fills the settings form from a loaded MenuConfigModel. Any
@@ -38,7 +38,7 @@ class MenuConfigObserver(
                     }
                     
                     val context = fragment.requireContext()
-                    val appTypes = fragment.menuConfig?.getAppTypes() ?: ArrayList<String>()
+                    val appTypes = fragment.menuConfig?.appTypes ?: ArrayList<String>()
                     val ruleItemAdapter = RuleItemAdapter(context, appTypes)
                     fragment.adapter = ruleItemAdapter
                     
@@ -51,77 +51,78 @@ class MenuConfigObserver(
                     
                     val isStart = TimeRuleAdapter(0)
                     isStart.rules = fragment.menuConfig
-                    isStart.startTime = true
+                    isStart.isStartTime = true
                     binding?.recyclerTwo?.setAdapter(isStart)
+                    binding?.recyclerTwo?.layoutManager = LinearLayoutManager(fragment.requireContext())
                     
                     val menuConfig = fragment.menuConfig
-                    val textStyle = menuConfig?.getTextStyle() ?: -1
+                    val textStyle = menuConfig?.textStyle ?: -1
                     val string = fragment.getString(R.string.message_hint_message)
-                    binding?.textView?.setText(BaseViewHolderFactory.format(textStyle, string))
+                    binding?.textView?.setText(replySymbol(textStyle, string))
                     
-                    binding?.editTen?.setText(fragment.menuConfig?.getSpecificContactsOrGroups())
-                    binding?.editFour?.setText(fragment.menuConfig?.getIgnoreContactsOrGroups())
+                    binding?.editTen?.setText(fragment.menuConfig?.specificContactsOrGroups)
+                    binding?.editFour?.setText(fragment.menuConfig?.ignoreContactsOrGroups)
                     
                     val editSeven = binding?.editSeven
-                    val minDelay = fragment.menuConfig?.getMinDelayInSecond()
+                    val minDelay = fragment.menuConfig?.minDelayInSecond
                     // A null delay becomes the text "null" here. The block at 83 replaces it with
                     // "0".
                     editSeven?.setText(minDelay.toString())
                     
                     val editSix = binding?.editSix
-                    val delay = fragment.menuConfig?.getDelayInSecond()
+                    val delay = fragment.menuConfig?.delayInSecond
                     editSix?.setText(delay.toString())
                     
                     // The stored index picks the child to check. An index out of range or a child
                     // that is not a RadioButton yields null, and then nothing is checked.
-                    val replyTo = binding?.radioGroupThree?.getChildAt(fragment.menuConfig?.getReplyTo() ?: 0) as? RadioButton
+                    val replyTo = binding?.radioGroupThree?.getChildAt(fragment.menuConfig?.replyTo ?: 0) as? RadioButton
                     replyTo?.isChecked = true
                     
-                    val compareType = binding?.radioGroupFour?.getChildAt(fragment.menuConfig?.getSpecificContactsOrGroupsCompareType() ?: 0) as? RadioButton
+                    val compareType = binding?.radioGroupFour?.getChildAt(fragment.menuConfig?.specificContactsOrGroupsCompareType ?: 0) as? RadioButton
                     compareType?.isChecked = true
                     
-                    val ignoreCompareType = binding?.radioGroupOne?.getChildAt(fragment.menuConfig?.getIgnoreContactsOrGroupsCompareType() ?: 0) as? RadioButton
+                    val ignoreCompareType = binding?.radioGroupOne?.getChildAt(fragment.menuConfig?.ignoreContactsOrGroupsCompareType ?: 0) as? RadioButton
                     ignoreCompareType?.isChecked = true
                     
                     if (fragment.isInitialized) {
-                        binding?.editFive?.setText(fragment.menuConfig?.getMainMenuMessage())
-                        binding?.editThree?.setText(fragment.menuConfig?.getHintMessage())
-                        binding?.editTwo?.setText(fragment.menuConfig?.getGoPreviousMenuMessage())
-                        binding?.editOne?.setText(fragment.menuConfig?.getGoRootMenuMessage())
+                        binding?.editFive?.setText(fragment.menuConfig?.mainMenuMessage)
+                        binding?.editThree?.setText(fragment.menuConfig?.hintMessage)
+                        binding?.editTwo?.setText(fragment.menuConfig?.goPreviousMenuMessage)
+                        binding?.editOne?.setText(fragment.menuConfig?.goRootMenuMessage)
                     }
                     
                     val menuConfig1 = fragment.menuConfig
                     // With a non-null config this only rewrites a nonzero value with itself, so in
                     // practice it only turns "null" into "0".
-                    if (menuConfig1 == null || menuConfig1.getMinDelayInSecond() != 0) {
-                        binding?.editSeven?.setText((fragment.menuConfig?.getMinDelayInSecond() ?: 0).toString())
+                    if (menuConfig1 == null || menuConfig1.minDelayInSecond != 0) {
+                        binding?.editSeven?.setText((fragment.menuConfig?.minDelayInSecond ?: 0).toString())
                     }
                     
                     val menuConfig2 = fragment.menuConfig
-                    if (menuConfig2 == null || menuConfig2.getDelayInSecond() != 0) {
-                        binding?.editSix?.setText((fragment.menuConfig?.getDelayInSecond() ?: 0).toString())
+                    if (menuConfig2 == null || menuConfig2.delayInSecond != 0) {
+                        binding?.editSix?.setText((fragment.menuConfig?.delayInSecond ?: 0).toString())
                     }
                     
                     // These write the same values as at 55 again.
-                    binding?.editTen?.setText(fragment.menuConfig?.getSpecificContactsOrGroups())
-                    binding?.editFour?.setText(fragment.menuConfig?.getIgnoreContactsOrGroups())
+                    binding?.editTen?.setText(fragment.menuConfig?.specificContactsOrGroups)
+                    binding?.editFour?.setText(fragment.menuConfig?.ignoreContactsOrGroups)
                     
-                    binding?.checkBoxSix?.setChecked(fragment.menuConfig?.isSpecificTime() ?: false)
+                    binding?.checkBoxSix?.setChecked(fragment.menuConfig?.isSpecificTime ?: false)
                     
-                    val pauseMenuType = binding?.radioGroupTwo?.getChildAt(fragment.menuConfig?.getPauseMenuType() ?: 0) as? RadioButton
+                    val pauseMenuType = binding?.radioGroupTwo?.getChildAt(fragment.menuConfig?.pauseMenuType ?: 0) as? RadioButton
                     pauseMenuType?.isChecked = true
                     
                     // Unlike the delays, a null here stays "null" in the field.
-                    binding?.editEight?.setText(fragment.menuConfig?.getPauseMenuTime().toString())
+                    binding?.editEight?.setText(fragment.menuConfig?.pauseMenuTime.toString())
                     
-                    binding?.checkBoxFive?.setChecked(fragment.menuConfig?.isResetMenuReply() ?: false)
-                    binding?.editNine?.setText((fragment.menuConfig?.getResetMenuReplyTime() ?: 1).toString())
+                    binding?.checkBoxFive?.setChecked(fragment.menuConfig?.isResetMenuReply ?: false)
+                    binding?.editNine?.setText((fragment.menuConfig?.resetMenuReplyTime ?: 1).toString())
                     
                     // Without a config, all four message toggles default to checked.
-                    binding?.checkBoxFour?.setChecked(fragment.menuConfig?.isMainMenuMessageEnabled() ?: true)
-                    binding?.checkBoxOne?.setChecked(fragment.menuConfig?.isGoToPreviousMenuMessage() ?: true)
-                    binding?.checkBoxTwo?.setChecked(fragment.menuConfig?.isGoToRootMenuMessage() ?: true)
-                    binding?.checkBoxThree?.setChecked(fragment.menuConfig?.isHintMessageEnabled() ?: true)
+                    binding?.checkBoxFour?.setChecked(fragment.menuConfig?.isMainMenuMessageEnabled ?: true)
+                    binding?.checkBoxOne?.setChecked(fragment.menuConfig?.isGoToPreviousMenuMessage ?: true)
+                    binding?.checkBoxTwo?.setChecked(fragment.menuConfig?.isGoToRootMenuMessage ?: true)
+                    binding?.checkBoxThree?.setChecked(fragment.menuConfig?.isHintMessageEnabled ?: true)
                     
                     // Posted rather than run inline, so the task runs after the current UI pass.
                     // Codes 0 to 3 tell apart this observer's four outcomes.
@@ -130,8 +131,8 @@ class MenuConfigObserver(
                     val observer = fragment.viewModel
                     // In mode 0 the states are cleared only after a Success. LoadingState leaves
                     // them untouched.
-                    observer.loadState.g(null)
-                    observer.errorState.g(null)
+                    observer.loadState.value = null
+                    observer.errorState.value = null
                 } else if (value is LoadingState) {
                     val binding = fragment.binding as? SettingsBinding
                     binding?.autoReplyLayout?.post(MenuConfigTask(fragment, 1))
@@ -142,7 +143,7 @@ class MenuConfigObserver(
                 // LoadingState, still clears both states at 133.
                 if (value != null) {
                     if (value is Success<*>) {
-                        fragment.analyticsService.trackEvent(fragment.requireActivity(), 700, fragment.launcher)
+                        fragment.analyticsService.showInterstitial(fragment.requireActivity(), 700, fragment.actionCallback)
                         
                         val binding = fragment.binding as? SettingsBinding
                         binding?.autoReplyLayout?.post(MenuConfigTask(fragment, 2))
@@ -152,8 +153,8 @@ class MenuConfigObserver(
                     }
                     
                     val observer = fragment.viewModel
-                    observer.loadState.g(null)
-                    observer.errorState.g(null)
+                    observer.loadState.value = null
+                    observer.errorState.value = null
                 }
             }
         }

@@ -10,6 +10,8 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.addTextChangedListener
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseFragment
+import app.ui.callbacks.ActionCallback
+import app.ui.callbacks.ResultObserver
 import binding.EditorBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -18,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.MenuReplyModel
-import ext.updateToolbar
+import app.util.AppUtils
 import org.koin.android.ext.android.inject
 import app.normemex.viewmodel.MenuReplyViewModel
 import app.file.PanelBinding
@@ -27,6 +29,7 @@ import views.ViewFinder
 class CreateMenuReplyFragment : BaseFragment<EditorBinding>() {
 
     private val viewModel: MenuReplyViewModel by inject()
+    val adCallback = ActionCallback(this, 0)
     private lateinit var adapter: ReplyItemsAdapter
     /**
      * A new top-level menu points parentId and rootId at its own replyId. That makes it the root
@@ -53,8 +56,8 @@ class CreateMenuReplyFragment : BaseFragment<EditorBinding>() {
                 if (title.isEmpty()) {
                     binding?.inputLayout?.error = getString(R.string.menu_title_error)
                 } else {
-                    model.menu = title
-                    viewModel.createMenuReply(model)
+                    model.title = title
+                    viewModel.createMenuReply(model, adapter.items4)
                 }
             }
 
@@ -103,7 +106,7 @@ class CreateMenuReplyFragment : BaseFragment<EditorBinding>() {
                             // This child is an included panel. Its own children are searched
                             // inside it, and a missing one is reported through panelId against
                             // panelView.
-                            val panelView = ViewFinder.findChildViewById<View>(2131363113, view)
+                            val panelView = ViewFinder.findChildViewById(2131363113, view)
                             if (panelView != null) {
                                 var panelId = 2131362180
                                 if ((ViewFinder.findChildViewById(2131362180, panelView) as ConstraintLayout?) != null) {
@@ -140,7 +143,7 @@ class CreateMenuReplyFragment : BaseFragment<EditorBinding>() {
     }
 
     override fun initData() {
-        updateToolbar(getString(R.string.create_menu_reply), true)
+        AppUtils.updateToolbar(this, getString(R.string.create_menu_reply), true)
     }
 
     override fun initObservers() {
@@ -151,8 +154,13 @@ class CreateMenuReplyFragment : BaseFragment<EditorBinding>() {
         // Observing with viewLifecycleOwner drops the observer when the view is destroyed, so a
         // recreated view does not stack duplicate observers.
         viewModel.items.observe(viewLifecycleOwner) {
-            adapter.submitList(it)
+            adapter.replaceItems(it)
         }
+        // The preview shows the title over the numbered options.
+        viewModel.preview.observe(viewLifecycleOwner) {
+            binding?.panel?.title?.text = "${binding?.inputText?.text}\n$it"
+        }
+        viewModel.resultData.observe(viewLifecycleOwner, ResultObserver(this, 0))
     }
 
     override fun initViews() {

@@ -11,6 +11,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.core.widget.addTextChangedListener
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseFragment
+import app.ui.callbacks.ActionCallback
 import binding.CreateSubMenuReplyBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -19,9 +20,10 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.MenuReplyModel
-import ext.updateToolbar
+import app.util.AppUtils
 import org.koin.android.ext.android.inject
 import panels.HeaderBinding
+import state.Success
 import app.normemex.viewmodel.MenuReplyViewModel
 import views.ViewFinder
 
@@ -37,6 +39,7 @@ class CreateSubMenuReplyFragment : BaseFragment<CreateSubMenuReplyBinding>() {
     private var model: MenuReplyModel? = null
     private lateinit var adapter: ReplyItemsAdapter
     private val viewModel: MenuReplyViewModel by inject()
+    val adCallback = ActionCallback(this, 1)
     /**
      * Both ids stay empty until they are read from the arguments.
      */
@@ -60,8 +63,8 @@ class CreateSubMenuReplyFragment : BaseFragment<CreateSubMenuReplyBinding>() {
                     binding?.inputLayout?.error = getString(R.string.menu_title_error)
                 } else {
                     model?.let {
-                        it.menu = menuTitle
-                        viewModel.createMenuReply(it)
+                        it.message = menuTitle
+                        viewModel.createMenuReply(it, adapter.items4)
                     }
                 }
             }
@@ -132,7 +135,7 @@ class CreateSubMenuReplyFragment : BaseFragment<CreateSubMenuReplyBinding>() {
                                 id = 2131363113
                                 // This child is an included header. Its children are checked in
                                 // order inside it, and headerId tracks which one to report.
-                                val headerView = ViewFinder.findChildViewById<View>(2131363113, view)
+                                val headerView = ViewFinder.findChildViewById(2131363113, view)
                                 if (headerView != null) {
                                     var headerId = 2131362178
                                     if ((ViewFinder.findChildViewById(2131362178, headerView) as ConstraintLayout?) != null) {
@@ -154,7 +157,7 @@ class CreateSubMenuReplyFragment : BaseFragment<CreateSubMenuReplyBinding>() {
                                                     if (subtitleView != null) {
                                                         headerId = 2131363110
                                                         val divider =
-                                                            ViewFinder.findChildViewById<View>(2131363110, headerView)
+                                                            ViewFinder.findChildViewById(2131363110, headerView)
                                                         if (divider != null) {
                                                             val header = HeaderBinding(
                                                                 headerView as ConstraintLayout,
@@ -195,7 +198,7 @@ class CreateSubMenuReplyFragment : BaseFragment<CreateSubMenuReplyBinding>() {
     }
 
     override fun initData() {
-        updateToolbar(getString(R.string.create_sub_menu_reply), true)
+        AppUtils.updateToolbar(this, getString(R.string.create_sub_menu_reply), true)
     }
 
     override fun initObservers() {
@@ -206,12 +209,20 @@ class CreateSubMenuReplyFragment : BaseFragment<CreateSubMenuReplyBinding>() {
         // A null menu reply gives an empty title rather than failing. The header text is rebuilt
         // from the formatted string on each update.
         viewModel.menuReply.observe(viewLifecycleOwner) {
-            title = it?.menu.orEmpty()
+            model = it
+            title = it?.title.orEmpty()
             binding?.header?.title?.text = getString(R.string.update_sub_menu_items_for, title)
         }
         // Observing with viewLifecycleOwner removes the observer when the view goes away.
         viewModel.items.observe(viewLifecycleOwner) {
-            adapter.submitList(it)
+            adapter.replaceItems(it)
+        }
+        viewModel.preview.observe(viewLifecycleOwner) {
+            binding?.header?.subtitle?.text = "${binding?.inputText?.text}\n$it"
+        }
+        // A saved sub-menu goes through the interstitial, then ActionCallback 1 confirms it.
+        viewModel.resultData.observe(viewLifecycleOwner) {
+            if (it is Success) analyticsService.showInterstitial(requireActivity(), 10, adCallback)
         }
     }
 

@@ -6,11 +6,14 @@ import binding.SettingsBinding
 import app.ui.callbacks.ActionCallback
 import app.ui.callbacks.ClickListener
 import app.ui.callbacks.MenuConfigObserver
-import app.ui.callbacks.ViewModelLazyFactory
-import dialogs.DialogHelper
-import app.ui.support.FactoryLambda
 import app.util.AppUtils
 import viewmodels.SettingsLoadBlock
+import viewmodels.saveMenuConfig
+import contactpicker.Contact
+import contactpicker.ContactPickerBuilder
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import pub.devrel.easypermissions.AppSettingsDialog
+import pub.devrel.easypermissions.EasyPermissions
 import app.normemex.viewmodel.SettingsViewModel
 import android.app.Activity
 import android.content.Intent
@@ -33,6 +36,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.textfield.TextInputEditText
@@ -44,18 +48,10 @@ import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 import kotlinx.coroutines.launch
 
 class MenuConfigFragment : BaseFragment<SettingsBinding>(),
-    CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener, c8.c_2 {
-    /**
-     * LazyThreadSafetyMode.NONE does no locking, so the first access must happen on the main
-     * thread. Two threads racing on first use could each build the view model.
-     */
-    val viewModel: SettingsViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelLazyFactory(0, this, FactoryLambda(this, 3))
-    )
+    CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener, EasyPermissions.PermissionCallbacks {
+    val viewModel: SettingsViewModel by viewModel()
     var menuConfig: MenuConfigModel? = null
     var adapter: RuleItemAdapter? = null
-    var helper: DialogHelper? = null
     var isInitialized = false
     val actionCallback = ActionCallback(this, 2)
     val clickListener = ClickListener(this, 2)
@@ -69,125 +65,125 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
         // Every lookup updates missingId before it runs, so a null result leaves the run block
         // holding the id that failed. Only a fully resolved layout reaches the return inside.
         run {
-            val frameLayout = u1.f_2.n(missingId, view) as FrameLayout? ?: return@run
+            val frameLayout = ViewBindings.findChildViewById<View>(view, missingId) as FrameLayout? ?: return@run
             missingId = 2131362093
-            val iconButtonOne = u1.f_2.n(missingId, view) as AppCompatImageButton? ?: return@run
+            val iconButtonOne = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageButton? ?: return@run
             missingId = 2131362094
-            val iconButtonTwo = u1.f_2.n(missingId, view) as AppCompatImageButton? ?: return@run
+            val iconButtonTwo = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageButton? ?: return@run
             missingId = 2131362095
-            val iconButtonThree = u1.f_2.n(missingId, view) as AppCompatImageButton? ?: return@run
+            val iconButtonThree = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageButton? ?: return@run
             missingId = 2131362150
-            val checkBoxOne = u1.f_2.n(missingId, view) as AppCompatCheckBox? ?: return@run
+            val checkBoxOne = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatCheckBox? ?: return@run
             missingId = 2131362151
-            val checkBoxTwo = u1.f_2.n(missingId, view) as AppCompatCheckBox? ?: return@run
+            val checkBoxTwo = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatCheckBox? ?: return@run
             missingId = 2131362152
-            val checkBoxThree = u1.f_2.n(missingId, view) as AppCompatCheckBox? ?: return@run
+            val checkBoxThree = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatCheckBox? ?: return@run
             missingId = 2131362153
-            val checkBoxFour = u1.f_2.n(missingId, view) as AppCompatCheckBox? ?: return@run
+            val checkBoxFour = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatCheckBox? ?: return@run
             missingId = 2131362154
-            val checkBoxFive = u1.f_2.n(missingId, view) as AppCompatCheckBox? ?: return@run
+            val checkBoxFive = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatCheckBox? ?: return@run
             missingId = 2131362155
-            val checkBoxSix = u1.f_2.n(missingId, view) as AppCompatCheckBox? ?: return@run
+            val checkBoxSix = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatCheckBox? ?: return@run
             missingId = 2131362185
-            val constraintContent = u1.f_2.n(missingId, view) as ConstraintLayout? ?: return@run
+            val constraintContent = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run
             missingId = 2131362287
-            val editOne = u1.f_2.n(missingId, view) as TextInputEditText? ?: return@run
+            val editOne = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
             missingId = 2131362288
-            val editTwo = u1.f_2.n(missingId, view) as TextInputEditText? ?: return@run
+            val editTwo = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
             missingId = 2131362300
-            val editThree = u1.f_2.n(missingId, view) as TextInputEditText? ?: return@run
+            val editThree = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
             missingId = 2131362301
-            val editFour = u1.f_2.n(missingId, view) as TextInputEditText? ?: return@run
+            val editFour = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
             missingId = 2131362304
-            val editFive = u1.f_2.n(missingId, view) as TextInputEditText? ?: return@run
+            val editFive = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
             missingId = 2131362305
-            val editSix = u1.f_2.n(missingId, view) as TextInputEditText? ?: return@run
+            val editSix = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
             missingId = 2131362308
-            val editSeven = u1.f_2.n(missingId, view) as TextInputEditText? ?: return@run
+            val editSeven = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
             missingId = 2131362310
-            val editEight = u1.f_2.n(missingId, view) as TextInputEditText? ?: return@run
+            val editEight = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
             missingId = 2131362316
-            val editNine = u1.f_2.n(missingId, view) as TextInputEditText? ?: return@run
+            val editNine = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
             missingId = 2131362318
-            val editTen = u1.f_2.n(missingId, view) as TextInputEditText? ?: return@run
+            val editTen = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
             missingId = 2131362429
-            val iconButtonFour = u1.f_2.n(missingId, view) as AppCompatImageButton? ?: return@run
+            val iconButtonFour = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageButton? ?: return@run
             missingId = 2131362430
-            val iconButtonFive = u1.f_2.n(missingId, view) as AppCompatImageButton? ?: return@run
+            val iconButtonFive = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageButton? ?: return@run
             missingId = 2131362472
             // This result is thrown away, but the view must still exist. Removing it from the
             // layout makes every binding attempt throw.
-            u1.f_2.n(missingId, view) as AppCompatImageView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageView? ?: return@run
             missingId = 2131362510
-            val linearLayout = u1.f_2.n(missingId, view) as LinearLayout? ?: return@run
+            val linearLayout = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@run
             missingId = 2131362506
-            u1.f_2.n(missingId, view) as LinearLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@run
             missingId = 2131362521
-            u1.f_2.n(missingId, view) as MaterialTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as MaterialTextView? ?: return@run
             missingId = 2131362560
-            u1.f_2.n(missingId, view) as Guideline? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as Guideline? ?: return@run
             missingId = 2131362697
-            u1.f_2.n(missingId, view) as MaterialRadioButton? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
             missingId = 2131362698
-            u1.f_2.n(missingId, view) as MaterialRadioButton? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
             missingId = 2131362701
-            u1.f_2.n(missingId, view) as MaterialRadioButton? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
             missingId = 2131362702
-            u1.f_2.n(missingId, view) as MaterialRadioButton? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
             missingId = 2131362703
-            u1.f_2.n(missingId, view) as MaterialRadioButton? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
             missingId = 2131362708
-            u1.f_2.n(missingId, view) as MaterialRadioButton? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
             missingId = 2131362709
-            u1.f_2.n(missingId, view) as MaterialRadioButton? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
             missingId = 2131362711
-            u1.f_2.n(missingId, view) as MaterialRadioButton? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
             missingId = 2131362717
-            u1.f_2.n(missingId, view) as MaterialRadioButton? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
             missingId = 2131362718
-            u1.f_2.n(missingId, view) as MaterialRadioButton? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
             missingId = 2131362734
-            val radioGroupOne = u1.f_2.n(missingId, view) as RadioGroup? ?: return@run
+            val radioGroupOne = ViewBindings.findChildViewById<View>(view, missingId) as RadioGroup? ?: return@run
             missingId = 2131362736
-            val radioGroupTwo = u1.f_2.n(missingId, view) as RadioGroup? ?: return@run
+            val radioGroupTwo = ViewBindings.findChildViewById<View>(view, missingId) as RadioGroup? ?: return@run
             missingId = 2131362739
-            val radioGroupThree = u1.f_2.n(missingId, view) as RadioGroup? ?: return@run
+            val radioGroupThree = ViewBindings.findChildViewById<View>(view, missingId) as RadioGroup? ?: return@run
             missingId = 2131362740
-            val radioGroupFour = u1.f_2.n(missingId, view) as RadioGroup? ?: return@run
+            val radioGroupFour = ViewBindings.findChildViewById<View>(view, missingId) as RadioGroup? ?: return@run
             missingId = 2131362762
-            val autoReplyLayout = u1.f_2.n(missingId, view) as AutoReplyConstraintLayout? ?: return@run
+            val autoReplyLayout = ViewBindings.findChildViewById<View>(view, missingId) as AutoReplyConstraintLayout? ?: return@run
             missingId = 2131362779
-            val recyclerOne = u1.f_2.n(missingId, view) as RecyclerView? ?: return@run
+            val recyclerOne = ViewBindings.findChildViewById<View>(view, missingId) as RecyclerView? ?: return@run
             missingId = 2131362789
-            val recyclerTwo = u1.f_2.n(missingId, view) as RecyclerView? ?: return@run
+            val recyclerTwo = ViewBindings.findChildViewById<View>(view, missingId) as RecyclerView? ?: return@run
             missingId = 2131362795
-            val fab = u1.f_2.n(missingId, view) as FloatingActionButton? ?: return@run
+            val fab = ViewBindings.findChildViewById<View>(view, missingId) as FloatingActionButton? ?: return@run
             missingId = 2131362808
-            u1.f_2.n(missingId, view) as NestedScrollView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as NestedScrollView? ?: return@run
             missingId = 2131362937
-            u1.f_2.n(missingId, view) as TextInputLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
             missingId = 2131362938
-            u1.f_2.n(missingId, view) as TextInputLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
             missingId = 2131362951
-            u1.f_2.n(missingId, view) as TextInputLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
             missingId = 2131362952
-            u1.f_2.n(missingId, view) as TextInputLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
             missingId = 2131362954
-            u1.f_2.n(missingId, view) as TextInputLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
             missingId = 2131362955
-            u1.f_2.n(missingId, view) as TextInputLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
             missingId = 2131362958
-            u1.f_2.n(missingId, view) as TextInputLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
             missingId = 2131362960
-            u1.f_2.n(missingId, view) as TextInputLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
             missingId = 2131362963
-            val inputLayout = u1.f_2.n(missingId, view) as TextInputLayout? ?: return@run
+            val inputLayout = ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
             missingId = 2131362964
-            u1.f_2.n(missingId, view) as TextInputLayout? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
             missingId = 2131363051
-            val textView = u1.f_2.n(missingId, view) as MaterialTextView? ?: return@run
+            val textView = ViewBindings.findChildViewById<View>(view, missingId) as MaterialTextView? ?: return@run
             missingId = 2131363057
-            u1.f_2.n(missingId, view) as MaterialTextView? ?: return@run
+            ViewBindings.findChildViewById<View>(view, missingId) as MaterialTextView? ?: return@run
             // The root is cast without a check, so a layout whose root is not a CoordinatorLayout
             // fails here with ClassCastException.
             return SettingsBinding(
@@ -253,7 +249,7 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
             if (resultCode == Activity.RESULT_OK) {
                 // Picked names are merged with the existing comma-separated text and blank entries
                 // are dropped. For example, "Ann,,Bob" plus ["Cy"] gives ["Ann","","Bob","Cy"],
-                // and the filter leaves Ann, Bob and Cy before m5.j.W is applied. Entries are only
+                // and the filter leaves Ann, Bob and Cy before repeats are dropped. Entries are only
                 // trimmed for the blank check, so " Bob" keeps its space.
                 val temp = extractDisplayNames(data)
                 val list = arrayListOf<String>()
@@ -262,7 +258,7 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
                 )
                 list.addAll(temp)
                 binding?.editTen?.setText(
-                    m5.j.W(list.filter { it.trim().isNotEmpty() }).joinToString(",")
+                    list.filter { it.trim().isNotEmpty() }.distinct().joinToString(",")
                 )
             }
         } else if (requestCode == 5000) {
@@ -274,7 +270,7 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
                 )
                 list.addAll(temp)
                 binding?.editFour?.setText(
-                    m5.j.W(list.filter { it.trim().isNotEmpty() }).joinToString(",")
+                    list.filter { it.trim().isNotEmpty() }.distinct().joinToString(",")
                 )
             }
         } else if (requestCode == 6000) {
@@ -309,15 +305,36 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
             settingsViewModel.viewModelScope.launch(block = SettingsLoadBlock(settingsViewModel, null))
     }
 
+    /**
+     * Reads the text fields into menuConfig, where onCheckedChanged already keeps the toggles, and
+     * saves it. The fields pair with the model as MenuConfigObserver fills them.
+     */
+    fun saveMenuConfig() {
+        val config = menuConfig ?: return
+        binding?.let {
+            config.goRootMenuMessage = it.editOne.text.toString()
+            config.goPreviousMenuMessage = it.editTwo.text.toString()
+            config.hintMessage = it.editThree.text.toString()
+            config.ignoreContactsOrGroups = it.editFour.text.toString()
+            config.mainMenuMessage = it.editFive.text.toString()
+            config.delayInSecond = it.editSix.text.toString().toIntOrNull() ?: 0
+            config.minDelayInSecond = it.editSeven.text.toString().toIntOrNull() ?: 0
+            config.pauseMenuTime = it.editEight.text.toString().toIntOrNull() ?: 0
+            config.resetMenuReplyTime = it.editNine.text.toString().toIntOrNull() ?: 1
+            config.specificContactsOrGroups = it.editTen.text.toString()
+        }
+        viewModel.saveMenuConfig(config)
+    }
+
     companion object {
         @JvmStatic
         fun extractDisplayNames(data: Intent?): ArrayList<String> {
             // Null data yields an empty list. Non-null data without "extra_result_selection"
-            // throws from the !! operator. Each entry's b field is trimmed.
+            // throws from the !! operator. Each display name is trimmed.
             return ArrayList<String>().apply {
                 if (data != null) {
-                    data.getParcelableArrayListExtra<Z3.b_2>("extra_result_selection")!!
-                        .forEach { item -> add(item.b.trim()) }
+                    data.getParcelableArrayListExtra<Contact>("extra_result_selection")!!
+                        .forEach { item -> add(item.displayName.trim()) }
                 }
             }
         }
@@ -325,16 +342,16 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
 
     /**
      * Only the two contact-picking codes are handled. The same requestCode is passed on to
-     * picker.a, and it matches the 4000 and 5000 branches in onActivityResult.
+     * picker.start, and it matches the 4000 and 5000 branches in onActivityResult.
      */
-    override fun a(requestCode: Int, perms: ArrayList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         if (requestCode != 4000 && requestCode != 5000) {
             return
         }
         val color = ContextCompat.getColor(requireContext(), 2131099789)
-        val picker = Z3.c_2(this)
+        val picker = ContactPickerBuilder(this)
         // Picker style follows the app's selected theme
-        val theme = when (preferences().themeIndex()) {
+        val theme = when (prefs.themeIndex()) {
             0 -> 2132083157
             1 -> 2132083168
             2 -> 2132083175
@@ -361,40 +378,40 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
             23 -> 2132083173
             else -> 2132083174
         }
-        picker.c = theme
-        picker.g = color
-        picker.g = color
-        picker.h = true
-        picker.e = AppUtils.resolveThemeColor(requireContext())
-        picker.d = AppUtils.resolveThemeColor(requireContext())
+        picker.theme = theme
+        picker.accentColor = color
+        picker.showProgressBar = true
+        picker.primaryColor = AppUtils.resolveThemeColor(requireContext())
+        picker.secondaryColor = AppUtils.resolveThemeColor(requireContext())
         // 4000 gets one title string; every other accepted code, which here means 5000, gets the
         // other.
-        picker.j = getString(if (requestCode == 4000) 2132017822 else 2132017442)
-        picker.f = 2
-        picker.a(requestCode)
+        picker.title = getString(if (requestCode == 4000) 2132017822 else 2132017442)
+        picker.selectionMode = 2
+        picker.start(requestCode)
     }
 
     /**
      * TextUtils.isEmpty(null) is always true, so the rationale, title and both button labels
      * always come from resources.
      */
-    override fun b(perms: List<String>) {
-        if (G5.p_2.L(this, perms)) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // This throws if the fragment is not attached to a context.
             val context = getContext()!!
             val rationale = if (TextUtils.isEmpty(null)) context.getString(2132017747) else null
             val title = if (TextUtils.isEmpty(null)) context.getString(2132017860) else null
             val positiveButton = if (TextUtils.isEmpty(null)) context.getString(android.R.string.ok) else null
             val negativeButton = if (TextUtils.isEmpty(null)) context.getString(android.R.string.cancel) else null
-            c8.b_2(this, rationale, title, positiveButton, negativeButton, 16061).b()
+            AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title)
+                .setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build().show()
         }
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        // Permission results are forwarded after super, so the outcome is routed back to a() or
-        // b() through this fragment.
-        G5.p_2.F(requestCode, permissions, grantResults, this)
+        // Permission results are forwarded after super, so the outcome is routed back to
+        // onPermissionsGranted or onPermissionsDenied through this fragment.
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     /**
@@ -404,12 +421,12 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (buttonView.id) {
             R.id.checkBoxOne -> {
-                menuConfig?.hintMessageEnabled = isChecked
+                menuConfig?.isGoToPreviousMenuMessage = isChecked
             }
 
             // The input layout is shown only while resetting the menu reply is enabled.
             R.id.checkBoxFive -> {
-                menuConfig?.resetMenuReply = isChecked
+                menuConfig?.isResetMenuReply = isChecked
                 binding?.let {
                     if (isChecked) {
                         it.inputLayout.visibility = View.VISIBLE
@@ -420,12 +437,12 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
             }
 
             R.id.checkBoxFour -> {
-                menuConfig?.goToRootMenuMessage = isChecked
+                menuConfig?.isMainMenuMessageEnabled = isChecked
             }
 
             // The time list is shown only while specificTime is on.
             R.id.checkBoxSix -> {
-                menuConfig?.specificTime = isChecked
+                menuConfig?.isSpecificTime = isChecked
                 binding?.let {
                     if (isChecked) {
                         it.recyclerTwo.visibility = View.VISIBLE
@@ -436,11 +453,11 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
             }
 
             R.id.checkBoxThree -> {
-                menuConfig?.goToPreviousMenuMessage = isChecked
+                menuConfig?.isHintMessageEnabled = isChecked
             }
 
             R.id.checkBoxTwo -> {
-                menuConfig?.mainMenuMessageEnabled = isChecked
+                menuConfig?.isGoToRootMenuMessage = isChecked
             }
         }
     }
@@ -452,17 +469,17 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
      */
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         when (group.id) {
-            R.id.radioGroupFour -> {
+            R.id.radioGroupThree -> {
                 menuConfig?.replyTo =
                     group.indexOfChild(this.requireActivity().findViewById(checkedId))
             }
 
-            R.id.radioGroupOne -> {
+            R.id.radioGroupFour -> {
                 menuConfig?.specificContactsOrGroupsCompareType =
                     group.indexOfChild(this.requireActivity().findViewById(checkedId))
             }
 
-            R.id.radioGroupThree -> {
+            R.id.radioGroupOne -> {
                 menuConfig?.ignoreContactsOrGroupsCompareType =
                     group.indexOfChild(this.requireActivity().findViewById(checkedId))
             }

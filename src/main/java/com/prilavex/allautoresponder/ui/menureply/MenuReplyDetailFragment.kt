@@ -5,15 +5,20 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.base.BaseFragment
+import app.ui.callbacks.DeleteConfirmListener
 import binding.DualLayoutBinding
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.MenuReplyModel
+import com.prilavex.allautoresponder.ui.menureply.dialog.CreateSubMenuMessageDialogFragment
+import com.prilavex.allautoresponder.ui.menureply.dialog.EditMenuMessageDialogFragment
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
-import ext.updateToolbar
+import app.util.AppUtils
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.normemex.viewmodel.MenuReplyViewModel
@@ -24,22 +29,41 @@ import app.normemex.viewmodel.MenuReplyViewModel
  */
 class MenuReplyDetailFragment : BaseFragment<DualLayoutBinding>() {
 
-    private val viewModel: MenuReplyViewModel by viewModel()
+    val viewModel: MenuReplyViewModel by viewModel()
 
     /**
-     * Clicked views carry their MenuReplyModel in the tag; a view without one is ignored. Both ids
-     * are passed under the keys CreateSubMenuReplyFragment reads.
+     * Clicked views carry their MenuReplyModel in the tag; the footer's add button adds options to
+     * the shown menu. Delete asks first, edit opens a message sheet (an option's title, the shown
+     * menu's message), and the option button opens the option's sub-menu. Both ids are passed under
+     * the keys CreateSubMenuReplyFragment reads.
      */
     private val onClickListener =
         View.OnClickListener { view ->
-            val item = view.tag as? MenuReplyModel ?: return@OnClickListener
+            val item = (if (view.id == R.id.submit_button) model else view.tag as? MenuReplyModel)
+                ?: return@OnClickListener
+            if (view.id == R.id.deleteButton) {
+                AlertDialog.Builder(requireContext())
+                    .setMessage(R.string.menutags_delete_menu_reply)
+                    .setPositiveButton(android.R.string.ok, DeleteConfirmListener(this, item, 0))
+                    .setNegativeButton(android.R.string.cancel, null)
+                    .show()
+                return@OnClickListener
+            }
+            if (view.id == R.id.editButton) {
+                val isOption = item.replyId != model?.replyId
+                val sheet = if (isOption || item.message.isNotEmpty()) EditMenuMessageDialogFragment()
+                else CreateSubMenuMessageDialogFragment()
+                sheet.arguments = bundleOf(MRID to item.replyId, "arg_is_edit_title" to isOption)
+                sheet.show(childFragmentManager, null)
+                return@OnClickListener
+            }
             findNavController().navigate(
                 R.id.createSubMenuReplyFragment,
                 bundleOf(MRID to item.replyId, RMRID to item.rootId)
             )
         }
-    private var adapter: MenuAdapter? = null
-    private var model: MenuReplyModel? = null
+    var adapter: MenuAdapter? = null
+    var model: MenuReplyModel? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -73,12 +97,13 @@ class MenuReplyDetailFragment : BaseFragment<DualLayoutBinding>() {
     }
 
     override fun initData() {
-        updateToolbar(getString(R.string.view_detailed_menu_reply), true)
+        AppUtils.updateToolbar(this, getString(R.string.view_detailed_menu_reply), true)
     }
 
     override fun initObservers() {
         binding?.secondaryLayout?.setupRecyclerView {
-            it.adapter = adapter
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = this@MenuReplyDetailFragment.adapter
         }
     }
 
@@ -93,6 +118,10 @@ class MenuReplyDetailFragment : BaseFragment<DualLayoutBinding>() {
         }
         viewModel.rootReply.observe(viewLifecycleOwner) {
             adapter?.rootReplyModel = it
+        }
+        // The options of the shown menu fill the rows between header and footer.
+        viewModel.items.observe(viewLifecycleOwner) {
+            adapter?.replaceItems(it)
         }
     }
 

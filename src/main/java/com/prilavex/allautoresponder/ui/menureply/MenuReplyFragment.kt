@@ -9,16 +9,21 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
 import androidx.core.widget.addTextChangedListener
 import androidx.navigation.fragment.findNavController
 import app.ui.base.BaseFragment
+import app.ui.callbacks.DeleteConfirmListener
+import app.ui.callbacks.FragmentListSetup
 import binding.MenuReplyBinding
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.models.MenuReplyModel
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
-import ext.updateToolbar
+import app.util.AppUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.normemex.viewmodel.MenuReplyViewModel
 import views.ViewFinder
@@ -29,17 +34,34 @@ import views.ViewFinder
  */
 class MenuReplyFragment : BaseFragment<MenuReplyBinding>() {
 
-    private val viewModel: MenuReplyViewModel by viewModel()
+    val viewModel: MenuReplyViewModel by viewModel()
     private val onClickListener = View.OnClickListener { view ->
         when (view.id) {
             R.id.button -> findNavController().navigate(R.id.createMenuReplyFragment)
 
             // isChecked is read after the click, so it is the switch's new state.
             R.id.toggle -> updateMenuReplyToggle((view as SwitchMaterial).isChecked)
+
+            // The list rows carry their MenuReplyModel in the tag.
+            R.id.deleteButton -> AlertDialog.Builder(requireContext())
+                .setMessage(R.string.menutags_delete_menu_reply)
+                .setPositiveButton(android.R.string.ok, DeleteConfirmListener(this, view.tag as MenuReplyModel, 1))
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
+
+            R.id.activeButton -> (view.tag as MenuReplyModel).let {
+                it.isActive = !it.isActive
+                viewModel.updateMenuReply(it)
+            }
+
+            // The row itself and its edit button open the menu's detail.
+            else -> (view.tag as? MenuReplyModel)?.let {
+                findNavController().navigate(R.id.menuReplyDetailFragment, bundleOf("arg_menu_reply_id" to it.replyId))
+            }
         }
     }
 
-    private lateinit var adapter: ItemListAdapter
+    lateinit var adapter: ItemListAdapter
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -48,13 +70,11 @@ class MenuReplyFragment : BaseFragment<MenuReplyBinding>() {
     }
 
     override fun initData() {
-        updateToolbar(getString(R.string.menu_reply_settings), false)
+        AppUtils.updateToolbar(this, getString(R.string.menu_reply_settings), false)
     }
 
     override fun initObservers() {
-        binding?.layout?.setupRecyclerView {
-            it.adapter = adapter
-        }
+        binding?.layout?.setupRecyclerView(FragmentListSetup(this, 0))
         // The stored flag defaults to false when it was never saved. The switch is set through
         // post, so the change runs after the current main-thread work.
         val isMenuReplyEnabled = prefs.sharedPreferences.getBoolean("ismenureplyenable", false)
@@ -70,17 +90,15 @@ class MenuReplyFragment : BaseFragment<MenuReplyBinding>() {
             updateMenuReplyToggle(it)
         }
         viewModel.items.observe(viewLifecycleOwner) {
-            adapter.submitList(it)
+            adapter.replaceItems(it)
         }
     }
 
     override fun initViews() {
         // A swipe to refresh reloads without a filter, even when search text is present.
-        binding?.layout?.setupSwipeRefreshLayout {
-            viewModel.loadMenuReplies()
-        }
+        binding?.layout?.setupSwipeRefreshLayout(FragmentListSetup(this, 1))
         // Every text change reloads the list using the current text as the filter.
-        binding?.input?.addTextChangedListener(
+        binding?.searchInput?.addTextChangedListener(
             afterTextChanged = {
                 viewModel.loadMenuReplies(it?.toString())
             }

@@ -6,11 +6,9 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.viewbinding.ViewBinding
 import app.ui.base.BaseFragment
 import app.ui.callbacks.ActionCallback
 import app.ui.callbacks.ClickListener
-import app.ui.callbacks.ViewModelLazyFactory
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -22,7 +20,8 @@ import app.ui.listeners.ClickDismissListener
 import app.ui.listeners.DialogDismissListener
 import app.ui.listeners.ErrorClearingWatcher
 import app.ui.listeners.TagObserver
-import app.ui.support.FactoryLambda
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import views.ViewFinder
 import app.util.AppUtils
 import app.normemex.viewmodel.TagViewModel
 
@@ -32,10 +31,7 @@ import app.normemex.viewmodel.TagViewModel
  */
 class CreateEditTagFragment : BaseFragment<TagFormBinding>() {
 
-  val viewModelLazy = lazy(
-    LazyThreadSafetyMode.NONE,
-    ViewModelLazyFactory(18, this, FactoryLambda(this, 13))
-  )
+  val viewModelLazy = viewModel<TagViewModel>()
   val actionCallback = ActionCallback(this, 4)
   val clickListener = ClickListener(this, 15)
 
@@ -50,7 +46,7 @@ class CreateEditTagFragment : BaseFragment<TagFormBinding>() {
   }
 
   override fun initListeners() {
-    viewModel.loadingState.observe(viewLifecycleOwner, TagObserver(this, 0))
+    viewModel.tagDetail.observe(viewLifecycleOwner, TagObserver(this, 0))
     viewModel.saved.observe(viewLifecycleOwner, TagObserver(this, 1))
     viewModel.errorMessage.observe(viewLifecycleOwner, TagObserver(this, 2))
   }
@@ -70,7 +66,7 @@ class CreateEditTagFragment : BaseFragment<TagFormBinding>() {
     settingsService.trackScreen("Create or Edit tag", null)
   }
 
-  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TagFormBinding {
     val view = inflater.inflate(2131558493, container, false)
     // Id of the view being looked up, reported if it is missing
     var id = 2131362062

@@ -6,11 +6,9 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.viewbinding.ViewBinding
 import app.ui.base.BaseFragment
 import app.ui.callbacks.ClickListener
 import app.ui.callbacks.SwitchingTextWatcher
-import app.ui.callbacks.ViewModelLazyFactory
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.prilavex.allautoresponder.R
@@ -18,7 +16,7 @@ import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 import databinding.TagsListBinding
 import listeners.TagListCallback
 import app.ui.listeners.TagsListObserver
-import app.ui.support.FactoryLambda
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.AppUtils
 import app.normemex.viewmodel.TagViewModel
 import views.ViewFinder
@@ -28,10 +26,7 @@ import views.ViewFinder
  */
 class TagsFragment : BaseFragment<TagsListBinding>() {
   var adapter: ItemListAdapter? = null
-  val viewModelLazy = lazy(
-    LazyThreadSafetyMode.NONE,
-    ViewModelLazyFactory(19, this, FactoryLambda(this, 14))
-  )
+  val viewModelLazy = viewModel<TagViewModel>()
   val clickListener = ClickListener(this, 16)
 
   val viewModel: TagViewModel
@@ -44,10 +39,12 @@ class TagsFragment : BaseFragment<TagsListBinding>() {
   override fun initListeners() {
     // Loading is shown before the observers are attached. If a value LiveData delivers on observe
     // came first, showLoading would overwrite it.
-    binding?.contentLayout?.showLoading()
+    binding?.contentLayout?.showLoading(emptyList())
     viewModel.tags.observe(viewLifecycleOwner, TagsListObserver(this, 0))
     viewModel.emptyState.observe(viewLifecycleOwner, TagsListObserver(this, 1))
     viewModel.errorMessage.observe(viewLifecycleOwner, TagsListObserver(this, 2))
+    // Loaded each time the list shows, so a tag saved in the form appears on return.
+    viewModel.loadTags()
   }
 
   override fun initObservers() {
@@ -56,7 +53,7 @@ class TagsFragment : BaseFragment<TagsListBinding>() {
     binding?.searchInput?.addTextChangedListener(SwitchingTextWatcher(this, 5))
   }
 
-  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewBinding {
+  override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TagsListBinding {
     val view = inflater.inflate(2131558509, container, false)
     // Id of the view being looked up, reported if it is missing
     var id = 2131362317

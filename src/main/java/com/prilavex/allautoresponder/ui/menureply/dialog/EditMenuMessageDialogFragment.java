@@ -13,25 +13,21 @@ import app.ui.base.BaseBottomSheetFragment;
 import binding.DialogEditMenuMessageBinding;
 
 import app.ui.callbacks.ClickListener;
-import app.ui.callbacks.ViewModelLazyFactory;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.prilavex.allautoresponder.models.MenuReplyModel;
 
-import i7.a_2;
-
-import l5.g_2;
-
 import listeners.EditMenuObserver;
 import listeners.TouchListener;
 
-import producers.OwnerProducer;
-
 import tasks.ClickRunnable;
 
-import app.file.f_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import org.koin.java.KoinJavaComponent;
 
 import app.normemex.viewmodel.MenuReplyViewModel;
 
@@ -48,14 +44,14 @@ public final class EditMenuMessageDialogFragment extends BaseBottomSheetFragment
     public EditMenuMessageDialogFragment() {
         super();
         final var finalContext = this;
-        viewModelLazy = a_2.r(g_2.NONE, new ViewModelLazyFactory(5, finalContext, new OwnerProducer(finalContext, 8)));
+        viewModelLazy = KoinJavaComponent.inject(MenuReplyViewModel.class);
         // true matches the default used when the argument is absent, so both paths agree.
         isEditTitle = true;
         clickListener = new ClickListener(this, 6);
     }
 
     public final MenuReplyViewModel getViewModel() {
-        return (MenuReplyViewModel) ((l5.f_2) viewModelLazy).getValue();
+        return (MenuReplyViewModel) ((kotlin.Lazy<?>) viewModelLazy).getValue();
     }
 
     @Override
@@ -78,25 +74,25 @@ public final class EditMenuMessageDialogFragment extends BaseBottomSheetFragment
 
     // Binds the required views, failing with the id of the first one that is missing.
     @Override
-    public final f1.a_2 createBinding(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+    public final ViewBinding createBinding(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
         // The layout differs from the create dialog, but the same five view ids are required, in
         // the same order.
         View view = layoutInflater.inflate(2131558473, viewGroup, false);
         int missingId = 2131362062;
-        MaterialButton cancelButton = (MaterialButton) f_2.n(2131362062, view);
+        MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362062);
         if (cancelButton != null) {
             missingId = 2131362084;
-            MaterialButton saveButton = (MaterialButton) f_2.n(2131362084, view);
+            MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362084);
             if (saveButton != null) {
                 missingId = 2131362307;
-                TextInputEditText messageInput = (TextInputEditText) f_2.n(2131362307, view);
+                TextInputEditText messageInput = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362307);
                 if (messageInput != null) {
                     missingId = 2131362957;
-                    TextInputLayout messageLayout = (TextInputLayout) f_2.n(2131362957, view);
+                    TextInputLayout messageLayout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131362957);
                     if (messageLayout != null) {
                         missingId = 2131363082;
                         // The text view 2131363082 must exist but is not kept in the binding.
-                        if ((AppCompatTextView) f_2.n(2131363082, view) != null) {
+                        if ((AppCompatTextView) ViewBindings.findChildViewById(view, 2131363082) != null) {
                             return new DialogEditMenuMessageBinding((ConstraintLayout) view, cancelButton, saveButton, messageInput, messageLayout);
                         }
                     }
@@ -110,7 +106,7 @@ public final class EditMenuMessageDialogFragment extends BaseBottomSheetFragment
     @Override
     public final void initListeners() {
         // binding is null-checked at each use, and a null skips the step.
-        final var binding = this.binding;
+        final var binding = getBinding();
         if (binding != null) {
             final var view = binding.messageInput;
             if (view != null) {
@@ -124,24 +120,24 @@ public final class EditMenuMessageDialogFragment extends BaseBottomSheetFragment
     public final void initObservers() {
         // getViewLifecycleOwner throws when no view exists, so this must run while the view is
         // alive.
-        getViewModel().menuReplyData.d(getViewLifecycleOwner(), new EditMenuObserver(this, 0));
-        getViewModel().resultData.d(getViewLifecycleOwner(), new EditMenuObserver(this, 1));
+        getViewModel().menuReplyData.observe(getViewLifecycleOwner(), new EditMenuObserver(this, 0));
+        getViewModel().resultData.observe(getViewLifecycleOwner(), new EditMenuObserver(this, 1));
     }
 
     @Override
     public final void initViews() {
-        final var binding = this.binding;
+        final var binding = getBinding();
         if (binding != null) {
             final var materialButton = binding.saveButton;
             // Save and cancel share one ClickListener instance.
             materialButton.setOnClickListener(clickListener);
         }
-        final var binding2 = this.binding;
+        final var binding2 = getBinding();
         if (binding2 != null) {
             final var materialButton2 = binding2.cancelButton;
             materialButton2.setOnClickListener(clickListener);
         }
-        final var binding3 = this.binding;
+        final var binding3 = getBinding();
         if (binding3 != null) {
             final var textInputEditText = binding3.messageInput;
             // Posted, so it runs on a later turn of the UI thread's queue rather than inside

@@ -1,0 +1,68 @@
+package app.adapter
+
+import android.text.TextWatcher
+import android.view.View
+import androidx.appcompat.widget.AppCompatImageButton
+import androidx.appcompat.widget.AppCompatTextView
+import app.file.MenuReplyRowBinding
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBinding
+import binding.ListMenuReplyBinding
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
+import com.google.android.material.textfield.TextInputLayout
+
+/** A menu reply row of ItemListAdapter; its buttons and the row report to the adapter's listener. */
+class MenuReplyViewHolder(val adapter: ItemListAdapter, val binding: ListMenuReplyBinding) :
+    RecyclerView.ViewHolder(binding.root) {
+    init {
+        listOf(binding.rowLayout, binding.activeButton, binding.deleteButton, binding.editButton)
+            .forEach { it.setOnClickListener(adapter.listener) }
+    }
+}
+
+/** An option row of MenuAdapter (layout 2131558643). */
+class MenuOptionRowBinding(
+    val rootLayout: ConstraintLayout,
+    val optionButton: MaterialButton,
+    val deleteButton: AppCompatImageButton,
+    val editButton: AppCompatImageButton,
+    val titleText: AppCompatTextView,
+    val firstLine: View,
+    val secondLine: View,
+) : ViewBinding {
+    override fun getRoot(): View = rootLayout
+}
+
+class MenuReplyHolder(adapter: MenuAdapter, val binding: MenuReplyRowBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
+    init {
+        val listener = adapter.listener as View.OnClickListener?
+        binding.btnHelpText.setOnClickListener(listener)
+        binding.btnAddReply.setOnClickListener(listener)
+    }
+}
+
+class MenuOptionHolder(adapter: MenuAdapter, val binding: MenuOptionRowBinding) : RecyclerView.ViewHolder(binding.rootLayout) {
+    init {
+        val listener = adapter.listener as View.OnClickListener?
+        listOf(binding.optionButton, binding.deleteButton, binding.editButton).forEach { it.setOnClickListener(listener) }
+    }
+}
+
+class ReplyFooterHolder(root: View) : RecyclerView.ViewHolder(root)
+
+/** An option title row of ReplyItemsAdapter (prefix_add_view). */
+class PrefixAddViewBinding(
+    val rootLayout: ConstraintLayout,
+    val etMessage: TextInputEditText,
+    val txtString: TextInputLayout,
+) : ViewBinding {
+    override fun getRoot(): View = rootLayout
+}
+
+/** Keeps the one title watcher of its row, so a rebound row stops writing into its old model. */
+class ReplyContinuationGemini(val adapter: ReplyItemsAdapter, val binding: PrefixAddViewBinding) :
+    RecyclerView.ViewHolder(binding.rootLayout) {
+    var watcher: TextWatcher? = null
+}
