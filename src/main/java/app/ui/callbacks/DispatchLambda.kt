@@ -1,7 +1,6 @@
 package app.ui.callbacks
 
-import ads.AdError
-import ads.AdManager
+import adviews.BannerAdView
 import ads.AdShowCallback
 import android.view.View
 import android.widget.Toast
@@ -12,13 +11,14 @@ import app.database.FactoryPool
 import app.di.appModule
 import app.di.viewModelModule
 import app.reply.GeminiReplier
-import app.room.BannerManager
+import admanagers.BannerManager
 import app.ui.base.SpacingItemDecoration
 import app.ui.host.AppListHost
 import app.utils.textValue
 import com.google.ai.client.generativeai.type.GenerationConfig
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.AppUpdateType
+import com.google.android.gms.ads.AdError
 import com.prilavex.allautoresponder.AppAllNormeMex
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.SpreadSheetMessageModel
@@ -104,10 +104,10 @@ class DispatchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
 
             // Go on at once when a banner is ready, otherwise after a short delay
             if ((self.viewModel.adState.value as BannerManager).bannerAd != null) {
-                self.launchRunnable.run()
+                self.navigateRunnable.run()
             } else {
-                // 3000 ms; both paths run the same launchRunnable.
-                self.handler.postDelayed(self.launchRunnable, 3000L)
+                // 3000 ms; both paths run the same navigateRunnable.
+                self.handler.postDelayed(self.navigateRunnable, 3000L)
             }
             Unit
         }
@@ -150,8 +150,8 @@ class DispatchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
         }
 
         8 -> {
-            val self = target as AdManager
-            val item = p1 as AdManager
+            val self = target as BannerAdView
+            val item = p1 as BannerAdView
             // True when both entries share an adviewObjectId; the rest of the two objects is not
             // compared.
             item.adviewObjectId == self.adviewObjectId
