@@ -24,10 +24,15 @@ val appModule = module {
     // A new provider per sender, so a changed "gptBaseUrl" setting takes effect.
     factory { ApiProvider(get()) }
     single { AdSettings() }
+    // Spreadsheets, once AuthRepository is in the build:
+    // single { app.auth.AuthRepository(get<Context>(), get(), get()) }
 }
 
 /** The view models. */
 val viewModelModule = module {
+    // The spreadsheet screens' view models, once they are in the build:
+    // viewModel { app.normemex.viewmodel.ImportViewModel(get(), get(), get()) }
+    // viewModel { app.normemex.viewmodel.SearchViewModel(get(), get()) }
     viewModel { AppUpdateViewModel() }
     // The rules' view model (list, form and reorder screen), once SyncViewModel is in the build:
     // viewModel { app.normemex.viewmodel.SyncViewModel(get()) }

@@ -53,8 +53,8 @@ class RuleListAdapter private constructor(val viewType: Int, val items: ArrayLis
                     val item = items[position] as SpreadSheetMessageModel?
                     if (item != null) {
                         with(holder.binding) {
-                            (first as MaterialTextView).text = item.message
-                            (second as MaterialTextView).text = item.reply
+                            (first as MaterialTextView).text = item.receiveMessage
+                            (second as MaterialTextView).text = item.replyMessage
                         }
                     }
 

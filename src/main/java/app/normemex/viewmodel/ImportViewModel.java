@@ -1,25 +1,30 @@
 package app.normemex.viewmodel;
 
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.lifecycle.ViewModelKt;
 
 import app.auth.AuthRepository;
 import app.normemex.repository.DelegatingRepository;
-import app.coroutines.CoroutineBuilders;
-import app.coroutines.CoroutineJob;
-import app.credentials.CredentialManagerAuth;
-import app.state.LoadingState;
+import auth.CredentialManagerAuth;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import state.LoadingState;
+import state.Outcome;
 
 public final class ImportViewModel extends BaseViewModel {
     public final DelegatingRepository repository;
     public final AuthRepository importer;
     public final CredentialManagerAuth options;
-    public final G_2 progress;
-    public final F_2 importState;
-    public final G_2 errors;
-    public final G_2 finished;
-    public CoroutineJob importJob;
+    public final MutableLiveData<Object> progress;
+    public final LiveData<?> importState;
+    public final MutableLiveData<Object> errors;
+    public final MutableLiveData<Object> finished;
+    public Job importJob;
 
     public ImportViewModel(
             DelegatingRepository repository,
@@ -29,36 +34,40 @@ public final class ImportViewModel extends BaseViewModel {
         this.importer = importer;
         this.options = options;
 
-        this.progress = new G_2();
-        // Taken from the repository rather than created here.
-        this.importState = repository.delegate.observeImportState();
-        this.errors = new G_2();
-        this.finished = new G_2();
+        this.progress = new MutableLiveData<>();
+        // Taken from the repository rather than created here: the linked spreadsheets, again on
+        // every change.
+        this.importState = Transformations.map(repository.observeActiveSpreadSheets(), Outcome.Success::new);
+        this.errors = new MutableLiveData<>();
+        this.finished = new MutableLiveData<>();
     }
 
     /**
      * When bit 1 of flags is set, initial is false. Progress always gets loadMore=false.
      */
-    public static void startImport(ImportViewModel instance, int flags) {
+    public static void refresh(ImportViewModel instance, int flags) {
         boolean initial = true;
         if ((flags & 1) != 0) {
             initial = false;
         }
         // Cancelling before relaunching means a new import never runs alongside one started here
         // earlier.
-        CoroutineJob runningJob = instance.importJob;
+        Job runningJob = instance.importJob;
         if (runningJob != null) {
             runningJob.cancel(null);
         }
-        instance.progress.i(new LoadingState(initial, false));
-        CoroutineJob job = CoroutineBuilders.launch(S_2.f(instance), null, null, new ImportRequest(instance, null), 3);
+        instance.progress.setValue(new LoadingState(initial, false));
+        Job job = BuildersKt.launch(ViewModelKt.getViewModelScope(instance), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ImportRequest(instance));
         instance.importJob = job;
     }
 
-    /**
-     * The job is neither stored nor cancelled, so each call starts another collector.
-     */
-    public final void observeChanges() {
-        CoroutineBuilders.launch(S_2.f(this), null, null, new ObserveChangesTask(this, null), 3);
+    /** The account's spreadsheets, into progress. */
+    public final void loadSpreadsheets() {
+        refresh(this, 0);
+    }
+
+    /** Creates a spreadsheet; callback gets an Outcome. */
+    public final void createSpreadsheet(String name, Function1<Object, Object> callback) {
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CreateSpreadsheetTask(this, name, callback));
     }
 }

@@ -15,6 +15,7 @@ import admanagers.BannerManager
 import app.ui.base.SpacingItemDecoration
 import app.ui.host.AppListHost
 import app.utils.textValue
+import state.Outcome
 import com.google.ai.client.generativeai.type.GenerationConfig
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.AppUpdateType
@@ -166,16 +167,16 @@ class DispatchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
 
         10 -> {
             val self = target as CreateSpreadsheetBottomSheetDialog
-            // The state may be null; like Idle and Loading, it only restores the content view.
-            val viewStatus = p1 as OperationState<out Any?>?
+            // The state may be null; like Progress, it only restores the content view.
+            val viewStatus = p1 as Outcome<Any?>?
             try {
                 // The loading view is hidden for every state, including null, before the result is
                 // shown.
-                self.binding?.loadingView?.visibility = View.GONE
-                self.binding?.contentView?.visibility = View.VISIBLE
+                self.binding?.progressBar?.visibility = View.GONE
+                self.binding?.contentGroup?.visibility = View.VISIBLE
 
                 when (viewStatus) {
-                    is OperationState.Success -> {
+                    is Outcome.Success -> {
                         DialogBuilder.showAlertDialog(
                             self.requireContext(),
                             R.string.dialog_message_command_created_success,
@@ -188,11 +189,10 @@ class DispatchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                             true
                         )
                     }
-                    is OperationState.Error -> {
+                    is Outcome.Error -> {
                         Toast.makeText(self.context, viewStatus.message, Toast.LENGTH_SHORT).show()
                     }
-                    is OperationState.Idle -> {}
-                    is OperationState.Loading -> {}
+                    is Outcome.Progress -> {}
                     null -> {}
                 }
             } catch (e: Exception) {}

@@ -24,7 +24,7 @@ import app.work.WorkRequestHolder
 import app.work.WorkRequestTask
 import spreadsheet.FragmentActivityLambda
 import spreadsheet.ViewModelLambda
-import spreadsheet.dialog.DialogOwnerLambda
+import dialogs.SpreadsheetDialogInitializer
 import com.prilavex.allautoresponder.ui.menureply.MenuConfigFragment
 import com.prilavex.allautoresponder.ui.menureply.MenuReplyDetailFragment
 import com.prilavex.allautoresponder.ui.menureply.MenuReplyFragment
@@ -195,7 +195,7 @@ class ViewModelLazyFactory(
 
         17 -> {
             val f = target as CreateSpreadsheetBottomSheetDialog
-            val owner = (holder as DialogOwnerLambda).invoke() as ViewModelStoreOwner
+            val owner = (holder as SpreadsheetDialogInitializer).invoke() as ViewModelStoreOwner
             val store = owner.viewModelStore
             val creation = (owner as? ComponentActivity)?.defaultViewModelCreationExtras
                 ?: f.defaultViewModelCreationExtras

@@ -1,12 +1,14 @@
 package com.prilavex.allautoresponder.ui.spreadsheet
 
 import app.ui.base.BaseFragment
-import screen.ScreenBinding
 import spreadsheets.SpreadsheetAdapter
 import app.util.AppUtils
 import app.normemex.viewmodel.ImportViewModel
 import app.normemex.viewmodel.SearchViewModel
 import views.ViewFinder
+import state.Outcome
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import binding.AddSpreadsheetBinding
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.prilavex.allautoresponder.R
@@ -25,7 +27,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  */
 class AddSpreadsheetFragment : BaseFragment<AddSpreadsheetBinding>() {
 
-    private var adapter: SpreadsheetAdapter? = null
+    var adapter: SpreadsheetAdapter? = null
 
     /**
      * Both view models are scoped to the activity, so this screen and the one it returns to share
@@ -35,7 +37,7 @@ class AddSpreadsheetFragment : BaseFragment<AddSpreadsheetBinding>() {
     private val activeSpreadsheetViewModel by activityViewModel<SearchViewModel>()
 
     override fun initViews() {
-        binding?.spreadsheetsLayout?.setupSwipeRefreshLayout {
+        binding?.spreadsheetsLayout?.setOnSwipeRefreshLayout {
             spreadsheetViewModel.loadSpreadsheets()
         }
 
@@ -50,9 +52,12 @@ class AddSpreadsheetFragment : BaseFragment<AddSpreadsheetBinding>() {
         spreadsheetViewModel.progress.observe(viewLifecycleOwner) {
             when (it) {
                 is Outcome.Error -> {
+                    binding?.spreadsheetsLayout?.swipeRefreshLayout?.isRefreshing = false
                     binding?.spreadsheetsLayout?.showError(
+                        R.drawable.ic_outline_sms_failed,
                         message = it.message,
-                        buttonText = getString(R.string.action_retry)
+                        buttonText = R.string.action_retry,
+                        onClick = { spreadsheetViewModel.loadSpreadsheets() }
                     )
                 }
 
@@ -63,12 +68,19 @@ class AddSpreadsheetFragment : BaseFragment<AddSpreadsheetBinding>() {
                 }
 
                 is Outcome.Success -> {
-                    // An empty result shows the empty message and leaves the adapter untouched.
-                    if (it.data.isEmpty()) {
-                        binding?.spreadsheetsLayout?.showEmptyMessage()
+                    binding?.spreadsheetsLayout?.swipeRefreshLayout?.isRefreshing = false
+                    // An empty result shows the empty message, with the button that creates a
+                    // sheet, and leaves the adapter untouched.
+                    if ((it.data as List<*>).isEmpty()) {
+                        binding?.spreadsheetsLayout?.showError(
+                            R.drawable.ic_empty_list,
+                            message = getString(R.string.no_data_found),
+                            buttonText = R.string.remote_create_spreadsheet,
+                            onClick = { findNavController().navigate(R.id.createSpreadsheetBottomSheetDialog) }
+                        )
                     } else {
-                        adapter?.updateList(it.data)
-                        binding?.spreadsheetsLayout?.showRecyclerView()
+                        adapter?.updateList(it.data as List<*>)
+                        binding?.spreadsheetsLayout?.showContent(emptyList())
                     }
                 }
 
@@ -79,20 +91,21 @@ class AddSpreadsheetFragment : BaseFragment<AddSpreadsheetBinding>() {
 
     override fun initObservers() {
         binding?.spreadsheetsLayout?.setupRecyclerView {
-            adapter
+            layoutManager = LinearLayoutManager(requireContext())
+            adapter = this@AddSpreadsheetFragment.adapter
         }
         spreadsheetViewModel.loadSpreadsheets()
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ScreenBinding {
-        val view = inflater.inflate(2131558489, parent, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AddSpreadsheetBinding {
+        val view = inflater.inflate(2131558489, container, false)
         // Holds the id of the view being looked up, so the exception below names the first one
         // that is missing.
         var id = 2131362170
-        val spreadsheetsLayout = ViewFinder.findChild(2131362170, view) as AutoReplyConstraintLayout?
+        val spreadsheetsLayout = ViewFinder.findChildViewById(2131362170, view) as AutoReplyConstraintLayout?
         if (spreadsheetsLayout != null) {
             id = 2131362340
-            val addButton = ViewFinder.findChild(2131362340, view) as FloatingActionButton?
+            val addButton = ViewFinder.findChildViewById(2131362340, view) as FloatingActionButton?
             if (addButton != null) {
                 return AddSpreadsheetBinding(view as AutoReplyConstraintLayout, spreadsheetsLayout, addButton)
             }
@@ -122,6 +135,15 @@ class AddSpreadsheetFragment : BaseFragment<AddSpreadsheetBinding>() {
                 // Rows carry their ActiveSpreadSheetModel in the view tag. Clicks on views without
                 // one are ignored.
                 val spreadsheet = view.tag as? ActiveSpreadSheetModel ?: return@OnClickListener
+                // The sheet is read from the account, so a sync needs a connection.
+                if (!AppUtils.isNetworkConnected(requireContext())) {
+                    MaterialAlertDialogBuilder(requireContext())
+                        .setTitle(R.string.need_internet)
+                        .setMessage(R.string.confirm_sync_sheet)
+                        .setPositiveButton(android.R.string.ok, null)
+                        .show()
+                    return@OnClickListener
+                }
                 activeSpreadsheetViewModel.search(spreadsheet)
                 // The selection is already in the shared view model, so the previous screen can
                 // read it after the pop.

@@ -1,13 +1,16 @@
 package com.prilavex.allautoresponder.ui.spreadsheet
 
 import app.ui.base.BaseFragment
-import screen.ScreenBinding
 import spreadsheets.SpreadsheetAdapter
 import sync.AdsConfig
 import app.util.AppUtils
 import app.normemex.viewmodel.ImportViewModel
 import app.normemex.viewmodel.SearchViewModel
 import views.ViewFinder
+import state.Outcome
+import app.ui.callbacks.DispatchLambda
+import androidx.core.os.bundleOf
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import android.os.Bundle
 import android.util.Log
 import android.view.LayoutInflater
@@ -28,7 +31,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 
 class ManageSpreadsheetFragment : BaseFragment<ManageSpreadsheetBinding>(), CompoundButton.OnCheckedChangeListener {
 
-    private var adapter: SpreadsheetAdapter? = null
+    var adapter: SpreadsheetAdapter? = null
 
     private val spreadsheetViewModel by activityViewModel<ImportViewModel>()
     private val activeSpreadsheetViewModel by activityViewModel<SearchViewModel>()
@@ -52,8 +55,9 @@ class ManageSpreadsheetFragment : BaseFragment<ManageSpreadsheetBinding>(), Comp
             when (it) {
                 is Outcome.Error -> {
                     binding?.spreadsheetsLayout?.showError(
+                        R.drawable.ic_outline_sms_failed,
                         message = it.message,
-                        buttonText = getString(R.string.action_retry)
+                        buttonText = R.string.action_retry
                     )
                 }
 
@@ -65,10 +69,10 @@ class ManageSpreadsheetFragment : BaseFragment<ManageSpreadsheetBinding>(), Comp
 
                 is Outcome.Success -> {
                     if (it.data.isEmpty()) {
-                        binding?.spreadsheetsLayout?.showEmptyMessage()
+                        binding?.spreadsheetsLayout?.showError(R.drawable.ic_empty_list, message = getString(R.string.no_data_found))
                     } else {
                         adapter?.updateList(it.data)
-                        binding?.spreadsheetsLayout?.showRecyclerView()
+                        binding?.spreadsheetsLayout?.showContent(emptyList())
                     }
                 }
             }
@@ -95,46 +99,46 @@ class ManageSpreadsheetFragment : BaseFragment<ManageSpreadsheetBinding>(), Comp
         updateSyncIntervalText()
 
         binding?.spreadsheetsLayout?.setupRecyclerView {
-            adapter
+            DispatchLambda(this@ManageSpreadsheetFragment, 6).invoke(this)
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ScreenBinding {
-        val view = inflater.inflate(2131558498, parent, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ManageSpreadsheetBinding {
+        val view = inflater.inflate(2131558498, container, false)
         // Every view in the layout is checked, including ones the binding doesn't keep. A layout
         // missing any of them fails here with that view's resource name.
         var id = 2131362059
-        val addButton = ViewFinder.findChild(2131362059, view) as MaterialButton?
+        val addButton = ViewFinder.findChildViewById(2131362059, view) as MaterialButton?
         if (addButton != null) {
             id = 2131362096
-            val refreshButton = ViewFinder.findChild(2131362096, view) as AppCompatImageButton?
+            val refreshButton = ViewFinder.findChildViewById(2131362096, view) as AppCompatImageButton?
             if (refreshButton != null) {
                 id = 2131362136
-                val syncCheckBox = ViewFinder.findChild(2131362136, view) as MaterialCheckBox?
+                val syncCheckBox = ViewFinder.findChildViewById(2131362136, view) as MaterialCheckBox?
                 if (syncCheckBox != null) {
                     id = 2131362162
-                    val spreadsheetsLayout = ViewFinder.findChild(2131362162, view) as AutoReplyConstraintLayout?
+                    val spreadsheetsLayout = ViewFinder.findChildViewById(2131362162, view) as AutoReplyConstraintLayout?
                     if (spreadsheetsLayout != null) {
                         id = 2131362192
-                        if ((ViewFinder.findChild(2131362192, view) as AutoReplyConstraintLayout?) != null) {
+                        if ((ViewFinder.findChildViewById(2131362192, view) as AutoReplyConstraintLayout?) != null) {
                             id = 2131362196
-                            val syncIntervalLayout = ViewFinder.findChild(2131362196, view) as AutoReplyConstraintLayout?
+                            val syncIntervalLayout = ViewFinder.findChildViewById(2131362196, view) as AutoReplyConstraintLayout?
                             if (syncIntervalLayout != null) {
                                 id = 2131362197
-                                if ((ViewFinder.findChild(2131362197, view) as AutoReplyConstraintLayout?) != null) {
+                                if ((ViewFinder.findChildViewById(2131362197, view) as AutoReplyConstraintLayout?) != null) {
                                     id = 2131362466
-                                    if ((ViewFinder.findChild(2131362466, view) as ImageView?) != null) {
+                                    if ((ViewFinder.findChildViewById(2131362466, view) as ImageView?) != null) {
                                         id = 2131363065
-                                        if ((ViewFinder.findChild(2131363065, view) as AppCompatTextView?) != null) {
+                                        if ((ViewFinder.findChildViewById(2131363065, view) as AppCompatTextView?) != null) {
                                             id = 2131363071
-                                            if ((ViewFinder.findChild(2131363071, view) as AppCompatTextView?) != null) {
+                                            if ((ViewFinder.findChildViewById(2131363071, view) as AppCompatTextView?) != null) {
                                                 id = 2131363072
-                                                val syncIntervalText = ViewFinder.findChild(2131363072, view) as AppCompatTextView?
+                                                val syncIntervalText = ViewFinder.findChildViewById(2131363072, view) as AppCompatTextView?
                                                 if (syncIntervalText != null) {
                                                     id = 2131363073
-                                                    if ((ViewFinder.findChild(2131363073, view) as AppCompatTextView?) != null) {
+                                                    if ((ViewFinder.findChildViewById(2131363073, view) as AppCompatTextView?) != null) {
                                                         id = 2131363074
-                                                        if ((ViewFinder.findChild(2131363074, view) as AppCompatTextView?) != null) {
+                                                        if ((ViewFinder.findChildViewById(2131363074, view) as AppCompatTextView?) != null) {
                                                             return ManageSpreadsheetBinding(
                                                                 view as AutoReplyConstraintLayout, addButton,
                                                                 refreshButton, syncCheckBox, spreadsheetsLayout,
@@ -176,6 +180,13 @@ class ManageSpreadsheetFragment : BaseFragment<ManageSpreadsheetBinding>(), Comp
                 spreadsheetViewModel.loadSpreadsheets()
             }
 
+            R.id.syncIntervalLayout -> showSyncIntervalDialog()
+
+            // A linked sheet's rows; the button carries its ActiveSpreadSheetModel in the tag.
+            R.id.btnViewRows -> {
+                findNavController().navigate(R.id.viewSpreadsheetFragment, bundleOf("ARG_ACTIVE_SPREADSHEET" to view.tag))
+            }
+
             else -> {
                 // Rows carry their ActiveSpreadSheetModel in the view tag. Clicks on views without
                 // one do nothing.
@@ -195,7 +206,7 @@ class ManageSpreadsheetFragment : BaseFragment<ManageSpreadsheetBinding>(), Comp
             R.id.swSync -> {
                 // The flag is stored first, so the saved state matches what is scheduled or
                 // cancelled next.
-                com.applovin.impl.Q_2.u(prefs.preferences, "isSyncSpreadsheet", isChecked)
+                prefs.preferences.edit().putBoolean("isSyncSpreadsheet", isChecked).apply()
                 if (isChecked) {
                     // The default of 360 minutes (6 hours) matches the fallback label in
                     // updateSyncIntervalText.
@@ -208,6 +219,28 @@ class ManageSpreadsheetFragment : BaseFragment<ManageSpreadsheetBinding>(), Comp
                 }
             }
         }
+    }
+
+    /**
+     * The interval is stored as syncIntervalMinutes, a running sync is scheduled again with it,
+     * and the label is refreshed through the "spreadsheetSyncIntervalChanged" result.
+     */
+    private fun showSyncIntervalDialog() {
+        val minutes = intArrayOf(15, 30, 60, 120, 360, 720)
+        val labels = intArrayOf(
+            R.string.srv_after_15_minutes, R.string.srv_after_30_minutes, R.string.srv_after_1_hour,
+            R.string.srv_after_2_hours, R.string.srv_after_6_hours, R.string.srv_after_12_hours
+        ).map { getString(it) }.toTypedArray()
+        MaterialAlertDialogBuilder(requireContext())
+            .setTitle(R.string.remote_sync_interval)
+            .setItems(labels) { _, which ->
+                prefs.preferences.edit().putInt("syncIntervalMinutes", minutes[which]).apply()
+                if (prefs.preferences.getBoolean("isSyncSpreadsheet", false)) {
+                    syncScheduler.scheduleSync(minutes[which])
+                }
+                parentFragmentManager.setFragmentResult("spreadsheetSyncIntervalChanged", Bundle())
+            }
+            .show()
     }
 
     /**

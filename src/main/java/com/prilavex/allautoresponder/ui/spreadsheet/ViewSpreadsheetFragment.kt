@@ -1,17 +1,19 @@
 package com.prilavex.allautoresponder.ui.spreadsheet
 
 import app.ui.base.BaseFragment
-import screen.ScreenBinding
 import app.util.AppUtils
 import app.normemex.viewmodel.SearchViewModel
 import app.normemex.adapters.RuleListAdapter
 import views.ViewFinder
+import state.Outcome
+import app.ui.callbacks.DispatchLambda
+import app.normemex.viewmodel.loadRules
+import androidx.navigation.fragment.findNavController
 import spreadsheet.ArgumentsHelper
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.ActiveSpreadSheetModel
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 import binding.ViewSpreadsheetBinding
-import dialog.DialogBuilder
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -28,7 +30,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
  */
 class ViewSpreadsheetFragment : BaseFragment<ViewSpreadsheetBinding>() {
 
-    private var adapter: RuleListAdapter? = null
+    var adapter: RuleListAdapter? = null
     private var activeSpreadsheet: ActiveSpreadSheetModel? = null
 
     private val activeSpreadsheetViewModel by activityViewModel<SearchViewModel>()
@@ -43,6 +45,7 @@ class ViewSpreadsheetFragment : BaseFragment<ViewSpreadsheetBinding>() {
             when (it) {
                 is Outcome.Error -> {
                     binding?.rulesLayout?.showError(
+                        R.drawable.ic_outline_sms_failed,
                         message = it.message,
                     )
                 }
@@ -53,11 +56,11 @@ class ViewSpreadsheetFragment : BaseFragment<ViewSpreadsheetBinding>() {
                 }
 
                 is Outcome.Success -> {
-                    if (it.data.isEmpty()) {
-                        binding?.rulesLayout?.showEmptyMessage()
+                    if ((it.data as List<*>).isEmpty()) {
+                        binding?.rulesLayout?.showError(R.drawable.ic_empty_list, message = getString(R.string.no_data_found))
                     } else {
-                        adapter?.updateList(it.data)
-                        binding?.rulesLayout?.showRecyclerView()
+                        adapter?.replaceItems(it.data as List<*>)
+                        binding?.rulesLayout?.showContent(emptyList())
                     }
                 }
             }
@@ -68,7 +71,7 @@ class ViewSpreadsheetFragment : BaseFragment<ViewSpreadsheetBinding>() {
         // With no spreadsheet loaded, the title is left empty rather than null.
         binding?.titleText?.text = activeSpreadsheet?.spreadsheetTitle ?: ""
         binding?.rulesLayout?.setupRecyclerView {
-            adapter
+            DispatchLambda(this@ViewSpreadsheetFragment, 7).invoke(this)
         }
         val viewModel = activeSpreadsheetViewModel
         val spreadsheetId = activeSpreadsheet?.spreadsheetId ?: ""
@@ -79,25 +82,25 @@ class ViewSpreadsheetFragment : BaseFragment<ViewSpreadsheetBinding>() {
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup): ScreenBinding {
-        val view = inflater.inflate(2131558508, parent, false)
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewSpreadsheetBinding {
+        val view = inflater.inflate(2131558508, container, false)
         // Holds the id of the view being looked up, so the exception below names the first one
         // that is missing.
         var id = 2131362190
-        if ((ViewFinder.findChild(2131362190, view) as ConstraintLayout?) != null) {
+        if ((ViewFinder.findChildViewById(2131362190, view) as ConstraintLayout?) != null) {
             id = 2131362191
-            val rulesLayout = ViewFinder.findChild(2131362191, view) as AutoReplyConstraintLayout?
+            val rulesLayout = ViewFinder.findChildViewById(2131362191, view) as AutoReplyConstraintLayout?
             if (rulesLayout != null) {
                 id = 2131362475
-                if ((ViewFinder.findChild(2131362475, view) as AppCompatImageView?) != null) {
+                if ((ViewFinder.findChildViewById(2131362475, view) as AppCompatImageView?) != null) {
                     // The root is cast before the remaining lookups. A root of another type throws
                     // ClassCastException, not the missing-view exception.
                     val rootLayout = view as AutoReplyConstraintLayout
                     id = 2131363062
-                    val titleText = ViewFinder.findChild(2131363062, view) as AppCompatTextView?
+                    val titleText = ViewFinder.findChildViewById(2131363062, view) as AppCompatTextView?
                     if (titleText != null) {
                         id = 2131363064
-                        val subtitleText = ViewFinder.findChild(2131363064, view) as AppCompatTextView?
+                        val subtitleText = ViewFinder.findChildViewById(2131363064, view) as AppCompatTextView?
                         if (subtitleText != null) {
                             return ViewSpreadsheetBinding(rootLayout, rulesLayout, titleText, subtitleText)
                         }
@@ -130,10 +133,10 @@ class ViewSpreadsheetFragment : BaseFragment<ViewSpreadsheetBinding>() {
                 // The key is dropped once read, so the argument is consumed a single time.
                 arguments?.remove("ARG_ACTIVE_SPREADSHEET")
             } else {
-                DialogBuilder.from(this).close()
+                findNavController().navigateUp()
             }
         } catch (e: Exception) {
-            DialogBuilder.from(this).close()
+            findNavController().navigateUp()
         }
     }
 
