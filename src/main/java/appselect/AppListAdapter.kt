@@ -52,7 +52,7 @@ class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.selectedApps = selectedAppsList as ArrayList<Any?>
         val apps = ArrayList<Any?>()
         installedApps = apps
-        apps.addAll(AppUtils.getInstalledAppsNew(activity))
+        apps.addAll(AppUtils.loadAppList(activity))
     }
 
     constructor(activity: I_2, listener: B_2) : super() {
@@ -60,7 +60,7 @@ class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.activity = activity
         this.installedApps = listener
         selectedApps = ArrayList()
-        selectedApps.addAll(AppUtils.getInstalledAppsNew(activity))
+        selectedApps.addAll(AppUtils.loadAppList(activity))
         // The trailing null counts as a row and is bound with a null model.
         selectedApps.add(null)
     }

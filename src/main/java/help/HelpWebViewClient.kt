@@ -14,7 +14,7 @@ class HelpWebViewClient(private val fragment: HelpFragment) : WebViewClient() {
       val activity: FragmentActivity = this.fragment.requireActivity()
       // Masking with 0xFFFFFF drops the alpha byte so exactly six hex digits remain: 0xFF3F51B5
       // becomes "#3F51B5".
-      val hexColor = String.format("#%06X", AppUtils.getThemeColor(activity) and 16777215)
+      val hexColor = String.format("#%06X", AppUtils.resolveThemeColor(activity) and 16777215)
       // A null binding leaves the page untinted.
       val binding = this.fragment.binding as WebBinding?
       if (binding != null) {

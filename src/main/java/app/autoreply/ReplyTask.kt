@@ -8,7 +8,7 @@ import com.prilavex.allautoresponder.models.ReceiveMessageModel
 import compat.ReplyContext
 import compat.WearableActions
 import app.reply.AppSettings
-import util.randomIntInRange
+import app.util.AppUtils.Companion.randomInRange
 import java.io.Serializable
 import java.util.Random
 
@@ -29,7 +29,7 @@ class ReplyTask(private val mode: Int) : com.bumptech.glide.c_2<Void, Int>() {
                 // Sleeps whole seconds between minDelayInSecond and delayInSecond, blocking this
                 // thread; a pick of 3 waits 3000 ms.
                 Thread.sleep(
-                    (randomIntInRange(menu.minDelayInSecond, menu.delayInSecond) * 1000).toLong()
+                    (randomInRange(menu.minDelayInSecond, menu.delayInSecond) * 1000).toLong()
                 )
                 AppContainer.handler.buildReplyText(menu, receiveMessage, notification)
             }
@@ -43,7 +43,7 @@ class ReplyTask(private val mode: Int) : com.bumptech.glide.c_2<Void, Int>() {
                     0
                 } else {
                     Thread.sleep(
-                        (randomIntInRange(rule.minDelayInSecond, rule.delayInSecond) * 1000).toLong()
+                        (randomInRange(rule.minDelayInSecond, rule.delayInSecond) * 1000).toLong()
                     )
                     // When this returns true the rule sends nothing.
                     if (AppSettings.handler.matchesRuleSchedule(rule, receiveMessage)) {
@@ -111,7 +111,7 @@ class ReplyTask(private val mode: Int) : com.bumptech.glide.c_2<Void, Int>() {
                         // Pauses only between replies, so 3 replies give two pauses.
                         if (rule.replies.size - 1 > i) {
                             Thread.sleep(
-                                (randomIntInRange(
+                                (randomInRange(
                                     rule.minDelayInSecond,
                                     rule.delayInSecond
                                 ) * 1000).toLong()

@@ -326,7 +326,7 @@ abstract class AppUtils() {
 
         // Reads the first color of the given theme attributes, with a color resource as fallback
         fun resolveThemeColor(context: Context): Int {
-            val array = context.obtainStyledAttributes(TypedValue().data, intArrayOf(2130968924, 2130968926))
+            val array = context.obtainStyledAttributes(TypedValue().data, intArrayOf(R.attr.colorPrimary, R.attr.colorPrimaryDark))
             // Only index 0 of the two attributes is read. The array is recycled before returning.
             val color = array.getColor(0, ContextCompat.getColor(context, 2131099784))
             array.recycle()

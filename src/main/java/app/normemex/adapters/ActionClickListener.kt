@@ -17,8 +17,8 @@ import com.prilavex.allautoresponder.ui.MainActivity
 import com.prilavex.allautoresponder.ui.splash.SplashActivity
 import databinding.RuleBinding
 import dialogs.MessageDialog
-import eventmodels.ServiceStateEvent
-import events.EventHub
+import app.events.SwitchEvent
+import org.greenrobot.eventbus.EventBus
 import extensions.UiExtensions
 import holders.BindingHolder
 import listeners.AppSelectionListener
@@ -89,8 +89,8 @@ class ActionClickListener(val type: Int, val dialog: Any?, val it: Any?) :
                         hideMessages.sharedPreferences.edit()
                     editor.putBoolean("isenable", true)
                     editor.apply()
-                    EventHub.getDefault().post(
-                        ServiceStateEvent(
+                    EventBus.getDefault().post(
+                        SwitchEvent(
                             true
                         )
                     )

@@ -38,7 +38,7 @@ class DialogButtonListener(private val activity: BaseActivity, private val choic
                             )
                             sendEmail.putExtra(
                                 Intent.EXTRA_TEXT,
-                                activity.getString(R.string.feed_text) + " " + AppUtils.deviceInfo
+                                activity.getString(R.string.feed_text) + " " + AppUtils.getDeviceInfo()
                             )
                             // The SENDTO intent is started only if some app resolves it. Otherwise
                             // the same subject, recipient and text go through a chooser built on
@@ -55,7 +55,7 @@ class DialogButtonListener(private val activity: BaseActivity, private val choic
                                 )
                                 shareTextIntent.putExtra(
                                     Intent.EXTRA_TEXT,
-                                    activity.getString(R.string.feed_text) + " " + AppUtils.deviceInfo
+                                    activity.getString(R.string.feed_text) + " " + AppUtils.getDeviceInfo()
                                 )
                                 activity.startActivity(
                                     Intent.createChooser(

@@ -230,8 +230,8 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     accentColor = color
                     accentColor = color
                     showProgressBar = true
-                    primaryColor = AppUtils.getThemeColor(this@AddEditRuleActivity)
-                    secondaryColor = AppUtils.getThemeColor(this@AddEditRuleActivity)
+                    primaryColor = AppUtils.resolveThemeColor(this@AddEditRuleActivity)
+                    secondaryColor = AppUtils.resolveThemeColor(this@AddEditRuleActivity)
                     title = getString(
                         if (requestCode == 4000) 2132017822
                         else 2132017442
