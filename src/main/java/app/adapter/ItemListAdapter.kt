@@ -35,7 +35,7 @@ class ItemListAdapter private constructor(
     val viewType: Int,
     val listener: OnClickListener,
     val items2: ArrayList<Any?>,
-) : PagingAdapter(items2, true), Filterable {
+) : PagingAdapter<Any?>(items2, true), Filterable {
 
     /**
      * Starts with an empty list, which PagingAdapter receives.

@@ -37,7 +37,7 @@ import java.io.Serializable
  * One adapter serving four different lists. The constructor fixes the mode, and the mode decides
  * the row count, the view types, how holders are created and how rows are bound.
  */
-class MenuAdapter : PagingAdapter {
+class MenuAdapter : PagingAdapter<Any?> {
 
     // 0: menu reply editor, 1: simple text list, 2: text style list, 3: test messages
     val mode: Int

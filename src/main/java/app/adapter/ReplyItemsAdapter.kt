@@ -19,7 +19,7 @@ class ReplyItemsAdapter(
     val superParentId: String,
     val rootMenuId: String,
     val onSummaryChanged: (String) -> Unit
-) : PagingAdapter(ArrayList(), false) {
+) : PagingAdapter<Any?>(ArrayList(), false) {
 
     /**
      * The same list object as items, not a copy.
