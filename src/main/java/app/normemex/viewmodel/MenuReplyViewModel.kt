@@ -7,13 +7,14 @@ import state.LoadingState
 import state.Success
 import com.prilavex.allautoresponder.models.MenuReplyModel
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 /**
  * Menu replies form trees: a top-level menu has parentId == rootId == its own replyId, and each
  * option points parentId at the menu (or option) above it and rootId at the top-level menu.
  */
-class MenuReplyViewModel(val repository: DelegatingRepository) : BaseViewModel() {
+class MenuReplyViewModel internal constructor(internal val repository: DelegatingRepository) : BaseViewModel() {
 
     /** Top-level menus (list screen) or the children of the loaded menu (other screens). */
     val items = MutableLiveData<List<MenuReplyModel>>()
@@ -33,7 +34,7 @@ class MenuReplyViewModel(val repository: DelegatingRepository) : BaseViewModel()
     fun loadMenuReplies(filter: String? = null) {
         listJob?.cancel()
         listJob = viewModelScope.launch {
-            repository.observeAllMenuReplies().collect { list ->
+            (repository.observeAllMenuReplies() as Flow<List<MenuReplyModel>>).collect { list ->
                 items.value = list.filter {
                     it.replyId == it.parentId && (filter.isNullOrEmpty() || it.title.contains(filter, true))
                 }
@@ -46,21 +47,21 @@ class MenuReplyViewModel(val repository: DelegatingRepository) : BaseViewModel()
         listJob?.cancel()
         listJob = viewModelScope.launch {
             launch {
-                repository.observeMenuReply(id).collect {
+                (repository.observeMenuReply(id) as Flow<MenuReplyModel?>).collect {
                     menuReply.value = it
                     menuReplyData.value = it
                 }
             }
-            repository.observeMenuReplies(id).collect { list ->
+            (repository.observeMenuReplies(id) as Flow<List<MenuReplyModel>>).collect { list ->
                 items.value = list.filter { it.replyId != it.parentId }
             }
         }
     }
 
     suspend fun loadParentReplies(id: String) {
-        val reply = repository.findMenuReplyById(id) ?: return
-        parentReply.value = repository.findMenuReplyById(reply.parentId)
-        rootReply.value = repository.findMenuReplyById(reply.rootId)
+        val reply = repository.getMenuReplyByKey(id) ?: return
+        parentReply.value = repository.getMenuReplyByKey(reply.parentId)
+        rootReply.value = repository.getMenuReplyByKey(reply.rootId)
     }
 
     fun addReply(summary: String) {

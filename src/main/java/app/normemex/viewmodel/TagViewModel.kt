@@ -8,7 +8,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** The user's tags: the list (tags, emptyState), one tag for editing (tagDetail) and saves. */
-class TagViewModel(val repository: DelegatingRepository) : BaseViewModel() {
+class TagViewModel internal constructor(internal val repository: DelegatingRepository) : BaseViewModel() {
 
     val tags = MutableLiveData<Any?>()
     val emptyState = MutableLiveData<Boolean>()
