@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 @Suppress("FunctionName", "UNUSED_PARAMETER")
 fun SettingsLoadBlock(viewModel: SettingsViewModel, unused: Any?): suspend CoroutineScope.() -> Unit = {
     viewModel.errorState.value = LoadingState(false, false)
-    viewModel.errorState.value = Success(viewModel.repository.getMenuConfigs().firstOrNull())
+    viewModel.errorState.value = Success(viewModel.repository.getAllMenuConfigs())
 }
 
 /** Stores [config] and reports the outcome in loadState. */

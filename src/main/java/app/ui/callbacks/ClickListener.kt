@@ -88,7 +88,7 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                     val name = binding.nameInput.text?.toString()?.trim().orEmpty()
                     if (name.isEmpty()) {
                         // The missing name is reported after the interstitial (ActionCallback 4).
-                        fragment.analyticsService.showInterstitial(fragment.requireActivity(), 0, fragment.actionCallback)
+                        fragment.adManager.showInterstitial(fragment.requireActivity(), 0, fragment.actionCallback)
                         return
                     }
                     val tag = fragment.tag ?: TagModel()

@@ -25,7 +25,7 @@ class MenuConfigObserver(
     override fun onChanged(value: Any?) {
         when (mode) {
             0 -> {
-                if (value is Success<*>) {
+                if (value is Success) {
                     // Null data gives a fresh MenuConfigModel with isInitialized false, so the
                     // four message fields below are left as they are.
                     val result = value.data as MenuConfigModel?
@@ -39,7 +39,7 @@ class MenuConfigObserver(
                     
                     val context = fragment.requireContext()
                     val appTypes = fragment.menuConfig?.appTypes ?: ArrayList<String>()
-                    val ruleItemAdapter = RuleItemAdapter(context, appTypes)
+                    val ruleItemAdapter = RuleItemAdapter(context, appTypes as ArrayList<Any?>)
                     fragment.adapter = ruleItemAdapter
                     
                     // If the binding is not a SettingsBinding, every view update is skipped, but
@@ -142,8 +142,8 @@ class MenuConfigObserver(
                 // Null is ignored. Any other non-null value, even one that is neither Success nor
                 // LoadingState, still clears both states at 133.
                 if (value != null) {
-                    if (value is Success<*>) {
-                        fragment.analyticsService.showInterstitial(fragment.requireActivity(), 700, fragment.actionCallback)
+                    if (value is Success) {
+                        fragment.adManager.showInterstitial(fragment.requireActivity(), 700, fragment.actionCallback)
                         
                         val binding = fragment.binding as? SettingsBinding
                         binding?.autoReplyLayout?.post(MenuConfigTask(fragment, 2))

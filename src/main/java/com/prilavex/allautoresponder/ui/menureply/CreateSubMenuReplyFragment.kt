@@ -222,7 +222,7 @@ class CreateSubMenuReplyFragment : BaseFragment<CreateSubMenuReplyBinding>() {
         }
         // A saved sub-menu goes through the interstitial, then ActionCallback 1 confirms it.
         viewModel.resultData.observe(viewLifecycleOwner) {
-            if (it is Success) analyticsService.showInterstitial(requireActivity(), 10, adCallback)
+            if (it is Success) adManager.showInterstitial(requireActivity(), 10, adCallback)
         }
     }
 

@@ -63,7 +63,7 @@ class CreateEditTagFragment : BaseFragment<TagFormBinding>() {
     if (tagId > 0) {
       viewModel.fetchTag(tagId.toString())
     }
-    settingsService.trackScreen("Create or Edit tag", null)
+    analyticsService.trackScreen("Create or Edit tag", null)
   }
 
   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TagFormBinding {
@@ -148,9 +148,9 @@ class CreateEditTagFragment : BaseFragment<TagFormBinding>() {
         }
 
         alertDialog.setCancelable(true)
-        val tv = dialogLayout.findViewById<AppCompatTextView>(R.id.message)
+        val tv = dialogLayout.findViewById<AppCompatTextView>(R.id.message)!!
         tv.text = errorMessage
-        val dismiss = dialogLayout.findViewById<MaterialButton>(R.id.dismiss)
+        val dismiss = dialogLayout.findViewById<MaterialButton>(R.id.dismiss)!!
         dismiss.setOnClickListener(ClickDismissListener(alertDialog, 0))
         // Closing with the dismiss button and cancelling both reach this listener, because cancel
         // also dismisses.
