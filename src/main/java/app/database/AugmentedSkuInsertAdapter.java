@@ -2,60 +2,60 @@ package app.database;
 
 import com.prilavex.allautoresponder.models.AugmentedSkuDetails;
 
-import X0.c_2;
-import l1.E;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
 
 /**
- * Binds one AugmentedSkuDetails to the insert returned by j(). Placeholder positions 1 to 7 follow
+ * Binds one AugmentedSkuDetails to the insert returned by createQuery(). Placeholder positions 1 to 7 follow
  * the column order in that statement.
  */
-public final class AugmentedSkuInsertAdapter extends E {
+public final class AugmentedSkuInsertAdapter extends EntityInsertAdapter<Object> {
     @Override
-    public final void f(c_2 statement, Object entity) {
+    public final void bind(SQLiteStatement statement, Object entity) {
         AugmentedSkuDetails augmentedSkuDetails = (AugmentedSkuDetails) entity;
         // canPurchase is stored as 1 or 0, and each string field below is stored as NULL when
         // absent.
-        statement.a(1, augmentedSkuDetails.canPurchase ? 1 : 0);
-        String sku = augmentedSkuDetails.sku;
+        statement.bindLong(1, augmentedSkuDetails.getCanPurchase() ? 1 : 0);
+        String sku = augmentedSkuDetails.getSku();
         if (sku == null) {
-            statement.b(2);
+            statement.bindNull(2);
         } else {
-            statement.N(2, sku);
+            statement.bindText(2, sku);
         }
-        String type = augmentedSkuDetails.type;
+        String type = augmentedSkuDetails.getType();
         if (type == null) {
-            statement.b(3);
+            statement.bindNull(3);
         } else {
-            statement.N(3, type);
+            statement.bindText(3, type);
         }
-        String price = augmentedSkuDetails.price;
+        String price = augmentedSkuDetails.getPrice();
         if (price == null) {
-            statement.b(4);
+            statement.bindNull(4);
         } else {
-            statement.N(4, price);
+            statement.bindText(4, price);
         }
-        String title = augmentedSkuDetails.title;
+        String title = augmentedSkuDetails.getTitle();
         if (title == null) {
-            statement.b(5);
+            statement.bindNull(5);
         } else {
-            statement.N(5, title);
+            statement.bindText(5, title);
         }
-        String description = augmentedSkuDetails.description;
+        String description = augmentedSkuDetails.getDescription();
         if (description == null) {
-            statement.b(6);
+            statement.bindNull(6);
         } else {
-            statement.N(6, description);
+            statement.bindText(6, description);
         }
-        String originalJson = augmentedSkuDetails.originalJson;
+        String originalJson = augmentedSkuDetails.getOriginalJson();
         if (originalJson == null) {
-            statement.b(7);
+            statement.bindNull(7);
         } else {
-            statement.N(7, originalJson);
+            statement.bindText(7, originalJson);
         }
     }
 
     @Override
-    public final String j() {
+    public final String createQuery() {
         // With OR REPLACE, an existing row that conflicts on a uniqueness constraint is deleted
         // and this one is inserted in its place, instead of the insert failing.
         return "INSERT OR REPLACE INTO `augmentedSkuDetails` (`canPurchase`,`sku`,`type`,`price`,`title`,`description`,`originalJson`) VALUES (?,?,?,?,?,?,?)";

@@ -1,19 +1,24 @@
 package app.database;
 
+import androidx.sqlite.SQLiteConnection;
+
 import com.prilavex.allautoresponder.models.ActiveSpreadSheetModel;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one write of model through dao's adapters on the connection passed to invoke.
  */
-public final class DaoCallTask implements z5.l_2 {
+public final class DaoCallTask implements Function1<Object, Object> {
 
-    public final ActiveSpreadSheetDao dao;
+    public final ActiveSpreadSheetDao_Impl dao;
     public final ActiveSpreadSheetModel model;
 
     // 0 inserts, 1 deletes, anything else updates
     public final int kind;
 
-    public DaoCallTask(ActiveSpreadSheetDao _this, ActiveSpreadSheetModel _pModel, int i) {
+    public DaoCallTask(ActiveSpreadSheetDao_Impl _this, ActiveSpreadSheetModel _pModel, int i) {
         this.kind = i;
         this.dao = _this;
         this.model = _pModel;
@@ -25,20 +30,20 @@ public final class DaoCallTask implements z5.l_2 {
             case 0:
                 {
                     // Only the insert path returns the adapter's result. Delete and update both
-                    // return l5.x_2.a.
-                    return ((EntityInsertAdapter) this.dao.insertAdapter).v((X0.a_2) input, this.model);
+                    // return Unit.
+                    return this.dao.insertAdapter.insertAndReturnId((SQLiteConnection) input, this.model);
                 }
             case 1:
                 {
-                    ((EntityDeleteAdapter) this.dao.deleteAdapter).q((X0.a_2) input, this.model);
-                    return l5.x_2.a;
+                    this.dao.deleteAdapter.handle((SQLiteConnection) input, this.model);
+                    return Unit.INSTANCE;
                 }
             default:
                 break;
         }
         {
-            ((ModelUpdateAdapter) this.dao.updateAdapter).q((X0.a_2) input, this.model);
-            return l5.x_2.a;
+            this.dao.updateAdapter.handle((SQLiteConnection) input, this.model);
+            return Unit.INSTANCE;
         }
 
     }

@@ -1,5 +1,6 @@
 package app.database;
 
+import com.prilavex.allautoresponder.data.local.db.Converters;
 import com.prilavex.allautoresponder.models.ActiveSpreadSheetModel;
 import com.prilavex.allautoresponder.models.MenuConfigModel;
 import com.prilavex.allautoresponder.models.MenuReplyMessageModel;
@@ -9,15 +10,15 @@ import com.prilavex.allautoresponder.models.ReplyMessageModel;
 import com.prilavex.allautoresponder.models.SpreadSheetMessageModel;
 import com.prilavex.allautoresponder.models.WelcomeMessageModel;
 
-import java.util.ArrayList;
+import androidx.sqlite.SQLiteStatement;
 
-import app.compat.TaggedHolder;
+import java.util.ArrayList;
 
 /**
  * One adapter per table. kind picks the entity class, the owner class and the SQL from j together,
  * so an entity or owner of another class for that kind throws ClassCastException.
  */
-public final class EntityInsertAdapter extends l1.E {
+public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter<Object> {
 
     // selects the entity and table this adapter writes
     public final int kind;
@@ -30,367 +31,363 @@ public final class EntityInsertAdapter extends l1.E {
     }
 
     @Override
-    public final void f(X0.c_2 statement, Object entity) {
+    public final void bind(SQLiteStatement statement, Object entity) {
         switch (kind) {
             case 0:
                 ActiveSpreadSheetModel _value = (ActiveSpreadSheetModel) entity;
-                ActiveSpreadSheetDao _this = (ActiveSpreadSheetDao) this.owner;
+                ActiveSpreadSheetDao_Impl _this = (ActiveSpreadSheetDao_Impl) this.owner;
                 String spreadsheetId = _value.getSpreadsheetId();
                 // Nullable text goes through b when null and through N otherwise. Ids, counts,
                 // times and flags always go through a.
                 if (spreadsheetId == null) {
-                    statement.b(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.N(1, spreadsheetId);
+                    statement.bindText(1, spreadsheetId);
                 }
                 String spreadsheetTitle = _value.getSpreadsheetTitle();
                 if (spreadsheetTitle == null) {
-                    statement.b(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.N(2, spreadsheetTitle);
+                    statement.bindText(2, spreadsheetTitle);
                 }
                 // Formatted date text is bound with N and no null check, whatever formatDate
                 // returns for a missing date.
-                String lastSyncAtText = ((TaggedHolder) _this.holder).formatDate(_value.getLastSyncAt());
-                statement.N(3, lastSyncAtText);
+                String lastSyncAtText = _this.converters.formatDate(_value.getLastSyncAt());
+                statement.bindText(3, lastSyncAtText);
                 // j wraps this parameter in nullif(?, 0), so an id of 0 reaches the table as NULL
                 // rather than as 0.
-                statement.a(4, _value.getId());
-                String sheetCreateDate = ((TaggedHolder) _this.holder).formatDate(_value.getCreateDate());
-                statement.N(5, sheetCreateDate);
-                String sheetUpdateDate = ((TaggedHolder) _this.holder).formatDate(_value.getUpdateDate());
-                statement.N(6, sheetUpdateDate);
+                statement.bindLong(4, _value.getId());
+                String sheetCreateDate = _this.converters.formatDate(_value.getCreateDate());
+                statement.bindText(5, sheetCreateDate);
+                String sheetUpdateDate = _this.converters.formatDate(_value.getUpdateDate());
+                statement.bindText(6, sheetUpdateDate);
 
                 break;
             case 1:
                 MenuConfigModel _value2 = (MenuConfigModel) entity;
-                AppDatabase this_SpreadSheet_Entity2 = (AppDatabase) this.owner;
+                MenuConfigDao_Impl this_SpreadSheet_Entity2 = (MenuConfigDao_Impl) this.owner;
                 String configId = _value2.getConfigId();
                 if (configId == null) {
-                    statement.b(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.N(1, configId);
+                    statement.bindText(1, configId);
                 }
                 // Every serialized column below goes through this same holder.
-                TaggedHolder taggedHolder = (TaggedHolder) this_SpreadSheet_Entity2.holder;
+                Converters taggedHolder = this_SpreadSheet_Entity2.converters;
                 // The list is stored as JSON text in the column named appType.
                 String appTypesJson = taggedHolder.listToJson(_value2.getAppTypes());
-                statement.N(2, appTypesJson);
-                statement.a(3, _value2.getTextStyle());
-                statement.a(4, _value2.getMinDelayInSecond());
-                statement.a(5, _value2.getDelayInSecond());
-                statement.a(6, _value2.getReplyTo());
-                statement.a(7, _value2.getSpecificContactsOrGroupsCompareType());
+                statement.bindText(2, appTypesJson);
+                statement.bindLong(3, _value2.getTextStyle());
+                statement.bindLong(4, _value2.getMinDelayInSecond());
+                statement.bindLong(5, _value2.getDelayInSecond());
+                statement.bindLong(6, _value2.getReplyTo());
+                statement.bindLong(7, _value2.getSpecificContactsOrGroupsCompareType());
                 String specificContactsOrGroups = _value2.getSpecificContactsOrGroups();
                 if (specificContactsOrGroups == null) {
-                    statement.b(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.N(8, specificContactsOrGroups);
+                    statement.bindText(8, specificContactsOrGroups);
                 }
-                statement.a(9, _value2.getIgnoreContactsOrGroupsCompareType());
+                statement.bindLong(9, _value2.getIgnoreContactsOrGroupsCompareType());
                 String ignoreContactsOrGroups = _value2.getIgnoreContactsOrGroups();
                 if (ignoreContactsOrGroups == null) {
-                    statement.b(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.N(10, ignoreContactsOrGroups);
+                    statement.bindText(10, ignoreContactsOrGroups);
                 }
                 // Booleans are stored as 1 for true and 0 for false.
                 int isSpecificTime = _value2.isSpecificTime() ? 1 : 0;
-                statement.a(11, isSpecificTime);
+                statement.bindLong(11, isSpecificTime);
                 // days, dayStartTimes and dayEndTimes each become JSON text in their own column.
                 Boolean[] days = _value2.getDays();
                 String daysJson = taggedHolder.booleanArrayToJson(days);
-                statement.N(12, daysJson);
+                statement.bindText(12, daysJson);
                 ArrayList dayStartTimes = _value2.getDayStartTimes();
                 String dayStartTimesJson = taggedHolder.listToJson(dayStartTimes);
-                statement.N(13, dayStartTimesJson);
+                statement.bindText(13, dayStartTimesJson);
                 ArrayList dayEndTimes = _value2.getDayEndTimes();
                 String dayEndTimesJson = taggedHolder.listToJson(dayEndTimes);
-                statement.N(14, dayEndTimesJson);
+                statement.bindText(14, dayEndTimesJson);
                 String goPreviousMenuMessage = _value2.getGoPreviousMenuMessage();
                 if (goPreviousMenuMessage == null) {
-                    statement.b(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.N(15, goPreviousMenuMessage);
+                    statement.bindText(15, goPreviousMenuMessage);
                 }
                 int isGoToPreviousMenuMessage = _value2.isGoToPreviousMenuMessage() ? 1 : 0;
-                statement.a(16, isGoToPreviousMenuMessage);
+                statement.bindLong(16, isGoToPreviousMenuMessage);
                 String goRootMenuMessage = _value2.getGoRootMenuMessage();
                 if (goRootMenuMessage == null) {
-                    statement.b(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.N(17, goRootMenuMessage);
+                    statement.bindText(17, goRootMenuMessage);
                 }
                 int isGoToRootMenuMessage = _value2.isGoToRootMenuMessage() ? 1 : 0;
-                statement.a(18, isGoToRootMenuMessage);
+                statement.bindLong(18, isGoToRootMenuMessage);
                 String mainMenuMessage = _value2.getMainMenuMessage();
                 if (mainMenuMessage == null) {
-                    statement.b(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.N(19, mainMenuMessage);
+                    statement.bindText(19, mainMenuMessage);
                 }
                 // The column is isMainMenuMessage, and the hint flag below goes to isHintMessage;
                 // the model getter names differ from the column names.
                 int isMainMenuMessageEnabled = _value2.isMainMenuMessageEnabled() ? 1 : 0;
-                statement.a(20, isMainMenuMessageEnabled);
+                statement.bindLong(20, isMainMenuMessageEnabled);
                 String hintMessage = _value2.getHintMessage();
                 if (hintMessage == null) {
-                    statement.b(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.N(21, hintMessage);
+                    statement.bindText(21, hintMessage);
                 }
                 int isHintMessageEnabled = _value2.isHintMessageEnabled() ? 1 : 0;
-                statement.a(22, isHintMessageEnabled);
+                statement.bindLong(22, isHintMessageEnabled);
                 String configCreateDate = taggedHolder.formatDate(_value2.getCreateDate());
-                statement.N(23, configCreateDate);
+                statement.bindText(23, configCreateDate);
                 String configUpdateDate = taggedHolder.formatDate(_value2.getUpdateDate());
-                statement.N(24, configUpdateDate);
-                statement.a(25, _value2.getPauseMenuType());
+                statement.bindText(24, configUpdateDate);
+                statement.bindLong(25, _value2.getPauseMenuType());
                 long pauseMenuTime = _value2.getPauseMenuTime();
-                statement.a(26, pauseMenuTime);
+                statement.bindLong(26, pauseMenuTime);
                 int isResetMenuReply = _value2.isResetMenuReply() ? 1 : 0;
-                statement.a(27, isResetMenuReply);
+                statement.bindLong(27, isResetMenuReply);
                 long resetMenuReplyTime = _value2.getResetMenuReplyTime();
                 // This is the 28th parameter, matching the 28 placeholders in the menuconfig
                 // statement.
-                statement.a(28, resetMenuReplyTime);
+                statement.bindLong(28, resetMenuReplyTime);
 
                 break;
             case 2:
                 MenuReplyModel _value3 = (MenuReplyModel) entity;
-                // menureply takes its date holder from owner.queue, not from a field named holder.
-                ResourceHolder this_SpreadSheet_Entity = (ResourceHolder) this.owner;
+                MenuReplyDao_Impl this_SpreadSheet_Entity = (MenuReplyDao_Impl) this.owner;
                 // replyId fills column id and is bound as given, with no nullif.
                 String replyId = _value3.getReplyId();
                 if (replyId == null) {
-                    statement.b(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.N(1, replyId);
+                    statement.bindText(1, replyId);
                 }
                 String rootId = _value3.getRootId();
                 if (rootId == null) {
-                    statement.b(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.N(2, rootId);
+                    statement.bindText(2, rootId);
                 }
                 String parentId = _value3.getParentId();
                 if (parentId == null) {
-                    statement.b(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.N(3, parentId);
+                    statement.bindText(3, parentId);
                 }
                 String title = _value3.getTitle();
                 if (title == null) {
-                    statement.b(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.N(4, title);
+                    statement.bindText(4, title);
                 }
                 String message = _value3.getMessage();
                 if (message == null) {
-                    statement.b(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.N(5, message);
+                    statement.bindText(5, message);
                 }
                 long position = _value3.getPosition();
-                statement.a(6, position);
+                statement.bindLong(6, position);
                 int isActive = _value3.isActive() ? 1 : 0;
-                statement.a(7, isActive);
-                String replyCreateDate = ((TaggedHolder) this_SpreadSheet_Entity.queue).formatDate(_value3.getCreateDate());
-                statement.N(8, replyCreateDate);
-                String replyUpdateDate = ((TaggedHolder) this_SpreadSheet_Entity.queue).formatDate(_value3.getUpdateDate());
-                statement.N(9, replyUpdateDate);
+                statement.bindLong(7, isActive);
+                String replyCreateDate = this_SpreadSheet_Entity.converters.formatDate(_value3.getCreateDate());
+                statement.bindText(8, replyCreateDate);
+                String replyUpdateDate = this_SpreadSheet_Entity.converters.formatDate(_value3.getUpdateDate());
+                statement.bindText(9, replyUpdateDate);
 
                 break;
             case 3:
                 MenuReplyMessageModel _value4 = (MenuReplyMessageModel) entity;
-                CheckRowBinding this_avoidDblClicks2 = (CheckRowBinding) this.owner;
+                MenuReplyMessageDao_Impl this_avoidDblClicks2 = (MenuReplyMessageDao_Impl) this.owner;
                 // messageId fills column id and is bound as given, with no nullif.
                 String messageId = _value4.getMessageId();
                 if (messageId == null) {
-                    statement.b(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.N(1, messageId);
+                    statement.bindText(1, messageId);
                 }
                 String menuId = _value4.getMenuId();
                 if (menuId == null) {
-                    statement.b(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.N(2, menuId);
+                    statement.bindText(2, menuId);
                 }
                 String parentId2 = _value4.getParentId();
                 if (parentId2 == null) {
-                    statement.b(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.N(3, parentId2);
+                    statement.bindText(3, parentId2);
                 }
                 String rootId2 = _value4.getRootId();
                 if (rootId2 == null) {
-                    statement.b(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.N(4, rootId2);
+                    statement.bindText(4, rootId2);
                 }
                 String packageName = _value4.getPackageName();
                 if (packageName == null) {
-                    statement.b(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.N(5, packageName);
+                    statement.bindText(5, packageName);
                 }
                 String converName = _value4.getConversationName();
                 if (converName == null) {
-                    statement.b(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.N(6, converName);
+                    statement.bindText(6, converName);
                 }
                 String groupName = _value4.getGroupName();
                 if (groupName == null) {
-                    statement.b(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.N(7, groupName);
+                    statement.bindText(7, groupName);
                 }
                 int isFromGroup = _value4.isFromGroup() ? 1 : 0;
-                statement.a(8, isFromGroup);
-                String menuMessageCreateDate = ((TaggedHolder) this_avoidDblClicks2.holder).formatDate(_value4.getCreateDate());
-                statement.N(9, menuMessageCreateDate);
-                String menuMessageUpdateDate = ((TaggedHolder) this_avoidDblClicks2.holder).formatDate(_value4.getUpdateDate());
-                statement.N(10, menuMessageUpdateDate);
+                statement.bindLong(8, isFromGroup);
+                String menuMessageCreateDate = this_avoidDblClicks2.converters.formatDate(_value4.getCreateDate());
+                statement.bindText(9, menuMessageCreateDate);
+                String menuMessageUpdateDate = this_avoidDblClicks2.converters.formatDate(_value4.getUpdateDate());
+                statement.bindText(10, menuMessageUpdateDate);
 
                 break;
             case 4:
                 ReceiveMessageModel _value5 = (ReceiveMessageModel) entity;
-                IncludedToolbarBinding this_avoidDblClicks = (IncludedToolbarBinding) this.owner;
+                ReceiveMessageDao_Impl this_avoidDblClicks = (ReceiveMessageDao_Impl) this.owner;
                 String packageName2 = _value5.getPackageName();
                 if (packageName2 == null) {
-                    statement.b(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.N(1, packageName2);
+                    statement.bindText(1, packageName2);
                 }
                 String converName2 = _value5.getConverName();
                 if (converName2 == null) {
-                    statement.b(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.N(2, converName2);
+                    statement.bindText(2, converName2);
                 }
                 String groupName2 = _value5.getGroupName();
                 if (groupName2 == null) {
-                    statement.b(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.N(3, groupName2);
+                    statement.bindText(3, groupName2);
                 }
                 int isFromGroup2 = _value5.isFromGroup() ? 1 : 0;
-                statement.a(4, isFromGroup2);
+                statement.bindLong(4, isFromGroup2);
                 long messageType = _value5.getMessageType();
-                statement.a(5, messageType);
+                statement.bindLong(5, messageType);
                 String messageText = _value5.getMessageText();
                 if (messageText == null) {
-                    statement.b(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.N(6, messageText);
+                    statement.bindText(6, messageText);
                 }
                 long time = _value5.getTime();
-                statement.a(7, time);
+                statement.bindLong(7, time);
                 // id sits at index 8 because receivemessage lists it after time.
                 long id = _value5.getId();
-                statement.a(8, id);
-                String receiveCreateDate = ((TaggedHolder) this_avoidDblClicks.holder).formatDate(_value5.getCreateDate());
-                statement.N(9, receiveCreateDate);
-                String receiveUpdateDate = ((TaggedHolder) this_avoidDblClicks.holder).formatDate(_value5.getUpdateDate());
-                statement.N(10, receiveUpdateDate);
+                statement.bindLong(8, id);
+                String receiveCreateDate = this_avoidDblClicks.converters.formatDate(_value5.getCreateDate());
+                statement.bindText(9, receiveCreateDate);
+                String receiveUpdateDate = this_avoidDblClicks.converters.formatDate(_value5.getUpdateDate());
+                statement.bindText(10, receiveUpdateDate);
 
                 break;
             case 5:
                 ReplyMessageModel _value6 = (ReplyMessageModel) entity;
-                ItemRowBinding this_SharedPreferencesHelper = (ItemRowBinding) this.owner;
+                ReplyMessageDao_Impl this_SharedPreferencesHelper = (ReplyMessageDao_Impl) this.owner;
                 // rmid and mrid are primitive longs, so neither can be bound as null.
                 long rmid = _value6.getRmid();
-                statement.a(1, rmid);
+                statement.bindLong(1, rmid);
                 long mrid = _value6.getMrid();
-                statement.a(2, mrid);
+                statement.bindLong(2, mrid);
                 String replymessageText = _value6.getReplymessageText();
                 if (replymessageText == null) {
-                    statement.b(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.N(3, replymessageText);
+                    statement.bindText(3, replymessageText);
                 }
                 int replyFromGroup = _value6.isFromGroup() ? 1 : 0;
-                statement.a(4, replyFromGroup);
+                statement.bindLong(4, replyFromGroup);
                 long id2 = _value6.getId();
-                statement.a(5, id2);
-                String replyMessageCreateDate = ((TaggedHolder) this_SharedPreferencesHelper.holder).formatDate(_value6.getCreateDate());
-                statement.N(6, replyMessageCreateDate);
-                String replyMessageUpdateDate = ((TaggedHolder) this_SharedPreferencesHelper.holder).formatDate(_value6.getUpdateDate());
-                statement.N(7, replyMessageUpdateDate);
+                statement.bindLong(5, id2);
+                String replyMessageCreateDate = this_SharedPreferencesHelper.converters.formatDate(_value6.getCreateDate());
+                statement.bindText(6, replyMessageCreateDate);
+                String replyMessageUpdateDate = this_SharedPreferencesHelper.converters.formatDate(_value6.getUpdateDate());
+                statement.bindText(7, replyMessageUpdateDate);
 
                 break;
             case 6:
                 SpreadSheetMessageModel _value7 = (SpreadSheetMessageModel) entity;
-                // Dates are formatted through owner.pool.
-                FactoryPool this_registerSpreadSheetMessage = (FactoryPool) this.owner;
+                SpreadSheetMessageDao_Impl this_registerSpreadSheetMessage = (SpreadSheetMessageDao_Impl) this.owner;
                 String rowId = _value7.getRowId();
                 if (rowId == null) {
-                    statement.b(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.N(1, rowId);
+                    statement.bindText(1, rowId);
                 }
                 String spreadsheetId2 = _value7.getSpreadsheetId();
                 if (spreadsheetId2 == null) {
-                    statement.b(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.N(2, spreadsheetId2);
+                    statement.bindText(2, spreadsheetId2);
                 }
                 String receiveMessage = _value7.getReceiveMessage();
                 if (receiveMessage == null) {
-                    statement.b(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.N(3, receiveMessage);
+                    statement.bindText(3, receiveMessage);
                 }
                 String replyMessage = _value7.getReplyMessage();
                 if (replyMessage == null) {
-                    statement.b(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.N(4, replyMessage);
+                    statement.bindText(4, replyMessage);
                 }
                 long id3 = _value7.getId();
-                statement.a(5, id3);
-                String sheetMessageCreateDate = ((TaggedHolder) this_registerSpreadSheetMessage.pool).formatDate(_value7.getCreateDate());
-                statement.N(6, sheetMessageCreateDate);
-                String sheetMessageUpdateDate = ((TaggedHolder) this_registerSpreadSheetMessage.pool).formatDate(_value7.getUpdateDate());
-                statement.N(7, sheetMessageUpdateDate);
+                statement.bindLong(5, id3);
+                String sheetMessageCreateDate = this_registerSpreadSheetMessage.converters.formatDate(_value7.getCreateDate());
+                statement.bindText(6, sheetMessageCreateDate);
+                String sheetMessageUpdateDate = this_registerSpreadSheetMessage.converters.formatDate(_value7.getUpdateDate());
+                statement.bindText(7, sheetMessageUpdateDate);
 
                 break;
             default:
                 WelcomeMessageModel _value8 = (WelcomeMessageModel) entity;
-                // The owner is a LayoutHolder, whose frameCallback field supplies the date
-                // formatter.
-                LayoutHolder this_clearAdapter = (LayoutHolder) this.owner;
+                WelcomeMessageDao_Impl this_clearAdapter = (WelcomeMessageDao_Impl) this.owner;
                 long mrid2 = _value8.getMrid();
-                statement.a(1, mrid2);
+                statement.bindLong(1, mrid2);
                 String converName3 = _value8.getConverName();
                 if (converName3 == null) {
-                    statement.b(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.N(2, converName3);
+                    statement.bindText(2, converName3);
                 }
                 String packageName3 = _value8.getPackageName();
                 if (packageName3 == null) {
-                    statement.b(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.N(3, packageName3);
+                    statement.bindText(3, packageName3);
                 }
                 int isFromGroup3 = _value8.isFromGroup() ? 1 : 0;
-                statement.a(4, isFromGroup3);
+                statement.bindLong(4, isFromGroup3);
                 long id4 = _value8.getId();
-                statement.a(5, id4);
-                String welcomeCreateDate = ((TaggedHolder) this_clearAdapter.frameCallback).formatDate(_value8.getCreateDate());
-                statement.N(6, welcomeCreateDate);
-                String welcomeUpdateDate = ((TaggedHolder) this_clearAdapter.frameCallback).formatDate(_value8.getUpdateDate());
-                statement.N(7, welcomeUpdateDate);
+                statement.bindLong(5, id4);
+                String welcomeCreateDate = this_clearAdapter.converters.formatDate(_value8.getCreateDate());
+                statement.bindText(6, welcomeCreateDate);
+                String welcomeUpdateDate = this_clearAdapter.converters.formatDate(_value8.getUpdateDate());
+                statement.bindText(7, welcomeUpdateDate);
 
                 break;
         }
     }
 
     @Override
-    public final String j() {
+    public final String createQuery() {
         switch (kind) {
             case 0:
                 return "INSERT OR REPLACE INTO `activespreadsheet` (`spreadsheetId`,`spreadsheetTitle`,`lastSyncAt`,`id`,`createDate`,`updateDate`) VALUES (?,?,?,nullif(?, 0),?,?)";

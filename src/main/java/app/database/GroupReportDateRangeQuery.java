@@ -2,9 +2,9 @@ package app.database;
 
 import com.prilavex.allautoresponder.models.ReportModel;
 
-import app.functions.UnaryFunction;
-import app.sqlite.SqlConnection;
-import app.sqlite.SqlStatement;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Report of received messages with joined replies, filtered by group flag and a createDate range,
  * newest first.
  */
-public final class GroupReportDateRangeQuery implements UnaryFunction {
+public final class GroupReportDateRangeQuery implements Function1<Object, Object> {
     public final int variant;
     public final int groupFlag;
     public final String startDate;
@@ -32,12 +32,12 @@ public final class GroupReportDateRangeQuery implements UnaryFunction {
         switch (this.variant) {
 
             case 0:
-                final SqlConnection _connection_3 = (SqlConnection) _connection;
+                final SQLiteConnection _connection_3 = (SQLiteConnection) _connection;
                 // createDate is compared as text, so both bounds are inclusive and the order is by
                 // characters. Dates sort correctly only in a fixed-width, most-significant-first
                 // format; for example, "9" sorts after "10".
                 final String _sql3 = "select rm.converName,rm.messageText as receiveMessage, rp.replymessageText as replyMessageText,  rm.createDate, rm.packageName as packageName from receivemessage rm left join replymessage rp ON rm.id = rp.rmid where rm.isFromGroup = ? and  rm.createDate >=? and rm.createDate <=? order by rm.id desc";
-                final SqlStatement _stmt_3 = _connection_3.prepare(_sql3);
+                final SQLiteStatement _stmt_3 = _connection_3.prepare(_sql3);
                 try {
                     _stmt_3.bindLong(1, groupFlag);
                     _stmt_3.bindText(2, startDate);
@@ -93,9 +93,9 @@ public final class GroupReportDateRangeQuery implements UnaryFunction {
                 }
 
             default:
-                final SqlConnection _connection_4 = (SqlConnection) _connection;
+                final SQLiteConnection _connection_4 = (SQLiteConnection) _connection;
                 final String _sql4 = "select rm.converName,rm.messageText as receiveMessage, rp.replymessageText as replyMessageText,  rm.createDate, rm.packageName as packageName from receivemessage rm left join replymessage rp ON rm.id = rp.rmid where rm.isFromGroup = ? and  rm.createDate >=? and rm.createDate <=? order by rm.id desc Limit 10";
-                final SqlStatement _stmt_4 = _connection_4.prepare(_sql4);
+                final SQLiteStatement _stmt_4 = _connection_4.prepare(_sql4);
                 try {
                     _stmt_4.bindLong(1, groupFlag);
                     _stmt_4.bindText(2, startDate);

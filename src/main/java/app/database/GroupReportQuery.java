@@ -2,9 +2,9 @@ package app.database;
 
 import com.prilavex.allautoresponder.models.ReportModel;
 
-import app.functions.UnaryFunction;
-import app.sqlite.SqlConnection;
-import app.sqlite.SqlStatement;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Runs one of two report queries over received messages. Each row has a left-joined reply, and
  * rows are ordered by rm.id with the newest first.
  */
-public final class GroupReportQuery implements UnaryFunction {
+public final class GroupReportQuery implements Function1<Object, Object> {
     public final int variant;
     public final int groupFlag;
 
@@ -28,9 +28,9 @@ public final class GroupReportQuery implements UnaryFunction {
         // Variant 0 returns at most 10 rows; any other variant returns every match.
         switch (this.variant) {
             case 0:
-                final SqlConnection _connection_1 = (SqlConnection) _connection;
+                final SQLiteConnection _connection_1 = (SQLiteConnection) _connection;
                 final String _sql = "select rm.converName,rm.messageText as receiveMessage, rp.replymessageText as replyMessageText,  rm.createDate, rm.packageName as packageName from receivemessage rm left join replymessage rp ON rm.id = rp.rmid where rm.isFromGroup = ? order by rm.id desc Limit 10";
-                final SqlStatement _stmt = _connection_1.prepare(_sql);
+                final SQLiteStatement _stmt = _connection_1.prepare(_sql);
                 try {
                     // groupFlag fills the single isFromGroup placeholder.
                     _stmt.bindLong(1, groupFlag);
@@ -86,10 +86,10 @@ public final class GroupReportQuery implements UnaryFunction {
                 }
 
             default:
-                final SqlConnection _connection_2 = (SqlConnection) _connection;
+                final SQLiteConnection _connection_2 = (SQLiteConnection) _connection;
                 // This is the same query without the row limit.
                 final String _sql2 = "select rm.converName,rm.messageText as receiveMessage, rp.replymessageText as replyMessageText,  rm.createDate, rm.packageName as packageName from receivemessage rm left join replymessage rp ON rm.id = rp.rmid where rm.isFromGroup = ? order by rm.id desc";
-                final SqlStatement _stmt_1 = _connection_2.prepare(_sql2);
+                final SQLiteStatement _stmt_1 = _connection_2.prepare(_sql2);
                 try {
                     _stmt_1.bindLong(1, groupFlag);
                     final ArrayList<ReportModel> _result_1 = new ArrayList<ReportModel>();

@@ -2,20 +2,21 @@ package app.database;
 
 import com.prilavex.allautoresponder.models.MenuConfigModel;
 
-import X0.a_2;
-import l5.x_2;
-import z5.l_2;
+import androidx.sqlite.SQLiteConnection;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Runs one menu config write, either update or insert, on the connection passed to invoke.
  */
-public final class MenuConfigUpdateAction implements l_2 {
+public final class MenuConfigUpdateAction implements Function1<Object, Object> {
     // 0 runs the update adapter, otherwise the insert adapter
     public final int kind;
-    public final AppDatabase daoImpl;
+    public final MenuConfigDao_Impl daoImpl;
     public final MenuConfigModel model;
 
-    public MenuConfigUpdateAction(AppDatabase appDatabase, MenuConfigModel menuConfigModel, int kind) {
+    public MenuConfigUpdateAction(MenuConfigDao_Impl appDatabase, MenuConfigModel menuConfigModel, int kind) {
         this.kind = kind;
         this.daoImpl = appDatabase;
         this.model = menuConfigModel;
@@ -24,15 +25,14 @@ public final class MenuConfigUpdateAction implements l_2 {
     @Override
     public final Object invoke(Object argument) {
         int kind = this.kind;
-        a_2 connection = (a_2) argument;
+        SQLiteConnection connection = (SQLiteConnection) argument;
         switch (kind) {
-            // The update path returns a fixed value, while the insert path returns whatever v()
-            // yields.
+            // The update path returns Unit, while the insert path returns the new row id.
             case 0:
-                ((ModelUpdateAdapter) this.daoImpl.updateAdapter).q(connection, this.model);
-                return x_2.a;
+                this.daoImpl.updateAdapter.handle(connection, this.model);
+                return Unit.INSTANCE;
             default:
-                return ((EntityInsertAdapter) this.daoImpl.insertAdapter).v(connection, this.model);
+                return this.daoImpl.insertAdapter.insertAndReturnId(connection, this.model);
         }
     }
 }

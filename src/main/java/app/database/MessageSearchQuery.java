@@ -2,9 +2,9 @@ package app.database;
 
 import com.prilavex.allautoresponder.models.ReportModel;
 
-import app.functions.UnaryFunction;
-import app.sqlite.SqlConnection;
-import app.sqlite.SqlStatement;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Paged search over received messages with joined replies, newest first. The bound values fill
  * placeholders by position only.
  */
-public final class MessageSearchQuery implements UnaryFunction {
+public final class MessageSearchQuery implements Function1<Object, Object> {
     public final int variant;
     public final String converName;
     public final String groupName;
@@ -36,12 +36,12 @@ public final class MessageSearchQuery implements UnaryFunction {
         switch (this.variant) {
 
             default:
-                final SqlConnection _connection_2 = (SqlConnection) _connection;
+                final SQLiteConnection _connection_2 = (SQLiteConnection) _connection;
                 // Placeholders here, in order: rm.converName, rm.packageName, the search text,
                 // limit, offset. receiveMessage in the WHERE clause is the alias for
                 // rm.messageText.
                 final String _sql2 = "select rm.converName,rm.messageText as receiveMessage, rp.replymessageText as replyMessageText,  rm.createDate, rm.packageName as packageName from receivemessage rm left join replymessage rp ON rm.id = rp.rmid where rm.converName = ? and rm.packageName = ? and  receiveMessage LIKE '%' || ? || '%'  order by rm.id desc limit ? offset ? ";
-                final SqlStatement _stmt_2 = _connection_2.prepare(_sql2);
+                final SQLiteStatement _stmt_2 = _connection_2.prepare(_sql2);
                 try {
                     int _argIndex_2 = 1;
                     if (converName == null) {
@@ -113,12 +113,12 @@ public final class MessageSearchQuery implements UnaryFunction {
                     _stmt_2.close();
                 }
             case 0:
-                final SqlConnection _connection_1 = (SqlConnection) _connection;
+                final SQLiteConnection _connection_1 = (SQLiteConnection) _connection;
                 // Placeholders here, in order: rm.groupName, rm.packageName, the search text,
                 // limit, offset. The same five fields are bound in the same order as the default
                 // variant.
                 final String _sql = "select rm.converName,rm.messageText as receiveMessage, rp.replymessageText as replyMessageText,  rm.createDate, rm.packageName as packageName from receivemessage rm left join replymessage rp ON rm.id = rp.rmid where rm.groupName = ? and rm.packageName = ? and receiveMessage LIKE '%' || ? || '%'  order by rm.id desc limit ? offset ? ";
-                final SqlStatement _stmt = _connection_1.prepare(_sql);
+                final SQLiteStatement _stmt = _connection_1.prepare(_sql);
                 try {
                     int _argIndex = 1;
                     if (converName == null) {

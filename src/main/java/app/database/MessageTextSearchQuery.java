@@ -2,9 +2,9 @@ package app.database;
 
 import com.prilavex.allautoresponder.models.ReportModel;
 
-import app.functions.UnaryFunction;
-import app.sqlite.SqlConnection;
-import app.sqlite.SqlStatement;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Paged substring search over all received messages, regardless of conversation or app, newest
  * first.
  */
-public final class MessageTextSearchQuery implements UnaryFunction {
+public final class MessageTextSearchQuery implements Function1<Object, Object> {
     public final String searchText;
     public final int limit;
     public final int offset;
@@ -25,11 +25,11 @@ public final class MessageTextSearchQuery implements UnaryFunction {
 
     @Override
     public final Object invoke(Object _connection) {
-        final SqlConnection _connection_1 = (SqlConnection) _connection;
+        final SQLiteConnection _connection_1 = (SQLiteConnection) _connection;
         // In SQLite, LIKE ignores case for ASCII letters only. A % or _ in searchText acts as a
         // wildcard.
         final String _sql = "select rm.converName,rm.messageText as receiveMessage, rp.replymessageText as replyMessageText,  rm.createDate, rm.packageName as packageName from receivemessage rm left join replymessage rp ON rm.id = rp.rmid where receiveMessage LIKE '%' || ? || '%'  order by rm.id desc limit ? offset ? ";
-        final SqlStatement _stmt = _connection_1.prepare(_sql);
+        final SQLiteStatement _stmt = _connection_1.prepare(_sql);
         try {
             int _argIndex = 1;
             // A null searchText makes the pattern NULL, so the result is an empty list.

@@ -1,33 +1,32 @@
 package app.database;
 
-import app.compat.TaggedHolder;
+import com.prilavex.allautoresponder.data.local.db.Converters;
 import com.prilavex.allautoresponder.models.ActiveSpreadSheetModel;
 import com.prilavex.allautoresponder.models.MenuConfigModel;
 import com.prilavex.allautoresponder.models.MenuReplyModel;
 import com.prilavex.allautoresponder.models.MessageRuleModel;
 import com.prilavex.allautoresponder.models.TagModel;
 
-import X0.c_2;
-import j7.l_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.sqlite.SQLiteStatement;
 
 /**
- * Binds one entity's fields to the UPDATE statement that f() returns for the same tableKind. Each
- * index is a 1-based placeholder position, so the binding order here and the column order in f()
+ * Binds one entity's fields to the UPDATE statement that createQuery() returns for the same tableKind. Each
+ * index is a 1-based placeholder position, so the binding order here and the column order in createQuery()
  * must change together. A column added on one side only shifts every later value into the wrong
  * column.
  */
-public final class ModelUpdateAdapter extends l_2 {
+public final class ModelUpdateAdapter extends EntityDeleteOrUpdateAdapter<Object> {
     // 0 active spreadsheet, 1 menu config, 2 menu reply, 3 reply rule, otherwise tags
     public final int tableKind;
     /**
-     * Supplies the date formatter, and its required type follows tableKind: ActiveSpreadSheetDao
-     * for 0, AppDatabase for 1, ResourceHolder for 2, ReplyRuleDao for 3, TagDao otherwise. A
+     * Supplies the date formatter, and its required type follows tableKind: ActiveSpreadSheetDao_Impl
+     * for 0, MenuConfigDao_Impl for 1, MenuReplyDao_Impl for 2, ReplyRuleDao_Impl for 3, TagDao_Impl otherwise. A
      * mismatched pair fails with ClassCastException on the first bind.
      */
     public final Object owner;
 
     public ModelUpdateAdapter(Object owner, int tableKind) {
-        super(5);
         this.tableKind = tableKind;
         this.owner = owner;
     }
@@ -35,374 +34,373 @@ public final class ModelUpdateAdapter extends l_2 {
     /**
      * A nullable string goes through b(), which binds SQL NULL; any other value goes through N()
      * or a(). Booleans are stored as 1 or 0. Dates, lists and boolean arrays are turned into
-     * strings through TaggedHolder before binding.
+     * strings through Converters before binding.
      */
     @Override
-    public final void d(c_2 statement, Object entity) {
+    public final void bind(SQLiteStatement statement, Object entity) {
         switch (this.tableKind) {
             case 0:
                 ActiveSpreadSheetModel activeSpreadSheetModel = (ActiveSpreadSheetModel) entity;
-                ActiveSpreadSheetDao activeSpreadSheetDao = (ActiveSpreadSheetDao) this.owner;
+                ActiveSpreadSheetDao_Impl activeSpreadSheetDao = (ActiveSpreadSheetDao_Impl) this.owner;
                 // spreadsheetId and spreadsheetTitle may be null and are stored as NULL. The dates
                 // below are formatted without such a check.
                 if (activeSpreadSheetModel.getSpreadsheetId() == null) {
-                    statement.b(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.N(1, activeSpreadSheetModel.getSpreadsheetId());
+                    statement.bindText(1, activeSpreadSheetModel.getSpreadsheetId());
                 }
                 if (activeSpreadSheetModel.getSpreadsheetTitle() == null) {
-                    statement.b(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.N(2, activeSpreadSheetModel.getSpreadsheetTitle());
+                    statement.bindText(2, activeSpreadSheetModel.getSpreadsheetTitle());
                 }
-                TaggedHolder taggedHolder = (TaggedHolder) activeSpreadSheetDao.taggedHolder;
-                statement.N(3, taggedHolder.formatDate(activeSpreadSheetModel.getLastSyncAt()));
+                Converters taggedHolder = activeSpreadSheetDao.converters;
+                statement.bindText(3, taggedHolder.formatDate(activeSpreadSheetModel.getLastSyncAt()));
                 // The id is bound twice, here as the SET value for `id` and at position 7 for the
                 // WHERE clause. Both come from the same getter, so the key never changes and the
                 // update targets the row with the entity's current id.
-                statement.a(4, activeSpreadSheetModel.getId());
-                statement.N(5, taggedHolder.formatDate(activeSpreadSheetModel.getCreateDate()));
-                statement.N(6, taggedHolder.formatDate(activeSpreadSheetModel.getUpdateDate()));
-                statement.a(7, activeSpreadSheetModel.getId());
+                statement.bindLong(4, activeSpreadSheetModel.getId());
+                statement.bindText(5, taggedHolder.formatDate(activeSpreadSheetModel.getCreateDate()));
+                statement.bindText(6, taggedHolder.formatDate(activeSpreadSheetModel.getUpdateDate()));
+                statement.bindLong(7, activeSpreadSheetModel.getId());
                 return;
             case 1:
                 MenuConfigModel menuConfigModel = (MenuConfigModel) entity;
-                AppDatabase appDatabase = (AppDatabase) this.owner;
+                MenuConfigDao_Impl appDatabase = (MenuConfigDao_Impl) this.owner;
                 // Here the id is a nullable string. When it is null, the WHERE placeholder at
                 // position 29 also gets NULL. Since NULL never equals anything in SQL, the update
                 // then matches no row.
-                if (menuConfigModel.getId() == null) {
-                    statement.b(1);
+                if (menuConfigModel.getConfigId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.N(1, menuConfigModel.getId());
+                    statement.bindText(1, menuConfigModel.getConfigId());
                 }
                 // Only formatDate needs the owner's holder; listToJson and booleanArrayToJson are
                 // called statically.
-                TaggedHolder menuConfigHolder = (TaggedHolder) appDatabase.taggedHolder;
-                statement.N(2, TaggedHolder.listToJson(menuConfigModel.getAppType()));
+                Converters menuConfigHolder = appDatabase.converters;
+                statement.bindText(2, Converters.listToJson(menuConfigModel.getAppTypes()));
                 // The (long) casts only widen, so the stored number is unchanged.
-                statement.a(3, (long) menuConfigModel.getTextStyle());
-                statement.a(4, (long) menuConfigModel.getMinDelayInSecond());
-                statement.a(5, (long) menuConfigModel.getDelayInSecond());
-                statement.a(6, (long) menuConfigModel.getReplyTo());
-                statement.a(7, (long) menuConfigModel.getSpecificContactsOrGroupsCompareType());
+                statement.bindLong(3, (long) menuConfigModel.getTextStyle());
+                statement.bindLong(4, (long) menuConfigModel.getMinDelayInSecond());
+                statement.bindLong(5, (long) menuConfigModel.getDelayInSecond());
+                statement.bindLong(6, (long) menuConfigModel.getReplyTo());
+                statement.bindLong(7, (long) menuConfigModel.getSpecificContactsOrGroupsCompareType());
                 if (menuConfigModel.getSpecificContactsOrGroups() == null) {
-                    statement.b(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.N(8, menuConfigModel.getSpecificContactsOrGroups());
+                    statement.bindText(8, menuConfigModel.getSpecificContactsOrGroups());
                 }
-                statement.a(9, (long) menuConfigModel.getIgnoreContactsOrGroupsCompareType());
+                statement.bindLong(9, (long) menuConfigModel.getIgnoreContactsOrGroupsCompareType());
                 if (menuConfigModel.getIgnoreContactsOrGroups() == null) {
-                    statement.b(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.N(10, menuConfigModel.getIgnoreContactsOrGroups());
+                    statement.bindText(10, menuConfigModel.getIgnoreContactsOrGroups());
                 }
                 // Flags such as isSpecificTime are written as the integers 1 or 0.
-                statement.a(11, menuConfigModel.isSpecificTime() ? 1 : 0);
-                statement.N(12, TaggedHolder.booleanArrayToJson(menuConfigModel.getDays()));
-                statement.N(13, TaggedHolder.listToJson(menuConfigModel.getDayStartTime()));
-                statement.N(14, TaggedHolder.listToJson(menuConfigModel.getDayEndTime()));
+                statement.bindLong(11, menuConfigModel.isSpecificTime() ? 1 : 0);
+                statement.bindText(12, Converters.booleanArrayToJson(menuConfigModel.getDays()));
+                statement.bindText(13, Converters.listToJson(menuConfigModel.getDayStartTimes()));
+                statement.bindText(14, Converters.listToJson(menuConfigModel.getDayEndTimes()));
                 if (menuConfigModel.getGoPreviousMenuMessage() == null) {
-                    statement.b(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.N(15, menuConfigModel.getGoPreviousMenuMessage());
+                    statement.bindText(15, menuConfigModel.getGoPreviousMenuMessage());
                 }
-                statement.a(16, menuConfigModel.isGoToPreviousMenuMessage() ? 1 : 0);
+                statement.bindLong(16, menuConfigModel.isGoToPreviousMenuMessage() ? 1 : 0);
                 if (menuConfigModel.getGoRootMenuMessage() == null) {
-                    statement.b(17);
+                    statement.bindNull(17);
                 } else {
-                    statement.N(17, menuConfigModel.getGoRootMenuMessage());
+                    statement.bindText(17, menuConfigModel.getGoRootMenuMessage());
                 }
-                statement.a(18, menuConfigModel.isGoToRootMenuMessage() ? 1 : 0);
+                statement.bindLong(18, menuConfigModel.isGoToRootMenuMessage() ? 1 : 0);
                 if (menuConfigModel.getMainMenuMessage() == null) {
-                    statement.b(19);
+                    statement.bindNull(19);
                 } else {
-                    statement.N(19, menuConfigModel.getMainMenuMessage());
+                    statement.bindText(19, menuConfigModel.getMainMenuMessage());
                 }
-                statement.a(20, menuConfigModel.isMainMenuMessage() ? 1 : 0);
+                statement.bindLong(20, menuConfigModel.isMainMenuMessageEnabled() ? 1 : 0);
                 if (menuConfigModel.getHintMessage() == null) {
-                    statement.b(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.N(21, menuConfigModel.getHintMessage());
+                    statement.bindText(21, menuConfigModel.getHintMessage());
                 }
-                statement.a(22, menuConfigModel.isHintMessage() ? 1 : 0);
-                statement.N(23, menuConfigHolder.formatDate(menuConfigModel.getCreateDate()));
-                statement.N(24, menuConfigHolder.formatDate(menuConfigModel.getUpdateDate()));
-                statement.a(25, (long) menuConfigModel.getPauseMenuType());
-                statement.a(26, menuConfigModel.getPauseMenuTime());
-                statement.a(27, menuConfigModel.isResetMenuReply() ? 1 : 0);
-                statement.a(28, menuConfigModel.getResetMenuReplyTime());
+                statement.bindLong(22, menuConfigModel.isHintMessageEnabled() ? 1 : 0);
+                statement.bindText(23, menuConfigHolder.formatDate(menuConfigModel.getCreateDate()));
+                statement.bindText(24, menuConfigHolder.formatDate(menuConfigModel.getUpdateDate()));
+                statement.bindLong(25, (long) menuConfigModel.getPauseMenuType());
+                statement.bindLong(26, menuConfigModel.getPauseMenuTime());
+                statement.bindLong(27, menuConfigModel.isResetMenuReply() ? 1 : 0);
+                statement.bindLong(28, menuConfigModel.getResetMenuReplyTime());
                 // Position 29 is the WHERE `id` placeholder. It must receive the same id as
                 // position 1 so the row keeps its key.
-                if (menuConfigModel.getId() == null) {
-                    statement.b(29);
+                if (menuConfigModel.getConfigId() == null) {
+                    statement.bindNull(29);
                     return;
                 } else {
-                    statement.N(29, menuConfigModel.getId());
+                    statement.bindText(29, menuConfigModel.getConfigId());
                     return;
                 }
             case 2:
                 MenuReplyModel menuReplyModel = (MenuReplyModel) entity;
-                // Unlike the other cases, the holder is reached through a ResourceHolder owner.
-                TaggedHolder menuReplyHolder = (TaggedHolder) ((ResourceHolder) this.owner).taggedHolder;
+                Converters menuReplyHolder = ((MenuReplyDao_Impl) this.owner).converters;
                 // As in case 1, a null id also lands in the WHERE clause at position 10, and the
                 // update then changes no row.
-                if (menuReplyModel.getId() == null) {
-                    statement.b(1);
+                if (menuReplyModel.getReplyId() == null) {
+                    statement.bindNull(1);
                 } else {
-                    statement.N(1, menuReplyModel.getId());
+                    statement.bindText(1, menuReplyModel.getReplyId());
                 }
                 // rootId and parentId may each be null and are then stored as NULL.
                 if (menuReplyModel.getRootId() == null) {
-                    statement.b(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.N(2, menuReplyModel.getRootId());
+                    statement.bindText(2, menuReplyModel.getRootId());
                 }
                 if (menuReplyModel.getParentId() == null) {
-                    statement.b(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.N(3, menuReplyModel.getParentId());
+                    statement.bindText(3, menuReplyModel.getParentId());
                 }
                 if (menuReplyModel.getTitle() == null) {
-                    statement.b(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.N(4, menuReplyModel.getTitle());
+                    statement.bindText(4, menuReplyModel.getTitle());
                 }
                 if (menuReplyModel.getMessage() == null) {
-                    statement.b(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.N(5, menuReplyModel.getMessage());
+                    statement.bindText(5, menuReplyModel.getMessage());
                 }
-                statement.a(6, (long) menuReplyModel.getPosition());
-                statement.a(7, menuReplyModel.isActive() ? 1 : 0);
-                statement.N(8, menuReplyHolder.formatDate(menuReplyModel.getCreateDate()));
-                statement.N(9, menuReplyHolder.formatDate(menuReplyModel.getUpdateDate()));
+                statement.bindLong(6, (long) menuReplyModel.getPosition());
+                statement.bindLong(7, menuReplyModel.isActive() ? 1 : 0);
+                statement.bindText(8, menuReplyHolder.formatDate(menuReplyModel.getCreateDate()));
+                statement.bindText(9, menuReplyHolder.formatDate(menuReplyModel.getUpdateDate()));
                 // Position 10 is the WHERE placeholder and repeats the id bound at position 1.
-                if (menuReplyModel.getId() == null) {
-                    statement.b(10);
+                if (menuReplyModel.getReplyId() == null) {
+                    statement.bindNull(10);
                     return;
                 } else {
-                    statement.N(10, menuReplyModel.getId());
+                    statement.bindText(10, menuReplyModel.getReplyId());
                     return;
                 }
             case 3:
                 // The replyrule statement has 67 placeholders: 66 SET columns plus the WHERE id. A
                 // column inserted in the middle means renumbering every later index in this case
-                // and in f().
+                // and in createQuery().
                 MessageRuleModel messageRuleModel = (MessageRuleModel) entity;
-                TaggedHolder ruleHolder = (TaggedHolder) ((ReplyRuleDao) this.owner).taggedHolder;
+                Converters ruleHolder = ((ReplyRuleDao_Impl) this.owner).converters;
                 // appList, receivedMessagePatterns, replyMessages and the other list fields are
                 // stored as JSON text in a single column each.
-                statement.N(1, TaggedHolder.listToJson(messageRuleModel.getAppList()));
-                statement.a(2, messageRuleModel.isActive() ? 1 : 0);
-                statement.N(3, TaggedHolder.listToJson(messageRuleModel.getReceivedMessagePatterns()));
-                statement.a(4, (long) messageRuleModel.getReplyOption());
-                statement.a(5, (long) messageRuleModel.getSimilarityThreshhold());
-                statement.N(6, TaggedHolder.listToJson(messageRuleModel.getReplyMessages()));
-                statement.a(7, messageRuleModel.getTextStyle());
-                statement.a(8, (long) messageRuleModel.getReplyType());
-                statement.a(9, (long) messageRuleModel.getMinDelayInSecond());
-                statement.a(10, (long) messageRuleModel.getDelayInSecond());
-                statement.a(11, messageRuleModel.getReplyTo());
-                statement.a(12, (long) messageRuleModel.getSpecificContactsOrGroupsCompareType());
+                statement.bindText(1, Converters.listToJson(messageRuleModel.getAppList()));
+                statement.bindLong(2, messageRuleModel.isActive() ? 1 : 0);
+                statement.bindText(3, Converters.listToJson(messageRuleModel.getReceivedMessagePatterns()));
+                statement.bindLong(4, (long) messageRuleModel.getReplyOption());
+                statement.bindLong(5, (long) messageRuleModel.getSimilarityThreshhold());
+                statement.bindText(6, Converters.listToJson(messageRuleModel.getReplyMessages()));
+                statement.bindLong(7, messageRuleModel.getTextStyle());
+                statement.bindLong(8, (long) messageRuleModel.getReplyType());
+                statement.bindLong(9, (long) messageRuleModel.getMinDelayInSecond());
+                statement.bindLong(10, (long) messageRuleModel.getDelayInSecond());
+                statement.bindLong(11, messageRuleModel.getReplyTo());
+                statement.bindLong(12, (long) messageRuleModel.getSpecificContactsOrGroupsCompareType());
                 if (messageRuleModel.getSpecificContactsOrGroups() == null) {
-                    statement.b(13);
+                    statement.bindNull(13);
                 } else {
-                    statement.N(13, messageRuleModel.getSpecificContactsOrGroups());
+                    statement.bindText(13, messageRuleModel.getSpecificContactsOrGroups());
                 }
-                statement.a(14, (long) messageRuleModel.getIgnoreContactsOrGroupsCompareType());
+                statement.bindLong(14, (long) messageRuleModel.getIgnoreContactsOrGroupsCompareType());
                 if (messageRuleModel.getIgnoreContactsOrGroups() == null) {
-                    statement.b(15);
+                    statement.bindNull(15);
                 } else {
-                    statement.N(15, messageRuleModel.getIgnoreContactsOrGroups());
+                    statement.bindText(15, messageRuleModel.getIgnoreContactsOrGroups());
                 }
-                statement.a(16, messageRuleModel.isSpecificTime() ? 1 : 0);
-                statement.N(17, TaggedHolder.booleanArrayToJson(messageRuleModel.getDays()));
-                statement.N(18, TaggedHolder.listToJson(messageRuleModel.getDayStartTime()));
-                statement.N(19, TaggedHolder.listToJson(messageRuleModel.getDayEndTime()));
-                statement.a(20, (long) messageRuleModel.getRepeatReply());
+                statement.bindLong(16, messageRuleModel.isSpecificTime() ? 1 : 0);
+                statement.bindText(17, Converters.booleanArrayToJson(messageRuleModel.getDays()));
+                statement.bindText(18, Converters.listToJson(messageRuleModel.getDayStartTime()));
+                statement.bindText(19, Converters.listToJson(messageRuleModel.getDayEndTime()));
+                statement.bindLong(20, (long) messageRuleModel.getRepeatReply());
                 if (messageRuleModel.getImagePath() == null) {
-                    statement.b(21);
+                    statement.bindNull(21);
                 } else {
-                    statement.N(21, messageRuleModel.getImagePath());
+                    statement.bindText(21, messageRuleModel.getImagePath());
                 }
                 // The 1L and 0L here store the same values as the int 1 and 0 used for the other
                 // flags.
-                statement.a(22, messageRuleModel.isDfEnable() ? 1L : 0L);
-                statement.a(23, messageRuleModel.isDfWithTitle() ? 1L : 0L);
+                statement.bindLong(22, messageRuleModel.isDfEnable() ? 1L : 0L);
+                statement.bindLong(23, messageRuleModel.isDfWithTitle() ? 1L : 0L);
                 if (messageRuleModel.getDfLanguage() == null) {
-                    statement.b(24);
+                    statement.bindNull(24);
                 } else {
-                    statement.N(24, messageRuleModel.getDfLanguage());
+                    statement.bindText(24, messageRuleModel.getDfLanguage());
                 }
                 if (messageRuleModel.getDfCredential() == null) {
-                    statement.b(25);
+                    statement.bindNull(25);
                 } else {
-                    statement.N(25, messageRuleModel.getDfCredential());
+                    statement.bindText(25, messageRuleModel.getDfCredential());
                 }
-                statement.a(26, messageRuleModel.isWebServerEnable() ? 1 : 0);
-                statement.a(27, messageRuleModel.isReplyOnly() ? 1 : 0);
-                statement.a(28, messageRuleModel.isOnScreenOff() ? 1 : 0);
-                statement.a(29, messageRuleModel.isOnCharging() ? 1 : 0);
-                statement.a(30, messageRuleModel.isOnSilent() ? 1 : 0);
-                statement.a(31, messageRuleModel.isOnVibrate() ? 1 : 0);
-                statement.a(32, messageRuleModel.isOnRinging() ? 1 : 0);
-                statement.a(33, messageRuleModel.isOnDoNotDisturb() ? 1 : 0);
+                statement.bindLong(26, messageRuleModel.isWebServerEnable() ? 1 : 0);
+                statement.bindLong(27, messageRuleModel.isReplyOnly() ? 1 : 0);
+                statement.bindLong(28, messageRuleModel.getOnScreenOff() ? 1 : 0);
+                statement.bindLong(29, messageRuleModel.getOnCharging() ? 1 : 0);
+                statement.bindLong(30, messageRuleModel.getOnSilent() ? 1 : 0);
+                statement.bindLong(31, messageRuleModel.getOnVibrate() ? 1 : 0);
+                statement.bindLong(32, messageRuleModel.getOnRinging() ? 1 : 0);
+                statement.bindLong(33, messageRuleModel.getOnDoNotDisturb() ? 1 : 0);
                 if (messageRuleModel.getWebServerUrl() == null) {
-                    statement.b(34);
+                    statement.bindNull(34);
                 } else {
-                    statement.N(34, messageRuleModel.getWebServerUrl());
+                    statement.bindText(34, messageRuleModel.getWebServerUrl());
                 }
-                statement.N(35, TaggedHolder.listToJson(messageRuleModel.getWebServerHeaderKey()));
-                statement.N(36, TaggedHolder.listToJson(messageRuleModel.getWebServerHeaderValue()));
-                statement.a(37, (long) messageRuleModel.getPauseRuleType());
-                statement.a(38, (long) messageRuleModel.getPauseRuleTime());
-                statement.a(39, (long) messageRuleModel.getMaxReply());
-                statement.a(40, (long) messageRuleModel.getPosition());
-                statement.a(41, messageRuleModel.isGptEnable() ? 1 : 0);
+                statement.bindText(35, Converters.listToJson(messageRuleModel.getWebServerHeaderKey()));
+                statement.bindText(36, Converters.listToJson(messageRuleModel.getWebServerHeaderValue()));
+                statement.bindLong(37, (long) messageRuleModel.getPauseRuleType());
+                statement.bindLong(38, (long) messageRuleModel.getPauseRuleTime());
+                statement.bindLong(39, (long) messageRuleModel.getMaxReply());
+                statement.bindLong(40, (long) messageRuleModel.getPosition());
+                statement.bindLong(41, messageRuleModel.isGptEnable() ? 1 : 0);
                 // Each gpt and gemini setting is optional and stored as NULL when unset. No
                 // default is filled in here.
                 if (messageRuleModel.getGptApiKey() == null) {
-                    statement.b(42);
+                    statement.bindNull(42);
                 } else {
-                    statement.N(42, messageRuleModel.getGptApiKey());
+                    statement.bindText(42, messageRuleModel.getGptApiKey());
                 }
                 if (messageRuleModel.getGptModel() == null) {
-                    statement.b(43);
+                    statement.bindNull(43);
                 } else {
-                    statement.N(43, messageRuleModel.getGptModel());
+                    statement.bindText(43, messageRuleModel.getGptModel());
                 }
                 if (messageRuleModel.getGptTemperature() == null) {
-                    statement.b(44);
+                    statement.bindNull(44);
                 } else {
-                    statement.N(44, messageRuleModel.getGptTemperature());
+                    statement.bindText(44, messageRuleModel.getGptTemperature());
                 }
                 if (messageRuleModel.getGptTopP() == null) {
-                    statement.b(45);
+                    statement.bindNull(45);
                 } else {
-                    statement.N(45, messageRuleModel.getGptTopP());
+                    statement.bindText(45, messageRuleModel.getGptTopP());
                 }
                 if (messageRuleModel.getGptN() == null) {
-                    statement.b(46);
+                    statement.bindNull(46);
                 } else {
-                    statement.N(46, messageRuleModel.getGptN());
+                    statement.bindText(46, messageRuleModel.getGptN());
                 }
                 if (messageRuleModel.getGptStop() == null) {
-                    statement.b(47);
+                    statement.bindNull(47);
                 } else {
-                    statement.N(47, messageRuleModel.getGptStop());
+                    statement.bindText(47, messageRuleModel.getGptStop());
                 }
                 if (messageRuleModel.getGptMaxTokens() == null) {
-                    statement.b(48);
+                    statement.bindNull(48);
                 } else {
-                    statement.N(48, messageRuleModel.getGptMaxTokens());
+                    statement.bindText(48, messageRuleModel.getGptMaxTokens());
                 }
                 if (messageRuleModel.getGptPresencePenalty() == null) {
-                    statement.b(49);
+                    statement.bindNull(49);
                 } else {
-                    statement.N(49, messageRuleModel.getGptPresencePenalty());
+                    statement.bindText(49, messageRuleModel.getGptPresencePenalty());
                 }
                 if (messageRuleModel.getGptFrequencyPenalty() == null) {
-                    statement.b(50);
+                    statement.bindNull(50);
                 } else {
-                    statement.N(50, messageRuleModel.getGptFrequencyPenalty());
+                    statement.bindText(50, messageRuleModel.getGptFrequencyPenalty());
                 }
                 if (messageRuleModel.getGptErrorReply() == null) {
-                    statement.b(51);
+                    statement.bindNull(51);
                 } else {
-                    statement.N(51, messageRuleModel.getGptErrorReply());
+                    statement.bindText(51, messageRuleModel.getGptErrorReply());
                 }
-                statement.a(52, messageRuleModel.isGeminiEnable() ? 1 : 0);
+                statement.bindLong(52, messageRuleModel.isGeminiEnable() ? 1 : 0);
                 if (messageRuleModel.getGeminiApiKey() == null) {
-                    statement.b(53);
+                    statement.bindNull(53);
                 } else {
-                    statement.N(53, messageRuleModel.getGeminiApiKey());
+                    statement.bindText(53, messageRuleModel.getGeminiApiKey());
                 }
                 if (messageRuleModel.getGeminiModel() == null) {
-                    statement.b(54);
+                    statement.bindNull(54);
                 } else {
-                    statement.N(54, messageRuleModel.getGeminiModel());
+                    statement.bindText(54, messageRuleModel.getGeminiModel());
                 }
                 if (messageRuleModel.getGeminiMaxTokens() == null) {
-                    statement.b(55);
+                    statement.bindNull(55);
                 } else {
-                    statement.N(55, messageRuleModel.getGeminiMaxTokens());
+                    statement.bindText(55, messageRuleModel.getGeminiMaxTokens());
                 }
                 if (messageRuleModel.getGeminiTemperature() == null) {
-                    statement.b(56);
+                    statement.bindNull(56);
                 } else {
-                    statement.N(56, messageRuleModel.getGeminiTemperature());
+                    statement.bindText(56, messageRuleModel.getGeminiTemperature());
                 }
                 if (messageRuleModel.getGeminiTopP() == null) {
-                    statement.b(57);
+                    statement.bindNull(57);
                 } else {
-                    statement.N(57, messageRuleModel.getGeminiTopP());
+                    statement.bindText(57, messageRuleModel.getGeminiTopP());
                 }
                 if (messageRuleModel.getGeminiTopK() == null) {
-                    statement.b(58);
+                    statement.bindNull(58);
                 } else {
-                    statement.N(58, messageRuleModel.getGeminiTopK());
+                    statement.bindText(58, messageRuleModel.getGeminiTopK());
                 }
                 if (messageRuleModel.getGeminiErrorReply() == null) {
-                    statement.b(59);
+                    statement.bindNull(59);
                 } else {
-                    statement.N(59, messageRuleModel.getGeminiErrorReply());
+                    statement.bindText(59, messageRuleModel.getGeminiErrorReply());
                 }
                 if (messageRuleModel.getGeminiPolicyViolationReply() == null) {
-                    statement.b(60);
+                    statement.bindNull(60);
                 } else {
-                    statement.N(60, messageRuleModel.getGeminiPolicyViolationReply());
+                    statement.bindText(60, messageRuleModel.getGeminiPolicyViolationReply());
                 }
                 if (messageRuleModel.getPrompt() == null) {
-                    statement.b(61);
+                    statement.bindNull(61);
                 } else {
-                    statement.N(61, messageRuleModel.getPrompt());
+                    statement.bindText(61, messageRuleModel.getPrompt());
                 }
-                statement.a(62, messageRuleModel.isSpreadsheetEnable() ? 1 : 0);
+                statement.bindLong(62, messageRuleModel.isSpreadsheetEnable() ? 1 : 0);
                 if (messageRuleModel.getSpreadsheetId() == null) {
-                    statement.b(63);
+                    statement.bindNull(63);
                 } else {
-                    statement.N(63, messageRuleModel.getSpreadsheetId());
+                    statement.bindText(63, messageRuleModel.getSpreadsheetId());
                 }
                 // As in case 0, the id is bound both as the SET value at 64 and as the WHERE value
                 // at 67, so the row keeps its key.
-                statement.a(64, messageRuleModel.getId());
-                statement.N(65, ruleHolder.formatDate(messageRuleModel.getCreateDate()));
-                statement.N(66, ruleHolder.formatDate(messageRuleModel.getUpdateDate()));
-                statement.a(67, messageRuleModel.getId());
+                statement.bindLong(64, messageRuleModel.getId());
+                statement.bindText(65, ruleHolder.formatDate(messageRuleModel.getCreateDate()));
+                statement.bindText(66, ruleHolder.formatDate(messageRuleModel.getUpdateDate()));
+                statement.bindLong(67, messageRuleModel.getId());
                 return;
             // Any tableKind other than 0 to 3 lands here, and the entity must then be a TagModel.
             default:
                 TagModel tagModel = (TagModel) entity;
-                TaggedHolder tagHolder = (TaggedHolder) ((TagDao) this.owner).taggedHolder;
+                Converters tagHolder = ((TagDao_Impl) this.owner).converters;
                 if (tagModel.getTagTitle() == null) {
-                    statement.b(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.N(1, tagModel.getTagTitle());
+                    statement.bindText(1, tagModel.getTagTitle());
                 }
                 if (tagModel.getMessage() == null) {
-                    statement.b(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.N(2, tagModel.getMessage());
+                    statement.bindText(2, tagModel.getMessage());
                 }
-                statement.a(3, tagModel.isActive() ? 1 : 0);
+                statement.bindLong(3, tagModel.isActive() ? 1 : 0);
                 // Positions 4 and 7 both carry the tag id, once as the SET value and once as the
                 // WHERE key.
-                statement.a(4, tagModel.getId());
-                statement.N(5, tagHolder.formatDate(tagModel.getCreateDate()));
-                statement.N(6, tagHolder.formatDate(tagModel.getUpdateDate()));
-                statement.a(7, tagModel.getId());
+                statement.bindLong(4, tagModel.getId());
+                statement.bindText(5, tagHolder.formatDate(tagModel.getCreateDate()));
+                statement.bindText(6, tagHolder.formatDate(tagModel.getUpdateDate()));
+                statement.bindLong(7, tagModel.getId());
                 return;
         }
     }
 
     /**
-     * Returns the statement whose placeholders d() fills for the same tableKind. UPDATE OR ABORT
+     * Returns the statement whose placeholders bind() fills for the same tableKind. UPDATE OR ABORT
      * makes a constraint violation abort this statement and undo its own changes. Earlier
      * statements in the same transaction stay in place.
      */
     @Override
-    public final String f() {
+    public final String createQuery() {
         switch (this.tableKind) {
             case 0:
                 return "UPDATE OR ABORT `activespreadsheet` SET `spreadsheetId` = ?,`spreadsheetTitle` = ?,`lastSyncAt` = ?,`id` = ?,`createDate` = ?,`updateDate` = ? WHERE `id` = ?";

@@ -2,11 +2,11 @@ package app.database;
 
 import com.prilavex.allautoresponder.models.ReceiveMessageModel;
 
-import app.compat.TaggedHolder;
-import app.dbutil.QueryUtil;
-import app.functions.UnaryFunction;
-import app.sqlite.SqlConnection;
-import app.sqlite.SqlStatement;
+import com.prilavex.allautoresponder.data.local.db.Converters;
+import androidx.room.util.SQLiteStatementUtil;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -14,9 +14,9 @@ import java.util.ArrayList;
  * variant 0 returns a list of every matching message. Any other variant returns only the first
  * exact match, or null when there is none.
  */
-public final class ReceiveMessageLookupQuery implements UnaryFunction {
+public final class ReceiveMessageLookupQuery implements Function1<Object, Object> {
 	public final int variant;
-	public final IncludedToolbarBinding owner;
+	public final ReceiveMessageDao_Impl owner;
 
 	// Message lookup query
 	public final String converName;
@@ -24,7 +24,7 @@ public final class ReceiveMessageLookupQuery implements UnaryFunction {
 	public final long time;
 	public final String messageText;
 
-	public ReceiveMessageLookupQuery(IncludedToolbarBinding owner, String converName, String packageName, long time, String messageText, int variant) {
+	public ReceiveMessageLookupQuery(ReceiveMessageDao_Impl owner, String converName, String packageName, long time, String messageText, int variant) {
 		this.variant = variant;
 		this.owner = owner;
 		this.converName = converName;
@@ -39,14 +39,14 @@ public final class ReceiveMessageLookupQuery implements UnaryFunction {
 		// schema does not matter, but renaming a column does.
 		switch (this.variant) {
 			case 0:
-				final SqlConnection _execQuery2 = (SqlConnection) query;
+				final SQLiteConnection _execQuery2 = (SQLiteConnection) query;
 				// Date columns are stored as text and converted by the converter taken from owner;
 				// a null column is passed through to parseDate.
-				final TaggedHolder _adapter2 = (TaggedHolder) owner.converter;
+				final Converters _adapter2 = owner.converters;
 				// time >= ? makes time an inclusive lower bound. The other variant requires an
 				// equal time.
 				final String _sql2 = "SELECT * FROM receivemessage where converName= ? and packageName = ? and time >= ? and messageText = ? ";
-				final SqlStatement _statement2 = _execQuery2.prepare(_sql2);
+				final SQLiteStatement _statement2 = _execQuery2.prepare(_sql2);
 				try {
 					int _argIndex2 = 1;
 					// A null argument is bound as NULL. Its = test never matches, so the result is
@@ -72,16 +72,16 @@ public final class ReceiveMessageLookupQuery implements UnaryFunction {
 					}
 					// These lookups run after binding and before the first step, and are reused
 					// for every row.
-					final int _columnIndexOfPackageName2 = QueryUtil.getColumnIndex(_statement2, "packageName");
-					final int _columnIndexOfConverName2 = QueryUtil.getColumnIndex(_statement2, "converName");
-					final int _columnIndexOfGroupName2 = QueryUtil.getColumnIndex(_statement2, "groupName");
-					final int _columnIndexOfIsFromGroup2 = QueryUtil.getColumnIndex(_statement2, "isFromGroup");
-					final int _columnIndexOfMessageType2 = QueryUtil.getColumnIndex(_statement2, "messageType");
-					final int _columnIndexOfMessageText2 = QueryUtil.getColumnIndex(_statement2, "messageText");
-					final int _columnIndexOfTime2 = QueryUtil.getColumnIndex(_statement2, "time");
-					final int _columnIndexOfId2 = QueryUtil.getColumnIndex(_statement2, "id");
-					final int _columnIndexOfCreateDate2 = QueryUtil.getColumnIndex(_statement2, "createDate");
-					final int _columnIndexOfUpdateDate2 = QueryUtil.getColumnIndex(_statement2, "updateDate");
+					final int _columnIndexOfPackageName2 = SQLiteStatementUtil.getColumnIndexOrThrow(_statement2, "packageName");
+					final int _columnIndexOfConverName2 = SQLiteStatementUtil.getColumnIndexOrThrow(_statement2, "converName");
+					final int _columnIndexOfGroupName2 = SQLiteStatementUtil.getColumnIndexOrThrow(_statement2, "groupName");
+					final int _columnIndexOfIsFromGroup2 = SQLiteStatementUtil.getColumnIndexOrThrow(_statement2, "isFromGroup");
+					final int _columnIndexOfMessageType2 = SQLiteStatementUtil.getColumnIndexOrThrow(_statement2, "messageType");
+					final int _columnIndexOfMessageText2 = SQLiteStatementUtil.getColumnIndexOrThrow(_statement2, "messageText");
+					final int _columnIndexOfTime2 = SQLiteStatementUtil.getColumnIndexOrThrow(_statement2, "time");
+					final int _columnIndexOfId2 = SQLiteStatementUtil.getColumnIndexOrThrow(_statement2, "id");
+					final int _columnIndexOfCreateDate2 = SQLiteStatementUtil.getColumnIndexOrThrow(_statement2, "createDate");
+					final int _columnIndexOfUpdateDate2 = SQLiteStatementUtil.getColumnIndexOrThrow(_statement2, "updateDate");
 					final ArrayList<ReceiveMessageModel> _result2 =
 							new ArrayList<ReceiveMessageModel>();
 					while (_statement2.step()) {
@@ -144,11 +144,11 @@ public final class ReceiveMessageLookupQuery implements UnaryFunction {
 					_statement2.close();
 				}
 			default:
-				final SqlConnection _execQuery = (SqlConnection) query;
-				final TaggedHolder _adapter = (TaggedHolder) owner.converter;
+				final SQLiteConnection _execQuery = (SQLiteConnection) query;
+				final Converters _adapter = owner.converters;
 				// LIMIT 1 means at most one row is read. The step below runs once, not in a loop.
 				final String _sql = "SELECT * FROM receivemessage where converName=? and messageText = ? and time=? and packageName = ? LiMIT 1";
-				final SqlStatement _statement = _execQuery.prepare(_sql);
+				final SQLiteStatement _statement = _execQuery.prepare(_sql);
 				try {
 					// the second and fourth arguments fill messageText and packageName here
 					int _argIndex = 1;
@@ -171,16 +171,16 @@ public final class ReceiveMessageLookupQuery implements UnaryFunction {
 					} else {
 						_statement.bindText(_argIndex, messageText);
 					}
-					final int _columnIndexOfPackageName = QueryUtil.getColumnIndex(_statement, "packageName");
-					final int _columnIndexOfConverName = QueryUtil.getColumnIndex(_statement, "converName");
-					final int _columnIndexOfGroupName = QueryUtil.getColumnIndex(_statement, "groupName");
-					final int _columnIndexOfIsFromGroup = QueryUtil.getColumnIndex(_statement, "isFromGroup");
-					final int _columnIndexOfMessageType = QueryUtil.getColumnIndex(_statement, "messageType");
-					final int _columnIndexOfMessageText = QueryUtil.getColumnIndex(_statement, "messageText");
-					final int _columnIndexOfTime = QueryUtil.getColumnIndex(_statement, "time");
-					final int _columnIndexOfId = QueryUtil.getColumnIndex(_statement, "id");
-					final int _columnIndexOfCreateDate = QueryUtil.getColumnIndex(_statement, "createDate");
-					final int _columnIndexOfUpdateDate = QueryUtil.getColumnIndex(_statement, "updateDate");
+					final int _columnIndexOfPackageName = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "packageName");
+					final int _columnIndexOfConverName = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "converName");
+					final int _columnIndexOfGroupName = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "groupName");
+					final int _columnIndexOfIsFromGroup = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "isFromGroup");
+					final int _columnIndexOfMessageType = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "messageType");
+					final int _columnIndexOfMessageText = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "messageText");
+					final int _columnIndexOfTime = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "time");
+					final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "id");
+					final int _columnIndexOfCreateDate = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "createDate");
+					final int _columnIndexOfUpdateDate = SQLiteStatementUtil.getColumnIndexOrThrow(_statement, "updateDate");
 					final ReceiveMessageModel _result;
 					// With no row the result is null, so callers must check for null.
 					if (_statement.step()) {

@@ -2,9 +2,9 @@ package app.database;
 
 import com.prilavex.allautoresponder.models.ReceivedReplyMessageModel;
 
-import app.functions.UnaryFunction;
-import app.sqlite.SqlConnection;
-import app.sqlite.SqlStatement;
+import kotlin.jvm.functions.Function1;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * Lists received messages with their replies for one conversation, newest first. A message without
  * a reply gets a null reply.
  */
-public final class ReceivedRepliesQuery implements UnaryFunction {
+public final class ReceivedRepliesQuery implements Function1<Object, Object> {
     public final String converName;
     public final long time;
 
@@ -23,9 +23,9 @@ public final class ReceivedRepliesQuery implements UnaryFunction {
 
     @Override
     public final Object invoke(Object _connection) {
-        final SqlConnection _connection_1 = (SqlConnection) _connection;
+        final SQLiteConnection _connection_1 = (SQLiteConnection) _connection;
         final String _sql = "select rm.messageText as receivedMessage,rp.replymessageText as replyMessage  from receivemessage rm left join replymessage rp ON rm.id = rp.rmid where rm.converName= ? and rm.time >= ?  order by rm.id desc";
-        final SqlStatement _stmt = _connection_1.prepare(_sql);
+        final SQLiteStatement _stmt = _connection_1.prepare(_sql);
         try {
             // A null name is bound as NULL. In SQL, = NULL never matches, so the result is then
             // empty.

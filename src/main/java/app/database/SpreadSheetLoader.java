@@ -5,47 +5,50 @@ import com.prilavex.allautoresponder.models.ActiveSpreadSheetModel;
 import java.util.ArrayList;
 import java.util.Date;
 
-import app.compat.TaggedHolder;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import com.prilavex.allautoresponder.data.local.db.Converters;
 
 /**
  * Reads the whole activespreadsheet table through dao's connection. Every kind runs the same query
  * and mapping, so kind does not change the result.
  */
-public final class SpreadSheetLoader implements z5.l_2 {
+public final class SpreadSheetLoader implements kotlin.jvm.functions.Function1<Object, Object> {
 
-    public final ActiveSpreadSheetDao dao;
+    public final ActiveSpreadSheetDao_Impl dao;
 
     public final int kind;
 
-    public SpreadSheetLoader(ActiveSpreadSheetDao _this, int i) {
+    public SpreadSheetLoader(ActiveSpreadSheetDao_Impl _this, int i) {
         this.kind = i;
         this.dao = _this;
     }
 
     @Override
     public final Object invoke(Object input) {
-        X0.a_2 _connection;
+        SQLiteConnection _connection;
         switch (this.kind) {
             case 0:
-                _connection = (X0.a_2) input;
-                // The dao's holder must be a TaggedHolder, since it parses every date column
-                // below.
-                final TaggedHolder this_registerActiveSpreadSheet = (TaggedHolder) this.dao.holder;
+                _connection = (SQLiteConnection) input;
+                // The dao's converters parse every date column below.
+                final Converters this_registerActiveSpreadSheet = this.dao.converters;
                 final String _sql = "SELECT * FROM activespreadsheet order by id ASC";
-                final X0.c_2 _stmt = _connection.I(_sql);
+                final SQLiteStatement _stmt = _connection.prepare(_sql);
                 try {
                     // Column indexes are looked up by name once, before the loop. The mapping
                     // therefore does not depend on where SELECT * puts each column.
-                    final int _columnSpreadsheetId = l1.E.r(_stmt, "spreadsheetId");
-                    final int _columnSpreadsheetTitle = l1.E.r(_stmt, "spreadsheetTitle");
-                    final int _columnLastSyncAt = l1.E.r(_stmt, "lastSyncAt");
-                    final int _columnId = l1.E.r(_stmt, "id");
-                    final int _columnCreateDate = l1.E.r(_stmt, "createDate");
-                    final int _columnUpdateDate = l1.E.r(_stmt, "updateDate");
+                    final int _columnSpreadsheetId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "spreadsheetId");
+                    final int _columnSpreadsheetTitle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "spreadsheetTitle");
+                    final int _columnLastSyncAt = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "lastSyncAt");
+                    final int _columnId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                    final int _columnCreateDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "createDate");
+                    final int _columnUpdateDate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updateDate");
                     // Rows arrive in ascending id order. An empty table returns an empty list, not
                     // null.
                     final ArrayList _drain = new ArrayList();
-                    while (_stmt.G()) {
+                    while (_stmt.step()) {
                         final ActiveSpreadSheetModel _item = new ActiveSpreadSheetModel();
                         // Nullable text columns stay null on the model rather than becoming empty
                         // strings.
@@ -95,19 +98,19 @@ public final class SpreadSheetLoader implements z5.l_2 {
                 }
 
             default:
-                _connection = (X0.a_2) input;
-                final TaggedHolder this_registerActiveSpreadSheet2 = (TaggedHolder) this.dao.holder;
+                _connection = (SQLiteConnection) input;
+                final Converters this_registerActiveSpreadSheet2 = this.dao.converters;
                 final String _sql2 = "SELECT * FROM activespreadsheet order by id ASC";
-                final X0.c_2 _stmt2 = _connection.I(_sql2);
+                final SQLiteStatement _stmt2 = _connection.prepare(_sql2);
                 try {
-                    final int _columnSpreadsheetId2 = l1.E.r(_stmt2, "spreadsheetId");
-                    final int _columnSpreadsheetTitle2 = l1.E.r(_stmt2, "spreadsheetTitle");
-                    final int _columnLastSyncAt2 = l1.E.r(_stmt2, "lastSyncAt");
-                    final int _columnId2 = l1.E.r(_stmt2, "id");
-                    final int _columnCreateDate2 = l1.E.r(_stmt2, "createDate");
-                    final int _columnUpdateDate2 = l1.E.r(_stmt2, "updateDate");
+                    final int _columnSpreadsheetId2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "spreadsheetId");
+                    final int _columnSpreadsheetTitle2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "spreadsheetTitle");
+                    final int _columnLastSyncAt2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "lastSyncAt");
+                    final int _columnId2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "id");
+                    final int _columnCreateDate2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "createDate");
+                    final int _columnUpdateDate2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt2, "updateDate");
                     final ArrayList _drain2 = new ArrayList();
-                    while (_stmt2.G()) {
+                    while (_stmt2.step()) {
                         final ActiveSpreadSheetModel _item2 = new ActiveSpreadSheetModel();
                         final String spreadsheetId2 = _stmt2.isNull(_columnSpreadsheetId2) ? null : _stmt2.getText(_columnSpreadsheetId2);
                         _item2.setSpreadsheetId(spreadsheetId2);

@@ -1,15 +1,16 @@
 package app.database;
 
-import X0.a_2;
-import X0.c_2;
-import l5.x_2;
-import z5.l_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Deletes the spreadsheetmessage rows of one spreadsheetId whose rowId is above the given rowId;
  * rows at or below it stay.
  */
-public final class SpreadsheetMessageDeleter implements l_2 {
+public final class SpreadsheetMessageDeleter implements Function1<Object, Object> {
     public final int rowId;
     public final String spreadsheetId;
 
@@ -20,19 +21,20 @@ public final class SpreadsheetMessageDeleter implements l_2 {
 
     @Override
     public final Object invoke(Object obj) {
-        a_2 _connection = (a_2) obj;
+        SQLiteConnection _connection = (SQLiteConnection) obj;
         int _argRowId = this.rowId;
         String _argSpreadsheetId = this.spreadsheetId;
-        c_2 _stmt = _connection.I("DELETE FROM spreadsheetmessage where spreadsheetId = ? and rowId > ? ");
+        // rowId is TEXT, so it is compared as a number; as text "10" would sort below "9".
+        SQLiteStatement _stmt = _connection.prepare("DELETE FROM spreadsheetmessage where spreadsheetId = ? and CAST(rowId AS INTEGER) > ? ");
         try {
             if (_argSpreadsheetId == null) {
-                _stmt.b(1);
+                _stmt.bindNull(1);
             } else {
-                _stmt.N(1, _argSpreadsheetId);
+                _stmt.bindText(1, _argSpreadsheetId);
             }
-            _stmt.a(2, (long) _argRowId);
-            _stmt.G();
-            return x_2.a;
+            _stmt.bindLong(2, (long) _argRowId);
+            _stmt.step();
+            return Unit.INSTANCE;
         } finally {
             // The statement is closed even if the delete throws.
             _stmt.close();

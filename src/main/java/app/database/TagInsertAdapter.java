@@ -2,15 +2,15 @@ package app.database;
 
 import com.prilavex.allautoresponder.models.TagModel;
 
-import X0.c_2;
-import app.compat.ListRoomConverter;
-import l1.E;
+import androidx.room.EntityInsertAdapter;
+import androidx.sqlite.SQLiteStatement;
+import com.prilavex.allautoresponder.data.local.db.Converters;
 
 /**
  * Binds a TagModel to the six placeholders of a `tags` insert. Both branches bind the same values;
- * only j() differs.
+ * only createQuery() differs.
  */
-public final class TagInsertAdapter extends E {
+public final class TagInsertAdapter extends EntityInsertAdapter<Object> {
     public final int mode;
     public final TagDao_Impl holder;
 
@@ -20,57 +20,57 @@ public final class TagInsertAdapter extends E {
     }
 
     /**
-     * Positions 1 to 6 match the column order in j(): tagTitle, message, isActive, id, createDate,
+     * Positions 1 to 6 match the column order in createQuery(): tagTitle, message, isActive, id, createDate,
      * updateDate.
      */
     @Override
-    public final void f(final c_2 sqliteStatement, final Object o) {
+    public final void bind(final SQLiteStatement sqliteStatement, final Object o) {
         switch (mode) {
             default: {
                 final TagModel tagModel = (TagModel)o;
-                final ListRoomConverter listRoomConverter = (ListRoomConverter)holder.converters;
+                final Converters listRoomConverter = holder.converters;
                 if (tagModel.getTagTitle() == null) {
-                    sqliteStatement.b(1);
+                    sqliteStatement.bindNull(1);
                 }
                 else {
-                    sqliteStatement.N(1, tagModel.getTagTitle());
+                    sqliteStatement.bindText(1, tagModel.getTagTitle());
                 }
                 if (tagModel.getMessage() == null) {
-                    sqliteStatement.b(2);
+                    sqliteStatement.bindNull(2);
                 }
                 else {
-                    sqliteStatement.N(2, tagModel.getMessage());
+                    sqliteStatement.bindText(2, tagModel.getMessage());
                 }
                 // Stored as 1 or 0; TagListQuery reads any nonzero value back as true.
-                sqliteStatement.a(3, (long)(tagModel.isActive() ? 1 : 0));
+                sqliteStatement.bindLong(3, (long)(tagModel.isActive() ? 1 : 0));
                 // id is bound unchanged, and nullif(?, 0) in the SQL turns it into NULL when it is
                 // 0. An id of 0 inserts NULL, while an id of 5 inserts 5.
-                sqliteStatement.a(4, tagModel.getId());
-                sqliteStatement.N(5, listRoomConverter.formatDate(tagModel.getCreateDate()));
-                sqliteStatement.N(6, listRoomConverter.formatDate(tagModel.getUpdateDate()));
+                sqliteStatement.bindLong(4, tagModel.getId());
+                sqliteStatement.bindText(5, listRoomConverter.formatDate(tagModel.getCreateDate()));
+                sqliteStatement.bindText(6, listRoomConverter.formatDate(tagModel.getUpdateDate()));
                 break;
             }
             // This branch is identical to the default branch; keep both in step with the column
             // list.
             case 0: {
                 final TagModel tagModel2 = (TagModel)o;
-                final ListRoomConverter listRoomConverter2 = (ListRoomConverter)holder.converters;
+                final Converters listRoomConverter2 = holder.converters;
                 if (tagModel2.getTagTitle() == null) {
-                    sqliteStatement.b(1);
+                    sqliteStatement.bindNull(1);
                 }
                 else {
-                    sqliteStatement.N(1, tagModel2.getTagTitle());
+                    sqliteStatement.bindText(1, tagModel2.getTagTitle());
                 }
                 if (tagModel2.getMessage() == null) {
-                    sqliteStatement.b(2);
+                    sqliteStatement.bindNull(2);
                 }
                 else {
-                    sqliteStatement.N(2, tagModel2.getMessage());
+                    sqliteStatement.bindText(2, tagModel2.getMessage());
                 }
-                sqliteStatement.a(3, (long)(tagModel2.isActive() ? 1 : 0));
-                sqliteStatement.a(4, tagModel2.getId());
-                sqliteStatement.N(5, listRoomConverter2.formatDate(tagModel2.getCreateDate()));
-                sqliteStatement.N(6, listRoomConverter2.formatDate(tagModel2.getUpdateDate()));
+                sqliteStatement.bindLong(3, (long)(tagModel2.isActive() ? 1 : 0));
+                sqliteStatement.bindLong(4, tagModel2.getId());
+                sqliteStatement.bindText(5, listRoomConverter2.formatDate(tagModel2.getCreateDate()));
+                sqliteStatement.bindText(6, listRoomConverter2.formatDate(tagModel2.getUpdateDate()));
                 break;
             }
         }
@@ -78,8 +78,8 @@ public final class TagInsertAdapter extends E {
 
     // mode 0 replaces an existing row, any other mode aborts on conflict
     @Override
-    public final String j() {
-        // Both strings must name the same six columns in the order in which f binds them.
+    public final String createQuery() {
+        // Both strings must name the same six columns in the order in which bind() binds them.
         switch (mode) {
             default: {
                 return "INSERT OR ABORT INTO `tags` (`tagTitle`,`message`,`isActive`,`id`,`createDate`,`updateDate`) VALUES (?,?,?,nullif(?, 0),?,?)";

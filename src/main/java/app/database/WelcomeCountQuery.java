@@ -4,7 +4,7 @@ package app.database;
  * Counts welcomeMessage rows that match one mrid, package name and conversation name. All three
  * filter values are fixed at construction.
  */
-public final class WelcomeCountQuery implements z5.l_2 {
+public final class WelcomeCountQuery implements kotlin.jvm.functions.Function1<Object, Object> {
     public final long mrid;
 
     public final String packageName;
@@ -20,31 +20,31 @@ public final class WelcomeCountQuery implements z5.l_2 {
 
     @Override
     public final Object invoke(Object input) {
-        X0.a_2 _connection = (X0.a_2) input;
+        androidx.sqlite.SQLiteConnection _connection = (androidx.sqlite.SQLiteConnection) input;
         long _argMrid = this.mrid;
         String sql = "SELECT count(*) FROM welcomeMessage where mrid = ? and packageName = ? and converName = ?";
-        X0.c_2 _stmt = _connection.I(sql);
+        androidx.sqlite.SQLiteStatement _stmt = _connection.prepare(sql);
         try {
-            _stmt.a(1, _argMrid);
+            _stmt.bindLong(1, _argMrid);
             String _argPackageName = this.packageName;
             // Parameter indexes follow the WHERE clause: mrid is 1, packageName 2, converName 3. A
             // null value goes through b instead of N.
             if (_argPackageName == null) {
-                _stmt.b(2);
+                _stmt.bindNull(2);
             } else {
-                _stmt.N(2, _argPackageName);
+                _stmt.bindText(2, _argPackageName);
             }
             String _argConverName = this.converName;
             if (_argConverName == null) {
-                _stmt.b(3);
+                _stmt.bindNull(3);
             } else {
-                _stmt.N(3, _argConverName);
+                _stmt.bindText(3, _argConverName);
             }
 
             // This stays null when the statement gives no row or column 0 is null, so callers must
             // accept a null Long.
             Long _result;
-            if (_stmt.G()) {
+            if (_stmt.step()) {
                 if (_stmt.isNull(0)) {
 
                     _result = null;

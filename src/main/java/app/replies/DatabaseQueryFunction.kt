@@ -2,46 +2,22 @@ package app.replies
 
 import com.prilavex.allautoresponder.models.GroupMessagesModel
 import com.prilavex.allautoresponder.models.IndividualMessagesModel
-import core.KeyedItem
-import core.NoResult
-import functions.UnaryFunction
-import sqlite.DbConnection
-import text.StringUtils
-import android.support.v4.media.session.a_2
+import androidx.sqlite.SQLiteConnection as DbConnection
 
 /**
  * One object per operation: `type` picks the branch, and `argument` is the only value bound into
- * the SQL, or the key or text used by types 0 and 1. Any type other than 0 to 13 runs the last
- * branch.
+ * the SQL. Any type other than 2 to 13 runs the last branch.
  */
 class DatabaseQueryFunction(
     val argument: String?,
     val type: Int,
-) : UnaryFunction<Any?, Any?> {
+) : (Any?) -> Any? {
 
     /**
      * Each branch casts `p` to the input it expects, so passing the wrong kind of object throws
      * ClassCastException.
      */
     override fun invoke(p: Any?): Any? = when (type) {
-        0 -> {
-            p as KeyedItem
-            p.key == argument
-        }
-        1 -> {
-            var output = p as String
-            if (StringUtils.isBlank(output)) {
-                // A blank input is replaced by `argument` only when it is shorter. Here `argument`
-                // must not be null, or the `!!` throws.
-                if (output.length < argument!!.length){
-                    output = argument!!
-                }
-            } else {
-                output = a_2.l(argument, output)
-            }
-            output
-        }
-
         2 -> {
             val query = p as DbConnection
             // One value fills all three placeholders, so a single call removes the row with that
@@ -71,7 +47,7 @@ class DatabaseQueryFunction(
                 // Closing in finally releases the statement even when binding or stepping throws.
                 getAll.close();
             }
-            NoResult.INSTANCE
+            Unit
         }
         3 -> {
             val query = p as DbConnection
@@ -114,9 +90,9 @@ class DatabaseQueryFunction(
                     // Column indexes follow the select list: 0 name, 1 package, 2 received count,
                     // 3 reply count.
                     val tmpContact: String? = if (getAll.isNull(0)) null else getAll.getText(0)
-                    messageModel.conversationName = tmpContact;
+                    messageModel.conversationName = tmpContact ?: "";
                     val tmpPackageName: String? = if (getAll.isNull(1)) null else getAll.getText(1)
-                    messageModel.packageName = tmpPackageName;
+                    messageModel.packageName = tmpPackageName ?: "";
                     messageModel.receivedCount = getAll.getLong(2);
                     messageModel.replyCount = getAll.getLong(3);
                     arrayList.add(messageModel);
@@ -141,9 +117,9 @@ class DatabaseQueryFunction(
                 while (getAll.step()) {
                     val messageModel = GroupMessagesModel();
                     val tmpContact: String? = if (getAll.isNull(0)) null else getAll.getText(0)
-                    messageModel.groupName = tmpContact;
+                    messageModel.groupName = tmpContact ?: "";
                     val tmpPackageName: String? = if (getAll.isNull(1)) null else getAll.getText(1)
-                    messageModel.packageName = tmpPackageName;
+                    messageModel.packageName = tmpPackageName ?: "";
                     messageModel.receivedCount = getAll.getLong(2);
                     messageModel.replyCount = getAll.getLong(3);
                     arrayList.add(messageModel);
@@ -276,7 +252,7 @@ class DatabaseQueryFunction(
             } finally {
                 getAll.close()
             }
-            NoResult.INSTANCE
+            Unit
         }
         else -> {//spreadsheet
             val query = p as DbConnection
@@ -288,7 +264,7 @@ class DatabaseQueryFunction(
             } finally {
                 getAll.close()
             }
-            NoResult.INSTANCE
+            Unit
         }
     }
 }

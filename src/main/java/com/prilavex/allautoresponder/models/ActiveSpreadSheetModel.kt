@@ -1,5 +1,6 @@
 package com.prilavex.allautoresponder.models
 
+import androidx.room.Entity
 import base.BaseModel
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
@@ -9,6 +10,7 @@ import java.util.Date
  * toString yields only the title, so any text rendering of this object shows the spreadsheet name,
  * not its id.
  */
+@Entity(tableName = "activespreadsheet")
 class ActiveSpreadSheetModel : BaseModel(), Serializable {
     @SerializedName("spreadsheetId")
     var spreadsheetId = ""

@@ -1,14 +1,18 @@
 package com.prilavex.allautoresponder.models
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
- * Equality and hashCode include the private originalJson, not only the visible fields.
+ * Equality and hashCode include originalJson, not only the fields shown.
  */
+@Entity(tableName = "AugmentedSkuDetails")
 data class AugmentedSkuDetails(
     val canPurchase: Boolean,
-    val sku: String,
+    @PrimaryKey val sku: String,
     val type: String?,
     val price: String?,
     val title: String?,
     val description: String?,
-    private val originalJson: String?
+    val originalJson: String?
 )

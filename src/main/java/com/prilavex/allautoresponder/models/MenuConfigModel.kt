@@ -1,15 +1,19 @@
 package com.prilavex.allautoresponder.models
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
 import app.util.AppUtils
 
+@Entity(tableName = "menuconfig")
 class MenuConfigModel : Serializable {
 
     @SerializedName("isResetMenuReply")
-    var resetMenuReply = false
+    var isResetMenuReply = false
 
     @SerializedName("minDelayInSecond")
     var minDelayInSecond: Int = 0
@@ -27,7 +31,7 @@ class MenuConfigModel : Serializable {
     var ignoreContactsOrGroupsCompareType = 0
 
     @SerializedName("isSpecificTime")
-    var specificTime = false
+    var isSpecificTime = false
 
     @SerializedName("pauseMenuType")
     var pauseMenuType: Int = 0
@@ -39,12 +43,15 @@ class MenuConfigModel : Serializable {
      * Generated per instance; it stays when parsed JSON omits "id", otherwise the JSON value
      * replaces it.
      */
+    @PrimaryKey
+    @ColumnInfo(name = "id")
     @SerializedName("id")
     var configId: String = AppUtils.generateUuidTimestamp()
 
     /**
      * Nullable so a JSON null is representable; the init block reaches it through a safe call.
      */
+    @ColumnInfo(name = "appType")
     @SerializedName("appType")
     var appTypes: ArrayList<String>? = ArrayList()
 
@@ -64,10 +71,12 @@ class MenuConfigModel : Serializable {
     var days: Array<Boolean?>? =
         arrayOf(false, false, false, false, false, false, false)
 
+    @ColumnInfo(name = "dayStartTime")
     @SerializedName("dayStartTime")
     var dayStartTimes: ArrayList<String>? =
         ArrayList()
 
+    @ColumnInfo(name = "dayEndTime")
     @SerializedName("dayEndTime")
     var dayEndTimes: ArrayList<String>? = ArrayList()
 
@@ -75,25 +84,27 @@ class MenuConfigModel : Serializable {
     var goPreviousMenuMessage: String
 
     @SerializedName("isGoToPreviousMenuMessage")
-    var goToPreviousMenuMessage = true
+    var isGoToPreviousMenuMessage = true
 
     @SerializedName("goRootMenuMessage")
     var goRootMenuMessage: String
 
     @SerializedName("isGoToRootMenuMessage")
-    var goToRootMenuMessage = true
+    var isGoToRootMenuMessage = true
 
     @SerializedName("mainMenuMessage")
     var mainMenuMessage: String
 
+    @ColumnInfo(name = "isMainMenuMessage")
     @SerializedName("isMainMenuMessage")
-    var mainMenuMessageEnabled = true
+    var isMainMenuMessageEnabled = true
 
     @SerializedName("hintMessage")
     var hintMessage: String
 
+    @ColumnInfo(name = "isHintMessage")
     @SerializedName("isHintMessage")
-    var hintMessageEnabled = true
+    var isHintMessageEnabled = true
 
     @Expose
     @SerializedName("createDate")

@@ -1,11 +1,15 @@
 package com.prilavex.allautoresponder.models
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
 import app.util.AppUtils
 
+@Entity(tableName = "menureplymessage")
 class MenuReplyMessageModel : Serializable {
 
     @SerializedName("isFromGroup")
@@ -14,6 +18,8 @@ class MenuReplyMessageModel : Serializable {
     /**
      * Fresh id per instance; an "id" value in parsed JSON overrides it.
      */
+    @PrimaryKey
+    @ColumnInfo(name = "id")
     @SerializedName("id")
     var messageId: String = AppUtils.generateUuidTimestamp()
 
@@ -29,6 +35,7 @@ class MenuReplyMessageModel : Serializable {
     @SerializedName("packageName")
     var packageName: String = ""
 
+    @ColumnInfo(name = "converName")
     @SerializedName("converName")
     var conversationName: String = ""
 

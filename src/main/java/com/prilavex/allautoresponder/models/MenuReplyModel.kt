@@ -1,16 +1,22 @@
 package com.prilavex.allautoresponder.models
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
 import app.util.AppUtils
 
+@Entity(tableName = "menureply")
 class MenuReplyModel : Serializable {
 
     /**
      * Fresh id per instance unless parsed JSON supplies "id".
      */
+    @PrimaryKey
+    @ColumnInfo(name = "id")
     @SerializedName("id")
     var replyId: String = AppUtils.generateUuidTimestamp()
 

@@ -7,8 +7,6 @@ import androidx.room.TypeConverter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import j8.l_2;
-
 import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -29,7 +27,7 @@ public final class Converters {
     public final SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
 
     @TypeConverter
-    public final String dateToString(Date value) {
+    public final String formatDate(Date value) {
         if (value == null) {
 
             // Reading "" back gives the current time, not null.
@@ -44,7 +42,7 @@ public final class Converters {
 
 
     @TypeConverter
-    public final Date stringToDate(String value) {
+    public final Date parseDate(String value) {
 
         try {
             // Empty or unparsable text reads back as the current time.
@@ -63,7 +61,7 @@ public final class Converters {
         try {
             final Type listType = new TypeToken<List<? extends String>>() {
             }.getType();
-            if (TextUtils.isEmpty(l_2.T(value).toString())) {
+            if (TextUtils.isEmpty(value.trim())) {
                 arrayList = new ArrayList();
             } else {
                 // A null result falls back to an empty list.
@@ -77,7 +75,7 @@ public final class Converters {
     }
 
     @TypeConverter
-    public static String listToString(ArrayList list) {
+    public static String listToJson(ArrayList list) {
         // Gson writes a null list as "null". Reading that back yields an empty list.
         String json = new Gson().toJson(list);
         return json;
@@ -107,7 +105,7 @@ public final class Converters {
     }
 
     @TypeConverter
-    public static String booleanArrayToString(Boolean[] list) {
+    public static String booleanArrayToJson(Boolean[] list) {
         String json = new Gson().toJson(list);
         return json;
     }

@@ -1,0 +1,6 @@
+package com.prilavex.allautoresponder.models
+
+class ReceivedReplyMessageModel {
+    var receivedMessage: String? = null
+    var replyMessage: String? = null
+}

@@ -1,0 +1,17 @@
+package com.prilavex.allautoresponder.models
+
+import androidx.room.Entity
+import base.BaseModel
+import com.google.gson.annotations.SerializedName
+
+@Entity(tableName = "tags")
+class TagModel : BaseModel() {
+    @SerializedName("tagTitle")
+    var tagTitle: String = ""
+
+    @SerializedName("message")
+    var message: String = ""
+
+    @SerializedName("isActive")
+    var isActive: Boolean = true
+}
