@@ -26,7 +26,7 @@ class AutoReplyHandler : ComponentCallbacks {
 
         val dao = getDao()
         // With no stored configuration, the defaults of MenuConfigModel decide every check below.
-        val menuConfig = dao.menuConfigDao.loadAll() ?: MenuConfigModel()
+        val menuConfig = dao.getAllMenuConfigs() ?: MenuConfigModel()
 
         // 1. Check app type
         if (menuConfig.appTypes.contains(receiveMessage.packageName)

@@ -62,7 +62,7 @@ object AutoReplyHandler : ComponentCallbacks {
             }
 
             val delegatingRepository = getDaoAlt()
-            val list = delegatingRepository.dao.loadRules()
+            val list = delegatingRepository.getAllTags()
 
             // A null message or sender name throws here, and the catch below drops the whole
             // reply.

@@ -40,7 +40,7 @@ class AutoReplyHandler : ComponentCallbacks {
                 menuMessageModel = null
             } else {
                 menuMessageModel =
-                    getDao().findMessage(receiveMessage.conversationName, receiveMessage.packageName)
+                    getDao().getMenuReplyMessage(receiveMessage.conversationName, receiveMessage.packageName)
             }
             // A stored position older than resetMenuReplyTime hours is dropped. With a limit of 2,
             // a selection made 3 hours ago is older than now minus 2 hours, so the user gets the
@@ -59,9 +59,9 @@ class AutoReplyHandler : ComponentCallbacks {
                 emptyList<MenuReplyModel>()
             } else {
                 if (menuMessageModel.menuId.trim().isEmpty()) {
-                    getDao().fetchStats()
+                    getDao().getMenuReplies()
                 } else {
-                    getDao().findTagByName(menuMessageModel.menuId)
+                    getDao().getMenuReplyByTitle(menuMessageModel.menuId)
                 }
             }
 
@@ -70,11 +70,11 @@ class AutoReplyHandler : ComponentCallbacks {
                 // "*" goes back to the parent menu.
                 if (trim == "*") {
                     try {
-                        val current = getDao().findMenuReply(menuMessageModel.parentMenuId)
+                        val current = getDao().getMenuReplyByKey(menuMessageModel.parentMenuId)
                         // An entry whose replyId equals its parentId has no parent, so going back
                         // from it lands on the main menu.
                         if (current.replyId != current.parentId) {
-                            val list = getDao().findTagByName(current.replyId)
+                            val list = getDao().getMenuReplyByTitle(current.replyId)
                             replyText = if (current.message.trim().isNotEmpty()) current.message else current.title
                             replyId = current.replyId
                             parentId = current.parentId
@@ -104,7 +104,7 @@ class AutoReplyHandler : ComponentCallbacks {
                             val value = trim.toInt() - 1
                             if (menuStats.size > value) {
                                 val model = menuStats[value]
-                                val list = getDao().findTagByName(model.replyId)
+                                val list = getDao().getMenuReplyByTitle(model.replyId)
                                 replyText = if (model.message.trim().isNotEmpty()) model.message else model.title
                                 replyId = model.replyId
                                 parentId = model.parentId
@@ -137,8 +137,8 @@ class AutoReplyHandler : ComponentCallbacks {
                     } else {
                         // Repeat the current menu.
                         try {
-                            val current = getDao().findMenuReply(menuMessageModel.menuId)
-                            val list = getDao().findTagByName(current.replyId)
+                            val current = getDao().getMenuReplyByKey(menuMessageModel.menuId)
+                            val list = getDao().getMenuReplyByTitle(current.replyId)
                             replyText = if (current.message.trim().isNotEmpty()) current.message else current.title
                             replyId = current.replyId
                             parentId = current.parentId
@@ -158,7 +158,7 @@ class AutoReplyHandler : ComponentCallbacks {
                 }
             }
             if (showMainMenu) {
-                val mainMenu = getDao().fetchStats()
+                val mainMenu = getDao().getMenuReplies()
                 // With several top-level entries they are listed. With exactly one, that entry is
                 // opened directly and its children are listed. With none, nothing is sent.
                 if (mainMenu.size > 1) {
@@ -180,7 +180,7 @@ class AutoReplyHandler : ComponentCallbacks {
                     }
                 } else if (mainMenu.size == 1) {
                     val menuReply = mainMenu.first()
-                    val list = getDao().findTagByName(menuReply.replyId)
+                    val list = getDao().getMenuReplyByTitle(menuReply.replyId)
                     replyId = menuReply.replyId
                     parentId = menuReply.parentId
                     replyText2 = menuReply.subtitle

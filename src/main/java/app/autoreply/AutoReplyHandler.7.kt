@@ -140,7 +140,7 @@ class AutoReplyHandler(@JvmField val kind: Int) : ComponentCallbacks {
             replyMessageModel.sender = receiveMessage.sender
             replyMessageModel.fromGroup = receiveMessage.isFromGroup
             replyMessageModel.timestamp = 0L
-            getDao().saveReply(replyMessageModel)
+            getDao().insertReplyMessage(replyMessageModel)
 
             val menuReplyMessageModel = MenuReplyMessageModel()
             menuReplyMessageModel.menuId = menuId
@@ -150,7 +150,7 @@ class AutoReplyHandler(@JvmField val kind: Int) : ComponentCallbacks {
             menuReplyMessageModel.conversationName = receiveMessage.conversationName
             menuReplyMessageModel.groupName = receiveMessage.groupName
             menuReplyMessageModel.fromGroup = receiveMessage.isFromGroup
-            getDao().delegate.saveMenuReplyMessage(menuReplyMessageModel)
+            getDao().insertMenuReplyMessage(menuReplyMessageModel)
         } catch (_: Exception) {
         }
     }
@@ -354,7 +354,7 @@ class AutoReplyHandler(@JvmField val kind: Int) : ComponentCallbacks {
                 }
             }
             10 -> {
-                val rowid: Long = getDaoAlt().delegate.updateWelcome(
+                val rowid: Long = getDaoAlt().findWelcomeMessage(
                     rule.id,
                     receiveMessage.packageName,
                     if (receiveMessage.isFromGroup) receiveMessage.groupName
@@ -369,7 +369,7 @@ class AutoReplyHandler(@JvmField val kind: Int) : ComponentCallbacks {
                     welcomeMessage.fromGroup = receiveMessage.isFromGroup
                     welcomeMessage.ruleId = rule.id
                     welcomeMessage.packageName = receiveMessage.packageName
-                    getDaoAlt().delegate.saveWelcome(welcomeMessage)
+                    getDaoAlt().insertWelcomeMessage(welcomeMessage)
                 }
             }
             else -> {}
@@ -378,7 +378,7 @@ class AutoReplyHandler(@JvmField val kind: Int) : ComponentCallbacks {
         // Once deleteWelcome returns at least welcomeLimit, the result is forced to true even if a
         // branch above matched.
         if (rule.welcomeLimit > 0) {
-            val rowid = getDaoAlt().delegate.deleteWelcome(rule.id)
+            val rowid = getDaoAlt().getReplyMessageById(rule.id)
             if (rowid >= rule.welcomeLimit) {
                 verify = true
             }

@@ -69,13 +69,13 @@ class AutoReplyHandler(@JvmField val handlerType: Int) : ComponentCallbacks {
         @JvmStatic
         suspend fun getRulesForPackage(model: ReceiveMessageModel) =
             if (model.packageName == "com.prilavex.allautoresponder") {
-                daoAlt().messageDao.getAllRules()
+                daoAlt().getReplyRules()
             } else {
                 val repository = daoAlt()
                 // The app lookup gets the package name wrapped in double quotes, e.g.
                 // "com.example.chat" with its quotes.
                 val quotedPackage = "\"" + model.packageName + "\""
-                repository.messageDao.getRulesByApp(quotedPackage)
+                repository.getReplyRulesByTitle(quotedPackage)
             }
 
         @JvmStatic
@@ -143,7 +143,7 @@ class AutoReplyHandler(@JvmField val handlerType: Int) : ComponentCallbacks {
             else -> daoAlt()
         }
 
-        val item = repository.messageDao.findAccount(
+        val item = repository.findReceiveMessage(
             receiveMessage.postTime - 100,
             receiveMessage.senderName,
             receiveMessage.packageName,
@@ -154,7 +154,7 @@ class AutoReplyHandler(@JvmField val handlerType: Int) : ComponentCallbacks {
         }
 
         try {
-            val messageId = repository.messageDao.insertReplyRetry(
+            val messageId = repository.findReceiveMessages(
                 receiveMessage.postTime,
                 receiveMessage.senderName,
                 receiveMessage.messageText,
@@ -164,7 +164,7 @@ class AutoReplyHandler(@JvmField val handlerType: Int) : ComponentCallbacks {
             if (messageId != null) {
                 return false
             }
-            val id = repository.messageDao.saveReceivedMessage(receiveMessage)
+            val id = repository.insertReceiveMessage(receiveMessage)
             // The store's id is written back onto the model.
             receiveMessage.id = id.toLong()
         } catch (_: Exception) {
@@ -184,7 +184,7 @@ class AutoReplyHandler(@JvmField val handlerType: Int) : ComponentCallbacks {
                 val item: Long
 
                 if (rule.repeatMatchType == 0) {
-                    item = daoAlt().messageDao.countMessagesBySender(model.senderName).toLong()
+                    item = daoAlt().getReceiveMessagesByKeyword(model.senderName).toLong()
                     // With delayValue 2 the divisor is 3: counts 1, 4 and 7 give (count - 1) % 3
                     // == 0 and return false, while counts 2, 3, 5 and 6 return true.
                     return (item - 1) % (rule.delayValue + 1) != 0L
@@ -193,7 +193,7 @@ class AutoReplyHandler(@JvmField val handlerType: Int) : ComponentCallbacks {
                     return false
                 }
 
-                item = daoAlt().messageDao.countMatchingMessages(model.messageText, model.senderName)
+                item = daoAlt().getReceiveMessageByTexts(model.messageText, model.senderName)
                     .toLong()
                 return (item - 1) % (rule.delayValue + 1) != 0L
             } else if (rule.delayUnit in 0..2) {
@@ -219,7 +219,7 @@ class AutoReplyHandler(@JvmField val handlerType: Int) : ComponentCallbacks {
                 val format1 = simpleDateFormat1.format(calendar.time)
 
                 // Any result above zero counts as a schedule match.
-                val item = daoAlt().messageDao.insertAccount(rule.id, format1, format, model.senderName).toLong()
+                val item = daoAlt().findReplyMessage(rule.id, format1, format, model.senderName).toLong()
                 return item > 0
             } else {
                 return false

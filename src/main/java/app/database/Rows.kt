@@ -1,6 +1,6 @@
 package app.database
 
-import androidx.room.util.SQLiteStatementUtil.getColumnIndexOrThrow
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.SQLiteConnection
 import androidx.sqlite.SQLiteStatement
 import com.prilavex.allautoresponder.data.local.db.Converters

@@ -4,6 +4,10 @@ import adsettings.AdSettings
 import analytics.AnalyticsTracker
 import api.ApiProvider
 import auth.CredentialManagerAuth
+import androidx.room.Room
+import app.autoreply.dao.AutoReplyDao
+import app.autoreply.dao.AutoReplyDaoImpl
+import app.normemex.repository.DelegatingRepository
 import app.settings.SettingsStore
 import android.content.Context
 import android.content.SharedPreferences
@@ -11,6 +15,7 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import app.viewmodel.AppUpdateViewModel
 import app.normemex.viewmodel.SplashViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
+import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
 import org.koin.dsl.module
 
 /** The app's singletons. Each helper adds its definitions here as its classes come in. */
@@ -26,6 +31,10 @@ val appModule = module {
     single { AdSettings() }
     // Spreadsheets, once AuthRepository is in the build:
     // single { app.auth.AuthRepository(get<Context>(), get(), get()) }
+    // Version 13 only: no migration SQL exists, so older installs are not served.
+    single { Room.databaseBuilder(get<Context>(), AutoReplyDb::class.java, "allautoresponderdatabase").build() }
+    single<AutoReplyDao> { AutoReplyDaoImpl(get<AutoReplyDb>()) }
+    single { DelegatingRepository(get<AutoReplyDao>()) }
 }
 
 /** The view models. */

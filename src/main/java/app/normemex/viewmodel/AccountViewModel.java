@@ -31,8 +31,8 @@ public final class AccountViewModel extends BaseViewModel {
 
         this.loadingState = new G_2();
         // Both live values come from the repository delegate, not from this class.
-        this.dataLive = repository.delegate.observeData();
-        this.errorLive = repository.delegate.observeErrors();
+        this.dataLive = repository.observeReceiveMessages();
+        this.errorLive = repository.observeReplyMessages();
     }
 
     /**

@@ -24,7 +24,7 @@ public final class DashboardViewModel extends BaseViewModel {
         this.settings = settings;
         this.prefs = prefs;
 
-        this.accountState = repository.delegate.observeAccountState();
+        this.accountState = repository.observeAugmentedSkuDetails();
         this.logs = new G_2();
 
         // Fields are set before these launches because each job receives this view model. The jobs
