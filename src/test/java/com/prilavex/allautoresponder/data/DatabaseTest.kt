@@ -42,12 +42,12 @@ class DatabaseTest {
             androidContext(RuntimeEnvironment.getApplication())
             modules(appModule)
         }
-        repo = get(DelegatingRepository::class.java)
+        repo = get<DelegatingRepository>(DelegatingRepository::class.java)
     }
 
     @After
     fun tearDown() {
-        get(AutoReplyDb::class.java).close()
+        get<AutoReplyDb>(AutoReplyDb::class.java).close()
         stopKoin()
     }
 
