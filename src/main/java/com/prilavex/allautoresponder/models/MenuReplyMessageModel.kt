@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
-import app.util.AppUtils
+import app.util.generateUuidTimestamp
 
 @Entity(tableName = "menureplymessage")
 class MenuReplyMessageModel : Serializable {
@@ -21,7 +21,7 @@ class MenuReplyMessageModel : Serializable {
     @PrimaryKey
     @ColumnInfo(name = "id")
     @SerializedName("id")
-    var messageId: String = AppUtils.generateUuidTimestamp()
+    var messageId: String = generateUuidTimestamp()
 
     @SerializedName("menuId")
     var menuId: String = ""
