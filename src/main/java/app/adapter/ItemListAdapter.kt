@@ -269,15 +269,16 @@ class ItemListAdapter private constructor(
                     // Tags go on all three views because any of them may be the one clicked.
                     binding.deleteButton.tag = filterReplyModel
                     binding.rowLayout.tag = filterReplyModel
-                    // A rule with null apps or messages throws here. The display joins with ", ",
-                    // while the filter searches the ","-joined text.
-                    binding.appsText.text = filterReplyModel.apps!!.joinToString(", ")
-                    binding.messagesText.text = filterReplyModel.messages!!.joinToString(", ")
+                    // The display joins with ", ", while the filter searches the ","-joined text.
+                    binding.appsText.text = filterReplyModel.appList.joinToString(", ")
+                    binding.messagesText.text = filterReplyModel.receivedMessagePatterns.joinToString(", ")
                     binding.activeImage.isSelected = filterReplyModel.isActive
+                    // A rule that replies from another source (Dialogflow, server, GPT, Gemini, sheet)
+                    val isAlternate = filterReplyModel.run { isDfEnable || isWebServerEnable || isGptEnable || isGeminiEnable || isSpreadsheetEnable }
                     // Exactly one of the two groups is visible. INVISIBLE keeps its space, so the
                     // row height doesn't change between modes.
-                    binding.defaultGroup.visibility = if (filterReplyModel.isAlternate) View.INVISIBLE else View.VISIBLE
-                    binding.alternateGroup.visibility = if (!filterReplyModel.isAlternate) View.INVISIBLE else View.VISIBLE
+                    binding.defaultGroup.visibility = if (isAlternate) View.INVISIBLE else View.VISIBLE
+                    binding.alternateGroup.visibility = if (!isAlternate) View.INVISIBLE else View.VISIBLE
                 }
             }
         } else {

@@ -61,10 +61,10 @@ class ItemFilter(
                     val filteredList = ArrayList<MessageRuleModel>()
                     backupItems!!.forEach { listItem ->
                         val item = listItem as MessageRuleModel?
-                        val apps = item?.apps
+                        val apps = item?.appList
                         val appString = apps?.joinToString(",")
 
-                        val messages = item?.messages
+                        val messages = item?.receivedMessagePatterns
                         val messageString = messages?.joinToString(",")
 
                         // Apps are tried first and messages only if apps don't match, so a rule is

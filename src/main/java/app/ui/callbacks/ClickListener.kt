@@ -8,6 +8,9 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.TagModel
+import com.prilavex.allautoresponder.models.MessageRuleModel
+import com.prilavex.allautoresponder.ui.AddEditRuleActivity
+import com.prilavex.allautoresponder.ui.rules.RulesFragment
 import com.prilavex.allautoresponder.ui.apps.SelectAppsActivity
 import com.prilavex.allautoresponder.ui.menureply.MenuConfigFragment
 import com.prilavex.allautoresponder.ui.menureply.dialog.CreateSubMenuMessageDialogFragment
@@ -15,6 +18,9 @@ import com.prilavex.allautoresponder.ui.menureply.dialog.EditMenuMessageDialogFr
 import com.prilavex.allautoresponder.ui.tags.CreateEditTagFragment
 import com.prilavex.allautoresponder.ui.tags.TagsFragment
 import pub.devrel.easypermissions.EasyPermissions
+import android.app.Activity
+import android.widget.EditText
+import androidx.core.view.isVisible
 
 /** The screens' click handler; [kind] names the screen that owns the clicked view. */
 class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
@@ -115,6 +121,93 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                         R.id.createEditTagFragment, bundleOf("ARG_TAG_ID" to (tag?.id ?: 0L))
                     )
                 }
+            }
+
+            9 -> {
+                // The rules list: the auto-reply switch, and a rule's row, edit or delete button.
+                val fragment = target as RulesFragment
+                val rule = view.tag as? MessageRuleModel
+                when {
+                    view.id == R.id.rulesSwitch -> fragment.setAutoReplyEnabled(fragment.binding?.material?.isChecked == true)
+                    rule == null -> Unit
+                    view.id == R.id.deleteButton -> AlertDialog.Builder(fragment.requireContext())
+                        .setMessage(R.string.rules_delete_rule)
+                        .setPositiveButton(android.R.string.ok, DeleteConfirmListener(fragment, rule, 2))
+                        .setNegativeButton(android.R.string.cancel, null)
+                        .show()
+                    else -> fragment.startActivity(
+                        Intent(fragment.requireContext(), AddEditRuleActivity::class.java).putExtra("ARG_MESSAGE_RULE", rule)
+                    )
+                }
+            }
+
+            19 -> {
+                // The rule form.
+                val activity = target as AddEditRuleActivity
+                val binding = activity.binding
+                val rule = activity.messageRule
+                when (view.id) {
+                    R.id.btnBack -> activity.finish()
+                    R.id.btnSave -> AddEditRuleActivity.saveRule(activity)
+                    R.id.btnAddApps -> activity.startActivityForResult(
+                        Intent(activity, SelectAppsActivity::class.java).putExtra("selected_apps", rule.appList), 6000
+                    )
+                    // Contacts are picked after the contacts permission (4000 specific, 5000 excluded).
+                    R.id.btnSpecificContacts, R.id.btnIgnoredContacts -> {
+                        val requestCode = if (view.id == R.id.btnSpecificContacts) 4000 else 5000
+                        val permission = Manifest.permission.READ_CONTACTS
+                        if (EasyPermissions.hasPermissions(activity, permission)) {
+                            activity.onPermissionsGranted(requestCode, mutableListOf(permission))
+                        } else {
+                            EasyPermissions.requestPermissions(activity, activity.getString(2132017747), requestCode, permission)
+                        }
+                    }
+                    // The Dialogflow key file (JSON), read back in onActivityResult 2000
+                    R.id.btnImportJson -> activity.startActivityForResult(
+                        Intent(Intent.ACTION_GET_CONTENT).setType("*/*").addCategory(Intent.CATEGORY_OPENABLE), 2000
+                    )
+                    R.id.btnAddIncomingMessage -> {
+                        rule.receivedMessagePatterns.add("")
+                        activity.ruleListAdapter?.notifyItemInserted(rule.receivedMessagePatterns.lastIndex)
+                    }
+                    R.id.btnAddReplyMessage -> {
+                        rule.replyMessages.add("")
+                        activity.spreadsheetAdapter?.notifyItemInserted(rule.replyMessages.lastIndex)
+                    }
+                    R.id.rlDialogflowLanguage -> {
+                        val input = EditText(activity).apply { setText(rule.dfLanguage) }
+                        AlertDialog.Builder(activity).setTitle(R.string.rules_form_dialogflow_language).setView(input)
+                            .setPositiveButton(android.R.string.ok) { _, _ ->
+                                rule.dfLanguage = input.text.toString().trim()
+                                binding.tvDialogflowLanguage.text = rule.dfLanguage
+                            }
+                            .setNegativeButton(android.R.string.cancel, null).show()
+                    }
+                    R.id.btnSelectSpreadsheet -> binding.actvSpreadsheet.showDropDown()
+                    R.id.cbSchedule -> {
+                        rule.isSpecificTime = binding.cbSchedule.isChecked
+                        binding.rvSchedule.isVisible = rule.isSpecificTime
+                    }
+                    R.id.cbContactsOnly -> {
+                        rule.isReplyOnly = binding.cbContactsOnly.isChecked
+                        activity.updateOnOffModeVisibility()
+                    }
+                    R.id.cbOnScreenOffMode -> rule.onScreenOff = binding.cbOnScreenOffMode.isChecked
+                    R.id.cbOnChargingMode -> rule.onCharging = binding.cbOnChargingMode.isChecked
+                    R.id.cbOnRingingMode -> rule.onRinging = binding.cbOnRingingMode.isChecked
+                    R.id.cbOnVibrateMode -> rule.onVibrate = binding.cbOnVibrateMode.isChecked
+                    R.id.cbOnSilentMode -> rule.onSilent = binding.cbOnSilentMode.isChecked
+                    R.id.cbOnDndMode -> rule.onDoNotDisturb = binding.cbOnDndMode.isChecked
+                }
+            }
+
+            23 -> {
+                // The app picker: Done returns the chosen apps as selected_apps.
+                val activity = target as SelectAppsActivity
+                if (view.id == R.id.doneButton) {
+                    activity.setResult(Activity.RESULT_OK, Intent().putExtra("selected_apps", activity.selectedApps))
+                }
+                activity.finish()
             }
         }
     }

@@ -1,12 +1,11 @@
 package app.ui.callbacks
 
-import app.normemex.viewmodel.DeleteRuleTask
 import app.normemex.viewmodel.DeleteSheetTask
 import app.normemex.viewmodel.DeleteTagTask
 import app.normemex.viewmodel.ImportViewModel
 import app.normemex.viewmodel.SettingRequest
 import app.normemex.viewmodel.SplashViewModel
-import app.state.LoadingState
+import state.LoadingState
 import app.ui.base.BaseFragment
 import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
@@ -27,7 +26,7 @@ import java.io.Serializable
 
 /** Positive button of the delete dialogs; [kind] selects the screen and the item type. */
 class DeleteConfirmListener(
-    val fragment: BaseFragment,
+    val fragment: BaseFragment<*>,
     val model: Serializable?,
     val kind: Int,
 ) : DialogInterface.OnClickListener {
@@ -63,8 +62,8 @@ class DeleteConfirmListener(
                 val rule = model as MessageRuleModel
                 val viewModel = rules.viewModel
                 // The loading state is posted before the delete is launched.
-                viewModel.errorState.i(LoadingState(false, false))
-                viewModel.viewModelScope.launch(block = DeleteRuleTask(viewModel, rule, null))
+                viewModel.errorState.value = LoadingState(false, false)
+                viewModel.viewModelScope.launch { viewModel.delete(rule) }
             }
 
             3 -> {

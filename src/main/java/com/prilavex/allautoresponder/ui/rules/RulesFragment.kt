@@ -14,22 +14,18 @@ import app.ui.base.BaseFragment
 import app.ui.callbacks.ClickListener
 import app.ui.callbacks.SwitchingTextWatcher
 import callbacks.ViewActionRunnable
-import app.ui.callbacks.ViewModelLazyFactory
-import app.ui.support.FactoryLambda
 import app.util.AppUtils
 import app.normemex.viewmodel.SyncViewModel
 
 import binding.RulesBinding
 
-import com.applovin.impl.Q_2
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.switchmaterial.SwitchMaterial
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 
-import viewbinding.ViewBinding
-
-import app.file.ViewBindings
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import views.ViewFinder
 
 import handlers.ActionLambda
 import handlers.LiveDataObserver
@@ -41,14 +37,7 @@ class RulesFragment : BaseFragment<RulesBinding>() {
 
     var adapter: ItemListAdapter? = null
 
-    /**
-     * NONE adds no locking, so the first access must come from a single thread, normally the main
-     * thread.
-     */
-    val viewModel: SyncViewModel by lazy(
-        LazyThreadSafetyMode.NONE,
-        ViewModelLazyFactory(6, this, FactoryLambda(this, 9))
-    )
+    val viewModel: SyncViewModel by viewModel()
 
     val clickListener = ClickListener(this, 9)
 
@@ -95,24 +84,24 @@ class RulesFragment : BaseFragment<RulesBinding>() {
     }
 
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): RulesBinding {
         val view = inflater.inflate(2131558506, parent, false)
         // Every required child view is looked up in turn; the first missing one is reported
         var missingId = 2131362231
-        if (ViewBindings.findChildViewById<ConstraintLayout>(2131362231, view) != null) {
+        if (ViewFinder.findChildViewById(2131362231, view) as ConstraintLayout? != null) {
             missingId = 2131362317
-            val text: AppCompatEditText? = ViewBindings.findChildViewById(2131362317, view)
+            val text = ViewFinder.findChildViewById(2131362317, view) as AppCompatEditText?
             if (text != null) {
                 missingId = 2131362766
-                val layout: AutoReplyConstraintLayout? = ViewBindings.findChildViewById(2131362766, view)
+                val layout = ViewFinder.findChildViewById(2131362766, view) as AutoReplyConstraintLayout?
                 if (layout != null) {
                     missingId = 2131362802
-                    val material: SwitchMaterial? = ViewBindings.findChildViewById(2131362802, view)
+                    val material = ViewFinder.findChildViewById(2131362802, view) as SwitchMaterial?
                     if (material != null) {
                         missingId = 2131362979
-                        if (ViewBindings.findChildViewById<CollapsingToolbarLayout>(2131362979, view) != null) {
+                        if (ViewFinder.findChildViewById(2131362979, view) as CollapsingToolbarLayout? != null) {
                             missingId = 2131363001
-                            val view1: AppCompatTextView? = ViewBindings.findChildViewById(2131363001, view)
+                            val view1 = ViewFinder.findChildViewById(2131363001, view) as AppCompatTextView?
                             if (view1 != null) {
                                 return RulesBinding(view as CoordinatorLayout, text, layout, material, view1)
                             }
@@ -142,7 +131,7 @@ class RulesFragment : BaseFragment<RulesBinding>() {
         // new value.
         prefs.sharedPreferences.edit().putBoolean("isautoreplyenable", isEnabled).apply()
         // The menu-reply key is given the inverse of the auto-reply flag.
-        Q_2.u(prefs.sharedPreferences, "ismenureplyenable", !isEnabled)
+        prefs.sharedPreferences.edit().putBoolean("ismenureplyenable", !isEnabled).apply()
         // The label follows the flag: one string when enabled, the other when disabled.
         binding?.view1?.text = if (isEnabled) getString(R.string.menu_autoreply_disabled_title)
         else getString(R.string.menu_autoreply_disabled_title_2)
