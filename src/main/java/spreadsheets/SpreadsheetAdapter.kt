@@ -43,9 +43,9 @@ class SpreadsheetAdapter(private val mode: Int, private val clickListener: View.
     }
 
     inner class SpreadsheetViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val title: AppCompatTextView = view.findViewById(R.id.spreadsheetTitle)
-        val subtitle: AppCompatTextView = view.findViewById(R.id.spreadsheetSubtitle)
-        val viewRows: MaterialButton = view.findViewById(R.id.btnViewRows)
+        val title: AppCompatTextView = view.requireViewById(R.id.spreadsheetTitle)
+        val subtitle: AppCompatTextView = view.requireViewById(R.id.spreadsheetSubtitle)
+        val viewRows: MaterialButton = view.requireViewById(R.id.btnViewRows)
 
         init {
             view.setOnClickListener(clickListener)

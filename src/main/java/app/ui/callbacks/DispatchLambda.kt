@@ -15,6 +15,7 @@ import admanagers.BannerManager
 import app.ui.base.SpacingItemDecoration
 import app.ui.host.AppListHost
 import app.utils.textValue
+import dialogs.DialogBuilder
 import state.Outcome
 import com.google.ai.client.generativeai.type.GenerationConfig
 import com.google.android.play.core.appupdate.AppUpdateInfo
@@ -88,14 +89,6 @@ class DispatchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             rv.adapter = self.adapter
             Unit
         }
-
-        3 -> {
-            val self = target as C0.k_2
-            val entry = p1 as A0.j
-            C0.f_2(0, self, entry)
-        }
-
-        4 -> (target as I5.j).b(p1 as Int)
 
         5 -> {
             val self = target as SplashActivity
@@ -177,16 +170,16 @@ class DispatchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
 
                 when (viewStatus) {
                     is Outcome.Success -> {
-                        DialogBuilder.showAlertDialog(
+                        DialogBuilder.showDialog(
                             self.requireContext(),
-                            R.string.dialog_message_command_created_success,
                             R.string.dialog_title_command_created_success,
+                            R.string.dialog_message_command_created_success,
                             false,
                             R.string.lbl_done_caps,
                             PositiveDialogAction(self, 4),
                             null,
                             null,
-                            true
+                            true, 0
                         )
                     }
                     is Outcome.Error -> {
@@ -197,33 +190,6 @@ class DispatchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                 }
             } catch (e: Exception) {}
             Unit
-        }
-
-        11 -> {
-            val callable = target as X3.f_2
-            p1 as X0.a_2
-            // The connection argument is ignored; the call's result is returned as-is.
-            callable.call()
-        }
-
-        12 -> {
-            val self = target as C.m_2
-            val db = p1 as Y0.a_2
-            self.g = db
-            Unit
-        }
-
-        13 -> {
-            val self = target as O0.x_2
-            val config = p1 as O0.a_2
-            self.f(config)
-        }
-
-        14 -> {
-            val self = target as Function0<*>
-            p1 as X0.a_2
-            // The argument is ignored; the result of the wrapped function is returned.
-            self.invoke()
         }
 
         15 -> {
@@ -250,27 +216,6 @@ class DispatchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                 self.appUpdateManager?.completeUpdate()
             }
             Unit
-        }
-
-        17 -> {
-            val serializer = target as W5.e_2
-            val builder = p1 as Y5.a_2
-            Y5.a_2.a(builder, "type", a6.q0_2.b)
-            Y5.a_2.a(
-                builder, "value",
-                j0.a_2.d(
-                    "kotlinx.serialization.Polymorphic<" + (serializer.a as kotlin.jvm.internal.d_2).f() + ">",
-                    Y5.j.i, emptyArray<Y5.g_2>()
-                )
-            )
-            Unit
-        }
-
-        18 -> {
-            val descriptor = target as Y5.h_2
-            val index = p1 as Int
-            // Builds "name: description" for one element; an index outside the arrays throws.
-            descriptor.e[index] + ": " + descriptor.f[index].g()
         }
 
         19 -> {
@@ -309,29 +254,6 @@ class DispatchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             list
         }
 
-        20 -> {
-            val descriptor = target as a6.d0
-            val index = p1 as Int
-            // Builds "name: description" for one element; an index outside the range throws.
-            descriptor.e[index] + ": " + descriptor.d(index).g()
-        }
-
-        21 -> {
-            val serializer = target as a6.r0_2
-            val builder = p1 as Y5.a_2
-            Y5.a_2.a(builder, "first", serializer.a.descriptor)
-            Y5.a_2.a(builder, "second", serializer.b.descriptor)
-            Y5.a_2.a(builder, "third", serializer.c.descriptor)
-            Unit
-        }
-
-        22 -> {
-            val cache = target as g6.h_2
-            p1 as IOException
-            cache.k = true
-            Unit
-        }
-
         23 -> {
             val self = target as GeminiReplier
             val builder = p1 as GenerationConfig.Builder
@@ -348,13 +270,6 @@ class DispatchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             builder.maxOutputTokens = rule.geminiMaxTokens.toIntOrNull()
 
             Unit
-        }
-
-        24 -> {
-            val collection = target as AbstractCollection<*>
-            // A collection that holds itself prints a placeholder here instead of calling its own
-            // toString again, which would recurse without end.
-            if (p1 === collection) "(this Collection)" else p1.toString()
         }
 
         25 -> {

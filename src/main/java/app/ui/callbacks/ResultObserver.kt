@@ -11,14 +11,10 @@ import com.prilavex.allautoresponder.ui.analytic.MessageHistoryFragment
 import com.prilavex.allautoresponder.ui.menureply.CreateMenuReplyFragment
 import com.prilavex.allautoresponder.ui.settings.BackupFilesFragment
 import com.prilavex.allautoresponder.ui.splash.SplashActivity
-import com.prilavex.allautoresponder.ui.spreadsheet.AddSpreadsheetFragment
-import com.prilavex.allautoresponder.ui.spreadsheet.ViewSpreadsheetFragment
 import com.prilavex.allautoresponder.ui.upgrade.UpgradeProFragment
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 import history.ChatAdapterScrollAction
 import settings.FragmentPostAction
-import spreadsheet.SpreadsheetPostAction
-import spreadsheet.ViewSpreadsheetPostAction
 import state.Error
 import state.IdleState
 import state.LoadingState
@@ -146,61 +142,6 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                             }
                         }
                         activity.viewModel.onResultConsumed()
-                    }
-
-                    3 -> {
-                        val fragment = target as AddSpreadsheetFragment
-                        when (it) {
-                            is Success -> {
-                                fragment.adapter?.apply {
-                                    clearItems()
-                                    // Null data counts as an empty list, so the old items are
-                                    // still cleared.
-                                    addItems((it.data as List<Any?>?) ?: defaultKey)
-                                    (fragment.binding)?.autoReplyConstraintLayout?.post(
-                                        SpreadsheetPostAction(fragment, 0)
-                                    )
-                                }
-                                // Action 0 sits inside the adapter block, so with a null adapter
-                                // an empty result posts only action 1.
-                                if ((it.data as List<Any?>?).isNullOrEmpty()) {
-                                    (fragment.binding)?.autoReplyConstraintLayout?.post(
-                                        SpreadsheetPostAction(fragment, 1)
-                                    )
-                                }
-                            }
-
-                            is IdleState,
-                            is Error,
-                            is LoadingState,
-                                -> Unit
-                        }
-                    }
-
-                    4 -> {
-                        val fragment = target as ViewSpreadsheetFragment
-                        when (it) {
-                            is Success -> {
-                                (fragment.binding)?.tvSpreadsheetTitle?.text =
-                                    "${fragment.getString(R.string.spreadsheet)} ${((it.data as List<Any?>?) ?: defaultKey).size}"
-                                fragment.adapter?.apply {
-                                    clearItems()
-                                    addItems((it.data as List<Any?>?) ?: defaultKey)
-                                    (fragment.binding)?.autoReplyConstraintLayout?.post(
-                                        ViewSpreadsheetPostAction(fragment, 0)
-                                    )
-                                }
-                                if ((it.data as List<Any?>?).isNullOrEmpty()) {
-                                    (fragment.binding)?.autoReplyConstraintLayout?.post(
-                                        ViewSpreadsheetPostAction(fragment, 1)
-                                    )
-                                }
-                            }
-
-                            is IdleState -> Unit
-                            is Error -> Unit
-                            is LoadingState -> Unit
-                        }
                     }
 
                     5 -> {

@@ -67,7 +67,7 @@ class AddSpreadsheetFragment : BaseFragment<AddSpreadsheetBinding>() {
                     }
                 }
 
-                is Outcome.Success -> {
+                is Outcome.Success<*> -> {
                     binding?.spreadsheetsLayout?.swipeRefreshLayout?.isRefreshing = false
                     // An empty result shows the empty message, with the button that creates a
                     // sheet, and leaves the adapter untouched.
@@ -111,7 +111,7 @@ class AddSpreadsheetFragment : BaseFragment<AddSpreadsheetBinding>() {
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 
     override fun initData() {

@@ -67,11 +67,11 @@ class ManageSpreadsheetFragment : BaseFragment<ManageSpreadsheetBinding>(), Comp
                     }
                 }
 
-                is Outcome.Success -> {
-                    if (it.data.isEmpty()) {
+                is Outcome.Success<*> -> {
+                    if ((it.data as List<*>).isEmpty()) {
                         binding?.spreadsheetsLayout?.showError(R.drawable.ic_empty_list, message = getString(R.string.no_data_found))
                     } else {
-                        adapter?.updateList(it.data)
+                        adapter?.updateList(it.data as List<*>)
                         binding?.spreadsheetsLayout?.showContent(emptyList())
                     }
                 }
@@ -158,7 +158,7 @@ class ManageSpreadsheetFragment : BaseFragment<ManageSpreadsheetBinding>(), Comp
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 
     override fun initData() {

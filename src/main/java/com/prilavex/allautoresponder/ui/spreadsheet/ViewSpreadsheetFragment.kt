@@ -9,7 +9,7 @@ import state.Outcome
 import app.ui.callbacks.DispatchLambda
 import app.normemex.viewmodel.loadRules
 import androidx.navigation.fragment.findNavController
-import spreadsheet.ArgumentsHelper
+import androidx.core.os.BundleCompat
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.ActiveSpreadSheetModel
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
@@ -55,11 +55,11 @@ class ViewSpreadsheetFragment : BaseFragment<ViewSpreadsheetBinding>() {
                         binding?.rulesLayout?.showLoading(emptyList())
                 }
 
-                is Outcome.Success -> {
+                is Outcome.Success<*> -> {
                     if ((it.data as List<*>).isEmpty()) {
                         binding?.rulesLayout?.showError(R.drawable.ic_empty_list, message = getString(R.string.no_data_found))
                     } else {
-                        adapter?.replaceItems(it.data as List<*>)
+                        adapter?.replaceItems(it.data as List<Any>)
                         binding?.rulesLayout?.showContent(emptyList())
                     }
                 }
@@ -109,7 +109,7 @@ class ViewSpreadsheetFragment : BaseFragment<ViewSpreadsheetBinding>() {
             }
         }
         val resourceName = view.resources.getResourceName(id)
-        throw NullPointerException("Missing required view with ID: ".concat(resourceName))
+        throw NullPointerException("Missing required view with ID: ".plus(resourceName))
     }
 
     override fun initData() {
@@ -124,10 +124,10 @@ class ViewSpreadsheetFragment : BaseFragment<ViewSpreadsheetBinding>() {
         // showing it with no spreadsheet.
         try {
             if (arguments?.containsKey("ARG_ACTIVE_SPREADSHEET") == true) {
-                // API 33 and above read the value through ArgumentsHelper. Older versions use the
+                // API 33 and above read the value through BundleCompat. Older versions use the
                 // untyped getSerializable.
                 activeSpreadsheet = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                    arguments?.let { ArgumentsHelper.getActiveSpreadsheet(it) as ActiveSpreadSheetModel? }
+                    arguments?.let { BundleCompat.getSerializable(it, "ARG_ACTIVE_SPREADSHEET", ActiveSpreadSheetModel::class.java) }
                 else
                     arguments?.getSerializable("ARG_ACTIVE_SPREADSHEET") as ActiveSpreadSheetModel
                 // The key is dropped once read, so the argument is consumed a single time.
