@@ -46,4 +46,8 @@ val viewModelModule = module {
     // The rules' view model (list, form and reorder screen), once SyncViewModel is in the build:
     // viewModel { app.normemex.viewmodel.SyncViewModel(get()) }
     viewModel { SplashViewModel() }
+    // The menu reply, menu config and tag screens' view models, once they are in the build:
+    // viewModel { app.normemex.viewmodel.MenuReplyViewModel(get()) }
+    // viewModel { app.normemex.viewmodel.SettingsViewModel(get()) }
+    // viewModel { app.normemex.viewmodel.TagViewModel(get()) }
 }

@@ -23,8 +23,8 @@ class MenuReplyViewModel internal constructor(internal val repository: Delegatin
     val parentReply = MutableLiveData<MenuReplyModel?>()
     val rootReply = MutableLiveData<MenuReplyModel?>()
     /** The menu a dialog edits, and the outcome of the dialog's save. */
-    val menuReplyData = MutableLiveData<MenuReplyModel?>()
-    val resultData = MutableLiveData<Any?>()
+    @JvmField val menuReplyData = MutableLiveData<MenuReplyModel?>()
+    @JvmField val resultData = MutableLiveData<Any?>()
     /** The option list summary that the create screens show in their preview. */
     val preview = MutableLiveData<String>()
     var job: Job? = null

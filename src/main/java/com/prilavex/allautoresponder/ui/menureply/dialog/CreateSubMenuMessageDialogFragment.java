@@ -78,7 +78,7 @@ public final class CreateSubMenuMessageDialogFragment extends BaseBottomSheetFra
 
     // Binds the required views, failing with the id of the first one that is missing.
     @Override
-    public final ViewBinding createBinding(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+    public final DialogCreateSubMenuMessageBinding createBinding(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
         View view = layoutInflater.inflate(2131558470, viewGroup, false);
         // Same required-view chain as the edit dialog. The text view 2131363082 must exist but is
         // not stored in the binding.

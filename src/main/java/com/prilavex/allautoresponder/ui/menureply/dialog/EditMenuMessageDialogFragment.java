@@ -74,7 +74,7 @@ public final class EditMenuMessageDialogFragment extends BaseBottomSheetFragment
 
     // Binds the required views, failing with the id of the first one that is missing.
     @Override
-    public final ViewBinding createBinding(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
+    public final DialogEditMenuMessageBinding createBinding(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
         // The layout differs from the create dialog, but the same five view ids are required, in
         // the same order.
         View view = layoutInflater.inflate(2131558473, viewGroup, false);
