@@ -4,6 +4,7 @@ import android.text.TextWatcher
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
+import app.database.DayTimeRowBinding
 import app.file.MenuReplyRowBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -65,4 +66,13 @@ class PrefixAddViewBinding(
 class ReplyContinuationGemini(val adapter: ReplyItemsAdapter, val binding: PrefixAddViewBinding) :
     RecyclerView.ViewHolder(binding.rootLayout) {
     var watcher: TextWatcher? = null
+}
+
+/** A weekday row of the menu config's times: the flag goes to CheckedChangeDispatcher 0, the times open the picker. */
+class MenuRuleHolder(val adapter: TimeRuleAdapter, val binding: DayTimeRowBinding) : RecyclerView.ViewHolder(binding.root) {
+    init {
+        binding.checkBox.setOnCheckedChangeListener(CheckedChangeDispatcher(adapter, 0))
+        binding.tvStartTime.setOnClickListener(DayTimeClickListener(this, adapter, 0))
+        binding.tvEndTime.setOnClickListener(DayTimeClickListener(this, adapter, 1))
+    }
 }

@@ -13,7 +13,7 @@ import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.MenuConfigModel
 import com.prilavex.allautoresponder.models.MessageRuleModel
 import java.io.Serializable
-import util.inflate
+import extensions.inflate
 
 /** Lists the seven weekdays with their flag and start/end times; [kind] 0 edits a [MenuConfigModel], otherwise a [MessageRuleModel]. */
 class TimeRuleAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), TimePickerDialog.OnTimeSetListener {
