@@ -6,10 +6,7 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.core.view.B_2
 import androidx.recyclerview.widget.RecyclerView
-import app.normemex.adapters.SimpleTextHolder
-import app.normemex.adapters.TextItemHolder
 import app.database.ItemRowBinding
 import app.database.ObjectHolder
 import app.file.MenuReplyRowBinding
@@ -21,7 +18,7 @@ import app.testrule.ReceiveTestMessageModel
 import app.testrule.SendTestMessageHolder
 import app.testrule.SendTestMessageModel
 import app.testrule.TestHeaderHolder
-import app.textstyle.TextStyleListener
+import listeners.MenuOptionListener as TextStyleListener
 import app.ui.base.EmptyViewHolder
 import app.ui.base.PagingAdapter
 import app.util.AppUtils
@@ -66,7 +63,7 @@ class MenuAdapter : PagingAdapter<Any?> {
         this.listener = listener
     }
 
-    constructor(listener: B_2?) : super(ArrayList(), false) {
+    constructor(listener: View.OnClickListener?) : super(ArrayList(), false) {
         mode = 1
         items3 = items
         this.listener = listener

@@ -5,6 +5,9 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import app.database.DayTimeRowBinding
+import app.database.ItemRowBinding
+import binding.TextItemBinding
+import listeners.MenuOptionListener
 import app.file.MenuReplyRowBinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -74,5 +77,21 @@ class MenuRuleHolder(val adapter: TimeRuleAdapter, val binding: DayTimeRowBindin
         binding.checkBox.setOnCheckedChangeListener(CheckedChangeDispatcher(adapter, 0))
         binding.tvStartTime.setOnClickListener(DayTimeClickListener(this, adapter, 0))
         binding.tvEndTime.setOnClickListener(DayTimeClickListener(this, adapter, 1))
+    }
+}
+
+/** A row of the plain text list (mode 1); the row carries its position as tag for the listener. */
+class SimpleTextHolder(adapter: MenuAdapter, val binding: ItemRowBinding) : RecyclerView.ViewHolder(binding.root) {
+    init {
+        binding.firstView.setOnClickListener(adapter.listener as View.OnClickListener?)
+    }
+}
+
+/** A text style row (mode 2): a tap hands its position and text to the adapter's listener. */
+class TextItemHolder(adapter: MenuAdapter, val binding: TextItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    init {
+        binding.root.setOnClickListener {
+            (adapter.listener as MenuOptionListener).updateMenuReply(bindingAdapterPosition, binding.tvName.text.toString())
+        }
     }
 }

@@ -11,6 +11,9 @@ private val STYLES = arrayOf(
     intArrayOf(0x1D670, 0x1D68A, 0x1D7F6)
 )
 
+/** How many styles replySymbol knows (0 until this). */
+val textStyleCount: Int get() = STYLES.size
+
 /** Writes the letters and digits of [text] in Unicode font style [style]; -1 (or unknown) leaves it unchanged. */
 fun replySymbol(style: Int, text: String): String {
     val bases = STYLES.getOrNull(style) ?: return text

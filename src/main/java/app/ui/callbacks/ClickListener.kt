@@ -3,6 +3,13 @@ package app.ui.callbacks
 import android.Manifest
 import android.content.Intent
 import android.view.View
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.MenuAdapter
+import app.text.replySymbol
+import app.text.textStyleCount
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import listeners.MenuOptionListener
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
@@ -43,6 +50,16 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                                 fragment, fragment.getString(R.string.menutags_contacts_rationale), requestCode, permission
                             )
                         }
+                    }
+                    // The text styles, each shown on the hint message; DispatchHolder takes the pick.
+                    R.id.menuConfigLinearLayout -> {
+                        val context = fragment.requireContext()
+                        val styles = MenuAdapter(DispatchHolder(fragment, 0) as MenuOptionListener)
+                        styles.replaceItems(List(textStyleCount) { replySymbol(it, fragment.getString(R.string.message_hint_message)) })
+                        val list = RecyclerView(context)
+                        list.layoutManager = LinearLayoutManager(context)
+                        list.adapter = styles
+                        fragment.bottomSheetDialog = BottomSheetDialog(context).apply { setContentView(list); show() }
                     }
                     // The apps the menu answers in
                     R.id.constraintContent, R.id.iconButtonOne -> fragment.startActivityForResult(

@@ -37,6 +37,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.google.android.material.textfield.TextInputEditText
@@ -53,6 +54,8 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
     var menuConfig: MenuConfigModel? = null
     var adapter: RuleItemAdapter? = null
     var isInitialized = false
+    /** The open text style list, which DispatchHolder closes when a style is picked. */
+    var bottomSheetDialog: BottomSheetDialog? = null
     val actionCallback = ActionCallback(this, 2)
     val clickListener = ClickListener(this, 2)
 
