@@ -19,8 +19,8 @@ class DayTimeRowBinding(
     companion object {
         @JvmStatic
         fun bind(view: View) = DayTimeRowBinding(
-            view, view.findViewById<AppCompatCheckBox>(R.id.dayCheckBox), view.findViewById<AppCompatTextView>(R.id.tvDay),
-            view.findViewById<AppCompatTextView>(R.id.tvStartTime), view.findViewById<AppCompatTextView>(R.id.tvEndTime)
+            view, view.findViewById<AppCompatCheckBox>(R.id.dayCheckBox)!!, view.findViewById<AppCompatTextView>(R.id.tvDay)!!,
+            view.findViewById<AppCompatTextView>(R.id.tvStartTime)!!, view.findViewById<AppCompatTextView>(R.id.tvEndTime)!!
         )
     }
 }
