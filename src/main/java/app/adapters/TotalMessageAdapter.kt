@@ -28,7 +28,7 @@ import extensions.inflate
 class TotalMessageAdapter(
     val items6: ArrayList<TotalMessageModel?>,
     val listener: ClickListener,
-) : PagingAdapter<TotalMessageModel>(items6, false), ComponentCallbacks {
+) : PagingAdapter<TotalMessageModel?>(items6, false), ComponentCallbacks {
 
     val lazyLoader = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         AdManager.getInstance()

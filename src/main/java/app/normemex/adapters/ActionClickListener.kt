@@ -16,10 +16,10 @@ import com.prilavex.allautoresponder.ui.AddEditRuleActivity
 import com.prilavex.allautoresponder.ui.MainActivity
 import com.prilavex.allautoresponder.ui.splash.SplashActivity
 import databinding.RuleBinding
-import dialogs.MessageDialog
+import androidx.appcompat.app.AlertDialog
+import androidx.navigation.findNavController
 import app.events.SwitchEvent
 import org.greenrobot.eventbus.EventBus
-import extensions.UiExtensions
 import holders.BindingHolder
 import listeners.AppSelectionListener
 import lists.CallbackAdapter
@@ -100,14 +100,14 @@ class ActionClickListener(val type: Int, val dialog: Any?, val it: Any?) :
                 }
             }
             4 -> {
-                val alertDialog = dialog!! as MessageDialog
+                val alertDialog = dialog!! as AlertDialog
                 val context = it!! as MainActivity
                 // The dialog is dismissed before navigating.
                 alertDialog.dismiss()
-                UiExtensions.navController(context).navigate(R.id.genSettingsFragment, null, null)
+                context.findNavController(R.id.nav_host_fragment).navigate(R.id.genSettingsFragment, null, null)
             }
             5 -> {
-                val alertDialog = dialog!! as MessageDialog
+                val alertDialog = dialog!! as AlertDialog
                 val function0 = it!! as () -> Any?
                 alertDialog.dismiss()
                 // The callback runs only after the dialog is dismissed.

@@ -21,7 +21,7 @@ import views.ViewLookup
  * Mode is fixed at construction: viewType 0 shows MessageRuleModel rows, and any other value shows
  * SpreadSheetMessageModel rows. Only mode 1 passes true to PagingAdapter.
  */
-class RuleListAdapter private constructor(val viewType: Int, val items: ArrayList<Any>) :
+class RuleListAdapter private constructor(val viewType: Int, items: ArrayList<Any>) :
     PagingAdapter<Any>(items, viewType == 1) {
 
     constructor(viewType: Int) : this(viewType, ArrayList())

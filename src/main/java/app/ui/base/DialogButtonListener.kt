@@ -5,13 +5,12 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.util.AppUtils
-import com.applovin.impl.Q_2
 import com.prilavex.allautoresponder.R
 
 /**
  * Click listener for the rating dialog buttons; [kind] 0 is the positive button, any other value the negative one.
  */
-class DialogButtonListener(private val activity: BaseActivity, private val choice: Int, private val kind: Int) :
+class DialogButtonListener(private val activity: BaseActivity<*>, private val choice: Int, private val kind: Int) :
     View.OnClickListener {
 
     /**
@@ -47,7 +46,7 @@ class DialogButtonListener(private val activity: BaseActivity, private val choic
                                 sendEmail
                             ) else {
                                 val shareTextIntent = Intent(Intent.ACTION_SEND)
-                                shareTextIntent.type = "messageText/plain"
+                                shareTextIntent.type = "text/plain"
                                 shareTextIntent.putExtra(Intent.EXTRA_EMAIL, arrayOf(activity.getString(R.string.email_id)))
                                 shareTextIntent.putExtra(
                                     Intent.EXTRA_SUBJECT,
@@ -92,7 +91,7 @@ class DialogButtonListener(private val activity: BaseActivity, private val choic
                         }
                         // This is reached only after one of the two starts returned without
                         // throwing.
-                        Q_2.u(activity.prefs.preferences, "israted", true)
+                        activity.prefs.preferences.edit().putBoolean("israted", true).apply()
                     }
                 }
            }

@@ -38,6 +38,7 @@ import pub.devrel.easypermissions.EasyPermissions
 import views.ViewFinder
 import app.viewmodel.AppUpdateViewModel
 import app.normemex.viewmodel.SplashViewModel
+import app.normemex.viewmodel.import
 import com.android.facebook.ads
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -120,7 +121,7 @@ class MainActivity : BaseActivity<DrawerBinding>() {
                     if (uriPath != null) {
                         if (uriPath.endsWith(".allautoresponder")) {
                             val cursor = uriPath.indexOf("/storage")
-                            val path = uriPath.subSequence(cursor, uriPath.length).toString()
+                            val path = if (cursor < 0) "" else uriPath.subSequence(cursor, uriPath.length).toString()
                             if (path.isNotEmpty()) {
                                 if (!EasyPermissions.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
                                     Build.VERSION.SDK_INT < 30) {
