@@ -1,6 +1,8 @@
 package app.ui.callbacks
 
 import android.Manifest
+import android.content.ClipData
+import android.content.ClipboardManager
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -10,6 +12,8 @@ import app.text.replySymbol
 import app.text.textStyleCount
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import listeners.MenuOptionListener
+import android.widget.TextView
+import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
@@ -24,6 +28,7 @@ import com.prilavex.allautoresponder.ui.menureply.dialog.CreateSubMenuMessageDia
 import com.prilavex.allautoresponder.ui.menureply.dialog.EditMenuMessageDialogFragment
 import com.prilavex.allautoresponder.ui.tags.CreateEditTagFragment
 import com.prilavex.allautoresponder.ui.tags.TagsFragment
+import com.prilavex.allautoresponder.ui.web.AutoReplyWebFragment
 import pub.devrel.easypermissions.EasyPermissions
 import android.app.Activity
 import android.widget.EditText
@@ -225,6 +230,17 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                     activity.setResult(Activity.RESULT_OK, Intent().putExtra("selected_apps", activity.selectedApps))
                 }
                 activity.finish()
+            }
+            18 -> {
+                val fragment = target as AutoReplyWebFragment
+                if (view.id == R.id.toggleButton) {
+                    fragment.toggleServer()
+                } else {
+                    // The passcode is copied, to be typed on the dashboard page.
+                    val clipboard = fragment.requireContext().getSystemService(ClipboardManager::class.java)
+                    clipboard.setPrimaryClip(ClipData.newPlainText("passcode", (view as TextView).text))
+                    Toast.makeText(fragment.requireContext(), R.string.web_passcode_copied, Toast.LENGTH_SHORT).show()
+                }
             }
         }
     }

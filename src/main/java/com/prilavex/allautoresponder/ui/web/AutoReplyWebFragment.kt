@@ -12,11 +12,9 @@ import binding.AutoReplyWebBinding
 import app.ui.callbacks.ClickListener
 import com.google.android.material.button.MaterialButton
 import com.prilavex.allautoresponder.server.WebServerService
-import compat.ContextHelper
+import androidx.core.content.ContextCompat as ContextHelper
 import events.WebServerStatusEvent
 import events.WifiDisabledEvent
-import handlers.ServerStateListener
-import layout.LayoutBinding
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -28,11 +26,8 @@ class AutoReplyWebFragment : BaseFragment<AutoReplyWebBinding>() {
     @JvmField
     val clickListener = ClickListener(this, 18)
 
-    @JvmField
-    val serverStateListener = ServerStateListener(this, 1)
-
     // Inflates the layout and makes sure every required child view is present.
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): LayoutBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AutoReplyWebBinding {
         val view = inflater.inflate(2131558490, container, false)
         // missingId is set just before each lookup, so when a check fails it names the first
         // absent view. All eight ids must resolve, but only four of the views are kept in the
@@ -110,14 +105,14 @@ class AutoReplyWebFragment : BaseFragment<AutoReplyWebBinding>() {
         // the server based on that flag.
         if (WebServerService.running) {
             try {
-                settingsService.logEvent("Web server off", null)
+                analyticsService.logEvent("Web server off", null)
                 // A failure while stopping is swallowed, and the screen is still refreshed below.
                 activity?.stopService(Intent(activity, WebServerService::class.java))
             } catch (e: Exception) {
                 // ignore
             }
         } else {
-            settingsService.logEvent("Web server on", null)
+            analyticsService.logEvent("Web server on", null)
             val intent = Intent(activity, WebServerService::class.java)
             // From Android O on, a service started this way has to be started as a foreground
             // service.
