@@ -14,6 +14,7 @@ import android.content.SharedPreferences
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.viewmodel.AppUpdateViewModel
 import app.normemex.viewmodel.SplashViewModel
+import app.normemex.viewmodel.SyncViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
 import org.koin.dsl.module
@@ -43,8 +44,8 @@ val viewModelModule = module {
     // viewModel { app.normemex.viewmodel.ImportViewModel(get(), get(), get()) }
     // viewModel { app.normemex.viewmodel.SearchViewModel(get(), get()) }
     viewModel { AppUpdateViewModel() }
-    // The rules' view model (list, form and reorder screen), once SyncViewModel is in the build:
-    // viewModel { app.normemex.viewmodel.SyncViewModel(get()) }
+    // The rules' view model (list, form and reorder screen).
+    viewModel { SyncViewModel(get()) }
     viewModel { SplashViewModel() }
     // The menu reply, menu config and tag screens' view models, once they are in the build:
     // viewModel { app.normemex.viewmodel.MenuReplyViewModel(get()) }
