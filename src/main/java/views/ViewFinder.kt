@@ -10,4 +10,10 @@ object ViewFinder {
 
     @JvmStatic
     fun findView(id: Int, rootView: View): View? = findChildViewById(id, rootView)
+
+    @JvmStatic
+    fun findById(id: Int, rootView: View): View? = findChildViewById(id, rootView)
 }
+
+/** The same lookup under the name other bindings use. */
+typealias ViewLookup = ViewFinder

@@ -135,7 +135,7 @@ class RuleListAdapter private constructor(val viewType: Int, items: ArrayList<An
                                                     missingId = 2131363111
                                                     val secondView = ViewLookup.findById(2131363111, view)
                                                     if (secondView != null) {
-                                                        val binding = QuadViewBinding(layout, messageView, replyView, firstView, secondView, 8)
+                                                        val binding = QuadViewBinding(layout, messageView, replyView, firstView, secondView)
                                                         return SpreadSheetItemHolder(binding)
                                                     }
                                                 }

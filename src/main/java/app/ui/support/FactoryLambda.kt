@@ -32,7 +32,7 @@ import org.koin.core.annotation.KoinInternalApi
  * branch.
  */
 internal class FactoryLambda(
-    private val target: Any?,
+    val target: Any?,
     private val index: Int,
 ) : () -> Any? {
 
