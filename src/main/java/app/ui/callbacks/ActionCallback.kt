@@ -110,10 +110,9 @@ class ActionCallback(val target: Any, val kind: Int) : AdShowCallback() {
                 if (it == 0) {
                     try {
                         val fragment = target as CreateEditTagFragment
-                        CreateEditTagFragment.showErrorDialog(
-                            fragment,
+                        with(CreateEditTagFragment) { fragment.showErrorDialog(
                             fragment.getString(R.string.alert_dialog_enter_name),
-                        )
+                        ) }
                     } catch (e: Exception) {
 
                     }

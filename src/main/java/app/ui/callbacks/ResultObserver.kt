@@ -39,7 +39,7 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                     0 -> {
                         val fragment = target as CreateMenuReplyFragment
                         if (it is Success) {
-                            fragment.adHelper.showAd(fragment.requireActivity(), 10, fragment.adCallback)
+                            fragment.adManager.showInterstitial(fragment.requireActivity(), 10, fragment.adCallback)
                         }
                     }
 
