@@ -21,7 +21,6 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import app.ui.base.BaseActivity
-import app.ui.callbacks.ActionDispatcher
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
@@ -117,7 +116,12 @@ class AdManager(
         runCatching {
             rewardedAd.fullScreenContentCallback =
                 FullScreenCallback(rewardedManager, callback, requestId, 1)
-            rewardedManager.rewardedAd?.show(activity, ActionDispatcher(rewardedManager, 7))
+            rewardedManager.rewardedAd?.show(activity) { rewardItem ->
+                // The earned reward is stored and isShowing is cleared in the same callback, so the
+                // manager stops treating the ad as showing once the reward arrives.
+                rewardedManager.reward = rewardItem
+                rewardedManager.isShowing = false
+            }
         }
     }
 

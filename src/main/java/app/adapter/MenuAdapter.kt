@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import app.database.ItemRowBinding
-import app.database.ObjectHolder
+import androidx.viewbinding.ViewBinding
 import app.file.MenuReplyRowBinding
 import app.file.ReceiveMessageBinding
 import views.ViewFinder as ViewLookup
@@ -429,7 +429,7 @@ class MenuAdapter : PagingAdapter<Any?> {
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363034))
                 }
                 val rootLayout = view as ConstraintLayout
-                val binding = ObjectHolder(rootLayout, 11, tvMessage, false)
+                val binding = ViewBinding { rootLayout }
                 return EmptyViewHolder(this, binding)
             }
             else-> return super.onCreateViewHolder(parent, viewType)

@@ -11,7 +11,7 @@ import com.prilavex.allautoresponder.models.GptRequestModel
 import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.models.ReceiveMessageModel
 import com.prilavex.allautoresponder.models.WebServerRequestModel
-import app.ui.support.FactoryLambda
+import org.koin.android.ext.android.get
 import responses.GptResponseCallback
 import java.util.ArrayList
 import java.util.HashMap
@@ -27,11 +27,11 @@ class ResponseSender(private val kind: Int) : ComponentCallbacks {
     private val apiLazy: Lazy<Any?> = when (kind) {
         1 -> lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
-            FactoryLambda(this, 29),
+            { get<ApiProvider>() },
         )
         else -> lazy(
             LazyThreadSafetyMode.SYNCHRONIZED,
-            FactoryLambda(this, 28),
+            { get<ApiProvider>() },
         )
     }
 

@@ -6,8 +6,6 @@ import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.compat.TaggedHolder
-import app.database.FactoryPool
 import app.di.appModule
 import app.di.viewModelModule
 import app.reply.GeminiReplier
@@ -23,7 +21,6 @@ import com.google.android.play.core.install.model.AppUpdateType
 import com.google.android.gms.ads.AdError
 import com.prilavex.allautoresponder.AppAllNormeMex
 import com.prilavex.allautoresponder.R
-import com.prilavex.allautoresponder.models.SpreadSheetMessageModel
 import com.prilavex.allautoresponder.ui.MainActivity
 import com.prilavex.allautoresponder.ui.analytic.ChatMessageHistoryFragment
 import com.prilavex.allautoresponder.ui.analytic.MessageHistoryFragment
@@ -216,42 +213,6 @@ class DispatchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                 self.appUpdateManager?.completeUpdate()
             }
             Unit
-        }
-
-        19 -> {
-            val self = target as FactoryPool
-            val connection = p1 as X0.a_2
-            val converters = self.converters as TaggedHolder
-            val statement = connection.I("SELECT * FROM spreadsheetmessage")
-            val list = try {
-                val rowIdIndex = l1.E.r(statement, "rowId")
-                val spreadsheetIdIndex = l1.E.r(statement, "spreadsheetId")
-                val receiveMessageIndex = l1.E.r(statement, "receiveMessage")
-                val replyMessageIndex = l1.E.r(statement, "replyMessage")
-                val idIndex = l1.E.r(statement, "id")
-                val createDateIndex = l1.E.r(statement, "createDate")
-                val updateDateIndex = l1.E.r(statement, "updateDate")
-                val result = ArrayList<SpreadSheetMessageModel>()
-                while (statement.G()) {
-                    val model = SpreadSheetMessageModel()
-                    // Text columns that are SQL NULL become null fields rather than empty strings.
-                    model.rowId = if (statement.isNull(rowIdIndex)) null else statement.getText(rowIdIndex)
-                    model.spreadsheetId = if (statement.isNull(spreadsheetIdIndex)) null else statement.getText(spreadsheetIdIndex)
-                    model.receiveMessage = if (statement.isNull(receiveMessageIndex)) null else statement.getText(receiveMessageIndex)
-                    model.replyMessage = if (statement.isNull(replyMessageIndex)) null else statement.getText(replyMessageIndex)
-                    // The id column is read as a long without a null check.
-                    model.id = statement.getLong(idIndex)
-                    // Date columns go through the converter as text, and a null column passes null
-                    // to toDate.
-                    model.createDate = converters.toDate(if (statement.isNull(createDateIndex)) null else statement.getText(createDateIndex))
-                    model.updateDate = converters.toDate(if (statement.isNull(updateDateIndex)) null else statement.getText(updateDateIndex))
-                    result.add(model)
-                }
-                result
-            } finally {
-                statement.close()
-            }
-            list
         }
 
         23 -> {

@@ -3,7 +3,7 @@ package app.ui.callbacks
 import android.view.View
 import androidx.lifecycle.Observer
 import app.adapters.ReportAdapter
-import app.room.DeferredTask
+import app.adapters.ReportAppendTask
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.AugmentedSkuDetails
 import com.prilavex.allautoresponder.ui.analytic.ChatMessageHistoryFragment
@@ -219,12 +219,11 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                 }
                                 (it.data as? List<*>)?.let { data ->
                                     layout?.recyclerView?.post(
-                                        DeferredTask(
+                                        ReportAppendTask(
                                             adapter,
                                             data,
                                             layout,
-                                            defaultTxt,
-                                            1
+                                            defaultTxt
                                         )
                                     )
                                 } ?: run {
@@ -277,12 +276,11 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                 }
                                 (it.data as? List<*>)?.let { data ->
                                     layout?.recyclerView?.post(
-                                        DeferredTask(
+                                        ReportAppendTask(
                                             adapter,
                                             data,
                                             layout,
-                                            defaultTxt,
-                                            1
+                                            defaultTxt
                                         )
                                     )
                                 } ?: run {

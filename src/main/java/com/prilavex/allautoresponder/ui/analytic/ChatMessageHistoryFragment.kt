@@ -13,7 +13,6 @@ import app.ui.callbacks.DispatchLambda
 import app.ui.callbacks.ResultObserver
 import app.ui.callbacks.SwitchingTextWatcher
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.google.firebase.crashlytics.internal.common.i_2
 import com.prilavex.allautoresponder.utils.WrapContentLinearLayoutManager
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 import com.prilavex.allautoresponder.widgets.SwipeRefresh
@@ -68,7 +67,7 @@ class ChatMessageHistoryFragment : BaseFragment<ChatMessageHistoryBinding>() {
         // Runs after onCreate, so the argument fields are already set. The query is whatever the
         // search field holds now, or "" when the field or binding is absent.
         viewModel.load(chatTitle, chatPackage, binding?.editText?.text?.toString().orEmpty(), isGroupChat)
-        binding?.refresh?.setOnRefreshListener(i_2(this, 14))
+        binding?.refresh?.setOnRefreshListener { onSwipeRefresh() }
         binding?.editText?.addTextChangedListener(SwitchingTextWatcher(this, 7))
         binding?.recyclerView?.addOnScrollListener(ScrollListener(this, 2))
     }
@@ -94,5 +93,19 @@ class ChatMessageHistoryFragment : BaseFragment<ChatMessageHistoryBinding>() {
         // not throw here.
         chatPackage = requireArguments().getString("arg_chat_package", "")!!
         adapter = ReportAdapter()
+    }
+
+    // Swipe refresh runs the search again with the current text.
+    private fun onSwipeRefresh() {
+        val fragment = this
+        (fragment.binding as ChatMessageHistoryBinding?)?.editText?.let { AppUtils.hideKeyboard(it) }
+
+        // A null binding or empty text gives an empty query string, not null.
+        fragment.viewModel.searchMessages(
+            fragment.chatTitle,
+            fragment.chatPackage,
+            (fragment.binding as ChatMessageHistoryBinding?)?.editText?.text?.toString().orEmpty(),
+            fragment.isGroupChat,
+        )
     }
 }

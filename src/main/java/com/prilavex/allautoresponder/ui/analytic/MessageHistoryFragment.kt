@@ -13,7 +13,6 @@ import app.ui.callbacks.DispatchLambda
 import app.ui.callbacks.ResultObserver
 import app.ui.callbacks.SwitchingTextWatcher
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.google.firebase.crashlytics.internal.common.i_2
 import com.prilavex.allautoresponder.utils.WrapContentLinearLayoutManager
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 import com.prilavex.allautoresponder.widgets.SwipeRefresh
@@ -64,7 +63,7 @@ class MessageHistoryFragment : BaseFragment<MessageHistoryBinding>() {
     }
 
     override fun initViews() {
-        binding?.refresh?.setOnRefreshListener(i_2(this, 15))
+        binding?.refresh?.setOnRefreshListener { onSwipeRefresh() }
         binding?.editText?.addTextChangedListener(SwitchingTextWatcher(this, 8))
         binding?.recyclerView?.addOnScrollListener(ScrollListener(this, 3))
     }
@@ -85,5 +84,31 @@ class MessageHistoryFragment : BaseFragment<MessageHistoryBinding>() {
         super.onCreate(savedInstanceState)
         // Created once per fragment instance, so the adapter outlives any single view.
         adapter = ReportAdapter()
+    }
+
+    // Swipe refresh restarts the search from the first page.
+    private fun onSwipeRefresh() {
+        val messageHistoryFragment = this
+        (messageHistoryFragment.binding as MessageHistoryBinding?)?.let { AppUtils.hideKeyboard(it.editText) }
+
+        // Reading the value forces the lazy holder, so the view model exists after this
+        // line even if the fragment never touched it before.
+        val viewModel = (messageHistoryFragment.profiles as LazyHolder<*>).value as MessageHistoryViewModel
+        val query =
+            (messageHistoryFragment.binding as MessageHistoryBinding?)
+                ?.editText
+                ?.text
+                ?.toString()
+                .orEmpty()
+
+        // Restart the search from the first page with the new query
+        viewModel.searchJob?.cancel(null)
+        // State is reset after the old job is cancelled, so the cancelled search is not
+        // left running on the new query. Page 0 makes loadMessages start from the first
+        // page instead of appending to old results.
+        viewModel.isSearching = true
+        viewModel.query = query
+        viewModel.page = 0
+        MessageHistoryViewModel.loadMessages(viewModel, 2)
     }
 }

@@ -28,7 +28,7 @@ import binding.SettingsBinding
 import app.ui.callbacks.ActionCallback
 import app.ui.callbacks.ClickListener
 import callbacks.ResultCallback
-import app.ui.callbacks.ViewModelLazyFactory
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import com.applovin.impl.Q_2
 import com.bumptech.glide.Glide
 import com.google.android.gms.common.SignInButton
@@ -77,11 +77,11 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), CompoundButton.OnCheck
      * LazyThreadSafetyMode.NONE does no locking, so these must be first read from a single thread.
      */
     private val backupViewModelLazy: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelLazyFactory(9, this, SettingsInitializer(this, 1)))
+        activityViewModel<app.normemex.viewmodel.SplashViewModel>()
     private val profileViewModelLazy: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelLazyFactory(10, this, SettingsInitializer(this, 2)))
+        activityViewModel<app.normemex.viewmodel.ProgressViewModel>()
     private val contactViewModelLazy: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelLazyFactory(11, this, SettingsInitializer(this, 3)))
+        activityViewModel<app.normemex.viewmodel.ImportViewModel>()
     /**
      * SYNCHRONIZED ensures a single instance even if several threads read it at once.
      */

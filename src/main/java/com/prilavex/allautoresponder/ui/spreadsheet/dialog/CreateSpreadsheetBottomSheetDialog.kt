@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.viewbinding.ViewBinding
 import app.ui.base.BaseBottomSheetFragment
 import app.ui.callbacks.DispatchLambda
-import app.ui.callbacks.ViewModelLazyFactory
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -37,10 +37,7 @@ class CreateSpreadsheetBottomSheetDialog :
    * NONE mode adds no locking, so reads of viewModel must stay on one thread. The view model is
    * created on the first read.
    */
-  val viewModelLazy = lazy(
-    LazyThreadSafetyMode.NONE,
-    ViewModelLazyFactory(17, this, SpreadsheetDialogInitializer(this, 0))
-  )
+  val viewModelLazy = activityViewModel<ImportViewModel>()
 
   private val viewModel: ImportViewModel
     get() = viewModelLazy.value as ImportViewModel
