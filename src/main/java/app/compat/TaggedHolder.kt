@@ -36,7 +36,6 @@ import callback.ResultCallback
 import com.google.android.gms.ads.rewarded.RewardItem
 import com.google.android.gms.internal.play_billing.zzbt
 import com.google.gson.Gson
-import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.data.local.db.ConvertersFromStringListType
 import com.prilavex.allautoresponder.notification.NotificationService
 import com.prilavex.allautoresponder.ui.MainActivity
@@ -760,7 +759,7 @@ class TaggedHolder(var value: Any?, val kind: Int) :
                 activity,
                 MainActivity::class.java
             ) else Intent(activity, PermissionActivity::class.java)),
-            ActivityOptions.makeCustomAnimation(activity, R.anim.fade_in_activity, R.anim.fade_out_activity).toBundle()
+            ActivityOptions.makeCustomAnimation(activity, 2130771982, 2130771981).toBundle()
         )
         // Finishing keeps the splash screen out of the back stack.
         activity.finish()

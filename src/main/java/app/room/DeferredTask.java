@@ -105,7 +105,7 @@ public final class DeferredTask implements Runnable {
                         message = BaseViewHolderFactory.getString(2132017674, layout);
                     }
 
-                    layout.showError(iconRes, null, message, null, null);
+                    AutoReplyConstraintLayout.showErrorView(layout, iconRes, null, message, null, 398);
                 }
                 return;
             case 2:

@@ -62,7 +62,7 @@ import databinding.TagsBinding
 
 import delegates.LazyHolder
 
-import app.util.AppUtils
+import extensions.ViewExtensions
 
 import functions.Mapper
 
@@ -135,7 +135,7 @@ class ActionDispatcher(
             if (binding != null) {
                 val autoReplyLayout = binding.rootLayout
                 if (autoReplyLayout != null) {
-                    AutoReplyConstraintLayout.showSnackBar(
+                    AutoReplyConstraintLayout.showMessage(
                         autoReplyLayout,
                         fragment.getString(2132017364),
                         true,
@@ -160,7 +160,7 @@ class ActionDispatcher(
                 // on its own when the binding is null.
                 val binding = fragment.binding as RulesBinding?
                 if (binding != null) {
-                    AppUtils.hideKeyboard(binding.searchInput)
+                    ViewExtensions.hideKeyboard(binding.searchInput)
                 }
                 val currentBinding = fragment.binding as RulesBinding?
                 if (currentBinding != null) {
@@ -174,7 +174,7 @@ class ActionDispatcher(
                 val fragment = target as MenuReplyFragment
                 val binding = fragment.binding as MenuReplyBinding?
                 if (binding != null) {
-                    AppUtils.hideKeyboard(binding.searchInput)
+                    ViewExtensions.hideKeyboard(binding.searchInput)
                 }
                 val currentBinding = fragment.binding as MenuReplyBinding?
                 if (currentBinding != null) {
@@ -186,7 +186,7 @@ class ActionDispatcher(
                 val fragment = target as TagsFragment
                 val binding = fragment.binding as TagsBinding?
                 if (binding != null) {
-                    AppUtils.hideKeyboard(binding.searchInput)
+                    ViewExtensions.hideKeyboard(binding.searchInput)
                 }
                 val currentBinding = fragment.binding as TagsBinding?
                 if (currentBinding != null) {
@@ -293,10 +293,10 @@ class ActionDispatcher(
         val popExitAnim: Int
         // Activity destinations take anim resources, all others animator resources
         if (navGraph.findNode(item.getItemId()) is ActivityDestination) {
-            enterAnim = androidx.navigation.ui.R.anim.nav_default_enter_anim
-            exitAnim = androidx.navigation.ui.R.anim.nav_default_exit_anim
-            popEnterAnim = androidx.navigation.ui.R.anim.nav_default_pop_enter_anim
-            popExitAnim = androidx.navigation.ui.R.anim.nav_default_pop_exit_anim
+            enterAnim = 2130772018
+            exitAnim = 2130772019
+            popEnterAnim = 2130772020
+            popExitAnim = 2130772021
         } else {
             enterAnim = 2130837540
             exitAnim = 2130837541

@@ -34,7 +34,7 @@ import com.prilavex.allautoresponder.ui.menureply.MenuConfigFragment
 
 import connection.OpenHelperConnection
 
-import binding.SettingsBinding
+import databinding.MenuConfigBinding
 
 import desugar.ExecutorServiceCompat
 
@@ -454,12 +454,12 @@ class DispatchHolder :
 
     override fun updateMenuReply(position: Int, menuText: String) {
         val fragment = target as MenuConfigFragment
-        val menuConfigModel = fragment.menuConfig
-        menuConfigModel?.textStyle = position
+        val menuConfigModel = fragment.menuConfigModel
+        menuConfigModel?.setSelectedIndex(position)
 
-        val binding = fragment.binding as SettingsBinding?
+        val binding = fragment.binding as MenuConfigBinding?
         if (binding != null) {
-            binding.textView.text = menuText
+            binding.selectedMenuText.text = menuText
         }
 
         // The dialog is cancelled only after the selection and text are updated. A null dialog is

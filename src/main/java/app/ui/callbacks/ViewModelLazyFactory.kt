@@ -22,10 +22,9 @@ import app.ui.owners.SettingsOwnerLambda
 import app.ui.support.FactoryLambda
 import app.work.WorkRequestHolder
 import app.work.WorkRequestTask
-import dialogs.SpreadsheetDialogInitializer
-import org.koin.android.ext.android.getKoinScope
-import org.koin.androidx.viewmodel.resolveViewModel
-import org.koin.core.annotation.KoinInternalApi
+import spreadsheet.FragmentActivityLambda
+import spreadsheet.ViewModelLambda
+import spreadsheet.dialog.DialogOwnerLambda
 import com.prilavex.allautoresponder.ui.menureply.MenuConfigFragment
 import com.prilavex.allautoresponder.ui.menureply.MenuReplyDetailFragment
 import com.prilavex.allautoresponder.ui.menureply.MenuReplyFragment
@@ -62,13 +61,12 @@ class ViewModelLazyFactory(
      * ClassCastException only here, not at construction. Any caseId outside 0–28 falls into the
      * last branch.
      */
-    @OptIn(KoinInternalApi::class)
     override fun invoke(): Any? = when (caseId) {
         0  -> {
             val f = target as MenuConfigFragment
             val src = (holder as FactoryLambda).target as MenuConfigFragment
             // The store comes from the fragment inside the FactoryLambda, while the creation
-            // extras and the last argument come from target. Cases 1–6, 8, 18 and 19 follow
+            // extras and the last argument come from target. Cases 1–6, 8, 16, 18 and 19 follow
             // the same pattern.
             j7.l_2.u(SettingsViewModel::class, src.viewModelStore, f.defaultViewModelCreationExtras,
                 a.a_2.r(f))
@@ -154,13 +152,54 @@ class ViewModelLazyFactory(
                 a.a_2.r(f))
         }
 
-        17 -> {
-            val f = target as CreateSpreadsheetBottomSheetDialog
-            val owner = (holder as SpreadsheetDialogInitializer).invoke() as ViewModelStoreOwner
+        12 -> {
+            val f = target as AddSpreadsheetFragment
+            // The owner's extras are used only when the owner is a ComponentActivity. Otherwise
+            // the fragment's defaults are used. Cases 17 and 20 do the same.
+            val owner = (holder as FragmentActivityLambda).invoke() as ViewModelStoreOwner
             val store = owner.viewModelStore
             val creation = (owner as? ComponentActivity)?.defaultViewModelCreationExtras
                 ?: f.defaultViewModelCreationExtras
-            resolveViewModel(ImportViewModel::class, store, extras = creation, scope = f.getKoinScope())
+            j7.l_2.u(ImportViewModel::class, store, creation, a.a_2.r(f))
+        }
+
+        13 -> {
+            val f = target as AddSpreadsheetFragment
+            // Unlike case 12, this reads owner directly without invoking the lambda, and it always
+            // uses the fragment's extras.
+            val owner = (holder as FragmentActivityLambda).owner
+            j7.l_2.u(SearchViewModel::class, owner.viewModelStore, f.defaultViewModelCreationExtras,
+                a.a_2.r(f))
+        }
+
+        14 -> {
+            val f = target as ManageSpreadsheetFragment
+            val src = (holder as ViewModelLambda).owner
+            j7.l_2.u(ImportViewModel::class, src.viewModelStore, f.defaultViewModelCreationExtras,
+                a.a_2.r(f))
+        }
+
+        15 -> {
+            val f = target as ManageSpreadsheetFragment
+            val src = (holder as ViewModelLambda).owner
+            j7.l_2.u(SearchViewModel::class, src.viewModelStore, f.defaultViewModelCreationExtras,
+                a.a_2.r(f))
+        }
+
+        16 -> {
+            val f = target as ViewSpreadsheetFragment
+            val src = (holder as FactoryLambda).target as ViewSpreadsheetFragment
+            j7.l_2.u(SearchViewModel::class, src.viewModelStore, f.defaultViewModelCreationExtras,
+                a.a_2.r(f))
+        }
+
+        17 -> {
+            val f = target as CreateSpreadsheetBottomSheetDialog
+            val owner = (holder as DialogOwnerLambda).invoke() as ViewModelStoreOwner
+            val store = owner.viewModelStore
+            val creation = (owner as? ComponentActivity)?.defaultViewModelCreationExtras
+                ?: f.defaultViewModelCreationExtras
+            j7.l_2.u(ImportViewModel::class, store, creation, a.a_2.r(f))
         }
 
         18 -> {

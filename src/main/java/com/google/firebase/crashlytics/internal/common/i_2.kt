@@ -52,7 +52,7 @@ import binding.MessageHistoryBinding
 
 import lazyvalue.LazyHolder
 
-import app.util.AppUtils
+import utils.ViewUtils
 
 import java.lang.reflect.Constructor
 import java.util.concurrent.CountDownLatch
@@ -146,7 +146,7 @@ class i_2(
             14 -> {
                 val fragment = b as ChatMessageHistoryFragment
 
-                (fragment.binding as ChatMessageHistoryBinding?)?.editText?.let { AppUtils.hideKeyboard(it) }
+                (fragment.binding as ChatMessageHistoryBinding?)?.editText?.let { ViewUtils.hideKeyboard(it) }
 
                 // A null binding or empty text gives an empty query string, not null.
                 fragment.viewModel.searchMessages(
@@ -160,7 +160,7 @@ class i_2(
             else -> {
                 val messageHistoryFragment = b as MessageHistoryFragment
 
-                (messageHistoryFragment.binding as MessageHistoryBinding?)?.let { AppUtils.hideKeyboard(it.editText) }
+                (messageHistoryFragment.binding as MessageHistoryBinding?)?.let { ViewUtils.hideKeyboard(it.editText) }
 
                 // Reading the value forces the lazy holder, so the view model exists after this
                 // line even if the fragment never touched it before.
