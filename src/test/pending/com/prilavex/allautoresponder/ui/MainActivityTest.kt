@@ -1,0 +1,67 @@
+package com.prilavex.allautoresponder.ui
+
+import android.content.Context
+import android.os.Looper
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.ui.rules.RulesFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    @After
+    fun tearDown() = stopKoin()
+
+    private fun start(): MainActivity {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+
+    private fun prefs(activity: MainActivity) =
+        activity.getSharedPreferences(activity.packageName, Context.MODE_PRIVATE)
+
+    @Test
+    fun startShowsTheRulesScreen() {
+        val activity = start()
+        val navController = activity.findNavController(R.id.nav_host_fragment)
+        assertEquals(R.id.rulesFragment, navController.currentDestination?.id)
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        assertTrue(host.childFragmentManager.primaryNavigationFragment is RulesFragment)
+    }
+
+    @Test
+    fun headerSwitchFlipsIsEnable() {
+        val activity = start()
+        val switch = activity.binding.drawerContent.onOffSwitch
+        assertFalse(prefs(activity).getBoolean("isenable", false))
+        switch.performClick()
+        assertTrue(prefs(activity).getBoolean("isenable", false))
+        switch.performClick()
+        assertFalse(prefs(activity).getBoolean("isenable", true))
+    }
+
+    @Test
+    fun drawerEntryOpensItsScreen() {
+        val activity = start()
+        val menu: RecyclerView = activity.binding.drawerMenu
+        menu.measure(0, 0)
+        menu.layout(0, 0, 1080, 4000)
+        val help = activity.getString(R.string.nav_help)
+        val row = (0 until menu.childCount).map { menu.getChildAt(it) }.first { it.tag == help }
+        row.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.helpFragment, activity.findNavController(R.id.nav_host_fragment).currentDestination?.id)
+    }
+}
