@@ -443,14 +443,14 @@ class MenuAdapter : PagingAdapter<Any?> {
         if(holder is ReceiveTestMessageHolder){
             (msgItems[position] as ReceiveTestMessageModel).apply {
                 holder.binding.apply {
-                    (tvReceive as MaterialTextView).text = title
+                    (tvReceive as MaterialTextView).text = time
                     (tvMsg as MaterialTextView).text = message
                 }
             }
         }else if(holder is SendTestMessageHolder){
             (msgItems[position] as SendTestMessageModel).apply {
                 holder.binding.apply {
-                    (firstView as MaterialTextView).text = title
+                    (firstView as MaterialTextView).text = time
                     (secondView as MaterialTextView).text = message
                 }
             }

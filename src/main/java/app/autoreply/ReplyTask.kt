@@ -5,8 +5,7 @@ import android.service.notification.StatusBarNotification
 import com.prilavex.allautoresponder.models.MenuConfigModel
 import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.models.ReceiveMessageModel
-import compat.ReplyContext
-import compat.WearableActions
+import androidx.core.app.NotificationCompat
 import app.reply.AppSettings
 import app.util.AppUtils.Companion.randomInRange
 import java.io.Serializable
@@ -16,7 +15,7 @@ import java.util.Random
  * One dispatched reply.
  * Mode 0 = menu reply; any other mode = message rule reply.
  */
-class ReplyTask(private val mode: Int) : com.bumptech.glide.c_2<Void, Int>() {
+class ReplyTask(private val mode: Int) : CoroutineAsyncTask<Void, Int>() {
     lateinit var notification: StatusBarNotification
     lateinit var receiveMessage: ReceiveMessageModel
     lateinit var payload: Serializable
@@ -39,7 +38,7 @@ class ReplyTask(private val mode: Int) : com.bumptech.glide.c_2<Void, Int>() {
             try {
                 // With no replies nothing is sent; this also guarantees that replies[0] and the
                 // random index below are valid.
-                if (rule.replies.size <= 0) {
+                if (rule.replyMessages.size <= 0) {
                     0
                 } else {
                     Thread.sleep(
@@ -49,7 +48,7 @@ class ReplyTask(private val mode: Int) : com.bumptech.glide.c_2<Void, Int>() {
                     if (AppSettings.handler.matchesRuleSchedule(rule, receiveMessage)) {
                         0
                     } else {
-                        val wearableExtender = WearableActions(notification.notification)
+                        val wearableExtender = NotificationCompat.WearableExtender(notification.notification)
                         val actions = wearableExtender.actions
                         // Wearable actions take precedence; the notification's own actions are
                         // used only when none exist.
@@ -66,7 +65,7 @@ class ReplyTask(private val mode: Int) : com.bumptech.glide.c_2<Void, Int>() {
                                     }
                                     // A repeatCount of zero or less still sends once.
                                     val repeatCount =
-                                        if (rule.repeatCount > 0) rule.repeatCount else 1
+                                        if (rule.repeatReply > 0) rule.repeatReply else 1
                                     sendPerRule(rule, null, action, repeatCount)
                                 }
                                 0
@@ -77,7 +76,7 @@ class ReplyTask(private val mode: Int) : com.bumptech.glide.c_2<Void, Int>() {
                                     continue
                                 }
                                 val repeatCount =
-                                    if (rule.repeatCount > 0) rule.repeatCount else 1
+                                    if (rule.repeatReply > 0) rule.repeatReply else 1
                                 sendPerRule(rule, action, null, repeatCount)
                             }
                             0
@@ -94,7 +93,7 @@ class ReplyTask(private val mode: Int) : com.bumptech.glide.c_2<Void, Int>() {
 
     private suspend fun sendPerRule(
         rule: MessageRuleModel,
-        context: ReplyContext?,
+        context: NotificationCompat.Action?,
         action: Notification.Action?,
         repeatCount: Int
     ) {
@@ -102,14 +101,14 @@ class ReplyTask(private val mode: Int) : com.bumptech.glide.c_2<Void, Int>() {
         // The do-while always runs at least one round; repeatCount 3 runs three rounds.
         do {
             // Any other replyMode sends nothing but still counts a round.
-            when (rule.replyMode) {
-                0 -> sendReply(rule, context, action, rule.replies[0])
+            when (rule.replyType) {
+                0 -> sendReply(rule, context, action, rule.replyMessages[0])
                 1 -> {
-                    for (i in rule.replies.indices) {
-                        val reply = rule.replies[i]
+                    for (i in rule.replyMessages.indices) {
+                        val reply = rule.replyMessages[i]
                         sendReply(rule, context, action, reply)
                         // Pauses only between replies, so 3 replies give two pauses.
-                        if (rule.replies.size - 1 > i) {
+                        if (rule.replyMessages.size - 1 > i) {
                             Thread.sleep(
                                 (randomInRange(
                                     rule.minDelayInSecond,
@@ -120,7 +119,7 @@ class ReplyTask(private val mode: Int) : com.bumptech.glide.c_2<Void, Int>() {
                     }
                 }
                 2 -> {
-                    val reply = rule.replies[Random().nextInt(rule.replies.size)]
+                    val reply = rule.replyMessages[Random().nextInt(rule.replyMessages.size)]
                     sendReply(rule, context, action, reply)
                 }
             }
@@ -131,7 +130,7 @@ class ReplyTask(private val mode: Int) : com.bumptech.glide.c_2<Void, Int>() {
     // Sends one reply text through either the wearable action or the notification action.
     private suspend fun sendReply(
         rule: MessageRuleModel,
-        context: ReplyContext?,
+        context: NotificationCompat.Action?,
         action: Notification.Action?,
         reply: String
     ) {

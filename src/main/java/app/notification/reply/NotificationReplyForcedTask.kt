@@ -19,12 +19,12 @@ class NotificationReplyForcedTask(
     suspend fun run() {
      // Both settings are read on every run, so a changed toggle applies from the next
      // notification.
-     if (service.getSettings().prefs.getBoolean("isautoreplyenable", true)) {
+     if (service.settings.prefs.getBoolean("isautoreplyenable", true)) {
             // Passing true is the only difference; the settings checks match
             // NotificationReplyTask.
             AppSettings.autoReplyHandler.processNotification(model, notification, true)
         } else
-        if(service.getSettings().prefs.getBoolean("ismenureplyenable", false)) {
+        if(service.settings.prefs.getBoolean("ismenureplyenable", false)) {
             MenuReplyCallback.handler.handleNotification(model, notification)
         }
     }

@@ -19,11 +19,11 @@ class NotificationReplyTask(
     suspend fun run(){
         // The defaults differ: an unset auto-reply key counts as enabled and an unset menu-reply
         // key as disabled, so auto reply runs until turned off.
-        if (service.getSettings().prefs.getBoolean("isautoreplyenable", true)) {
+        if (service.settings.prefs.getBoolean("isautoreplyenable", true)) {
             // Passing false is the only difference from NotificationReplyForcedTask.
             AppSettings.autoReplyHandler.processNotification(model, notification, false)
         } else
-            if(service.getSettings().prefs.getBoolean("ismenureplyenable", false)) {
+            if(service.settings.prefs.getBoolean("ismenureplyenable", false)) {
                 MenuReplyCallback.handler.handleNotification(model, notification)
             }
     }

@@ -1,6 +1,5 @@
 package com.prilavex.allautoresponder.notification
 
-import I5.m_2
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager
@@ -64,7 +63,7 @@ class NotificationService : NotificationListenerService() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun removeNotification(removeNotificationEvent: RemoveNotificationEvent) {
-        throw NullPointerException()
+        stopForeground(true)
     }
 
 
@@ -115,8 +114,8 @@ class NotificationService : NotificationListenerService() {
             mBuilder.setOngoing(true)
             mBuilder.setPriority(NotificationCompat.PRIORITY_LOW)
             mBuilder.setAutoCancel(false)
-            mBuilder.setContentTitle(resources.getString(R.string.notification_desc))
-            mBuilder.setContentText(resources.getString(R.string.notification_title))
+            mBuilder.setContentTitle(resources.getString(R.string.notification_title))
+            mBuilder.setContentText(resources.getString(R.string.notification_desc))
             mBuilder.setSmallIcon(R.drawable.ic_notfiy)
             mBuilder.setLargeIcon(
                 BitmapFactory.decodeResource(
@@ -183,24 +182,24 @@ class NotificationService : NotificationListenerService() {
             if (sbn.notification.actions == null || sbn.notification.actions.size == 0) return
             // Object to use in your service to store relevant info about the message
             val messageModel = ReceiveMessageModel()
-            messageModel.setPackageName(packageName)
+            messageModel.packageName = packageName
             if (sbn.notification.largeIcon != null) messageModel.image =
                 sbn.notification.largeIcon
 
             try {
-                messageModel.setTime(sbn.notification.`when`)
+                messageModel.time = sbn.notification.`when`
             } catch (ignored: Exception) {
             }
             try {
                 val charSequence = sbn.notification.extras.getCharSequence("android.text")
                 if (charSequence != null) {
-                    messageModel.setMessage(charSequence.toString().trim())
-                    if (messageModel.getMessage().contains("\uD83D\uDCF7", true)) {
-                        messageModel.setMessageType(messageModel.typeImage)
-                    } else if (messageModel.getMessage().contains("\uD83C\uDFA4", true)) {
-                        messageModel.setMessageType(messageModel.typeAudio)
+                    messageModel.messageText = charSequence.toString().trim()
+                    if (messageModel.messageText.contains("\uD83D\uDCF7", true)) {
+                        messageModel.messageType = messageModel.typeImage
+                    } else if (messageModel.messageText.contains("\uD83C\uDFA4", true)) {
+                        messageModel.messageType = messageModel.typeAudio
                     } else {
-                        messageModel.setMessageType(0)
+                        messageModel.messageType = 0
                     }
                 }
                 val bitmap = sbn.notification.extras[Notification.EXTRA_PICTURE] as Bitmap?
@@ -210,55 +209,55 @@ class NotificationService : NotificationListenerService() {
             } catch (ignored: Exception) {
             }
             try {
-                if (messageModel.getPackageName() == "com.whatsapp" || messageModel.getPackageName() == "com.ogwhatsapp"
+                if (messageModel.packageName == "com.whatsapp" || messageModel.packageName == "com.ogwhatsapp"
                 ) {
                     if (parseWhatsAppNotification(messageModel, sbn)) return
-                } else if (messageModel.getPackageName() == "com.facebook.orca" || messageModel.getPackageName() == "com.facebook.pages.app" || messageModel.getPackageName() == "com.facebook.mlite"
+                } else if (messageModel.packageName == "com.facebook.orca" || messageModel.packageName == "com.facebook.pages.app" || messageModel.packageName == "com.facebook.mlite"
                 ) {
                     if (parseFacebookMessengerNotification(messageModel, sbn)) return
-                } else if (messageModel.getPackageName() == "org.telegram.messenger" || messageModel.getPackageName() == "org.thunderdog.challegram" || messageModel.getPackageName() == "org.telegram.plus"
+                } else if (messageModel.packageName == "org.telegram.messenger" || messageModel.packageName == "org.thunderdog.challegram" || messageModel.packageName == "org.telegram.plus"
                 ) {
                     if (parseTelegramNotification(messageModel, sbn)) return
-                } else if (messageModel.getPackageName() == "com.whatsapp.w4b" || messageModel.getPackageName() == "com.jtwhatsapp" || messageModel.getPackageName() == "com.fmwhatsapp" || messageModel.getPackageName() == "com.gbwhatsapp" || messageModel.getPackageName() == "com.yowhatsapp2" || messageModel.getPackageName() == "com.yowhatsapp"
+                } else if (messageModel.packageName == "com.whatsapp.w4b" || messageModel.packageName == "com.jtwhatsapp" || messageModel.packageName == "com.fmwhatsapp" || messageModel.packageName == "com.gbwhatsapp" || messageModel.packageName == "com.yowhatsapp2" || messageModel.packageName == "com.yowhatsapp"
                 ) {
                     if (parseWhatsAppNotification(messageModel, sbn)) return
-                } else if (messageModel.getPackageName() == "com.google.android.apps.messaging" || messageModel.getPackageName() == "com.microsoft.android.smsorganizer" || messageModel.getPackageName() == "com.android.mms" || messageModel.getPackageName() == "com.samsung.android.messaging" || messageModel.getPackageName() == "com.textra"
+                } else if (messageModel.packageName == "com.google.android.apps.messaging" || messageModel.packageName == "com.microsoft.android.smsorganizer" || messageModel.packageName == "com.android.mms" || messageModel.packageName == "com.samsung.android.messaging" || messageModel.packageName == "com.textra"
                 ) {
                     if (parseDefaultMessagesNotification(messageModel, sbn)) return
-                } else if (messageModel.getPackageName() == "com.skype.raider") {
+                } else if (messageModel.packageName == "com.skype.raider") {
                     if (parseSkypeNotification(messageModel, sbn)) return
-                } else if (messageModel.getPackageName() == "com.viber.voip") {
+                } else if (messageModel.packageName == "com.viber.voip") {
                     if (parseViberNotification(messageModel, sbn)) return
-                } else if (messageModel.getPackageName() == "jp.naver.line.android") {
+                } else if (messageModel.packageName == "jp.naver.line.android") {
                     if (parseLineNotification(messageModel, sbn)) return
-                } else if (messageModel.getPackageName() == "com.discord") {
+                } else if (messageModel.packageName == "com.discord") {
                     if (parseDiscordNotification(messageModel, sbn)) return
-                } else if (messageModel.getPackageName() == "com.instagram.threadsapp") {
+                } else if (messageModel.packageName == "com.instagram.threadsapp") {
                     if (parseThreadsNotification(messageModel, sbn)) return
-                } else if (messageModel.getPackageName() == "com.instagram.android") {
+                } else if (messageModel.packageName == "com.instagram.android") {
                     if (parseInstagramNotification(messageModel, sbn)) return
-                } else if (messageModel.getPackageName() == "com.google.android.gm") {
+                } else if (messageModel.packageName == "com.google.android.gm") {
                     if (parseGmailNotification(messageModel, sbn)) return
-                } else if (messageModel.getPackageName() == "org.thoughtcrime.securesms") {
+                } else if (messageModel.packageName == "org.thoughtcrime.securesms") {
                     if (parseSignalNotification(messageModel, sbn)) return
-                } else if (messageModel.getPackageName() == "com.ayoba.ayoba") {
+                } else if (messageModel.packageName == "com.ayoba.ayoba") {
                     if (parseAyobaNotification(messageModel, sbn)) return
-                } else if (messageModel.getPackageName() == "com.twitter.android") {
+                } else if (messageModel.packageName == "com.twitter.android") {
                     if (parseTwitterNotification(messageModel, sbn)) return
-                } else if (messageModel.getPackageName() == "com.linkedin.android") {
+                } else if (messageModel.packageName == "com.linkedin.android") {
                     if (parseLinkedInNotification(messageModel, sbn)) return
-                } else if (messageModel.getPackageName() == "com.turkcell.bip") {
+                } else if (messageModel.packageName == "com.turkcell.bip") {
                     if (parseTurkcellBipNotification(messageModel, sbn)) return
-                } else if (messageModel.getPackageName() == "com.google.android.talk") {
+                } else if (messageModel.packageName == "com.google.android.talk") {
                     if (parseGoogleTalkNotification(messageModel, sbn)) return
                 }
             } catch (ignored: Exception) {
             }
-            GlobalScope.launch(
-                block = NotificationReplyTask(
-                    this, messageModel, sbn
-                )
-            )
+            GlobalScope.launch {
+                NotificationReplyTask(
+                    this@NotificationService, messageModel, sbn
+                ).run()
+            }
         } catch (ex: Exception) {
         }
     }
@@ -274,25 +273,25 @@ class NotificationService : NotificationListenerService() {
 
             // Object to use in your service to store relevant info about the message
             val messageModel = ReceiveMessageModel()
-            messageModel.setPackageName(packageName)
+            messageModel.packageName = packageName
             if (sbn.notification.largeIcon != null) messageModel.image =
                 sbn.notification.largeIcon
 
             try {
-                messageModel.setTime(sbn.notification.`when`)
+                messageModel.time = sbn.notification.`when`
             } catch (ignored: Exception) {
             }
 
             val messageType = sbn.notification.extras["MESSAGE_TYPE_ID"]
             if (messageType is String) {
-                messageModel.setGroup(messageType == "2131362710")
+                messageModel.isFromGroup = messageType == "2131362710"
             }
-            messageModel.setSender(msgTitle)
-            messageModel.setTitle(msgTitle)
+            messageModel.converName = msgTitle
+            messageModel.groupName = msgTitle
                 try {
                     val charSequence = sbn.notification.extras.getCharSequence("android.text")
                     if (charSequence != null) {
-                        messageModel.setMessage(charSequence.toString().trim())
+                        messageModel.messageText = charSequence.toString().trim()
                     }
                     val bitmap = sbn.notification.extras[Notification.EXTRA_PICTURE] as Bitmap?
                     if (bitmap != null) {
@@ -301,11 +300,11 @@ class NotificationService : NotificationListenerService() {
                 } catch (ignored: Exception) {
                 }
 
-                GlobalScope.launch(
-                    block = NotificationReplyForcedTask(
-                        this, messageModel, sbn
-                    )
-                )
+                GlobalScope.launch {
+                    NotificationReplyForcedTask(
+                        this@NotificationService, messageModel, sbn
+                    ).run()
+                }
         } catch (ignored: Exception) {
         }
     }
@@ -323,9 +322,9 @@ class NotificationService : NotificationListenerService() {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val isGroup = sbn.notification.extras[Notification.EXTRA_IS_GROUP_CONVERSATION] as? Boolean
-                    if (isGroup != null) messageModel.setGroup(isGroup)
+                    if (isGroup != null) messageModel.isFromGroup = isGroup
                 } else {
-                    messageModel.setGroup(msgTitle.contains(": "))
+                    messageModel.isFromGroup = msgTitle.contains(": ")
                 }
 
                 var sender: String
@@ -337,22 +336,22 @@ class NotificationService : NotificationListenerService() {
                     sender = if (splitedTitle.isNotEmpty()) splitedTitle[0].trim() else ""
                 }
                 var message = msgTitle
-                if (messageModel.isGroup() && sender.isNotEmpty() && msgTitle.startsWith(sender)) {
+                if (messageModel.isFromGroup && sender.isNotEmpty() && msgTitle.startsWith(sender)) {
                     message = msgTitle.replace(sender, "").replaceFirst(":", "").trim()
                 }
 
-                if (messageModel.isGroup()) {
+                if (messageModel.isFromGroup) {
                     if (sender.contains("(")) {
                         sender = sender.substring(0, sender.lastIndexOf("("))
                     }
-                    messageModel.setTitle(sender)
+                    messageModel.groupName = sender
                 } else {
-                    messageModel.setTitle(message)
+                    messageModel.groupName = message
                 }
 
-                messageModel.setSender(message)
+                messageModel.converName = message
 
-                return messageModel.getMessage().trim().isEmpty()
+                return messageModel.messageText.trim().isEmpty()
             } catch (ex: Exception) {
             }
             return true
@@ -379,22 +378,22 @@ class NotificationService : NotificationListenerService() {
                 } catch (ex: Exception) {
                 }
 
-                if (sbn.notification.tickerText != null && messageModel.getMessage().contains(": ")) {
-                    var arrOfStr = messageModel.getMessage().split(": ")
+                if (sbn.notification.tickerText != null && messageModel.messageText.contains(": ")) {
+                    var arrOfStr = messageModel.messageText.split(": ")
                     if (arrOfStr.isNotEmpty()) {
                         val tickerText = sbn.notification.tickerText
                         if (tickerText.startsWith(arrOfStr[0])) {
                             arrOfStr = arrOfStr.subList(1, arrOfStr.size)
-                            messageModel.setMessage(arrOfStr.joinToString(": ").trim())
-                            messageModel.setGroup(true)
+                            messageModel.messageText = arrOfStr.joinToString(": ").trim()
+                            messageModel.isFromGroup = true
                         }
                     }
                 }
 
-                messageModel.setTitle(message)
-                messageModel.setSender(message)
+                messageModel.groupName = message
+                messageModel.converName = message
 
-                return messageModel.getMessage().trim().isEmpty()
+                return messageModel.messageText.trim().isEmpty()
             } catch (ex: Exception) {
             }
             return true
@@ -410,17 +409,17 @@ class NotificationService : NotificationListenerService() {
                     sbn.notification.extras[Notification.EXTRA_TITLE].toString()
                 val extras = sbn.notification.extras
                 if (extras[Notification.EXTRA_IS_GROUP_CONVERSATION] != null) {
-                    messageModel.setGroup(extras[Notification.EXTRA_IS_GROUP_CONVERSATION] as Boolean)
+                    messageModel.isFromGroup = extras[Notification.EXTRA_IS_GROUP_CONVERSATION] as Boolean
                     var arrParts = msgTitle.split("#")
                     arrParts = if (arrParts.size > 1) arrParts.subList(
                         arrParts.lastIndex, arrParts.size
                     ) else arrParts.subList(0, 1)
                     var sender = arrParts.joinToString(":")
                     sender = sender.trim()
-                    messageModel.setSender(sender)
-                    if (messageModel.isGroup()) {
-                        val index = messageModel.getSender().split(":")[0].trim()
-                        messageModel.setTitle("#$index")
+                    messageModel.converName = sender
+                    if (messageModel.isFromGroup) {
+                        val index = messageModel.converName.split(":")[0].trim()
+                        messageModel.groupName = "#$index"
                     }
                 } else if (msgTitle.contains("#")) {
                     try {
@@ -430,23 +429,23 @@ class NotificationService : NotificationListenerService() {
                         ) else arrParts.subList(0, 1)
                         var sender = arrParts.joinToString(":")
                         sender = sender.trim()
-                        messageModel.setSender(sender.trim())
-                        if (messageModel.isGroup()) {
-                            val index = messageModel.getSender().split(":")[0].trim()
-                            messageModel.setTitle("#$index")
+                        messageModel.converName = sender.trim()
+                        if (messageModel.isFromGroup) {
+                            val index = messageModel.converName.split(":")[0].trim()
+                            messageModel.groupName = "#$index"
                         }
-                        messageModel.setGroup(true)
+                        messageModel.isFromGroup = true
                     } catch (ex: Exception) {
                     }
                 } else {
-                    messageModel.setSender(msgTitle)
+                    messageModel.converName = msgTitle
                 }
 
-                val sender = (if (messageModel.isGroup()) msgTitle.split("#")
+                val sender = (if (messageModel.isFromGroup) msgTitle.split("#")
                     .last() else msgTitle).lowercase(Locale.getDefault())
                 val receiver = ((((extras[Notification.EXTRA_MESSAGES] as? Array<*>)?.get(0)) as? Bundle)?.get("sender") ?: "").toString().lowercase(Locale.getDefault())
 
-                if (sender.contains(receiver) && messageModel.getMessage() != ((((extras[Notification.EXTRA_MESSAGES] as? Array<*>)?.get(0)) as? Bundle)?.get("sender") ?: "").toString().lowercase(Locale.getDefault())) return false
+                if (sender.contains(receiver) && messageModel.messageText != ((((extras[Notification.EXTRA_MESSAGES] as? Array<*>)?.get(0)) as? Bundle)?.get("sender") ?: "").toString().lowercase(Locale.getDefault())) return false
 
                 return true
             } catch (ex: Exception) {
@@ -464,9 +463,9 @@ class NotificationService : NotificationListenerService() {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val isGroup = sbn.notification.extras[Notification.EXTRA_IS_GROUP_CONVERSATION] as? Boolean
-                    if (isGroup != null) messageModel.setGroup(isGroup)
+                    if (isGroup != null) messageModel.isFromGroup = isGroup
                 } else {
-                    messageModel.setGroup(msgTitle.contains(": "))
+                    messageModel.isFromGroup = msgTitle.contains(": ")
                 }
 
                 var sender: String
@@ -478,22 +477,22 @@ class NotificationService : NotificationListenerService() {
                     sender = if (splitedTitle.isNotEmpty()) splitedTitle[0].trim() else ""
                 }
                 var message = msgTitle
-                if (messageModel.isGroup() && sender.isNotEmpty() && msgTitle.startsWith(sender)) {
+                if (messageModel.isFromGroup && sender.isNotEmpty() && msgTitle.startsWith(sender)) {
                     message = msgTitle.replace(sender, "").replaceFirst(":", "").trim()
                 }
 
-                if (messageModel.isGroup()) {
+                if (messageModel.isFromGroup) {
                     if (sender.contains("(")) {
                         sender = sender.substring(0, sender.lastIndexOf("("))
                     }
-                    messageModel.setTitle(sender)
+                    messageModel.groupName = sender
                 } else {
-                    messageModel.setTitle(message)
+                    messageModel.groupName = message
                 }
 
-                messageModel.setSender(message)
+                messageModel.converName = message
 
-                return messageModel.getMessage().trim().isEmpty()
+                return messageModel.messageText.trim().isEmpty()
             } catch (ex: Exception) {
             }
             return true
@@ -509,9 +508,9 @@ class NotificationService : NotificationListenerService() {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val isGroup = sbn.notification.extras[Notification.EXTRA_IS_GROUP_CONVERSATION] as? Boolean
-                    if (isGroup != null) messageModel.setGroup(isGroup)
+                    if (isGroup != null) messageModel.isFromGroup = isGroup
                 } else {
-                    messageModel.setGroup(msgTitle.contains(": "))
+                    messageModel.isFromGroup = msgTitle.contains(": ")
                 }
 
                 val sender: String
@@ -523,19 +522,19 @@ class NotificationService : NotificationListenerService() {
                     sender = if (splitedTitle.isNotEmpty()) splitedTitle[0] else ""
                 }
                 var message = msgTitle
-                if (messageModel.isGroup() && sender.isNotEmpty() && msgTitle.startsWith(sender)) {
+                if (messageModel.isFromGroup && sender.isNotEmpty() && msgTitle.startsWith(sender)) {
                     message = msgTitle.replace(sender, "").replaceFirst(":", "").trim()
                 }
 
-                if (messageModel.isGroup()) {
-                    messageModel.setTitle(sender)
+                if (messageModel.isFromGroup) {
+                    messageModel.groupName = sender
                 } else {
-                    messageModel.setTitle(message)
+                    messageModel.groupName = message
                 }
 
-                messageModel.setSender(message)
+                messageModel.converName = message
 
-                return messageModel.getMessage().trim().isEmpty()
+                return messageModel.messageText.trim().isEmpty()
             } catch (ex: Exception) {
             }
             return true
@@ -552,34 +551,33 @@ class NotificationService : NotificationListenerService() {
                 val text: CharSequence? = sbn.notification.extras.getCharSequence("android.text")
                 if (tag.startsWith("GROUP", true)) {
                     // is group
-                    messageModel.setGroup(true)
+                    messageModel.isFromGroup = true
                     // get conversation title
                     if (title != null) {
-                        messageModel.setTitle(title.toString().trim())
-                        messageModel.setSender(title.toString().trim())
+                        messageModel.groupName = title.toString().trim()
+                        messageModel.converName = title.toString().trim()
                     }
                     if (text != null && text.contains(":")) {
-                        messageModel.setSender(text.split(":")[0])
+                        messageModel.converName = text.split(":")[0]
                     }
                 } else {
                     // is single
-                    messageModel.setGroup(false)
+                    messageModel.isFromGroup = false
                     // get sender
                     if (title != null) {
-                        messageModel.setSender(title.toString().trim())
+                        messageModel.converName = title.toString().trim()
                     }
                 }
                 if (text != null) {
                     val splitedText = text.split(":")
                     if (splitedText.size > 1) {
-                        messageModel.setMessage(
+                        messageModel.messageText =
                             splitedText.subList(
                                 1, splitedText.size
                             ).joinToString(":")
-                        )
                         return false
                     } else {
-                        messageModel.setMessage(text.toString().trim())
+                        messageModel.messageText = text.toString().trim()
                         return false
                     }
                 }
@@ -601,7 +599,7 @@ class NotificationService : NotificationListenerService() {
                 val msgTitle = sbn.notification.extras[Notification.EXTRA_TITLE]
                 val extras = sbn.notification.extras
                 if (msgTitle != null && extras[Notification.EXTRA_IS_GROUP_CONVERSATION] != null) {
-                    messageModel.setGroup(extras[Notification.EXTRA_IS_GROUP_CONVERSATION] as Boolean)
+                    messageModel.isFromGroup = extras[Notification.EXTRA_IS_GROUP_CONVERSATION] as Boolean
                     var arrName = msgTitle.toString().split(":")
 
                     // If the array has more than one element the sender is the last one, else the only one
@@ -610,10 +608,10 @@ class NotificationService : NotificationListenerService() {
                     ) else arrName.subList(0, 1)
                     // Merge the array
                     val sender = arrName.joinToString(":").trim()
-                    messageModel.setSender(sender)
+                    messageModel.converName = sender
 
                     // SOLO PARA GRUPOS POR ESO EL IF
-                    if (messageModel.isGroup()) {
+                    if (messageModel.isFromGroup) {
                         var arrTitle = msgTitle.toString().split(":")
                         var index = arrTitle[0]
 
@@ -637,7 +635,7 @@ class NotificationService : NotificationListenerService() {
 
                         } catch (ex: Exception) {
                         }
-                        messageModel.setTitle(index.trim())
+                        messageModel.groupName = index.trim()
                     }
                 } else if (msgTitle != null) {
                     if (msgTitle.toString().contains(" @ ")) {
@@ -645,15 +643,15 @@ class NotificationService : NotificationListenerService() {
                         val index = msgTitle.toString().indexOf("@")
                         // Sender (Nombre de usuario)
                         var sender = msgTitle.toString().substring(0, index)
-                        messageModel.setSender(sender)
+                        messageModel.converName = sender
                         // Title (Nombre de grupo)
                         sender = msgTitle.toString().substring(index + 1)
-                        messageModel.setTitle(sender)
+                        messageModel.groupName = sender
                         // Is group
-                        messageModel.setGroup(true)
+                        messageModel.isFromGroup = true
                     } else {
                         // get sender
-                        messageModel.setSender(msgTitle.toString())
+                        messageModel.converName = msgTitle.toString()
                     }
                 }
 
@@ -671,9 +669,9 @@ class NotificationService : NotificationListenerService() {
                 if (sbn.notification.actions.size < 2 || sbn.packageName == "com.samsung.android.messaging" && sbn.notification.extras["replied"] == true) return true
                 val msgTitle = sbn.notification.extras[Notification.EXTRA_TITLE] as? String ?: ""
                 if (sbn.notification.extras[Notification.EXTRA_SUB_TEXT] as? String == null) {
-                    messageModel.setTitle(msgTitle)
-                    messageModel.setSender(msgTitle)
-                    return messageModel.getMessage().trim().isEmpty()
+                    messageModel.groupName = msgTitle
+                    messageModel.converName = msgTitle
+                    return messageModel.messageText.trim().isEmpty()
                 } else {
                     // Do nothing for parent group notifications
                     return false
@@ -693,9 +691,9 @@ class NotificationService : NotificationListenerService() {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val isGroup = sbn.notification.extras[Notification.EXTRA_IS_GROUP_CONVERSATION] as? Boolean
-                    if (isGroup != null) messageModel.setGroup(isGroup)
+                    if (isGroup != null) messageModel.isFromGroup = isGroup
                 } else {
-                    messageModel.setGroup(msgTitle.contains(": "))
+                    messageModel.isFromGroup = msgTitle.contains(": ")
                 }
 
                 val sender: String
@@ -707,19 +705,19 @@ class NotificationService : NotificationListenerService() {
                     sender = if (splitedTitle.isNotEmpty()) splitedTitle[0] else ""
                 }
                 var message = msgTitle
-                if (messageModel.isGroup() && sender.isNotEmpty() && msgTitle.startsWith(sender)) {
+                if (messageModel.isFromGroup && sender.isNotEmpty() && msgTitle.startsWith(sender)) {
                     message = msgTitle.replace(sender, "").replaceFirst(":", "").trim()
                 }
 
-                if (messageModel.isGroup()) {
-                    messageModel.setTitle(sender)
+                if (messageModel.isFromGroup) {
+                    messageModel.groupName = sender
                 } else {
-                    messageModel.setTitle(message)
+                    messageModel.groupName = message
                 }
 
-                messageModel.setSender(message)
+                messageModel.converName = message
 
-                return messageModel.getMessage().trim().isEmpty() || sbn.notification.extras[Notification.EXTRA_TEXT_LINES] != null
+                return messageModel.messageText.trim().isEmpty() || sbn.notification.extras[Notification.EXTRA_TEXT_LINES] != null
             } catch (ex: Exception) {
             }
             return true
@@ -734,7 +732,7 @@ class NotificationService : NotificationListenerService() {
                 val msgTitle = sbn.notification.extras[Notification.EXTRA_TITLE] as? String ?: ""
 
                 // Check if Group or not
-                messageModel.setGroup(msgTitle.contains(": "))
+                messageModel.isFromGroup = msgTitle.contains(": ")
                 // SENDER
                 var sender = ""
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -745,18 +743,18 @@ class NotificationService : NotificationListenerService() {
                     if (splitedTitle.isNotEmpty()) sender = splitedTitle[0]
                 }
                 var message = msgTitle
-                if (messageModel.isGroup() && sender.isNotEmpty() && msgTitle.startsWith(sender)) {
+                if (messageModel.isFromGroup && sender.isNotEmpty() && msgTitle.startsWith(sender)) {
                     message = msgTitle.replace(sender, "").replaceFirst(":", "").trim()
                 }
 
-                if (messageModel.isGroup()) {
-                    messageModel.setTitle(sender)
+                if (messageModel.isFromGroup) {
+                    messageModel.groupName = sender
                 } else {
-                    messageModel.setTitle(message)
+                    messageModel.groupName = message
                 }
-                messageModel.setSender(message)
+                messageModel.converName = message
 
-                return messageModel.getMessage().trim().isEmpty()
+                return messageModel.messageText.trim().isEmpty()
             } catch (ignored: Exception) {
             }
             return true
@@ -774,9 +772,9 @@ class NotificationService : NotificationListenerService() {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     val isGroup = sbn.notification.extras[Notification.EXTRA_IS_GROUP_CONVERSATION] as? Boolean
-                    if (isGroup != null) messageModel.setGroup(isGroup)
+                    if (isGroup != null) messageModel.isFromGroup = isGroup
                 } else {
-                    messageModel.setGroup(msgTitle.contains(": "))
+                    messageModel.isFromGroup = msgTitle.contains(": ")
                 }
 
                 val sender: String
@@ -788,19 +786,19 @@ class NotificationService : NotificationListenerService() {
                     sender = if (splitedTitle.isNotEmpty()) splitedTitle[0] else ""
                 }
                 var message = msgTitle
-                if (messageModel.isGroup() && sender.isNotEmpty() && msgTitle.startsWith(sender)) {
+                if (messageModel.isFromGroup && sender.isNotEmpty() && msgTitle.startsWith(sender)) {
                     message = msgTitle.replace(sender, "").replaceFirst(":", "").trim()
                 }
 
-                if (messageModel.isGroup()) {
-                    messageModel.setTitle(sender)
+                if (messageModel.isFromGroup) {
+                    messageModel.groupName = sender
                 } else {
-                    messageModel.setTitle(message)
+                    messageModel.groupName = message
                 }
 
-                messageModel.setSender(message)
+                messageModel.converName = message
 
-                return messageModel.getMessage().trim().isEmpty() || sbn.notification.extras[Notification.EXTRA_TEXT_LINES] != null
+                return messageModel.messageText.trim().isEmpty() || sbn.notification.extras[Notification.EXTRA_TEXT_LINES] != null
             } catch (ex: Exception) {
             }
             return true
@@ -830,10 +828,10 @@ class NotificationService : NotificationListenerService() {
 
                     val isGroup = arrSentences.size >= 2 && arrSentences[1].trim() == "to"
 
-                    messageModel.setGroup(isGroup)
+                    messageModel.isFromGroup = isGroup
 
                     var messageTitle = ""
-                    if (messageModel.isGroup()) {
+                    if (messageModel.isFromGroup) {
                         if (sender.endsWith(" to your group")) {
                             messageTitle = sender.trim()
                             sender = sender.replace(" to your group", "").trim()
@@ -841,17 +839,17 @@ class NotificationService : NotificationListenerService() {
                             val splitedGroupMessage = sender.split(" to ")
 
                             if (splitedGroupMessage.isNotEmpty()) messageTitle =
-                                m_2.A0(splitedGroupMessage.last()).trim().toString()
+                                splitedGroupMessage.last().trim()
 
                             sender = if (splitedGroupMessage.isNotEmpty()) splitedGroupMessage[0] else ""
                         }
                     }
 
-                    messageModel.setSender(sender)
+                    messageModel.converName = sender
 
-                    messageModel.setTitle(messageTitle)
+                    messageModel.groupName = messageTitle
 
-                    messageModel.setMessage(message.trim())
+                    messageModel.messageText = message.trim()
                     return false
                 } catch (ex: Exception) {
                 }
@@ -871,26 +869,25 @@ class NotificationService : NotificationListenerService() {
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
 
-                    messageModel.setGroup(
+                    messageModel.isFromGroup =
                         sbn.notification.extras.getBoolean(
                             Notification.EXTRA_IS_GROUP_CONVERSATION
                         )
-                    )
 
-                    if (messageModel.isGroup()) {
+                    if (messageModel.isFromGroup) {
                         val sender =
                             sbn.notification.extras.getString(Notification.EXTRA_CONVERSATION_TITLE)
                         if (sender != null) {
-                            messageModel.setSender(sender)
-                            messageModel.setTitle(sender)
+                            messageModel.converName = sender
+                            messageModel.groupName = sender
                         }
                     } else {
                         val sender = sbn.notification.extras.getString(Notification.EXTRA_TITLE)
-                        if (sender != null) messageModel.setSender(sender)
-                        messageModel.setTitle("")
+                        if (sender != null) messageModel.converName = sender
+                        messageModel.groupName = ""
                     }
 
-                    if (text != null) messageModel.setMessage(text)
+                    if (text != null) messageModel.messageText = text
 
                 } else {
 
@@ -898,32 +895,32 @@ class NotificationService : NotificationListenerService() {
                         val conversationTitle =
                             sbn.notification.extras.getString(Notification.EXTRA_CONVERSATION_TITLE)
                         if (conversationTitle != null && conversationTitle.isNotEmpty()) {
-                            messageModel.setGroup(true)
+                            messageModel.isFromGroup = true
                         }
                     }
 
-                    if (messageModel.isGroup()) {
+                    if (messageModel.isFromGroup) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             val sender =
                                 sbn.notification.extras.getString(Notification.EXTRA_CONVERSATION_TITLE)
                             if (sender != null) {
-                                messageModel.setSender(sender)
-                                messageModel.setTitle(sender)
+                                messageModel.converName = sender
+                                messageModel.groupName = sender
                             }
                         } else {
                             val sender = sbn.notification.extras.getString(Notification.EXTRA_TITLE)
                             if (sender != null) {
-                                messageModel.setSender(sender)
-                                messageModel.setTitle(sender)
+                                messageModel.converName = sender
+                                messageModel.groupName = sender
                             }
                         }
                     } else {
                         val sender = sbn.notification.extras.getString(Notification.EXTRA_TITLE)
-                        if (sender != null) messageModel.setSender(sender)
-                        messageModel.setTitle("")
+                        if (sender != null) messageModel.converName = sender
+                        messageModel.groupName = ""
                     }
 
-                    if (text != null) messageModel.setMessage(text)
+                    if (text != null) messageModel.messageText = text
                 }
 
                 if (text == null) return true
@@ -952,9 +949,9 @@ class NotificationService : NotificationListenerService() {
                     }
 
 
-                    messageModel.setGroup(sender.endsWith("group"))
+                    messageModel.isFromGroup = sender.endsWith("group")
 
-                    if (messageModel.isGroup()) {
+                    if (messageModel.isFromGroup) {
                         if (sender.endsWith(" to your group")) {
                             messageTitle = sender.trim()
                             sender = sender.replace(" to your group", "").trim()
@@ -962,7 +959,7 @@ class NotificationService : NotificationListenerService() {
                             val splitedGroupMessage = sender.split(" to ")
 
                             if (splitedGroupMessage.isNotEmpty()) messageTitle =
-                                m_2.A0(splitedGroupMessage.last()).trim().toString()
+                                splitedGroupMessage.last().trim()
 
                             sender = if (splitedGroupMessage.isNotEmpty()) splitedGroupMessage[0] else ""
                         }
@@ -971,11 +968,11 @@ class NotificationService : NotificationListenerService() {
                     }
 
 
-                    messageModel.setSender(sender)
+                    messageModel.converName = sender
 
-                    messageModel.setTitle(messageTitle)
+                    messageModel.groupName = messageTitle
 
-                    messageModel.setMessage(message.trim())
+                    messageModel.messageText = message.trim()
                     return false
                 } catch (ex: Exception) {
                 }
@@ -994,20 +991,20 @@ class NotificationService : NotificationListenerService() {
                 val title = sbn.notification.extras[Notification.EXTRA_TITLE] as? String ?: ""
                 val subText = sbn.notification.extras[Notification.EXTRA_SUB_TEXT] as? String ?: ""
                 if (subText.trim().isNotEmpty()) {
-                    messageModel.setTitle(subText)
-                    messageModel.setSender(subText)
+                    messageModel.groupName = subText
+                    messageModel.converName = subText
                 } else {
-                    messageModel.setTitle(title)
-                    messageModel.setSender(title)
+                    messageModel.groupName = title
+                    messageModel.converName = title
                 }
 
                 if (sbn.notification.extras[Notification.EXTRA_BIG_TEXT] != null && sbn.notification.extras[Notification.EXTRA_BIG_TEXT].toString()
                         .trim().isNotEmpty()
                 ) {
-                    messageModel.setMessage(sbn.notification.extras[Notification.EXTRA_BIG_TEXT].toString())
+                    messageModel.messageText = sbn.notification.extras[Notification.EXTRA_BIG_TEXT].toString()
                 }
 
-                return messageModel.getMessage().trim().isEmpty()
+                return messageModel.messageText.trim().isEmpty()
             } catch (ex: Exception) {
             }
             return true
@@ -1031,15 +1028,15 @@ class NotificationService : NotificationListenerService() {
                         if (splitedTitle.size >= 2) {
                             _message = splitedTitle.last()
                             _title = splitedTitle.subList(0, splitedTitle.size - 1).joinToString(": ").trim()
-                            messageModel.setGroup(true)
+                            messageModel.isFromGroup = true
                         }
                     }
                 } catch (ex: Exception) {
                 }
-                messageModel.setTitle(_title)
-                messageModel.setSender(_message)
+                messageModel.groupName = _title
+                messageModel.converName = _message
 
-                return messageModel.getMessage().trim().isEmpty()
+                return messageModel.messageText.trim().isEmpty()
             } catch (ignored: Exception) {
             }
             return true
@@ -1054,14 +1051,14 @@ class NotificationService : NotificationListenerService() {
                 var sender: String
                 var title = sbn.notification.extras[Notification.EXTRA_TITLE] as? String ?: ""
                 sender = sbn.notification.extras.getString(Notification.EXTRA_CONVERSATION_TITLE) ?: ""
-                messageModel.setSender(title.trim())
+                messageModel.converName = title.trim()
                 val arrTickerText = sender.lowercase(Locale.getDefault())
                 val arrExtrasMessage = (sbn.notification.extras[Notification.EXTRA_MESSAGES] as? Array<*>)?.get(0) as? Bundle
                 val arrSender = arrExtrasMessage?.get("sender") ?: ""
 
                 if (!arrTickerText.contains(arrSender.toString().lowercase(Locale.getDefault()))) return true
 
-                if (messageModel.getMessage().trim().isNotEmpty()) return false
+                if (messageModel.messageText.trim().isNotEmpty()) return false
 
             } catch (ex: Exception) {
             }
@@ -1085,18 +1082,18 @@ class NotificationService : NotificationListenerService() {
                 }
 
                 try {
-                    messageModel.setMessage(messageModel.getMessage().replaceFirst(title, "", true).trim()) //message
+                    messageModel.messageText = messageModel.messageText.replaceFirst(title, "", true).trim() //message
 
-                    if (messageModel.getMessage().startsWith(":")) {
-                        messageModel.setMessage(messageModel.getMessage().removePrefix(":").trim()) //message
+                    if (messageModel.messageText.startsWith(":")) {
+                        messageModel.messageText = messageModel.messageText.removePrefix(":").trim() //message
                     }
                 } catch (ex: Exception) {
                 }
 
-                messageModel.setTitle(title)
-                messageModel.setSender(title)
+                messageModel.groupName = title
+                messageModel.converName = title
 
-                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.N || sbn.notification.extras[Notification.EXTRA_REMOTE_INPUT_HISTORY] == null) && sbn.notification.extras[Notification.EXTRA_TEXT_LINES] == null && messageModel.getMessage()
+                if ((Build.VERSION.SDK_INT < Build.VERSION_CODES.N || sbn.notification.extras[Notification.EXTRA_REMOTE_INPUT_HISTORY] == null) && sbn.notification.extras[Notification.EXTRA_TEXT_LINES] == null && messageModel.messageText
                         .trim().isNotEmpty()
                 ) {
                     return false

@@ -11,7 +11,7 @@ import androidx.core.app.Person
 import androidx.core.graphics.drawable.IconCompat
 import com.prilavex.allautoresponder.R
 import event.TestRuleMessage
-import model.ReceiveTestMessageModel
+import app.testrule.ReceiveTestMessageModel
 import notification.NotificationHolder
 import org.greenrobot.eventbus.EventBus
 import app.util.AppUtils.Companion.getCurrentTime12h
@@ -37,7 +37,7 @@ class TestRuleReceiver : BroadcastReceiver() {
                     NotificationCompat.Builder(context, context.packageName)
             }
             NotificationHolder.builder?.let { builder ->
-                builder.r = context.packageName + "_mute"
+                builder.setChannelId(context.packageName + "_mute")
                 val notification = builder.build()
                 val notificationStyle =
                     NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(notification)

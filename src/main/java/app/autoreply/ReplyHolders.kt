@@ -1,0 +1,5 @@
+package app.autoreply
+
+typealias MenuReplyCallback = app.reply.AppServices
+
+typealias AppContainer = app.reply.AppServices

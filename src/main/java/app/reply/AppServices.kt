@@ -1,0 +1,15 @@
+package app.reply
+
+import app.autoreply.AutoReplyHandler
+
+/** Holds the one shared reply engine. */
+object AppServices {
+    @JvmStatic
+    val handler: AutoReplyHandler by lazy { AutoReplyHandler() }
+
+    @JvmStatic
+    val autoReplyHandler: AutoReplyHandler
+        get() = handler
+}
+
+typealias AppSettings = AppServices

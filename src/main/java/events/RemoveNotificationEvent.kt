@@ -1,0 +1,4 @@
+package events
+
+/** Asks NotificationService to take down its foreground notification. */
+object RemoveNotificationEvent
