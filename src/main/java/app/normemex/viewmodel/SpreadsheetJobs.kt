@@ -55,6 +55,17 @@ class SpreadsheetSyncAction(
     }
 }
 
+/** Unlinks [sheet] and drops its synced rows. */
+class DeleteSheetTask(
+    private val viewModel: ImportViewModel,
+    private val sheet: ActiveSpreadSheetModel,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        viewModel.repository.deleteActiveSpreadSheet(sheet)
+        viewModel.repository.deleteSpreadSheetMessagesByKey(sheet.spreadsheetId)
+    }
+}
+
 /** Posts the synced rows of spreadsheet [id] to rules. */
 suspend fun SearchViewModel.loadRules(id: String) {
     rules.value = Outcome.Progress(true)

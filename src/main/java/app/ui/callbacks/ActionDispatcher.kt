@@ -60,7 +60,6 @@ import binding.RulesBinding
 import databinding.SettingsBinding
 import databinding.TagsBinding
 
-import delegates.LazyHolder
 
 import extensions.ViewExtensions
 
@@ -199,8 +198,7 @@ class ActionDispatcher(
             }
             6 -> {
                 val fragment = target as AddSpreadsheetFragment
-                val viewModel = (fragment.viewModelLazy as LazyHolder).value
-                ImportViewModel.refresh(viewModel as ImportViewModel, 2)
+                ImportViewModel.refresh(fragment.spreadsheetViewModel, 2)
             }
             else -> {
                 AutoReplyConstraintLayout.onAction(target as MessageAction)

@@ -92,10 +92,8 @@ class DeleteConfirmListener(
             4 -> {
                 val manage = fragment as ManageSpreadsheetFragment
                 val sheet = model as ActiveSpreadSheetModel
-                // The delegate is unwrapped by hand. The casts fail unless it is a Lazy holding an
-                // ImportViewModel.
-                val value = (manage.viewModelDelegate as Lazy<*>).value as ImportViewModel
-                value.viewModelScope.launch(block = DeleteSheetTask(value, sheet, null))
+                val value = manage.spreadsheetViewModel
+                value.viewModelScope.launch(block = DeleteSheetTask(value, sheet))
             }
 
             else -> {

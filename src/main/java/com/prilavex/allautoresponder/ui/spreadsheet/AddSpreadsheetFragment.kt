@@ -33,7 +33,7 @@ class AddSpreadsheetFragment : BaseFragment<AddSpreadsheetBinding>() {
      * Both view models are scoped to the activity, so this screen and the one it returns to share
      * the same instances.
      */
-    private val spreadsheetViewModel by activityViewModel<ImportViewModel>()
+    val spreadsheetViewModel by activityViewModel<ImportViewModel>()
     private val activeSpreadsheetViewModel by activityViewModel<SearchViewModel>()
 
     override fun initViews() {

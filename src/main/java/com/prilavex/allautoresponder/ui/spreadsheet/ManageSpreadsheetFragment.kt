@@ -33,7 +33,7 @@ class ManageSpreadsheetFragment : BaseFragment<ManageSpreadsheetBinding>(), Comp
 
     var adapter: SpreadsheetAdapter? = null
 
-    private val spreadsheetViewModel by activityViewModel<ImportViewModel>()
+    val spreadsheetViewModel by activityViewModel<ImportViewModel>()
     private val activeSpreadsheetViewModel by activityViewModel<SearchViewModel>()
     /**
      * Lazy because requireContext() only works once the fragment is attached. Its first use is a
