@@ -146,8 +146,8 @@ class ActionCallback(val target: Any, val kind: Int) : AdShowCallback() {
                             window.attributes = layoutParams
                         }
                         dialog.setCancelable(true)
-                        dialogLayout.findViewById<AppCompatTextView>(R.id.message_txt).text = msg
-                        dialogLayout.findViewById<MaterialButton>(R.id.dialog_ok_btn).setOnClickListener(ClickDismissListener(dialog, 2))
+                        dialogLayout.findViewById<AppCompatTextView>(R.id.message_txt)!!.text = msg
+                        dialogLayout.findViewById<MaterialButton>(R.id.dialog_ok_btn)!!.setOnClickListener(ClickDismissListener(dialog, 2))
                         // This runs however the dialog closes, including back or outside touches,
                         // since it is cancelable.
                         dialog.setOnDismissListener(DialogDismissListener(fragment, 1))

@@ -1,7 +1,6 @@
 package app.ui.callbacks
 
 import adviews.BannerAdView
-import ads.AdShowCallback
 import android.view.View
 import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -9,26 +8,20 @@ import androidx.recyclerview.widget.RecyclerView
 import app.di.appModule
 import app.di.viewModelModule
 import app.reply.GeminiReplier
-import admanagers.BannerManager
+import appselect.AppListAdapter
 import app.ui.base.SpacingItemDecoration
-import app.ui.host.AppListHost
-import app.utils.textValue
 import dialogs.DialogBuilder
 import state.Outcome
 import com.google.ai.client.generativeai.type.GenerationConfig
 import com.google.android.play.core.appupdate.AppUpdateInfo
 import com.google.android.play.core.install.model.AppUpdateType
-import com.google.android.gms.ads.AdError
 import com.prilavex.allautoresponder.AppAllNormeMex
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.ui.MainActivity
 import com.prilavex.allautoresponder.ui.analytic.ChatMessageHistoryFragment
 import com.prilavex.allautoresponder.ui.analytic.MessageHistoryFragment
 import com.prilavex.allautoresponder.ui.apps.SelectAppsActivity
-import com.prilavex.allautoresponder.ui.menureply.CreateMenuReplyFragment
-import com.prilavex.allautoresponder.ui.menureply.CreateSubMenuReplyFragment
 import com.prilavex.allautoresponder.ui.menureply.MenuReplyDetailFragment
-import com.prilavex.allautoresponder.ui.splash.SplashActivity
 import com.prilavex.allautoresponder.ui.spreadsheet.ManageSpreadsheetFragment
 import com.prilavex.allautoresponder.ui.spreadsheet.ViewSpreadsheetFragment
 import com.prilavex.allautoresponder.ui.spreadsheet.dialog.CreateSpreadsheetBottomSheetDialog
@@ -46,34 +39,7 @@ import org.koin.core.logger.Level
  */
 class DispatchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
 
-    @Suppress("UNUSED_PARAMETER")
-    constructor(host: AppListHost, adapter: AppListAdapter) : this(adapter, 28)
-
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> {
-            val f = target as CreateMenuReplyFragment
-            val description = p1 as String
-
-            // If the binding is gone, the preview is left untouched.
-            f.binding?.preview?.previewText?.let { textView ->
-                val prefix = f.binding?.messageInput?.textValue()
-                // The preview shows the typed message first and the description on the next line.
-                textView.text = "$prefix\n$description"
-            }
-            Unit
-        }
-
-        1 -> {
-            val f = target as CreateSubMenuReplyFragment
-            val description = p1 as String
-
-            f.binding?.preview?.previewText?.let { textView ->
-                val prefix = f.binding?.messageInput?.textValue()
-                textView.text = "$prefix\n$description"
-            }
-            Unit
-        }
-
         2 -> {
             val self = target as MenuReplyDetailFragment
             val rv = p1 as RecyclerView
@@ -84,22 +50,6 @@ class DispatchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             rv.addItemDecoration(SpacingItemDecoration(0))
             rv.layoutManager = LinearLayoutManager(self.requireActivity(), RecyclerView.VERTICAL, false)
             rv.adapter = self.adapter
-            Unit
-        }
-
-        5 -> {
-            val self = target as SplashActivity
-            // The error details are not used; only whether a banner is already loaded decides the
-            // path.
-            p1 as AdError
-
-            // Go on at once when a banner is ready, otherwise after a short delay
-            if ((self.viewModel.adState.value as BannerManager).bannerAd != null) {
-                self.navigateRunnable.run()
-            } else {
-                // 3000 ms; both paths run the same navigateRunnable.
-                self.handler.postDelayed(self.navigateRunnable, 3000L)
-            }
             Unit
         }
 
@@ -146,13 +96,6 @@ class DispatchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
             // True when both entries share an adviewObjectId; the rest of the two objects is not
             // compared.
             item.adviewObjectId == self.adviewObjectId
-        }
-
-        9 -> {
-            val self = target as AdShowCallback
-            val item = p1 as AdShowCallback
-            // True when both callbacks share an id.
-            item.id == self.id
         }
 
         10 -> {
