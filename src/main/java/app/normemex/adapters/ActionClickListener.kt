@@ -16,14 +16,14 @@ import com.prilavex.allautoresponder.ui.AddEditRuleActivity
 import com.prilavex.allautoresponder.ui.MainActivity
 import com.prilavex.allautoresponder.ui.splash.SplashActivity
 import databinding.RuleBinding
-import androidx.appcompat.app.AlertDialog
-import androidx.navigation.findNavController
-import app.events.SwitchEvent
-import org.greenrobot.eventbus.EventBus
+import dialogs.MessageDialog
+import eventmodels.ServiceStateEvent
+import events.EventHub
+import extensions.UiExtensions
 import holders.BindingHolder
 import listeners.AppSelectionListener
 import lists.CallbackAdapter
-import app.settings.SettingsStore
+import prefs.AppPreferences
 
 /**
  * type decides what dialog and it must hold. Both are cast without checks, so a wrong pairing
@@ -81,7 +81,7 @@ class ActionClickListener(val type: Int, val dialog: Any?, val it: Any?) :
             3 -> {
                 val popupMenu = dialog!! as CallbackAdapter
                 val replyDoneLayout = (it as BindingHolder).binding as ServiceStatusBinding
-                val hideMessages = popupMenu.callback as SettingsStore
+                val hideMessages = popupMenu.callback as AppPreferences
                 // Acts only when the service is off. apply updates the in-memory preferences at
                 // once, so code reacting to the posted event already reads true.
                 if (!hideMessages.isServiceEnabled()) {
@@ -89,8 +89,8 @@ class ActionClickListener(val type: Int, val dialog: Any?, val it: Any?) :
                         hideMessages.sharedPreferences.edit()
                     editor.putBoolean("isenable", true)
                     editor.apply()
-                    EventBus.getDefault().post(
-                        SwitchEvent(
+                    EventHub.getDefault().post(
+                        ServiceStateEvent(
                             true
                         )
                     )
@@ -100,14 +100,14 @@ class ActionClickListener(val type: Int, val dialog: Any?, val it: Any?) :
                 }
             }
             4 -> {
-                val alertDialog = dialog!! as AlertDialog
+                val alertDialog = dialog!! as MessageDialog
                 val context = it!! as MainActivity
                 // The dialog is dismissed before navigating.
                 alertDialog.dismiss()
-                context.findNavController(R.id.nav_host_fragment).navigate(R.id.genSettingsFragment, null, null)
+                UiExtensions.navController(context).navigate(R.id.genSettingsFragment, null, null)
             }
             5 -> {
-                val alertDialog = dialog!! as AlertDialog
+                val alertDialog = dialog!! as MessageDialog
                 val function0 = it!! as () -> Any?
                 alertDialog.dismiss()
                 // The callback runs only after the dialog is dismissed.

@@ -9,7 +9,7 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatTextView
 import ads.AdManager
-import app.normemex.adapters.ActionClickListener
+import androidx.navigation.findNavController
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import androidx.viewbinding.ViewBinding
@@ -279,7 +279,11 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), KoinComponen
             dialog.setCancelable(true)
             val clearHistoryButton = view.findViewById<MaterialButton>(R.id.ok_btn)!!
             clearHistoryButton.text = getString(R.string.continue_ok)
-            clearHistoryButton.setOnClickListener(ActionClickListener(5, dialog, action))
+            clearHistoryButton.setOnClickListener {
+                dialog.dismiss()
+                // The callback runs only after the dialog is dismissed.
+                action.invoke()
+            }
             val cancel = view.findViewById<MaterialButton>(R.id.cancel_btn)!!
             cancel.text = getString(R.string.cancel)
             cancel.setOnClickListener { dialog.dismiss() }
@@ -320,7 +324,12 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), KoinComponen
                 val cancel = view.findViewById<MaterialButton>(R.id.close_btn)!!
                 // This only works when called from MainActivity. Elsewhere the cast throws, the
                 // catch swallows it, and no dialog appears.
-                cancel.setOnClickListener(ActionClickListener(4, dialog, this as MainActivity))
+                val context = this as MainActivity
+                cancel.setOnClickListener {
+                    // The dialog is dismissed before navigating.
+                    dialog.dismiss()
+                    context.findNavController(R.id.nav_host_fragment).navigate(R.id.genSettingsFragment, null, null)
+                }
                 val purchase = view.findViewById<MaterialButton>(R.id.purchase_btn)!!
                 purchase.setOnClickListener(DialogActionClickListener(this as MainActivity,0,dialog,action))
                 dialog.show()
