@@ -1,6 +1,7 @@
 package com.prilavex.allautoresponder.models
 
 import androidx.room.Entity
+import androidx.room.Ignore
 import base.BaseModel
 
 /** A reply rule (table replyrule). Lists and the day flags are stored as JSON by Converters. */
@@ -69,4 +70,8 @@ class MessageRuleModel : BaseModel() {
     var prompt: String = ""
     var isSpreadsheetEnable: Boolean = false
     var spreadsheetId: String = ""
+
+    // Form choices with no column: kept while the rule is edited, not stored.
+    @Ignore var caseSensitive: Boolean = false
+    @Ignore var stopOnKeyword: Boolean = false
 }

@@ -24,8 +24,8 @@ import com.google.gson.Gson
 import com.prilavex.allautoresponder.models.ActiveSpreadSheetModel
 import com.prilavex.allautoresponder.models.DialogflowCredentialModel
 import com.prilavex.allautoresponder.models.MessageRuleModel
-import dialogs.AlertDialogs
-import helpers.BaseViewHolderFactory
+import dialogs.DialogBuilder
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import app.ui.callbacks.ActionCallback
 import app.ui.callbacks.ClickListener
@@ -35,9 +35,8 @@ import pub.devrel.easypermissions.EasyPermissions
 import contactpicker.Contact
 import contactpicker.ContactPickerBuilder
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import sheets.SimpleSheetAdapter
 import app.dialog.SimpleSheetDialog
-import states.ProgressState
+import state.LoadingState
 import app.util.AppUtils
 import app.normemex.viewmodel.ImportViewModel
 import app.normemex.viewmodel.SyncViewModel
@@ -52,7 +51,6 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
     val scheduleViewModel: ImportViewModel by viewModel()
 
     var recyclerAdapter: SimpleSheetDialog? = null
-    var ruleTypeAdapter: SimpleSheetAdapter? = null
     var ruleListAdapter: SocialTextListAdapter? = null
     var spreadsheetAdapter: SocialTextSelectAdapter? = null
     var ruleAdapter: RuleItemAdapter? = null
@@ -126,15 +124,18 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
         } else {
             binding.llReplyCount.visibility = View.VISIBLE
             binding.toolbar.titleText.text = getString(2132017338)
-            binding.tvReplyCount.text = getString(2132017217, messageRule.replyCount)
+            // The count of replies this rule has sent, from the reply log
+            lifecycleScope.launch {
+                binding.tvReplyCount.text = getString(2132017217, ruleViewModel.repository.getReplyMessageById(messageRule.id))
+            }
         }
 
         // Tags are loaded only while pendingItems is empty.
         if (pendingItems.isNullOrEmpty()) {
             dialogflowViewModel.loadTags()
         }
+        // The linked spreadsheets (importState) follow the database, so nothing needs loading.
         analyticsService.trackScreen("Create or Edit rule", null)
-        scheduleViewModel.loadImports()
     }
 
     override fun setupViews() {
@@ -146,7 +147,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
     }
 
     override fun setupListeners() {
-        binding.toolbar.btnBack.setOnClickListener(clickListener)
+        binding.toolbar.backButton.setOnClickListener(clickListener)
         binding.clTimeRange.setOnClickListener(clickListener)
         binding.cbCaseSensitive.setOnCheckedChangeListener(this)
         binding.cbDialogflow.setOnCheckedChangeListener(this)
@@ -524,7 +525,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     // listener with false, so the flag stays false, and the return skips clearing
                     // the other sources.
                     if (!settingsService.isPurchased()) {
-                        AlertDialogs.showDialog(this, 2132017739, 2132017880, true, 2132017202)
+                        DialogBuilder.showDialog(this, 2132017739, 2132017880, true, 2132017202, null, null, null, true, 0)
                         binding.cbSpreadsheet.isChecked = false
                         return
                     }
@@ -953,7 +954,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 }
                 val viewModel = activity.ruleViewModel
                 val rule = activity.messageRule
-                viewModel.saveState.value = ProgressState(false, false)
+                viewModel.saveState.value = LoadingState(false, false)
                 // The insert runs in the ViewModel's scope, so it is not cancelled when the
                 // activity finishes right after saving.
                 viewModel.viewModelScope.launch {
