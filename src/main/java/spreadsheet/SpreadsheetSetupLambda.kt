@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.normemex.viewmodel.SpreadsheetSyncAction
 import app.ui.callbacks.ActionDispatcher
 import app.ui.callbacks.PositiveDialogAction
-import app.ui.base.SpacingItemDecoration
+import app.ui.decoration.SpacingItemDecoration
 import app.ui.dialog.DialogBuilder
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.ActiveSpreadSheetModel

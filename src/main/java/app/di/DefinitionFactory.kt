@@ -36,7 +36,7 @@ import params.ResolveParams
 import reflection.ClassToken
 import scope.DefinitionScope
 import serial.SerializerResolver
-import app.settings.SettingsStore
+import settings.SettingsStore
 import text.StringUtils
 import wrappers.NullableSupport
 
@@ -284,7 +284,7 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
     16 -> {
       val factory = p1 as DefinitionScope
       val s = p2 as ResolveParams
-      AutoReplyDaoImpl(database = factory.get<AutoReplyDb>(AutoReplyDb::class, null))
+      AutoReplyDaoImpl(db = factory.get<AutoReplyDb>(AutoReplyDb::class, null))
     }
 
     17 -> {
@@ -301,7 +301,7 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
       val s = p2 as ResolveParams
       // The DAO is looked up by its interface type, so a definition must be registered under
       // AutoReplyDao itself.
-      DelegatingRepository(delegate = factory.get<AutoReplyDao>(AutoReplyDao::class, null))
+      DelegatingRepository(dao = factory.get<AutoReplyDao>(AutoReplyDao::class, null))
     }
 
     19 -> {

@@ -49,7 +49,7 @@ import org.koin.androidx.viewmodel.resolveViewModel
  * branch.
  */
 internal class FactoryLambda(
-    val target: Any?,
+    private val target: Any?,
     private val index: Int,
 ) : () -> Any? {
 
