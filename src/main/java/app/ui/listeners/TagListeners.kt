@@ -35,7 +35,8 @@ class TagsListObserver(val fragment: TagsFragment, val kind: Int) : Observer<Any
         val layout = fragment.binding?.contentLayout ?: return
         when (kind) {
             0 -> if (value is Success) {
-                fragment.adapter?.replaceItems(value.data as List<*>)
+                // The adapter's backup takes the tags too, so the search filters them.
+                fragment.adapter?.run { clearItems(); addItems(value.data as List<Any?>) }
                 layout.showContent(emptyList())
             }
             1 -> if (value == true) layout.showError(0, null, fragment.getString(com.prilavex.allautoresponder.R.string.menutags_no_tags))

@@ -89,8 +89,10 @@ class MenuReplyFragment : BaseFragment<MenuReplyBinding>() {
         viewModel.menuReplyEnabled.observe(viewLifecycleOwner) {
             updateMenuReplyToggle(it)
         }
+        // The adapter's backup takes the menus too, so the search filters them.
         viewModel.items.observe(viewLifecycleOwner) {
-            adapter.replaceItems(it)
+            adapter.clearItems()
+            adapter.addItems(it)
         }
     }
 
