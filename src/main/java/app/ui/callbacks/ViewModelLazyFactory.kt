@@ -68,22 +68,19 @@ class ViewModelLazyFactory(
             // The store comes from the fragment inside the FactoryLambda, while the creation
             // extras and the last argument come from target. Cases 1–6, 8, 16, 18 and 19 follow
             // the same pattern.
-            j7.l_2.u(SettingsViewModel::class, src.viewModelStore, f.defaultViewModelCreationExtras,
-                a.a_2.r(f))
+            resolveViewModel(SettingsViewModel::class, src.viewModelStore, extras = f.defaultViewModelCreationExtras, scope = f.getKoinScope())
         }
 
         1  -> {
             val f = target as MenuReplyDetailFragment
             val src = (holder as FactoryLambda).target as MenuReplyDetailFragment
-            j7.l_2.u(MenuReplyViewModel::class, src.viewModelStore, f.defaultViewModelCreationExtras,
-                a.a_2.r(f))
+            resolveViewModel(MenuReplyViewModel::class, src.viewModelStore, extras = f.defaultViewModelCreationExtras, scope = f.getKoinScope())
         }
 
         2  -> {
             val f = target as MenuReplyFragment
             val src = (holder as FactoryLambda).target as MenuReplyFragment
-            j7.l_2.u(MenuReplyViewModel::class, src.viewModelStore, f.defaultViewModelCreationExtras,
-                a.a_2.r(f))
+            resolveViewModel(MenuReplyViewModel::class, src.viewModelStore, extras = f.defaultViewModelCreationExtras, scope = f.getKoinScope())
         }
 
         // Case 3 hands both values to C7.a_2.b and returns its result.
@@ -92,15 +89,13 @@ class ViewModelLazyFactory(
         4  -> {
             val f = target as CreateSubMenuMessageDialogFragment
             val src = (holder as FactoryLambda).target as CreateSubMenuMessageDialogFragment
-            j7.l_2.u(MenuReplyViewModel::class, src.viewModelStore, f.defaultViewModelCreationExtras,
-                a.a_2.r(f))
+            resolveViewModel(MenuReplyViewModel::class, src.viewModelStore, extras = f.defaultViewModelCreationExtras, scope = f.getKoinScope())
         }
 
         5  -> {
             val f = target as EditMenuMessageDialogFragment
             val src = (holder as FactoryLambda).target as EditMenuMessageDialogFragment
-            j7.l_2.u(MenuReplyViewModel::class, src.viewModelStore, f.defaultViewModelCreationExtras,
-                a.a_2.r(f))
+            resolveViewModel(MenuReplyViewModel::class, src.viewModelStore, extras = f.defaultViewModelCreationExtras, scope = f.getKoinScope())
         }
 
         6  -> {
@@ -205,15 +200,13 @@ class ViewModelLazyFactory(
         18 -> {
             val f = target as CreateEditTagFragment
             val src = (holder as FactoryLambda).target as CreateEditTagFragment
-            j7.l_2.u(TagViewModel::class, src.viewModelStore, f.defaultViewModelCreationExtras,
-                a.a_2.r(f))
+            resolveViewModel(TagViewModel::class, src.viewModelStore, extras = f.defaultViewModelCreationExtras, scope = f.getKoinScope())
         }
 
         19 -> {
             val f = target as TagsFragment
             val src = (holder as FactoryLambda).target as TagsFragment
-            j7.l_2.u(TagViewModel::class, src.viewModelStore, f.defaultViewModelCreationExtras,
-                a.a_2.r(f))
+            resolveViewModel(TagViewModel::class, src.viewModelStore, extras = f.defaultViewModelCreationExtras, scope = f.getKoinScope())
         }
 
         20 -> {
