@@ -88,12 +88,6 @@ class MenuReplyViewModel internal constructor(internal val repository: Delegatin
         }
     }
 
-    companion object {
-        /** Reloads the menu list without a filter (the search was cleared). */
-        @JvmStatic
-        fun refresh(viewModel: MenuReplyViewModel, @Suppress("UNUSED_PARAMETER") flags: Int) = viewModel.loadMenuReplies()
-    }
-
     /** Deletes the menu reply with its children, and its whole tree when it is a top-level menu. */
     suspend fun delete(id: String) {
         repository.deleteMenuReply(id)

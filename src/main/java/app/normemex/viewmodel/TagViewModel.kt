@@ -45,11 +45,6 @@ class TagViewModel internal constructor(internal val repository: DelegatingRepos
             loadingState.value = false
         }
     }
-
-    companion object {
-        @JvmStatic
-        fun refresh(viewModel: TagViewModel, flags: Int) = viewModel.refreshTags()
-    }
 }
 
 /** The delete job that DeleteConfirmListener launches for a tag. */

@@ -58,7 +58,7 @@ import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 import binding.MenuReplyBinding
 import binding.RulesBinding
 import databinding.SettingsBinding
-import databinding.TagsListBinding
+import databinding.TagsBinding
 
 
 import extensions.ViewExtensions
@@ -183,11 +183,11 @@ class ActionDispatcher(
             }
             8 -> {
                 val fragment = target as TagsFragment
-                val binding = fragment.binding as TagsListBinding?
+                val binding = fragment.binding as TagsBinding?
                 if (binding != null) {
                     ViewExtensions.hideKeyboard(binding.searchInput)
                 }
-                val currentBinding = fragment.binding as TagsListBinding?
+                val currentBinding = fragment.binding as TagsBinding?
                 if (currentBinding != null) {
                     currentBinding.searchInput.setText("")
                 }

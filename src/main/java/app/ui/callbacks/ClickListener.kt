@@ -56,10 +56,10 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                             )
                         }
                     }
-                    // The text styles, each shown on the hint message; DispatchHolder takes the pick.
+                    // The text styles, each shown on the hint message; the fragment takes the pick.
                     R.id.menuConfigLinearLayout -> {
                         val context = fragment.requireContext()
-                        val styles = MenuAdapter(DispatchHolder(fragment, 0) as MenuOptionListener)
+                        val styles = MenuAdapter(fragment as MenuOptionListener)
                         styles.replaceItems(List(textStyleCount) { replySymbol(it, fragment.getString(R.string.message_hint_message)) })
                         val list = RecyclerView(context)
                         list.layoutManager = LinearLayoutManager(context)

@@ -68,19 +68,22 @@ class ViewModelLazyFactory(
             // The store comes from the fragment inside the FactoryLambda, while the creation
             // extras and the last argument come from target. Cases 1–6, 8, 16, 18 and 19 follow
             // the same pattern.
-            resolveViewModel(SettingsViewModel::class, src.viewModelStore, extras = f.defaultViewModelCreationExtras, scope = f.getKoinScope())
+            j7.l_2.u(SettingsViewModel::class, src.viewModelStore, f.defaultViewModelCreationExtras,
+                a.a_2.r(f))
         }
 
         1  -> {
             val f = target as MenuReplyDetailFragment
             val src = (holder as FactoryLambda).target as MenuReplyDetailFragment
-            resolveViewModel(MenuReplyViewModel::class, src.viewModelStore, extras = f.defaultViewModelCreationExtras, scope = f.getKoinScope())
+            j7.l_2.u(MenuReplyViewModel::class, src.viewModelStore, f.defaultViewModelCreationExtras,
+                a.a_2.r(f))
         }
 
         2  -> {
             val f = target as MenuReplyFragment
             val src = (holder as FactoryLambda).target as MenuReplyFragment
-            resolveViewModel(MenuReplyViewModel::class, src.viewModelStore, extras = f.defaultViewModelCreationExtras, scope = f.getKoinScope())
+            j7.l_2.u(MenuReplyViewModel::class, src.viewModelStore, f.defaultViewModelCreationExtras,
+                a.a_2.r(f))
         }
 
         // Case 3 hands both values to C7.a_2.b and returns its result.
@@ -89,13 +92,15 @@ class ViewModelLazyFactory(
         4  -> {
             val f = target as CreateSubMenuMessageDialogFragment
             val src = (holder as FactoryLambda).target as CreateSubMenuMessageDialogFragment
-            resolveViewModel(MenuReplyViewModel::class, src.viewModelStore, extras = f.defaultViewModelCreationExtras, scope = f.getKoinScope())
+            j7.l_2.u(MenuReplyViewModel::class, src.viewModelStore, f.defaultViewModelCreationExtras,
+                a.a_2.r(f))
         }
 
         5  -> {
             val f = target as EditMenuMessageDialogFragment
             val src = (holder as FactoryLambda).target as EditMenuMessageDialogFragment
-            resolveViewModel(MenuReplyViewModel::class, src.viewModelStore, extras = f.defaultViewModelCreationExtras, scope = f.getKoinScope())
+            j7.l_2.u(MenuReplyViewModel::class, src.viewModelStore, f.defaultViewModelCreationExtras,
+                a.a_2.r(f))
         }
 
         6  -> {
@@ -200,13 +205,15 @@ class ViewModelLazyFactory(
         18 -> {
             val f = target as CreateEditTagFragment
             val src = (holder as FactoryLambda).target as CreateEditTagFragment
-            resolveViewModel(TagViewModel::class, src.viewModelStore, extras = f.defaultViewModelCreationExtras, scope = f.getKoinScope())
+            j7.l_2.u(TagViewModel::class, src.viewModelStore, f.defaultViewModelCreationExtras,
+                a.a_2.r(f))
         }
 
         19 -> {
             val f = target as TagsFragment
             val src = (holder as FactoryLambda).target as TagsFragment
-            resolveViewModel(TagViewModel::class, src.viewModelStore, extras = f.defaultViewModelCreationExtras, scope = f.getKoinScope())
+            j7.l_2.u(TagViewModel::class, src.viewModelStore, f.defaultViewModelCreationExtras,
+                a.a_2.r(f))
         }
 
         20 -> {

@@ -30,12 +30,12 @@ class CreateMenuReplyFragment : BaseFragment<EditorBinding>() {
 
     private val viewModel: MenuReplyViewModel by inject()
     val adCallback = ActionCallback(this, 0)
-    lateinit var adapter: ReplyItemsAdapter
+    private lateinit var adapter: ReplyItemsAdapter
     /**
      * A new top-level menu points parentId and rootId at its own replyId. That makes it the root
      * of its own tree for the items added under it.
      */
-    val model = MenuReplyModel().apply {
+    private val model = MenuReplyModel().apply {
         parentId = this.replyId
         rootId = this.replyId
     }

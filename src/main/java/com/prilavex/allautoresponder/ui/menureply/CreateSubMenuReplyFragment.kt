@@ -37,7 +37,7 @@ class CreateSubMenuReplyFragment : BaseFragment<CreateSubMenuReplyBinding>() {
      * Submit saves only when a model is present; while it is null, the click does nothing.
      */
     private var model: MenuReplyModel? = null
-    lateinit var adapter: ReplyItemsAdapter
+    private lateinit var adapter: ReplyItemsAdapter
     private val viewModel: MenuReplyViewModel by inject()
     val adCallback = ActionCallback(this, 1)
     /**
@@ -45,7 +45,7 @@ class CreateSubMenuReplyFragment : BaseFragment<CreateSubMenuReplyBinding>() {
      */
     private var menuReplyId: String = ""
     private var rootMenuReplyId: String = ""
-    var title: String = ""
+    private var title: String = ""
 
     private val itemListener: (Int) -> Unit = { position ->
         adapter.removeItem(position)

@@ -10,6 +10,7 @@ import app.util.AppUtils
 import viewmodels.SettingsLoadBlock
 import viewmodels.saveMenuConfig
 import contactpicker.Contact
+import listeners.MenuOptionListener
 import contactpicker.ContactPickerBuilder
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import pub.devrel.easypermissions.AppSettingsDialog
@@ -49,12 +50,13 @@ import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 import kotlinx.coroutines.launch
 
 class MenuConfigFragment : BaseFragment<SettingsBinding>(),
-    CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener, EasyPermissions.PermissionCallbacks {
+    CompoundButton.OnCheckedChangeListener, RadioGroup.OnCheckedChangeListener, EasyPermissions.PermissionCallbacks,
+    MenuOptionListener {
     val viewModel: SettingsViewModel by viewModel()
     var menuConfig: MenuConfigModel? = null
     var adapter: RuleItemAdapter? = null
     var isInitialized = false
-    /** The open text style list, which DispatchHolder closes when a style is picked. */
+    /** The open text style list, closed when a style is picked. */
     var bottomSheetDialog: BottomSheetDialog? = null
     val actionCallback = ActionCallback(this, 2)
     val clickListener = ClickListener(this, 2)
@@ -306,6 +308,13 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
         settingsViewModel.loadJob?.cancel(null)
         settingsViewModel.loadJob =
             settingsViewModel.viewModelScope.launch(block = SettingsLoadBlock(settingsViewModel, null))
+    }
+
+    /** A style was picked in the text style list: the config keeps it and the sample shows it. */
+    override fun updateMenuReply(position: Int, menuText: String) {
+        menuConfig?.textStyle = position
+        binding?.textView?.text = menuText
+        bottomSheetDialog?.cancel()
     }
 
     /**
