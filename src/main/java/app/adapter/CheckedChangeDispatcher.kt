@@ -4,11 +4,7 @@ import android.content.Intent
 import android.provider.Settings
 import android.view.View
 import android.widget.CompoundButton
-import androidx.appcompat.widget.AppCompatCheckBox
-import app.database.CheckRowBinding
 import binding.RepeatOptionsHolder
-import com.google.android.material.button.MaterialButton
-import com.google.android.material.chip.Chip
 import com.prilavex.allautoresponder.models.MenuConfigModel
 import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.notification.NotificationService
@@ -24,7 +20,8 @@ class CheckedChangeDispatcher(val target: Any, val kind: Int) :
     CompoundButton.OnCheckedChangeListener {
     /**
      * Each kind casts target to a fixed type: 0 and 3 TimeRuleAdapter, 1 PermissionActivity, 2
-     * RepeatTextFragment, 4 CheckRowBinding, 5 Chip, and any other value MainActivity. A target of
+     * RepeatTextFragment, and any other value MainActivity (kinds 4 and 5 are in
+     * CheckedChangeDispatcherInternals.kt). A target of
      * the wrong type throws ClassCastException.
      */
     public override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
@@ -232,21 +229,6 @@ class CheckedChangeDispatcher(val target: Any, val kind: Int) :
                         }
                     }
                 }
-                return
-            }
-
-            4 -> {
-                // Ignores isChecked and re-reads the checkbox itself, so the button's selected
-                // state always mirrors the checkbox.
-                val checkRowBinding = target as CheckRowBinding
-                (checkRowBinding.button as MaterialButton).setSelected(
-                    (checkRowBinding.checkBox as AppCompatCheckBox).isChecked
-                )
-                return
-            }
-
-            5 -> {
-                Chip.a(target as Chip, buttonView, isChecked)
                 return
             }
 
