@@ -5,12 +5,22 @@ import androidx.lifecycle.Observer
 import com.prilavex.allautoresponder.models.ActiveSpreadSheetModel
 import com.prilavex.allautoresponder.ui.AddEditRuleActivity
 import state.Outcome
+import state.Success
 
-/** The rule form's observers; kind names the LiveData (2: the linked spreadsheets). */
+/** The rule form's observers; kind names the LiveData (0: the tags, 1: the save, 2: the linked spreadsheets). */
 class RuleObserver(val activity: AddEditRuleActivity, val kind: Int) : Observer<Any?> {
 
     override fun onChanged(value: Any?) {
         when (kind) {
+            // The tag chips; a tapped one goes into the focused reply.
+            0 -> if (value is Success) {
+                activity.pendingItems.clear()
+                activity.pendingItems.addAll((value.data as List<*>).filterNotNull())
+                activity.ruleAdapter?.items = ArrayList(activity.pendingItems)
+                activity.ruleAdapter?.notifyDataSetChanged()
+            }
+            // A stored rule closes the form; the list follows the database.
+            1 -> if (value is Success) activity.finish()
             2 -> {
                 val sheets = ((value as? Outcome.Success<*>)?.data as? List<*>)
                     ?.filterIsInstance<ActiveSpreadSheetModel>() ?: return

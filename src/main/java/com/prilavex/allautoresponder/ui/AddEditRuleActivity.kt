@@ -41,6 +41,8 @@ import app.util.AppUtils
 import app.normemex.viewmodel.ImportViewModel
 import app.normemex.viewmodel.SyncViewModel
 import app.normemex.viewmodel.TagViewModel
+import app.adapter.TimeRuleAdapter
+import androidx.recyclerview.widget.LinearLayoutManager
 
 class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCheckedChangeListener,
     CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener,
@@ -144,6 +146,63 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
         dialogflowViewModel.tags.observe(this, RuleObserver(this, 0))
         ruleViewModel.saveState.observe(this, RuleObserver(this, 1))
         scheduleViewModel.importState.observe(this, RuleObserver(this, 2))
+
+        // The form shows the rule: its lists edit the rule's own lists, each with one row to type in.
+        val rule = messageRule
+        if (rule.receivedMessagePatterns.isEmpty()) rule.receivedMessagePatterns.add("")
+        if (rule.replyMessages.isEmpty()) rule.replyMessages.add("")
+        appsAdapter = RuleItemAdapter(this, rule.appList as ArrayList<Any?>)
+        ruleListAdapter = SocialTextListAdapter().apply { items = rule.receivedMessagePatterns as ArrayList<Any> }
+        spreadsheetAdapter = SocialTextSelectAdapter().apply { items = rule.replyMessages as ArrayList<Any> }
+        ruleAdapter = RuleItemAdapter(0).apply { items = ArrayList(pendingItems) }
+        val lists = mapOf(binding.rvApps to appsAdapter, binding.rvMessageRules to ruleListAdapter,
+            binding.rvReplyMessages to spreadsheetAdapter, binding.rvTags to ruleAdapter,
+            binding.rvSchedule to TimeRuleAdapter(1).apply { rules = rule })
+        lists.forEach { (list, adapter) ->
+            list.layoutManager = if (list === binding.rvApps || list === binding.rvTags)
+                LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false) else LinearLayoutManager(this)
+            list.adapter = adapter
+        }
+        (binding.rgMatchType.getChildAt(rule.replyOption) as? RadioButton)?.isChecked = true
+        (binding.rgReplyOrder.getChildAt(rule.replyType) as? RadioButton)?.isChecked = true
+        (binding.rgReplyTarget.getChildAt(rule.replyTo) as? RadioButton)?.isChecked = true
+        (binding.rgContacts.getChildAt(rule.specificContactsOrGroupsCompareType) as? RadioButton)?.isChecked = true
+        (binding.rgGroups.getChildAt(rule.ignoreContactsOrGroupsCompareType) as? RadioButton)?.isChecked = true
+        (binding.rgIntervalUnit.getChildAt(rule.pauseRuleType) as? RadioButton)?.isChecked = true
+        binding.sbMatchPercentage.progress = rule.similarityThreshhold
+        updateSeekBarLabel()
+        binding.cbDialogflow.isChecked = rule.isDfEnable
+        binding.cbServer.isChecked = rule.isWebServerEnable
+        binding.cbGpt.isChecked = rule.isGptEnable
+        binding.cbGemini.isChecked = rule.isGeminiEnable
+        binding.cbSpreadsheet.isChecked = rule.isSpreadsheetEnable
+        if (rule.dfCredential.isNotEmpty()) binding.btnImportJson.text = Gson().fromJson(rule.dfCredential, DialogflowCredentialModel::class.java).projectId
+        binding.tvDialogflowLanguage.text = rule.dfLanguage
+        binding.etWebhookUrl.setText(rule.webServerUrl)
+        listOf(binding.etGptPrompt to rule.prompt, binding.etGptApiKey to rule.gptApiKey, binding.actvGptModel to rule.gptModel,
+            binding.etGptTemperature to rule.gptTemperature, binding.etGptTopP to rule.gptTopP, binding.etGptN to rule.gptN,
+            binding.etGptStop to rule.gptStop, binding.etGptMaxTokens to rule.gptMaxTokens,
+            binding.etGptPresencePenalty to rule.gptPresencePenalty, binding.etGptFrequencyPenalty to rule.gptFrequencyPenalty,
+            binding.etGptErrorReply to rule.gptErrorReply, binding.etGeminiPrompt to rule.prompt,
+            binding.etGeminiApiKey to rule.geminiApiKey, binding.actvGeminiModel to rule.geminiModel,
+            binding.etGeminiTemperature to rule.geminiTemperature, binding.etGeminiTopP to rule.geminiTopP,
+            binding.etGeminiTopK to rule.geminiTopK, binding.etGeminiMaxTokens to rule.geminiMaxTokens,
+            binding.etGeminiErrorReply to rule.geminiErrorReply, binding.etGeminiPolicyViolationReply to rule.geminiPolicyViolationReply,
+            binding.etSpecificContacts to rule.specificContactsOrGroups, binding.etExcludedContacts to rule.ignoreContactsOrGroups,
+            binding.etMinDelay to rule.minDelayInSecond.toString(), binding.etMaxDelay to rule.delayInSecond.toString(),
+            binding.etPauseMinutes to rule.pauseRuleTime.toString(), binding.etMaxReplyCount to rule.maxReply.toString(),
+            binding.etRandomReplies to rule.repeatReply.toString()).forEach { (field, text) -> field.setText(text) }
+        binding.cbSchedule.isChecked = rule.isSpecificTime
+        binding.rvSchedule.isVisible = rule.isSpecificTime
+        binding.cbContactsOnly.isChecked = rule.isReplyOnly
+        binding.cbOnScreenOffMode.isChecked = rule.onScreenOff
+        binding.cbOnChargingMode.isChecked = rule.onCharging
+        binding.cbOnRingingMode.isChecked = rule.onRinging
+        binding.cbOnVibrateMode.isChecked = rule.onVibrate
+        binding.cbOnSilentMode.isChecked = rule.onSilent
+        binding.cbOnDndMode.isChecked = rule.onDoNotDisturb
+        updateOnOffModeVisibility()
+        updateSectionVisibility()
     }
 
     override fun setupListeners() {
