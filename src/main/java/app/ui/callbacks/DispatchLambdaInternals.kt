@@ -113,5 +113,47 @@ private fun DispatchLambdaInternals(kind: Int, target: Any?, p1: Any?): Any? = w
             // toString again, which would recurse without end.
             if (p1 === collection) "(this Collection)" else p1.toString()
         }
+        0 -> {
+            val f = target as CreateMenuReplyFragment
+            val description = p1 as String
+            // If the binding is gone, the preview is left untouched.
+            f.binding?.preview?.previewText?.let { textView ->
+                val prefix = f.binding?.messageInput?.textValue()
+                // The preview shows the typed message first and the description on the next line.
+                textView.text = "$prefix\n$description"
+            }
+            Unit
+        }
+        1 -> {
+            val f = target as CreateSubMenuReplyFragment
+            val description = p1 as String
+            f.binding?.preview?.previewText?.let { textView ->
+                val prefix = f.binding?.messageInput?.textValue()
+                textView.text = "$prefix\n$description"
+            }
+            Unit
+        }
+        4 -> (target as I5.j).b(p1 as Int)
+        5 -> {
+            val self = target as SplashActivity
+            // The error details are not used; only whether a banner is already loaded decides the
+            // path.
+            p1 as AdError
+            // Go on at once when a banner is ready, otherwise after a short delay
+            if ((self.viewModel.adState.value as BannerManager).bannerAd != null) {
+                self.launchRunnable.run()
+            } else {
+                // 3000 ms; both paths run the same launchRunnable.
+                self.handler.postDelayed(self.launchRunnable, 3000L)
+            }
+            Unit
+        }
+        9 -> {
+            val self = target as AdShowCallback
+            val item = p1 as AdShowCallback
+            // True when both callbacks share an id.
+            item.id == self.id
+        }
     else -> null
 }
+
