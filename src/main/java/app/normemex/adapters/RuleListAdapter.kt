@@ -39,8 +39,8 @@ class RuleListAdapter private constructor(val viewType: Int, items: ArrayList<An
                     val item = items[position] as MessageRuleModel?
                     if (item != null) {
                         with(holder.binding) {
-                            (second as AppCompatTextView).text = item.messages.joinToString(", ")
-                            (third as AppCompatTextView).text = item.replies.joinToString(", ")
+                            (second as AppCompatTextView).text = item.receivedMessagePatterns.joinToString(", ")
+                            (third as AppCompatTextView).text = item.replyMessages.joinToString(", ")
                             (first as AppCompatImageView).isSelected = item.isActive
                         }
                     }
@@ -91,7 +91,7 @@ class RuleListAdapter private constructor(val viewType: Int, items: ArrayList<An
                                     if (repliesView != null) {
                                         missingId = 2131363052
                                         if (ViewLookup.findById(2131363052, view) as AppCompatTextView? != null) {
-                                            val binding = TripleViewBinding(layout, selectedView, messagesView, repliesView, 3)
+                                            val binding = TripleViewBinding(layout, selectedView, messagesView, repliesView)
                                             return RuleItemHolder(binding)
                                         }
                                     }
