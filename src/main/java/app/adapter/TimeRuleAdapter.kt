@@ -90,8 +90,8 @@ class TimeRuleAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 tvDay2.setText(string2)
                 (binding2.checkBox as AppCompatCheckBox).setChecked(messageRuleModel?.days?.get(position) ?: false)
-                (binding2.tvStartTime as AppCompatTextView).setText(messageRuleModel?.dayStartTimes?.get(position))
-                (binding2.tvEndTime as AppCompatTextView).setText(messageRuleModel?.dayEndTimes?.get(position))
+                (binding2.tvStartTime as AppCompatTextView).setText(messageRuleModel?.dayStartTime?.get(position))
+                (binding2.tvEndTime as AppCompatTextView).setText(messageRuleModel?.dayEndTime?.get(position))
                 return
 
             }
@@ -154,12 +154,12 @@ class TimeRuleAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                     val minutes2: Any = if (minute < 10) "0$minute" else minute
                     val time2 = "$hours2:$minutes2"
                     if (isStartTime) {
-                        val dayStartTimes2 = messageRuleModel?.dayStartTimes
+                        val dayStartTimes2 = messageRuleModel?.dayStartTime
                         if (dayStartTimes2 != null) {
                             dayStartTimes2.set(position, time2)
                         }
                     } else {
-                        val dayEndTimes2 = messageRuleModel?.dayEndTimes
+                        val dayEndTimes2 = messageRuleModel?.dayEndTime
                         if (dayEndTimes2 != null) {
                             dayEndTimes2.set(position, time2)
                         }
@@ -216,7 +216,7 @@ class TimeRuleAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                     var defaultHour2 = if (isStartTime) 10 else 19
                     var defaultMinute2 = 0
                     try {
-                        val value2 = if (isStartTime) messageRuleModel?.dayStartTimes?.get(position) else messageRuleModel?.dayEndTimes?.get(position)
+                        val value2 = if (isStartTime) messageRuleModel?.dayStartTime?.get(position) else messageRuleModel?.dayEndTime?.get(position)
                         if (value2 != null && value2.length > 0) {
                             val split2 = value2.split(":")
                             defaultHour2 = split2[0].toInt()
