@@ -8,6 +8,9 @@ import androidx.room.Room
 import app.autoreply.dao.AutoReplyDao
 import app.autoreply.dao.AutoReplyDaoImpl
 import app.normemex.repository.DelegatingRepository
+import app.auth.AuthRepository
+import app.normemex.viewmodel.ImportViewModel
+import app.normemex.viewmodel.SearchViewModel
 import app.settings.SettingsStore
 import android.content.Context
 import android.content.SharedPreferences
@@ -30,19 +33,17 @@ val appModule = module {
     // A new provider per sender, so a changed "gptBaseUrl" setting takes effect.
     factory { ApiProvider(get()) }
     single { AdSettings() }
-    // Spreadsheets, once AuthRepository is in the build:
-    // single { app.auth.AuthRepository(get<Context>(), get(), get()) }
     // Version 13 only: no migration SQL exists, so older installs are not served.
     single { Room.databaseBuilder(get<Context>(), AutoReplyDb::class.java, "allautoresponderdatabase").build() }
     single<AutoReplyDao> { AutoReplyDaoImpl(get<AutoReplyDb>()) }
     single { DelegatingRepository(get<AutoReplyDao>()) }
+    single { AuthRepository(get<Context>(), get(), get()) }
 }
 
 /** The view models. */
 val viewModelModule = module {
-    // The spreadsheet screens' view models, once they are in the build:
-    // viewModel { app.normemex.viewmodel.ImportViewModel(get(), get(), get()) }
-    // viewModel { app.normemex.viewmodel.SearchViewModel(get(), get()) }
+    viewModel { ImportViewModel(get(), get(), get()) }
+    viewModel { SearchViewModel(get(), get()) }
     viewModel { AppUpdateViewModel() }
     // The rules' view model (list, form and reorder screen).
     viewModel { SyncViewModel(get()) }
