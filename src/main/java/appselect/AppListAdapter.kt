@@ -7,18 +7,17 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.B_2
-import androidx.fragment.app.I_2
+import android.content.ContextWrapper
 import androidx.recyclerview.widget.RecyclerView
 
 import applist.AppItemViewHolder
 import com.prilavex.allautoresponder.models.AppModel
 import com.prilavex.allautoresponder.ui.apps.SelectAppsActivity
 
-import common.ViewLookup
+import views.ViewFinder as ViewLookup
 import databinding.IconRowBinding
 import databinding.RowBinding
-import ui.ViewInflater
+import extensions.inflate
 import app.util.AppUtils
 
 /**
@@ -32,7 +31,7 @@ class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val mode: Int
 
     @JvmField
-    val activity: I_2
+    val activity: ContextWrapper
 
     /**
      * Holds the app list in mode 0 and the listener in mode 1. selectedApps holds the selection in
@@ -55,7 +54,7 @@ class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         apps.addAll(AppUtils.loadAppList(activity))
     }
 
-    constructor(activity: I_2, listener: B_2) : super() {
+    constructor(activity: ContextWrapper, listener: Any) : super() {
         mode = 1
         this.activity = activity
         this.installedApps = listener
@@ -94,7 +93,7 @@ class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (mode) {
             0 -> {
-                val view: View = ViewInflater.inflate(parent, 2131558633)
+                val view: View = parent.inflate(2131558633)
                 val layout = view as ConstraintLayout
                 // Tracks the lookup in progress, so the exception names the first view that is
                 // absent.
@@ -107,7 +106,7 @@ class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         missingId = 2131363000
                         val nameView = ViewLookup.findView(2131363000, view) as AppCompatTextView?
                         if (nameView != null) {
-                            val binding = RowBinding(layout, layout, iconView, switchView, nameView, 4)
+                            val binding = RowBinding(layout, layout, iconView, switchView, nameView)
                             return AppViewHolder(this, binding)
                         }
                     }
@@ -116,7 +115,7 @@ class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 throw NullPointerException(message)
             }
             else -> {
-                val view: View = ViewInflater.inflate(parent, 2131558631)
+                val view: View = parent.inflate(2131558631)
                 val layout = view as ConstraintLayout
                 var missingId = 2131362464
                 val iconView = ViewLookup.findView(2131362464, view) as AppCompatImageView?
@@ -124,7 +123,7 @@ class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     missingId = 2131363000
                     val nameView = ViewLookup.findView(2131363000, view) as AppCompatTextView?
                     if (nameView != null) {
-                        val binding = IconRowBinding(layout, layout, iconView, nameView, 2)
+                        val binding = IconRowBinding(layout, layout, iconView, nameView)
                         return AppItemViewHolder(this, binding)
                     }
                 }

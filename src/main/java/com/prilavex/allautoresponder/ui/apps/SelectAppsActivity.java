@@ -23,9 +23,9 @@ import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout;
 
 import java.util.ArrayList;
 
-import app.database.IncludedToolbarBinding;
+import databinding.ToolbarBinding;
 
-import app.file.f_2;
+import views.ViewFinder;
 
 import app.util.AppUtils;
 
@@ -33,7 +33,7 @@ import app.util.AppUtils;
  * Screen for choosing apps. The selection starts from the "selected_apps" extra, and this activity
  * shares it with the list adapter.
  */
-public final class SelectAppsActivity extends BaseActivity {
+public final class SelectAppsActivity extends BaseActivity<ActivitySelectAppsBinding> {
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -47,23 +47,23 @@ public final class SelectAppsActivity extends BaseActivity {
 
     // Binds the required views, failing with the id of the first one that is missing.
     @Override
-    public final f1.a_2 createBinding() {
+    public final ActivitySelectAppsBinding createBinding() {
         View view = getLayoutInflater().inflate(2131558435, null, false);
         // missingId is advanced before each lookup, so the exception names the first view that
         // comes back null. For example, if the done button is absent, 2131362345 is reported.
         int missingId = 2131361966;
-        FrameLayout adContainer = (FrameLayout) f_2.n(2131361966, view);
+        FrameLayout adContainer = (FrameLayout) ViewFinder.findChildViewById(2131361966, view);
         if (adContainer != null) {
             missingId = 2131362345;
-            FloatingActionButton doneButton = (FloatingActionButton) f_2.n(2131362345, view);
+            FloatingActionButton doneButton = (FloatingActionButton) ViewFinder.findChildViewById(2131362345, view);
             if (doneButton != null) {
                 missingId = 2131362410;
-                View toolbarView = f_2.n(2131362410, view);
+                View toolbarView = ViewFinder.findChildViewById(2131362410, view);
                 if (toolbarView != null) {
                     // The included toolbar gets its own binding before the list layout is checked.
-                    IncludedToolbarBinding toolbarBinding = IncludedToolbarBinding.bind(toolbarView);
+                    ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
                     missingId = 2131362753;
-                    AutoReplyConstraintLayout appListLayout = (AutoReplyConstraintLayout) f_2.n(2131362753, view);
+                    AutoReplyConstraintLayout appListLayout = (AutoReplyConstraintLayout) ViewFinder.findChildViewById(2131362753, view);
                     if (appListLayout != null) {
                         return new ActivitySelectAppsBinding((ConstraintLayout) view, adContainer, doneButton, toolbarBinding, appListLayout);
                     }
@@ -76,7 +76,7 @@ public final class SelectAppsActivity extends BaseActivity {
 
     @Override
     public final void setupViews() {
-        ((AppCompatImageButton) ((ActivitySelectAppsBinding) getBinding()).toolbar.backButton).setOnClickListener(clickListener);
+        ((AppCompatImageButton) getBinding().toolbar.getBackButton()).setOnClickListener(clickListener);
         ((ActivitySelectAppsBinding) getBinding()).doneButton.setOnClickListener(clickListener);
     }
 
@@ -94,7 +94,7 @@ public final class SelectAppsActivity extends BaseActivity {
             ((ActivitySelectAppsBinding) getBinding()).adContainer.setVisibility(View.GONE);
         } else {
             if (AppUtils.isNetworkConnected(activityContext)) {
-                AdManager.loadBanner(getAnalyticsService(), activityContext, ((ActivitySelectAppsBinding) getBinding()).adContainer, activityContext);
+                AdManager.loadBanner(getAdManager(), activityContext, ((ActivitySelectAppsBinding) getBinding()).adContainer, activityContext);
             }
         }
 
@@ -123,7 +123,7 @@ public final class SelectAppsActivity extends BaseActivity {
         } catch (Exception e) {
             // Extras that cannot be read are skipped.
         }
-        ((AppCompatTextView) ((ActivitySelectAppsBinding) getBinding()).toolbar.titleText).setText(getString(2132017798));
+        ((AppCompatTextView) getBinding().toolbar.getTitleText()).setText(getString(2132017798));
         // The adapter is built after the extras are read, so it receives the list already holding
         // the passed selection.
         adapter = new AppListAdapter(activityContext, finalSelectedApps);
