@@ -1,8 +1,6 @@
 package app.normemex.adapters
 
 import android.view.View
-import android.widget.EditText
-import com.google.android.material.datepicker.c_2
 
 /**
  * type decides how target is read: 0 as SocialTextListAdapter, 1 as SocialTextSelectAdapter,
@@ -31,9 +29,6 @@ class FocusTagListener(val target: Any, val type: Int) : View.OnFocusChangeListe
                     } catch (e: Exception) {
                     }
                 }
-            }
-            else -> {
-                c_2.a((target as Array<EditText>), v, hasFocus)
             }
         }
 
