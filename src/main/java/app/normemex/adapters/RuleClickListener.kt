@@ -2,6 +2,7 @@ package app.normemex.adapters
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.prilavex.allautoresponder.models.TagModel
 import com.prilavex.allautoresponder.ui.AddEditRuleActivity
 
 /**
@@ -21,11 +22,11 @@ class RuleClickListener(val adapter: RecyclerView.Adapter<*>, val position: Int,
                     val it = activity.pendingItems.get(position)
 
                     // Appends the tapped tag to the selected reply
-                    activity.messageRule.replies().set(activity.spreadsheetAdapter?.selectedIndex
-                        ?: throw NullPointerException(), activity.messageRule.replies().get(activity.spreadsheetAdapter?.selectedIndex
-                        ?: throw NullPointerException()) + " " + it.label())
+                    activity.messageRule.replyMessages.set(activity.spreadsheetAdapter?.selectedPosition
+                        ?: throw NullPointerException(), activity.messageRule.replyMessages.get(activity.spreadsheetAdapter?.selectedPosition
+                        ?: throw NullPointerException()) + " " + (it as TagModel).tagTitle)
                     // Only the edited reply row is redrawn.
-                    activity.spreadsheetAdapter?.notifyItemChanged(activity.spreadsheetAdapter?.selectedIndex!!)
+                    activity.spreadsheetAdapter?.notifyItemChanged(activity.spreadsheetAdapter?.selectedPosition!!)
                 } catch (e: Exception) {
 
                 }

@@ -113,7 +113,7 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val model = items.get(position) as TagModel
                 val adapter = simpleHolder.adapter
                 val binding = simpleHolder.binding
-                (binding.child as Chip).setText(model.label())
+                (binding.child as Chip).setText(model.tagTitle)
                 (binding.child as Chip).setOnClickListener(RuleClickListener(adapter, position, 0))
             }
             1 -> {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prilavex.allautoresponder.widgets.SocialEditText
 import databinding.EditTextRowBinding
 import extensions.inflate
-import util.stringValue
+import extensions.UiExtensions
 import views.ViewLookup
 
 class SocialTextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -47,7 +47,7 @@ class SocialTextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         if(p == (items.size - 1))  {
             // Puts the cursor at the end of the last row's text.
-            editText.setSelection(editText.stringValue().length)
+            editText.setSelection(UiExtensions.textOf(editText).length)
         }
     }
 
@@ -60,7 +60,7 @@ class SocialTextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             val actionButton = ViewLookup.findById(2131362462, view) as AppCompatImageView?
             if (actionButton != null) {
                 val layout = view as RelativeLayout
-                val binding = EditTextRowBinding(layout, 5, editText, actionButton)
+                val binding = EditTextRowBinding(layout, editText, actionButton)
                 return SocialTextHolder(this, binding)
             }
         }

@@ -7,9 +7,9 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.prilavex.allautoresponder.widgets.SocialEditText
-import databinding.EditTextItemBinding
+import databinding.EditTextRowBinding
 import extensions.inflate
-import util.stringValue
+import extensions.UiExtensions
 import views.ViewLookup
 
 class SocialTextSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -50,7 +50,7 @@ class SocialTextSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         editText.tag = p
 
         if(p == (items.size - 1))  {
-            editText.setSelection(editText.stringValue().length)
+            editText.setSelection(UiExtensions.textOf(editText).length)
         }
     }
 
@@ -63,7 +63,7 @@ class SocialTextSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
             val actionButton = ViewLookup.findById(2131362462, view) as AppCompatImageView?
             if (actionButton != null) {
                 val layout = view as RelativeLayout
-                val binding = EditTextItemBinding(layout, 5, editText, actionButton)
+                val binding = EditTextRowBinding(layout, editText, actionButton)
                 return SocialTextSelectHolder(this, binding)
             }
         }

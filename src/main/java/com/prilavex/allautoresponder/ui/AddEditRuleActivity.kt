@@ -154,7 +154,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
         appsAdapter = RuleItemAdapter(this, rule.appList as ArrayList<Any?>)
         ruleListAdapter = SocialTextListAdapter().apply { items = rule.receivedMessagePatterns as ArrayList<Any> }
         spreadsheetAdapter = SocialTextSelectAdapter().apply { items = rule.replyMessages as ArrayList<Any> }
-        ruleAdapter = RuleItemAdapter(0).apply { items = ArrayList(pendingItems) }
+        ruleAdapter = RuleItemAdapter(0).apply { items = ArrayList(pendingItems); data = this@AddEditRuleActivity }
         val lists = mapOf(binding.rvApps to appsAdapter, binding.rvMessageRules to ruleListAdapter,
             binding.rvReplyMessages to spreadsheetAdapter, binding.rvTags to ruleAdapter,
             binding.rvSchedule to TimeRuleAdapter(1).apply { rules = rule })
