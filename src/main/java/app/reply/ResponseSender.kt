@@ -17,7 +17,7 @@ import java.util.ArrayList
 import java.util.HashMap
 
 /**
- * kind selects the factory id for the API provider: 29 when kind is 1, otherwise 28.
+ * kind 0 sends to GPT, kind 1 to the rule's webhook; both through the API provider from Koin.
  */
 class ResponseSender(private val kind: Int) : ComponentCallbacks {
     /**

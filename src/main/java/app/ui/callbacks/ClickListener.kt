@@ -238,7 +238,7 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                 } else {
                     // The passcode is copied, to be typed on the dashboard page.
                     val clipboard = fragment.requireContext().getSystemService(ClipboardManager::class.java)
-                    clipboard.setPrimaryClip(ClipData.newPlainText("passcode", (view as TextView).text))
+                    clipboard?.setPrimaryClip(ClipData.newPlainText("passcode", (view as TextView).text))
                     Toast.makeText(fragment.requireContext(), R.string.web_passcode_copied, Toast.LENGTH_SHORT).show()
                 }
             }
