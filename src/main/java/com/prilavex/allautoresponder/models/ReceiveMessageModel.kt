@@ -31,4 +31,11 @@ class ReceiveMessageModel : BaseModel() {
 
     @Ignore
     var groupParticipant: String = ""
+
+    // The messageType values NotificationService gives a photo or a voice message.
+    @Ignore
+    val typeImage: Int = 1
+
+    @Ignore
+    val typeAudio: Int = 2
 }

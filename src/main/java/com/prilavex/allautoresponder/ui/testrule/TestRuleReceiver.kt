@@ -43,7 +43,8 @@ class TestRuleReceiver : BroadcastReceiver() {
                     NotificationCompat.MessagingStyle.extractMessagingStyleFromNotification(notification)
                 // Null when the notification has no MessagingStyle. Then no reply entry is added,
                 // and null is what goes to setStyle.
-                val result = notificationStyle?.apply {
+                // run, not apply: the style has a member named apply.
+                val result = notificationStyle?.run {
                     val message = inputString
                     val timestamp = System.currentTimeMillis()
                     val person = Person.Builder()
@@ -68,6 +69,7 @@ class TestRuleReceiver : BroadcastReceiver() {
                             messages.removeAt(0)
                         }
                     }
+                    this
                 }
                 builder.setStyle(result)
                 // Notifying with the same ID replaces the shown notification instead of adding
