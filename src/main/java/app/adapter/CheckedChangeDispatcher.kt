@@ -141,7 +141,7 @@ class CheckedChangeDispatcher(val target: Any, val kind: Int) :
                 val repeatTextFragment = target as RepeatTextFragment
                 val binding = repeatTextFragment.binding as RepeatOptionsHolder?
                 if (binding != null) {
-                    val view: View? = binding.optionsLayout
+                    val view: View? = binding.group1
                     if (view != null) {
                         // 0 and 8 are View.VISIBLE and View.GONE, so unchecked removes the options
                         // from layout rather than just hiding them. A null binding or layout skips

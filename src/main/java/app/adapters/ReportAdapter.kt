@@ -10,15 +10,16 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.view.isVisible
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.EmptyViewHolder
-import app.file.LoadingItemBinding
-import app.file.ViewFinder
-import binding.NavigationContentBinding
+import androidx.viewbinding.ViewBindings
+import binding.AdRowBinding
+import binding.ReportRowBinding
 import com.google.android.material.textview.MaterialTextView
 import com.prilavex.allautoresponder.models.ReportModel
 import ads.AdManager
+import org.koin.java.KoinJavaComponent
 import extensions.inflate
 
 /**
@@ -28,6 +29,7 @@ import extensions.inflate
 class ReportAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ComponentCallbacks {
 
 
+    @JvmField
     val items: ArrayList<ReportModel?> = arrayListOf()
     /**
      * The same list object as items, not a copy, so changes through either name are seen by both.
@@ -39,7 +41,7 @@ class ReportAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Compone
      * instance.
      */
     val lazyLoader = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        AdManager.getInstance()
+        KoinJavaComponent.get<AdManager>(AdManager::class.java)
     }
 
     /**
@@ -77,16 +79,16 @@ class ReportAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Compone
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
             101 -> EmptyViewHolder(parent.inflate(2131558523))
-            104 -> ReportLoadingViewHolder(this, LoadingItemBinding.bind(parent.inflate(2131558647)))
+            104 -> ReportLoadingViewHolder(this, AdRowBinding.bind(parent.inflate(2131558647)))
             else -> {
                 val view = parent.inflate(2131558646)
                 // Id of the view looked up last, reported if it is missing
                 var missingId = 2131362181
                 // Ids are checked in a fixed order and missingId is set before each lookup. The
                 // first one not found ends the chain, and its name goes into the exception below.
-                if ((ViewFinder.findChildById(2131362181, view) as ConstraintLayout?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131362181) as ConstraintLayout?) != null) {
                     missingId = 2131362186
-                    val customReport = ViewFinder.findChildById(2131362186, view) as ConstraintLayout?
+                    val customReport = ViewBindings.findChildViewById<View>(view, 2131362186) as ConstraintLayout?
                     if (customReport != null) {
                         // The inflated root itself must be a ConstraintLayout. Otherwise this cast
                         // throws ClassCastException before any missing-view error.
@@ -94,32 +96,32 @@ class ReportAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Compone
                         missingId = 2131362400
                         // The guidelines are checked for presence only and are not kept in the
                         // binding.
-                        if ((ViewFinder.findChildById(2131362400, view) as Guideline?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131362400) as Guideline?) != null) {
                             missingId = 2131362402
-                            if ((ViewFinder.findChildById(2131362402, view) as Guideline?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131362402) as Guideline?) != null) {
                                 missingId = 2131362406
-                                if ((ViewFinder.findChildById(2131362406, view) as Guideline?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131362406) as Guideline?) != null) {
                                     missingId = 2131363038
-                                    val title = ViewFinder.findChildById(2131363038, view) as MaterialTextView?
+                                    val title = ViewBindings.findChildViewById<View>(view, 2131363038) as MaterialTextView?
                                     if (title != null) {
                                         missingId = 2131363039
-                                        val question = ViewFinder.findChildById(2131363039, view) as MaterialTextView?
+                                        val question = ViewBindings.findChildViewById<View>(view, 2131363039) as MaterialTextView?
                                         if (question != null) {
                                             missingId = 2131363058
-                                            val adsdf = ViewFinder.findChildById(2131363058, view) as MaterialTextView?
+                                            val adsdf = ViewBindings.findChildViewById<View>(view, 2131363058) as MaterialTextView?
                                             if (adsdf != null) {
                                                 missingId = 2131363059
                                                 val defaultReport =
-                                                    ViewFinder.findChildById(2131363059, view) as MaterialTextView?
+                                                    ViewBindings.findChildViewById<View>(view, 2131363059) as MaterialTextView?
                                                 if (defaultReport != null) {
                                                     missingId = 2131363110
-                                                    val customQuestion = ViewFinder.findChildById(2131363110, view)
+                                                    val customQuestion = ViewBindings.findChildViewById<View>(view, 2131363110)
                                                     if (customQuestion != null) {
                                                         missingId = 2131363111
-                                                        val customTitle = ViewFinder.findChildById(2131363111, view)
+                                                        val customTitle = ViewBindings.findChildViewById<View>(view, 2131363111)
                                                         if (customTitle != null) {
                                                             return ReportViewHolder(
-                                                                NavigationContentBinding(
+                                                                ReportRowBinding(
                                                                     root,
                                                                     customReport,
                                                                     title,
@@ -127,8 +129,7 @@ class ReportAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Compone
                                                                     adsdf,
                                                                     defaultReport,
                                                                     customQuestion,
-                                                                    customTitle,
-                                                                    1
+                                                                    customTitle
                                                                 )
                                                             )
                                                         }
@@ -155,22 +156,22 @@ class ReportAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Compone
 
             holder is ReportViewHolder && reports[position] != null -> {
                 holder.binding.title.apply {
-                    // Title "A" and subtitle "B" give "A:\nB"; a null field is printed as "null".
-                    text = "${reports[position]?.title}:\n${reports[position]?.subtitle}"
+                    // Sender "A" and date "B" give "A:\nB"; a null field is printed as "null".
+                    text = "${reports[position]?.converName}:\n${reports[position]?.createDate}"
                 }
                 holder.binding.question.apply {
-                    text = reports[position]?.message
+                    text = reports[position]?.receiveMessage
                 }
                 holder.binding.adsdf.apply {
-                    text = reports[position]?.customReport
+                    text = reports[position]?.replyMessageText
                 }
                 holder.binding.defaultReport.apply {
-                    text = reports[position]?.message
+                    text = reports[position]?.receiveMessage
                 }
                 holder.binding.customReport.apply {
                     visibility = when {
                         // The custom report block is hidden when its text is null or empty.
-                        reports[position]?.customReport.isNullOrEmpty() -> View.GONE
+                        reports[position]?.replyMessageText.isNullOrEmpty() -> View.GONE
                         else -> View.VISIBLE
                     }
                 }
@@ -198,15 +199,15 @@ class ReportAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Compone
                     val activity = holder.binding.adFrame.context as Activity
                     val adFrame = holder.binding.adFrame
                     var context: Context = adFrame.context
-                    var owner: w_2? = null
-                    // Walk down the wrapped contexts until one of them is a w_2
+                    var owner: LifecycleOwner? = null
+                    // Walk down the wrapped contexts until one of them is a LifecycleOwner
                     while (context is ContextWrapper) {
-                        if (context is w_2) {
+                        if (context is LifecycleOwner) {
                             owner = context
                             break
                         }
                         // The walk stops at the first context that is not a ContextWrapper. If
-                        // none was a w_2, owner stays null.
+                        // none was a LifecycleOwner, owner stays null.
                         context = context.baseContext
                     }
                     // Any exception while loading is discarded, so a failed ad leaves the frame

@@ -11,15 +11,17 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.lifecycle.w_2
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.PagingAdapter
 import app.ui.callbacks.ClickListener
-import app.file.LoadingItemBinding
-import app.file.ViewFinder
-import app.database.ActiveSpreadSheetDao
+import androidx.viewbinding.ViewBindings
+import binding.AdRowBinding
+import android.view.View
+import binding.TotalMessageRowBinding
 import com.prilavex.allautoresponder.models.TotalMessageModel
 import ads.AdManager
+import org.koin.java.KoinJavaComponent
 import extensions.inflate
 
 /**
@@ -31,7 +33,7 @@ class TotalMessageAdapter(
 ) : PagingAdapter<TotalMessageModel?>(items6, false), ComponentCallbacks {
 
     val lazyLoader = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        AdManager.getInstance()
+        KoinJavaComponent.get<AdManager>(AdManager::class.java)
     }
 
     /**
@@ -47,7 +49,7 @@ class TotalMessageAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
 
-            104 -> TotalMessageLoadingViewHolder(this, LoadingItemBinding.bind(parent.inflate(2131558647)))
+            104 -> TotalMessageLoadingViewHolder(this, AdRowBinding.bind(parent.inflate(2131558647)))
             105 -> {
                 val view = parent.inflate(2131558630)
                 // The inflated root must be a ConstraintLayout; the cast happens before any
@@ -58,37 +60,36 @@ class TotalMessageAdapter(
                 // missingId is updated before each lookup, so the exception below names the first
                 // id not found. The guidelines, image and RelativeLayout are only checked, not
                 // kept.
-                if ((ViewFinder.findChildById(2131362401, view) as Guideline?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131362401) as Guideline?) != null) {
                     missingId = 2131362403
-                    if ((ViewFinder.findChildById(2131362403, view) as Guideline?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131362403) as Guideline?) != null) {
                         missingId = 2131362405
-                        if ((ViewFinder.findChildById(2131362405, view) as Guideline?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131362405) as Guideline?) != null) {
                             missingId = 2131362478
-                            if ((ViewFinder.findChildById(2131362478, view) as AppCompatImageView?) != null) {
+                            if ((ViewBindings.findChildViewById<View>(view, 2131362478) as AppCompatImageView?) != null) {
                                 missingId = 2131362725
-                                if ((ViewFinder.findChildById(2131362725, view) as RelativeLayout?) != null) {
+                                if ((ViewBindings.findChildViewById<View>(view, 2131362725) as RelativeLayout?) != null) {
                                     missingId = 2131363044
                                     val totalMessages =
-                                        ViewFinder.findChildById(2131363044, view) as AppCompatTextView?
+                                        ViewBindings.findChildViewById<View>(view, 2131363044) as AppCompatTextView?
                                     if (totalMessages != null) {
                                         missingId = 2131363050
                                         val totalCharacters =
-                                            ViewFinder.findChildById(2131363050, view) as AppCompatTextView?
+                                            ViewBindings.findChildViewById<View>(view, 2131363050) as AppCompatTextView?
                                         if (totalCharacters != null) {
                                             missingId = 2131363082
                                             val appName =
-                                                ViewFinder.findChildById(2131363082, view) as AppCompatTextView?
+                                                ViewBindings.findChildViewById<View>(view, 2131363082) as AppCompatTextView?
                                             if (appName != null) {
                                                 // root is passed for both of the first two fields.
                                                 return TotalMessageViewHolder(
                                                     this,
-                                                    ActiveSpreadSheetDao(
+                                                    TotalMessageRowBinding(
                                                         root,
                                                         root,
                                                         totalMessages,
                                                         totalCharacters,
-                                                        appName,
-                                                        3
+                                                        appName
                                                     )
                                                 )
                                             }
@@ -130,10 +131,10 @@ class TotalMessageAdapter(
                     val activity = holder.binding.adFrame.context as Activity
                     val adFrame = holder.binding.adFrame
                     var context: Context = adFrame.context
-                    var owner: w_2? = null
-                    // Walk down the wrapped contexts until one of them is a w_2
+                    var owner: LifecycleOwner? = null
+                    // Walk down the wrapped contexts until one of them is a LifecycleOwner
                     while (context is ContextWrapper) {
-                        if (context is w_2) {
+                        if (context is LifecycleOwner) {
                             owner = context
                             break
                         }

@@ -2,24 +2,26 @@ package app.normemex.viewmodel;
 
 import android.content.Context;
 
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import app.normemex.repository.DelegatingRepository;
-import app.coroutines.CoroutineBuilders;
-import app.coroutines.CoroutineJob;
 import app.settings.SettingsStore;
-import app.state.LoadingState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import state.LoadingState;
 
 public final class AccountViewModel extends BaseViewModel {
     public final Context context;
     public final DelegatingRepository repository;
     public final SettingsStore dataSource;
-    public final G_2 loadingState;
-    public final F_2 dataLive;
-    public final F_2 errorLive;
-    public CoroutineJob job;
+    public final MutableLiveData<Object> loadingState;
+    public final MutableLiveData<Object> dataLive;
+    public final MutableLiveData<Object> errorLive;
+    public Job job;
 
     public AccountViewModel(
             Context context,
@@ -29,10 +31,9 @@ public final class AccountViewModel extends BaseViewModel {
         this.repository = repository;
         this.dataSource = dataSource;
 
-        this.loadingState = new G_2();
-        // Both live values come from the repository delegate, not from this class.
-        this.dataLive = repository.observeReceiveMessages();
-        this.errorLive = repository.observeReplyMessages();
+        this.loadingState = new MutableLiveData<>();
+        this.dataLive = new MutableLiveData<>();
+        this.errorLive = new MutableLiveData<>();
     }
 
     /**
@@ -40,12 +41,12 @@ public final class AccountViewModel extends BaseViewModel {
      * with input. The new job replaces job.
      */
     public static void loadAccount(AccountViewModel instance, String input) {
-        CoroutineJob runningJob = instance.job;
+        Job runningJob = instance.job;
         if (runningJob != null) {
             runningJob.cancel(null);
         }
-        instance.loadingState.i(new LoadingState(false, false));
-        CoroutineJob launched = CoroutineBuilders.launch(S_2.f(instance), null, null, new AccountRequest(instance, input, null), 3);
+        instance.loadingState.setValue(new LoadingState(false, false));
+        Job launched = BuildersKt.launch(ViewModelKt.getViewModelScope(instance), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new AccountRequest(instance, input));
         instance.job = launched;
     }
 }

@@ -1,21 +1,22 @@
 package app.normemex.viewmodel
 
-import app.normemex.state.Error
-import app.normemex.state.Success
+import android.util.Base64
 import com.google.gson.GsonBuilder
 import com.prilavex.allautoresponder.models.BackupDataModel
 import java.io.File
 import java.io.FileOutputStream
+import state.Error
+import state.Success
 
 /**
  * Serializes the backup data to JSON, encodes it and writes it to the file at [path],
- * reporting the outcome through [SplashViewModel.backupResult].
+ * reporting the outcome through [SplashViewModel.backupState].
  */
 internal suspend fun SplashViewModel.runBackupToFileJob(path: String) {
         try {
             // An empty path is rejected before any file is touched.
             if (path.isEmpty()) {
-                backupResult.i(Error(2132017728))
+                backupState.setValue(Error(2132017728))
                 return
             }
 
@@ -30,13 +31,12 @@ internal suspend fun SplashViewModel.runBackupToFileJob(path: String) {
 
             val http = GsonBuilder().setExclusionStrategies(ExposeExclusionStrategy(0)).create()
             val json = http.toJson(backupDataModel)
-            val encoded = E2.k_2.i.get(E2.c_2::class.java).a(f7.h_2(json), a7.h_2(0)) as E2.c_2
-            fileOutputStream.write(u1.l_2(6).i(encoded))
+            fileOutputStream.write(Base64.encode(json.toByteArray(Charsets.UTF_8), Base64.DEFAULT))
             fileOutputStream.close()
             // The path is posted with Success so the caller can find the written file.
-            backupResult.i(Success(path))
+            backupState.setValue(Success(path))
         } catch (e: Exception) {
             // A failure in serializing, encoding or writing posts this error.
-            backupResult.i(Error(2132017701))
+            backupState.setValue(Error(2132017701))
         }
     }

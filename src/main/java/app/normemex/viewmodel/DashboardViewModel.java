@@ -1,20 +1,23 @@
 package app.normemex.viewmodel;
 
-import androidx.lifecycle.F_2;
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import app.normemex.repository.DelegatingRepository;
 import app.billing.BillingRepository;
-import app.coroutines.CoroutineBuilders;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
 import app.settings.SettingsStore;
 
 public final class DashboardViewModel extends BaseViewModel {
     public final DelegatingRepository repository;
     public final BillingRepository settings;
     public final SettingsStore prefs;
-    public final F_2 accountState;
-    public final G_2 logs;
+    public final LiveData<java.util.List<com.prilavex.allautoresponder.models.AugmentedSkuDetails>> accountState;
+    public final MutableLiveData<Object> logs;
 
     public DashboardViewModel(
             DelegatingRepository repository,
@@ -25,12 +28,11 @@ public final class DashboardViewModel extends BaseViewModel {
         this.prefs = prefs;
 
         this.accountState = repository.observeAugmentedSkuDetails();
-        this.logs = new G_2();
+        this.logs = new MutableLiveData<>();
 
         // Fields are set before these launches because each job receives this view model. The jobs
         // start in this order, and their handles are not kept.
-        CoroutineBuilders.launch(S_2.f(this), null, null, new DashboardInitJob(this, null), 3);
-        CoroutineBuilders.launch(S_2.f(this), null, null, new DashboardWatchJob(this, null), 3);
-        CoroutineBuilders.launch(S_2.f(this), null, null, new FlowCollectJob(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DashboardInitJob(this));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FlowCollectJob(this));
     }
 }

@@ -1,17 +1,19 @@
 package app.normemex.viewmodel;
 
-import androidx.lifecycle.G_2;
-import androidx.lifecycle.S_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 
 import app.normemex.repository.DelegatingRepository;
-import app.coroutines.CoroutineBuilders;
-import app.coroutines.CoroutineJob;
 import app.settings.SettingsStore;
-import app.state.LoadingState;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import state.LoadingState;
 
 public final class ProfileViewModel extends BaseViewModel {
 
-    public CoroutineJob loadJob;
+    public Job loadJob;
     public boolean isActive;
     public final int pageSize;
     public int retryCount;
@@ -19,7 +21,7 @@ public final class ProfileViewModel extends BaseViewModel {
 
     public final DelegatingRepository repository;
     public final SettingsStore prefs;
-    public final G_2 stateData;
+    public final MutableLiveData<Object> stateData;
 
     public ProfileViewModel (DelegatingRepository repo, SettingsStore settings) {
 
@@ -28,7 +30,7 @@ public final class ProfileViewModel extends BaseViewModel {
         this.pageSize   = 20;
         this.query      = "";
         this.isActive   = true;
-        this.stateData  = new G_2();
+        this.stateData  = new MutableLiveData<>();
 
         // Runs last, so stateData already exists. Flags 3 clears both bits and posts
         // LoadingState(false, false).
@@ -41,8 +43,8 @@ public final class ProfileViewModel extends BaseViewModel {
         final boolean initial = (flags & 1) == 0;
         final boolean loadMore = (flags & 2) == 0;
 
-        instance.stateData.g(new LoadingState(initial, loadMore));
-        CoroutineJob loadJob = CoroutineBuilders.launch(S_2.f(instance), null, null, new PageRequest(instance, null), 3);
+        instance.stateData.setValue(new LoadingState(initial, loadMore));
+        Job loadJob = BuildersKt.launch(ViewModelKt.getViewModelScope(instance), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PageRequest(instance));
         instance.loadJob = loadJob;
     }
 }

@@ -21,7 +21,7 @@ import ads.AdShowCallback
 import app.util.AppUtils
 import app.ui.listeners.ClickDismissListener
 import app.ui.listeners.DialogDismissListener
-import settings.DialogClickAction
+import settingsui.DialogClickAction
 import sheets.ActionSheetDialog
 import dialogs.DialogBuilder
 

@@ -1,38 +1,51 @@
 package app.ui.callbacks
 
 import android.Manifest
+import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
+import android.content.Context
 import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
 import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.core.app.NotificationManagerCompat
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.MenuAdapter
 import app.text.replySymbol
 import app.text.textStyleCount
+import app.ui.base.BaseActivity
+import app.ui.base.DialogButtonListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import listeners.MenuOptionListener
-import android.widget.TextView
-import android.widget.Toast
-import androidx.appcompat.app.AlertDialog
-import androidx.core.os.bundleOf
-import androidx.navigation.fragment.findNavController
 import com.prilavex.allautoresponder.R
-import com.prilavex.allautoresponder.models.TagModel
+import com.prilavex.allautoresponder.models.AugmentedSkuDetails
 import com.prilavex.allautoresponder.models.MessageRuleModel
+import com.prilavex.allautoresponder.models.TagModel
+import com.prilavex.allautoresponder.models.TotalMessageModel
 import com.prilavex.allautoresponder.ui.AddEditRuleActivity
-import com.prilavex.allautoresponder.ui.rules.RulesFragment
+import com.prilavex.allautoresponder.ui.analytic.MessageAnalyticsFragment
 import com.prilavex.allautoresponder.ui.apps.SelectAppsActivity
 import com.prilavex.allautoresponder.ui.menureply.MenuConfigFragment
 import com.prilavex.allautoresponder.ui.menureply.dialog.CreateSubMenuMessageDialogFragment
 import com.prilavex.allautoresponder.ui.menureply.dialog.EditMenuMessageDialogFragment
+import com.prilavex.allautoresponder.ui.notworking.NotWorkingFragment
+import com.prilavex.allautoresponder.ui.repeattext.RepeatTextFragment
+import com.prilavex.allautoresponder.ui.rules.RulesFragment
+import com.prilavex.allautoresponder.ui.settings.SettingsFragment
 import com.prilavex.allautoresponder.ui.tags.CreateEditTagFragment
 import com.prilavex.allautoresponder.ui.tags.TagsFragment
+import com.prilavex.allautoresponder.ui.upgrade.UpgradeProFragment
 import com.prilavex.allautoresponder.ui.web.AutoReplyWebFragment
+import listeners.MenuOptionListener
 import pub.devrel.easypermissions.EasyPermissions
-import android.app.Activity
-import android.widget.EditText
-import androidx.core.view.isVisible
 
 /** The screens' click handler; [kind] names the screen that owns the clicked view. */
 class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
@@ -242,6 +255,90 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                     Toast.makeText(fragment.requireContext(), R.string.web_passcode_copied, Toast.LENGTH_SHORT).show()
                 }
             }
+
+            7 -> {
+                // Opens notification access while it is off, else the battery optimisation list.
+                val fragment = target as NotWorkingFragment
+                val context = fragment.requireContext()
+                val granted = NotificationManagerCompat.getEnabledListenerPackages(context).contains(context.packageName)
+                fragment.startActivity(
+                    Intent(if (granted) Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS else Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS)
+                )
+            }
+
+            8 -> {
+                val fragment = target as RepeatTextFragment
+                val binding = fragment.binding ?: return
+                val output = binding.view1.text.toString()
+                when (view) {
+                    binding.button -> {
+                        val separator = (if (binding.box1.isChecked) binding.text1.text.toString() else "") +
+                            (if (binding.box2.isChecked) " " else "") + (if (binding.box.isChecked) "\n" else "")
+                        binding.view1.text = repeatText(binding.text.text.toString(), binding.bar.progress, separator)
+                    }
+                    binding.button1 -> fragment.resetViews()
+                    binding.button2 -> (fragment.requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
+                        .setPrimaryClip(ClipData.newPlainText(fragment.getString(R.string.title_repeat_resplay), output))
+                    binding.button3 -> fragment.startActivity(
+                        Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, output), null)
+                    )
+                }
+            }
+
+            11 -> {
+                // Backup, restore, Drive, reset and Prime run after the interstitial step
+                // (ActionCallback kind 3, by these codes).
+                val fragment = target as SettingsFragment
+                val binding = fragment.binding ?: return
+                val activity = fragment.requireActivity()
+                when (view) {
+                    binding.btnBackup -> fragment.adManager.showInterstitial(activity, 10, fragment.actionCallback)
+                    binding.btnRestore -> fragment.adManager.showInterstitial(activity, 11, fragment.actionCallback)
+                    binding.btnGoogleDriveBackup -> fragment.adManager.showInterstitial(activity, 12, fragment.actionCallback)
+                    binding.btnGoogleDriveRestore -> fragment.adManager.showInterstitial(activity, 13, fragment.actionCallback)
+                    binding.btnPrime -> fragment.adManager.showInterstitial(activity, 14, fragment.actionCallback)
+                    binding.btnLogin -> fragment.startSignIn(null)
+                    binding.btnLogout -> {
+                        fragment.credentialAuth.signOut()
+                        fragment.prefs.preferences.edit().remove("loginUserName").remove("loginUserEmail")
+                            .remove("loginUserProfileImageUrl").apply()
+                        fragment.updateLoginUi()
+                    }
+                    binding.btnAbout -> fragment.startActivity(
+                        Intent(Intent.ACTION_VIEW, Uri.parse(fragment.getString(R.string.schemaWeb) + activity.packageName))
+                    )
+                    binding.btnContactUs -> DialogButtonListener(activity as BaseActivity<*>, 3, 0).onClick(view)
+                    binding.btnSpecificContacts, binding.btnIgnoredContacts -> EasyPermissions.requestPermissions(
+                        fragment, fragment.getString(2132017747), if (view == binding.btnSpecificContacts) 4000 else 5000,
+                        "android.permission.READ_CONTACTS"
+                    )
+                }
+            }
+
+            17 -> {
+                // A plan with billing details carries them as its tag; otherwise its product id
+                // comes from which plan it is.
+                val fragment = target as UpgradeProFragment
+                val sku = (view.tag as? AugmentedSkuDetails)?.sku
+                    ?: if (view == fragment.binding?.layout1) "weekly_subscription" else "annually_subscription"
+                fragment.viewModel.settings.launchPurchase(fragment.requireActivity(), sku)
+            }
+
+            22 -> {
+                // A chat row opens its history (code 17), the button the sheet (code 16), after
+                // the interstitial step (ActionCallback kind 6).
+                val fragment = target as MessageAnalyticsFragment
+                val model = view.tag as? TotalMessageModel
+                if (model != null) fragment.totalMessages = model
+                fragment.adManager.showInterstitial(fragment.requireActivity(), if (model != null) 17 else 16, fragment.actionCallback)
+            }
         }
+    }
+
+    companion object {
+        /** [text] [count] times, the copies joined by [separator]. */
+        @JvmStatic
+        fun repeatText(text: String, count: Int, separator: String): String =
+            List(count) { text }.joinToString(separator)
     }
 }

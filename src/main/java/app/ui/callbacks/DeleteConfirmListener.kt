@@ -71,7 +71,7 @@ class DeleteConfirmListener(
                 val name = model as String
                 try {
                     files.viewModel
-                    val path = SplashViewModel.backupDirectoryPath() + File.separator + name
+                    val path = SplashViewModel.getBackupDirectory() + File.separator + name
                     val file = File(path)
                     // File.delete reports failure by return value, not by exception. If the file
                     // remains, the canonical path is tried, then the app-private file of the same

@@ -76,12 +76,10 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                         FragmentPostAction(fragment, 2)
                                     )
                                     (fragment.binding)?.autoReplyConstraintLayout?.let { it1 ->
-                                        AutoReplyConstraintLayout.showSnackBar(
-                                            it1,
+                                        it1.showSnackBar(
                                             fragment.getString(it.data as Int),
                                             false,
-                                            2131099760,
-                                            6
+                                            2131099760
                                         )
                                     }
                                 }
@@ -99,12 +97,10 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                     )
                                 )
                                 (fragment.binding)?.autoReplyConstraintLayout?.let { it1 ->
-                                    AutoReplyConstraintLayout.showSnackBar(
-                                        it1,
+                                    it1.showSnackBar(
                                         fragment.getString(it.messageRes),
                                         false,
-                                        2131099760,
-                                        6
+                                        2131099760
                                     )
                                 }
                             }
@@ -159,36 +155,35 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                             // The layout tag is only set when details are found. A missing SKU
                             // changes the price text but leaves any earlier tag in place.
                             if (weeklySubAugmentedSkuDetails != null) {
-                                (fragment.binding)?.weeklyPlanPriceValue?.text =
+                                (fragment.binding)?.view4?.text =
                                     weeklySubAugmentedSkuDetails.price
-                                (fragment.binding)?.weeklyPlanPriceLayout?.tag =
+                                (fragment.binding)?.layout1?.tag =
                                     weeklySubAugmentedSkuDetails
                             } else {
-                                (fragment.binding)?.weeklyPlanPriceValue?.text = "$1.00"
+                                (fragment.binding)?.view4?.text = "$1.00"
                             }
 
                             if (annuallySubAugmentedSkuDetails != null) {
-                                (fragment.binding)?.annuallyPlanPriceValue?.text =
+                                (fragment.binding)?.view2?.text =
                                     annuallySubAugmentedSkuDetails.price
-                                (fragment.binding)?.yearlyPlanPriceLayout?.tag =
+                                (fragment.binding)?.layout?.tag =
                                     annuallySubAugmentedSkuDetails
                             } else {
-                                (fragment.binding)?.annuallyPlanPriceValue?.text =
+                                (fragment.binding)?.view2?.text =
                                     "$50.00"
                             }
                         } else {
-                            (fragment.binding)?.weeklyPlanPriceValue?.text =
+                            (fragment.binding)?.view4?.text =
                                 "$1.00"
-                            (fragment.binding)?.annuallyPlanPriceValue?.text =
+                            (fragment.binding)?.view2?.text =
                                 "$50.00"
                         }
                     }
 
                     6 -> {
                         val fragment = target as ChatMessageHistoryFragment
-                        // Kind 6 and the default branch are identical except for the code passed
-                        // to ResultPostAction, 5 here and 6 there.
-                        val layout = (fragment.binding)?.autoReplyConstraintLayout
+                        // Kind 6 and the default branch are identical.
+                        val layout = (fragment.binding)?.layout
                         val defaultTxt = fragment.getString(R.string.app_name)
                         val adapter = layout?.recyclerView?.adapter as? ReportAdapter
                         when (it) {
@@ -231,12 +226,6 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                     // runs at once instead of through a posted task.
                                     adapter?.removeTrailingNull(true)
                                 }
-                                // View posts run in the order they were queued. This action
-                                // therefore runs after the DeferredTask above has handed the data
-                                // to the adapter.
-                                layout?.recyclerView?.post(ResultPostAction(it, 5))
-                                // This is called on every Success, whether or not the data was a
-                                // list.
                                 layout?.scrollListener?.onLoadFinished()
                                 layout?.showContent(defaultKey)
                                 // This is the only place that re-enables swipe after a Loading
@@ -253,7 +242,7 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
 
                     else -> {
                         val fragment = target as MessageHistoryFragment
-                        val layout = (fragment.binding)?.autoReplyConstraintLayout
+                        val layout = (fragment.binding)?.layout
                         val defaultTxt = fragment.getString(R.string.app_name)
                         val adapter = layout?.recyclerView?.adapter as? ReportAdapter
                         when (it) {
@@ -286,7 +275,6 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                 } ?: run {
                                     adapter?.removeTrailingNull(true)
                                 }
-                                layout?.recyclerView?.post(ResultPostAction(it, 6))
                                 layout?.scrollListener?.onLoadFinished()
                                 layout?.showContent(defaultKey)
                                 layout?.swipeRefreshLayout?.apply {

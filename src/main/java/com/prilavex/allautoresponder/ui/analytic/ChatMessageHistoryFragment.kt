@@ -16,14 +16,12 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.prilavex.allautoresponder.utils.WrapContentLinearLayoutManager
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 import com.prilavex.allautoresponder.widgets.SwipeRefresh
-import core.BindingRoot
 import app.ui.base.BaseFragment
 import listeners.ScrollListener
-import lookup.ViewModelLookup
-import producers.OwnerProducer
 import app.util.AppUtils
 import app.normemex.viewmodel.ChatHistoryLoader
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Shows one chat's history. The chat is chosen by the title, package and group flag that onCreate
@@ -31,11 +29,7 @@ import views.ViewFinder
  */
 class ChatMessageHistoryFragment : BaseFragment<ChatMessageHistoryBinding>() {
 
-    /**
-     * The view model is resolved on first access. NONE mode takes no lock, so that first access
-     * must come from a single thread.
-     */
-    val viewModel: ChatHistoryLoader by lazy(LazyThreadSafetyMode.NONE, ViewModelLookup(4, this, OwnerProducer(this, 4)))
+    val viewModel: ChatHistoryLoader by viewModel()
 
     var adapter: ReportAdapter? = null
     var layoutManager: WrapContentLinearLayoutManager? = null
@@ -43,11 +37,11 @@ class ChatMessageHistoryFragment : BaseFragment<ChatMessageHistoryBinding>() {
     var chatTitle: String = ""
     var chatPackage: String = ""
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BindingRoot {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ChatMessageHistoryBinding {
         val view = inflater.inflate(2131558492, container, false)
 
         // Looks up a child view and fails with its resource name when it is missing
-        fun findRequired(id: Int): View = ViewFinder.findView(id, view)
+        fun findRequired(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val editText = findRequired(2131362317) as AppCompatEditText
@@ -80,7 +74,7 @@ class ChatMessageHistoryFragment : BaseFragment<ChatMessageHistoryBinding>() {
         // Both views are handed to the layout before setupRecyclerView is called below.
         binding?.let { it.layout.recyclerView = it.recyclerView }
         binding?.let { it.layout.swipeRefreshLayout = it.refresh }
-        binding?.layout?.setupRecyclerView(DispatchLambda(this, 25))
+        binding?.layout?.setupRecyclerView { DispatchLambda(this@ChatMessageHistoryFragment, 25).invoke(this) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

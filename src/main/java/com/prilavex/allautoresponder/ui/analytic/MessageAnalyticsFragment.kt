@@ -20,14 +20,12 @@ import com.google.android.material.textview.MaterialTextView
 import com.prilavex.allautoresponder.models.AppModel
 import com.prilavex.allautoresponder.models.TotalMessageModel
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
-import core.BindingRoot
 import app.ui.base.BaseFragment
-import lookup.ViewModelLookup
 import observers.AnalyticsObserver
-import producers.OwnerProducer
 import app.util.AppUtils
 import app.normemex.viewmodel.AccountViewModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Shows message totals in two lists, three pie charts and six text views.
@@ -40,9 +38,9 @@ class MessageAnalyticsFragment : BaseFragment<MessageAnalyticsBinding>() {
     var toTime: Long = 0L
     var isLoaded = false
     var selectedApp: AppModel? = null
-    var totalMessage: TotalMessageModel? = null
+    var totalMessages: TotalMessageModel? = null
 
-    val viewModel: AccountViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelLookup(5, this, OwnerProducer(this, 5)))
+    val viewModel: AccountViewModel by viewModel()
 
     /**
      * Created during construction, before onCreate runs.
@@ -54,11 +52,11 @@ class MessageAnalyticsFragment : BaseFragment<MessageAnalyticsBinding>() {
      */
     val itemListener = ClickListener(this, 22)
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BindingRoot {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MessageAnalyticsBinding {
         val view = inflater.inflate(2131558502, container, false)
 
         // Looks up a child view and fails with its resource name when it is missing
-        fun findRequired(id: Int): View = ViewFinder.findView(id, view)
+        fun findRequired(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         // Views that are looked up but not kept in the binding are only checked for presence. A
@@ -119,6 +117,7 @@ class MessageAnalyticsFragment : BaseFragment<MessageAnalyticsBinding>() {
         viewModel.dataLive.observe(viewLifecycleOwner, AnalyticsObserver(this, 0))
         viewModel.errorLive.observe(viewLifecycleOwner, AnalyticsObserver(this, 1))
         viewModel.loadingState.observe(viewLifecycleOwner, AnalyticsObserver(this, 2))
+        AccountViewModel.loadAccount(viewModel, selectedApp?.packageName)
     }
 
     override fun initListeners() {

@@ -16,14 +16,12 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.prilavex.allautoresponder.utils.WrapContentLinearLayoutManager
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 import com.prilavex.allautoresponder.widgets.SwipeRefresh
-import core.BindingRoot
 import app.ui.base.BaseFragment
 import listeners.ScrollListener
-import lookup.ViewModelLookup
-import producers.OwnerProducer
 import app.util.AppUtils
 import app.normemex.viewmodel.ProfileViewModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Unlike ChatMessageHistoryFragment, this reads no arguments and starts no load in initViews.
@@ -31,20 +29,16 @@ import views.ViewFinder
  */
 class MessageHistoryFragment : BaseFragment<MessageHistoryBinding>() {
 
-    /**
-     * Resolved on first access without locking, so that first access must come from a single
-     * thread.
-     */
-    val viewModel: ProfileViewModel by lazy(LazyThreadSafetyMode.NONE, ViewModelLookup(6, this, OwnerProducer(this, 6)))
+    val viewModel: ProfileViewModel by viewModel()
 
     var adapter: ReportAdapter? = null
     var layoutManager: WrapContentLinearLayoutManager? = null
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): BindingRoot {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MessageHistoryBinding {
         val view = inflater.inflate(2131558503, container, false)
 
         // Looks up a child view and fails with its resource name when it is missing
-        fun findRequired(id: Int): View = ViewFinder.findView(id, view)
+        fun findRequired(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val editText = findRequired(2131362317) as AppCompatEditText
@@ -77,7 +71,7 @@ class MessageHistoryFragment : BaseFragment<MessageHistoryBinding>() {
         // Both views are assigned before setupRecyclerView is called below.
         binding?.let { it.layout.recyclerView = it.recyclerView }
         binding?.let { it.layout.swipeRefreshLayout = it.refresh }
-        binding?.layout?.setupRecyclerView(DispatchLambda(this, 26))
+        binding?.layout?.setupRecyclerView { DispatchLambda(this@MessageHistoryFragment, 26).invoke(this) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -91,9 +85,7 @@ class MessageHistoryFragment : BaseFragment<MessageHistoryBinding>() {
         val messageHistoryFragment = this
         (messageHistoryFragment.binding as MessageHistoryBinding?)?.let { AppUtils.hideKeyboard(it.editText) }
 
-        // Reading the value forces the lazy holder, so the view model exists after this
-        // line even if the fragment never touched it before.
-        val viewModel = (messageHistoryFragment.profiles as LazyHolder<*>).value as MessageHistoryViewModel
+        val viewModel = messageHistoryFragment.viewModel
         val query =
             (messageHistoryFragment.binding as MessageHistoryBinding?)
                 ?.editText
@@ -102,13 +94,13 @@ class MessageHistoryFragment : BaseFragment<MessageHistoryBinding>() {
                 .orEmpty()
 
         // Restart the search from the first page with the new query
-        viewModel.searchJob?.cancel(null)
+        viewModel.loadJob?.cancel(null)
         // State is reset after the old job is cancelled, so the cancelled search is not
-        // left running on the new query. Page 0 makes loadMessages start from the first
+        // left running on the new query. Page 0 makes refresh start from the first
         // page instead of appending to old results.
-        viewModel.isSearching = true
+        viewModel.isActive = true
         viewModel.query = query
-        viewModel.page = 0
-        MessageHistoryViewModel.loadMessages(viewModel, 2)
+        viewModel.retryCount = 0
+        ProfileViewModel.refresh(viewModel, 2)
     }
 }

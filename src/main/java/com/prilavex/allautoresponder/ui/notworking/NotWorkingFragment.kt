@@ -18,9 +18,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.prilavex.allautoresponder.R
 
-import viewbinding.ViewBinding
-
-import app.file.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Screen with a single action button, whose binding keeps only the frame layout and that button.
@@ -38,27 +36,27 @@ class NotWorkingFragment : BaseFragment<NotWorkingBinding>() {
 
     override fun initObservers() {}
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): NotWorkingBinding {
         // attachToRoot is false, so parent only supplies layout params and the fragment adds the
         // view itself.
         val view = inflater.inflate(2131558504, parent, false)
         // Every required child view is looked up in turn; the first missing one is reported
         var missingId = 2131361966
-        val layout: FrameLayout? = ViewBindings.findChildViewById(2131361966, view)
+        val layout: FrameLayout? = ViewBindings.findChildViewById(view, 2131361966)
         if (layout != null) {
             missingId = 2131362078
-            val button: MaterialButton? = ViewBindings.findChildViewById(2131362078, view)
+            val button: MaterialButton? = ViewBindings.findChildViewById(view, 2131362078)
             if (button != null) {
                 missingId = 2131362469
                 // This view and the next three are only checked for presence. They are not kept,
                 // but a layout without them still throws.
-                if (ViewBindings.findChildViewById<AppCompatImageView>(2131362469, view) != null) {
+                if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362469) != null) {
                     missingId = 2131362505
-                    if (ViewBindings.findChildViewById<LinearLayoutCompat>(2131362505, view) != null) {
+                    if (ViewBindings.findChildViewById<LinearLayoutCompat>(view, 2131362505) != null) {
                         missingId = 2131363010
-                        if (ViewBindings.findChildViewById<MaterialTextView>(2131363010, view) != null) {
+                        if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363010) != null) {
                             missingId = 2131363012
-                            if (ViewBindings.findChildViewById<MaterialTextView>(2131363012, view) != null) {
+                            if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363012) != null) {
                                 // The root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.
                                 return NotWorkingBinding(view as ConstraintLayout, layout, button)

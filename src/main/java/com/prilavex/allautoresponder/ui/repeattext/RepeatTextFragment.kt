@@ -24,9 +24,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 
-import viewbinding.ViewBinding
-
-import app.file.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 import listeners.SeekBarListener
 
@@ -64,53 +62,53 @@ class RepeatTextFragment : BaseFragment<RepeatOptionsHolder>() {
         resetViews()
     }
 
-    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): RepeatOptionsHolder {
         // attachToRoot is false, so parent only supplies layout params.
         val view = inflater.inflate(2131558505, parent, false)
         // Every required child view is looked up in turn; the first missing one is reported
         var missingId = 2131362071
-        val button: MaterialButton? = ViewBindings.findChildViewById(2131362071, view)
+        val button: MaterialButton? = ViewBindings.findChildViewById(view, 2131362071)
         if (button != null) {
             missingId = 2131362082
-            val button1: MaterialButton? = ViewBindings.findChildViewById(2131362082, view)
+            val button1: MaterialButton? = ViewBindings.findChildViewById(view, 2131362082)
             if (button1 != null) {
                 missingId = 2131362159
-                val box: AppCompatCheckBox? = ViewBindings.findChildViewById(2131362159, view)
+                val box: AppCompatCheckBox? = ViewBindings.findChildViewById(view, 2131362159)
                 if (box != null) {
                     missingId = 2131362160
-                    val box1: AppCompatCheckBox? = ViewBindings.findChildViewById(2131362160, view)
+                    val box1: AppCompatCheckBox? = ViewBindings.findChildViewById(view, 2131362160)
                     if (box1 != null) {
                         missingId = 2131362161
-                        val box2: AppCompatCheckBox? = ViewBindings.findChildViewById(2131362161, view)
+                        val box2: AppCompatCheckBox? = ViewBindings.findChildViewById(view, 2131362161)
                         if (box2 != null) {
                             missingId = 2131362309
-                            val text: TextInputEditText? = ViewBindings.findChildViewById(2131362309, view)
+                            val text: TextInputEditText? = ViewBindings.findChildViewById(view, 2131362309)
                             if (text != null) {
                                 missingId = 2131362322
-                                val text1: TextInputEditText? = ViewBindings.findChildViewById(2131362322, view)
+                                val text1: TextInputEditText? = ViewBindings.findChildViewById(view, 2131362322)
                                 if (text1 != null) {
                                     missingId = 2131362391
-                                    val group1: Group? = ViewBindings.findChildViewById(2131362391, view)
+                                    val group1: Group? = ViewBindings.findChildViewById(view, 2131362391)
                                     if (group1 != null) {
                                         missingId = 2131362422
                                         val button2: AppCompatImageButton? =
-                                            ViewBindings.findChildViewById(2131362422, view)
+                                            ViewBindings.findChildViewById(view, 2131362422)
                                         if (button2 != null) {
                                             missingId = 2131362427
                                             val button3: AppCompatImageButton? =
-                                                ViewBindings.findChildViewById(2131362427, view)
+                                                ViewBindings.findChildViewById(view, 2131362427)
                                             if (button3 != null) {
                                                 missingId = 2131362765
                                                 val layout: AutoReplyConstraintLayout? =
-                                                    ViewBindings.findChildViewById(2131362765, view)
+                                                    ViewBindings.findChildViewById(view, 2131362765)
                                                 if (layout != null) {
                                                     missingId = 2131362799
                                                     val bar: AppCompatSeekBar? =
-                                                        ViewBindings.findChildViewById(2131362799, view)
+                                                        ViewBindings.findChildViewById(view, 2131362799)
                                                     if (bar != null) {
                                                         missingId = 2131362959
                                                         val layout1: TextInputLayout? =
-                                                            ViewBindings.findChildViewById(2131362959, view)
+                                                            ViewBindings.findChildViewById(view, 2131362959)
                                                         if (layout1 != null) {
                                                             missingId = 2131362969
                                                             // Checked for presence only. It is not passed to the
@@ -119,7 +117,7 @@ class RepeatTextFragment : BaseFragment<RepeatOptionsHolder>() {
                                                                     2131362969, view) != null) {
                                                                 missingId = 2131363019
                                                                 val view1: MaterialTextView? =
-                                                                    ViewBindings.findChildViewById(2131363019, view)
+                                                                    ViewBindings.findChildViewById(view, 2131363019)
                                                                 if (view1 != null) {
                                                                     missingId = 2131363020
                                                                     // Checked for presence only. It is not passed to the
@@ -128,7 +126,7 @@ class RepeatTextFragment : BaseFragment<RepeatOptionsHolder>() {
                                                                             2131363020, view) != null) {
                                                                         missingId = 2131363045
                                                                         val view2: MaterialTextView? =
-                                                                            ViewBindings.findChildViewById(2131363045, view)
+                                                                            ViewBindings.findChildViewById(view, 2131363045)
                                                                         if (view2 != null) {
                                                                             missingId = 2131363046
                                                                             // This view and the next are checked for presence

@@ -19,17 +19,15 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.Y_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings
 import auth.CredentialManagerAuth
 import app.ui.base.BaseFragment
-import binding.SettingsBinding
+import binding.SettingsScreenBinding
 import app.ui.callbacks.ActionCallback
 import app.ui.callbacks.ClickListener
-import callbacks.ResultCallback
-import org.koin.androidx.viewmodel.ext.android.activityViewModel
-import com.applovin.impl.Q_2
 import com.bumptech.glide.Glide
 import com.google.android.gms.common.SignInButton
 import com.google.android.material.button.MaterialButton
@@ -42,14 +40,12 @@ import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 import com.prilavex.allautoresponder.widgets.SocialEditText
 import contactpicker.Contact
 import contactpicker.ContactPickerBuilder
-import coroutine.CoroutineLauncher
-import dialogs.DialogUtils
-import permission.PermissionResultListener
-import permission.PermissionSettingsDialog
-import permission.RunAfterPermission
-import permissionutil.PermissionHelper
+import kotlinx.coroutines.launch
+import dialogs.DialogBuilder
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.AppSettingsDialog
+import pub.devrel.easypermissions.EasyPermissions
 import settingsui.DialogClickAction
-import settingsui.SettingsInitializer
 import settingsui.SettingsObserver
 import settingsui.SettingsTextWatcher
 import settingsui.SignInCallback
@@ -57,36 +53,23 @@ import settingsui.UserInfoLoader
 import state.Error
 import state.LoadingState
 import app.util.AppUtils
-import viewmodel.BackupTask
-import app.normemex.viewmodel.ImportViewModel
 import app.normemex.viewmodel.ProgressViewModel
-import viewmodel.RestoreTask
 import app.normemex.viewmodel.SplashViewModel
-import views.ViewFinder
+import app.normemex.viewmodel.runBackupToFileJob
+import app.normemex.viewmodel.sendAutoResponseJob
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import java.io.File
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-class SettingsFragment : BaseFragment<SettingsBinding>(), CompoundButton.OnCheckedChangeListener,
-    PermissionResultListener, RadioGroup.OnCheckedChangeListener {
+class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.OnCheckedChangeListener,
+    EasyPermissions.PermissionCallbacks, RadioGroup.OnCheckedChangeListener {
     lateinit var progressDialog: AlertDialog
 
-    /**
-     * LazyThreadSafetyMode.NONE does no locking, so these must be first read from a single thread.
-     */
-    private val backupViewModelLazy: Lazy<Any?> =
-        activityViewModel<app.normemex.viewmodel.SplashViewModel>()
-    private val profileViewModelLazy: Lazy<Any?> =
-        activityViewModel<app.normemex.viewmodel.ProgressViewModel>()
-    private val contactViewModelLazy: Lazy<Any?> =
-        activityViewModel<app.normemex.viewmodel.ImportViewModel>()
-    /**
-     * SYNCHRONIZED ensures a single instance even if several threads read it at once.
-     */
-    private val credentialAuthLazy: Lazy<Any?> =
-        lazy(LazyThreadSafetyMode.SYNCHRONIZED, SettingsInitializer(this, 0))
+    private val settingsStore get() = prefs
 
     /**
      * -1 means no restore is waiting. restorePendingBackup only acts on values above zero.
@@ -100,31 +83,27 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), CompoundButton.OnCheck
      * property initializer rather than in a later callback.
      */
     val activityResultLauncher: ActivityResultLauncher<*> =
-        registerForActivityResult(Y_2(2), ResultCallback(this, 5))
+        registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
+            if (it.resultCode == Activity.RESULT_OK) restorePendingBackup(this)
+        }
 
-    val backupViewModel: SplashViewModel
-        get() = backupViewModelLazy.value as SplashViewModel
+    val backupViewModel: SplashViewModel by activityViewModel()
 
-    private val profileViewModel: ProgressViewModel
-        get() = profileViewModelLazy.value as ProgressViewModel
+    val profileViewModel: ProgressViewModel by activityViewModel()
 
-    val contactViewModel: ImportViewModel
-        get() = contactViewModelLazy.value as ImportViewModel
+    val credentialAuth: CredentialManagerAuth by inject()
 
-    val credentialAuth: CredentialManagerAuth
-        get() = credentialAuthLazy.value as CredentialManagerAuth
-
-    @RunAfterPermission(1000)
+    @AfterPermissionGranted(1000)
     private fun methodRequiresBackupPermission() {
         // Storage permission is only requested below API 30. From API 30 on, the backup proceeds
         // without it. Request code 1000 matches the @RunAfterPermission value on this method.
-        if (!PermissionHelper.hasPermissions(
+        if (!EasyPermissions.hasPermissions(
                 requireActivity(),
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             )
             && Build.VERSION.SDK_INT < 30
         ) {
-            PermissionHelper.requestPermissions(
+            EasyPermissions.requestPermissions(
                 this,
                 getString(2132017590),
                 1000,
@@ -151,16 +130,16 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), CompoundButton.OnCheck
                 ".allautoresponder"
             // The loading state is posted before the task is launched, so observers show progress
             // before any result can arrive.
-            backupState.i(LoadingState(false, false))
-            CoroutineLauncher.launch(viewModel.viewModelScope, null, null, BackupTask(outputFilePath, viewModel, null), 3)
+            backupState.value = LoadingState(false, false)
+            viewModel.viewModelScope.launch { viewModel.runBackupToFileJob(outputFilePath) }
         } catch (e: Exception) {
             // Any failure while preparing the directory or the name is reported through the same
             // backupState as the task's own results.
-            backupState.i(Error(2132017701))
+            backupState.value = Error(2132017701)
         }
     }
 
-    override fun onPermissionsGranted(requestCode: Int, perms: ArrayList<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         // Only 4000 (specific contacts) and 5000 (ignored contacts) open the picker. Other granted
         // request codes return here.
         if (requestCode != 4000 && requestCode != 5000) {
@@ -169,7 +148,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), CompoundButton.OnCheck
         val selectedColor = ContextCompat.getColor(requireContext(), 2131099789)
         val builder = ContactPickerBuilder(this)
         // Picker style follows the app's selected color theme
-        builder.theme = when (settingsStore.getColorTheme()) {
+        builder.theme = when (settingsStore.themeIndex()) {
             0 -> 2132083157
             1 -> 2132083168
             2 -> 2132083175
@@ -248,10 +227,9 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), CompoundButton.OnCheck
     override fun initListeners() {
         // Observers are bound to viewLifecycleOwner, so they stop when the view is destroyed even
         // if the fragment survives.
-        backupViewModel.backupState.d(viewLifecycleOwner, SettingsObserver(this, 0))
-        profileViewModel.profileState.d(viewLifecycleOwner, SettingsObserver(this, 1))
-        contactViewModel.contactsState.d(viewLifecycleOwner, SettingsObserver(this, 2))
-        backupViewModel.restoreState.d(viewLifecycleOwner, SettingsObserver(this, 3))
+        backupViewModel.backupState.observe(viewLifecycleOwner, SettingsObserver(this, 0))
+        profileViewModel.profileState.observe(viewLifecycleOwner, SettingsObserver(this, 1))
+        backupViewModel.restoreState.observe(viewLifecycleOwner, SettingsObserver(this, 3))
     }
 
     /**
@@ -319,145 +297,145 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), CompoundButton.OnCheck
         updateLoginUi()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SettingsBinding {
+    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SettingsScreenBinding {
         val rootView = inflater.inflate(2131558507, container, false)
         // Id of the view being looked up, reported when it is missing
         var missingId = 2131362061
         run lookup@{
-            val btnAbout = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
+            val btnAbout = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialButton? ?: return@lookup
             missingId = 2131362064
-            val btnPrime = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
+            val btnPrime = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialButton? ?: return@lookup
             missingId = 2131362068
-            val btnLogout = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
+            val btnLogout = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialButton? ?: return@lookup
             missingId = 2131362072
-            val btnBackup = ViewFinder.findChildView(missingId, rootView) as SignInButton? ?: return@lookup
+            val btnLogin = ViewBindings.findChildViewById<View>(rootView, missingId) as SignInButton? ?: return@lookup
             missingId = 2131362083
-            val btnLogin = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
+            val btnBackup = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialButton? ?: return@lookup
             missingId = 2131362087
-            val btnRestore = ViewFinder.findChildView(missingId, rootView) as AppCompatImageButton? ?: return@lookup
+            val btnRestore = ViewBindings.findChildViewById<View>(rootView, missingId) as AppCompatImageButton? ?: return@lookup
             missingId = 2131362119
-            val rbDefaultMessage = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
+            val rbDefaultMessage = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialCheckBox? ?: return@lookup
             missingId = 2131362126
-            val rbOnlyFirstMatchReply = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
+            val rbOnlyFirstMatchReply = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialCheckBox? ?: return@lookup
             missingId = 2131362133
-            val rbShowReplyMessageTitle = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
+            val rbShowReplyMessageTitle = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialCheckBox? ?: return@lookup
             missingId = 2131362135
-            val rbShowReplyNotification = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
+            val rbShowReplyNotification = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialCheckBox? ?: return@lookup
             missingId = 2131362165
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
             missingId = 2131362166
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
             missingId = 2131362167
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
             missingId = 2131362168
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
             missingId = 2131362169
-            val googleDriveBackupLayout = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
+            val googleDriveBackupLayout = ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? ?: return@lookup
             missingId = 2131362171
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
             missingId = 2131362172
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
             missingId = 2131362173
-            val googleDriveLogout = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
+            val googleDriveLogout = ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? ?: return@lookup
             missingId = 2131362175
-            val btnGoogleDriveRestore = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
+            val btnGoogleDriveRestore = ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? ?: return@lookup
             missingId = 2131362182
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
             missingId = 2131362183
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
             missingId = 2131362187
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
             missingId = 2131362188
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
             missingId = 2131362189
-            val btnGoogleDriveBackup = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
+            val btnGoogleDriveBackup = ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? ?: return@lookup
             missingId = 2131362198
-            val btnContactUs = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
+            val btnContactUs = ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? ?: return@lookup
             missingId = 2131362239
-            val defaultMessageGroup = ViewFinder.findChildView(missingId, rootView) as Group? ?: return@lookup
+            val defaultMessageGroup = ViewBindings.findChildViewById<View>(rootView, missingId) as Group? ?: return@lookup
             missingId = 2131362301
-            val etIgnoredContacts = ViewFinder.findChildView(missingId, rootView) as TextInputEditText? ?: return@lookup
+            val etIgnoredContacts = ViewBindings.findChildViewById<View>(rootView, missingId) as TextInputEditText? ?: return@lookup
             missingId = 2131362314
-            val etDefaultMessage = ViewFinder.findChildView(missingId, rootView) as SocialEditText? ?: return@lookup
+            val etDefaultMessage = ViewBindings.findChildViewById<View>(rootView, missingId) as SocialEditText? ?: return@lookup
             missingId = 2131362315
-            val etReplyMessageTitle = ViewFinder.findChildView(missingId, rootView) as SocialEditText? ?: return@lookup
+            val etReplyMessageTitle = ViewBindings.findChildViewById<View>(rootView, missingId) as SocialEditText? ?: return@lookup
             missingId = 2131362318
-            val etSpecificContacts = ViewFinder.findChildView(missingId, rootView) as TextInputEditText? ?: return@lookup
+            val etSpecificContacts = ViewBindings.findChildViewById<View>(rootView, missingId) as TextInputEditText? ?: return@lookup
             missingId = 2131362429
-            val btnIgnoredContacts = ViewFinder.findChildView(missingId, rootView) as AppCompatImageButton? ?: return@lookup
+            val btnIgnoredContacts = ViewBindings.findChildViewById<View>(rootView, missingId) as AppCompatImageButton? ?: return@lookup
             missingId = 2131362430
-            val btnSpecificContacts = ViewFinder.findChildView(missingId, rootView) as AppCompatImageButton? ?: return@lookup
+            val btnSpecificContacts = ViewBindings.findChildViewById<View>(rootView, missingId) as AppCompatImageButton? ?: return@lookup
             missingId = 2131362474
-            if (ViewFinder.findChildView(missingId, rootView) as ImageView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ImageView? == null) return@lookup
             missingId = 2131362484
-            val imgGoogleUserProfile = ViewFinder.findChildView(missingId, rootView) as ImageView? ?: return@lookup
+            val imgGoogleUserProfile = ViewBindings.findChildViewById<View>(rootView, missingId) as ImageView? ?: return@lookup
             missingId = 2131362521
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
             missingId = 2131362597
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
             missingId = 2131362598
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
             missingId = 2131362599
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
             missingId = 2131362600
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
             missingId = 2131362601
-            val tvGoogleDriveUserEmail = ViewFinder.findChildView(missingId, rootView) as MaterialTextView? ?: return@lookup
+            val tvGoogleDriveUserEmail = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? ?: return@lookup
             missingId = 2131362602
-            val tvGoogleDriveUserName = ViewFinder.findChildView(missingId, rootView) as MaterialTextView? ?: return@lookup
+            val tvGoogleDriveUserName = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? ?: return@lookup
             missingId = 2131362697
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialRadioButton? == null) return@lookup
             missingId = 2131362698
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialRadioButton? == null) return@lookup
             missingId = 2131362708
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialRadioButton? == null) return@lookup
             missingId = 2131362709
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialRadioButton? == null) return@lookup
             missingId = 2131362711
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialRadioButton? == null) return@lookup
             missingId = 2131362717
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialRadioButton? == null) return@lookup
             missingId = 2131362718
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialRadioButton? == null) return@lookup
             missingId = 2131362727
-            val replyMessageTitleGroup = ViewFinder.findChildView(missingId, rootView) as Group? ?: return@lookup
+            val replyMessageTitleGroup = ViewBindings.findChildViewById<View>(rootView, missingId) as Group? ?: return@lookup
             missingId = 2131362734
-            val radioGroupIgnoredContacts = ViewFinder.findChildView(missingId, rootView) as RadioGroup? ?: return@lookup
+            val radioGroupIgnoredContacts = ViewBindings.findChildViewById<View>(rootView, missingId) as RadioGroup? ?: return@lookup
             missingId = 2131362739
-            val radioGroupReplyTo = ViewFinder.findChildView(missingId, rootView) as RadioGroup? ?: return@lookup
+            val radioGroupReplyTo = ViewBindings.findChildViewById<View>(rootView, missingId) as RadioGroup? ?: return@lookup
             missingId = 2131362740
-            val radioGroupSpecificContacts = ViewFinder.findChildView(missingId, rootView) as RadioGroup? ?: return@lookup
+            val radioGroupSpecificContacts = ViewBindings.findChildViewById<View>(rootView, missingId) as RadioGroup? ?: return@lookup
             // The inflated root must itself be an AutoReplyConstraintLayout; any other root type
             // makes this cast throw rather than report a missing id.
             val rootLayout = rootView as AutoReplyConstraintLayout
             missingId = 2131362808
-            if (ViewFinder.findChildView(missingId, rootView) as ScrollView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ScrollView? == null) return@lookup
             missingId = 2131362952
-            if (ViewFinder.findChildView(missingId, rootView) as TextInputLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as TextInputLayout? == null) return@lookup
             missingId = 2131362964
-            if (ViewFinder.findChildView(missingId, rootView) as TextInputLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as TextInputLayout? == null) return@lookup
             missingId = 2131363002
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
             missingId = 2131363006
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
             missingId = 2131363021
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
             missingId = 2131363050
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
             missingId = 2131363052
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
             missingId = 2131363053
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
             missingId = 2131363054
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
             missingId = 2131363080
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
             missingId = 2131363081
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
             // Only this return leaves createBinding normally. Any lookup that fails falls out of
             // the run block to the throw below. The root layout is passed both as the first and
             // the last argument.
-            return SettingsBinding(
+            return SettingsScreenBinding(
                 rootLayout, btnAbout, btnPrime,
                 btnLogout, btnBackup, btnLogin, btnRestore, rbDefaultMessage,
                 rbOnlyFirstMatchReply, rbShowReplyMessageTitle, rbShowReplyNotification,
@@ -479,8 +457,8 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), CompoundButton.OnCheck
         AppUtils.updateToolbar(this, title, true)
     }
 
-    override fun onPermissionsDenied(perms: List<String>) {
-        if (PermissionHelper.somePermissionPermanentlyDenied(this, perms)) {
+    override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             val context = requireContext()
             // TextUtils.isEmpty(null) is true, so each text always comes from the resources on the
             // same line.
@@ -488,7 +466,8 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), CompoundButton.OnCheck
             val title = if (TextUtils.isEmpty(null)) context.getString(2132017860) else null
             val positiveText = if (TextUtils.isEmpty(null)) context.getString(android.R.string.ok) else null
             val negativeText = if (TextUtils.isEmpty(null)) context.getString(android.R.string.cancel) else null
-            PermissionSettingsDialog(this, rationale, title, positiveText, negativeText, 16061).show()
+            AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveText)
+                .setNegativeButton(negativeText).setRequestCode(16061).build().show()
         }
     }
 
@@ -551,24 +530,20 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), CompoundButton.OnCheck
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (buttonView.id) {
             2131362135 -> {
-                Q_2.u(
-                    settingsStore.preferences,
-                    "isShowReplyNotification",
-                    isChecked
-                )
+                settingsStore.preferences.edit().putBoolean("isShowReplyNotification", isChecked).apply()
             }
 
             2131362126 -> {
-                Q_2.u(settingsStore.preferences, "isOnlyFirstMatchReply", isChecked)
+                settingsStore.preferences.edit().putBoolean("isOnlyFirstMatchReply", isChecked).apply()
             }
 
             2131362119 -> {
-                Q_2.u(settingsStore.preferences, "isDefaultMessage", isChecked)
+                settingsStore.preferences.edit().putBoolean("isDefaultMessage", isChecked).apply()
                 binding?.defaultMessageGroup?.setVisibility(if (isChecked) View.VISIBLE else View.GONE)
             }
 
             2131362133 -> {
-                Q_2.u(settingsStore.preferences, "isReplyMessageTitle", isChecked)
+                settingsStore.preferences.edit().putBoolean("isReplyMessageTitle", isChecked).apply()
                 binding?.replyMessageTitleGroup?.setVisibility(
                     if (isChecked) View.VISIBLE else View.GONE
                 )
@@ -581,7 +556,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), CompoundButton.OnCheck
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     /**
@@ -619,14 +594,11 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), CompoundButton.OnCheck
      * lifecycleScope cancels the load if the fragment is destroyed before it finishes.
      */
     fun loadUserInfo() {
-        CoroutineLauncher.launch(
-            lifecycleScope,
-            null,
-            null, UserInfoLoader(this, null), 3)
+        lifecycleScope.launch(block = UserInfoLoader(this))
     }
 
     fun startSignIn(resolvableErrorCode: Int?) {
-        signInHelper.signIn(
+        credentialAuth.signIn(
             requireActivity(),
             resolvableErrorCode,
             signInCallback
@@ -700,7 +672,7 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), CompoundButton.OnCheck
         fun showConfirmationDialog(fragment: SettingsFragment) {
             val context = fragment.context
             val backupAction = DialogClickAction(fragment, 1)
-            DialogUtils.showDialog(
+            DialogBuilder.showDialog(
                 context,
                 2132017244,
                 2132017424,
@@ -721,8 +693,8 @@ class SettingsFragment : BaseFragment<SettingsBinding>(), CompoundButton.OnCheck
             if (fragment.pendingRestoreIndex > 0) {
                 val viewModel = fragment.backupViewModel
                 val restoreIndex = fragment.pendingRestoreIndex
-                viewModel.restoreState.i(LoadingState(false, false))
-                CoroutineLauncher.launch(viewModel.viewModelScope, null, null, RestoreTask(restoreIndex, viewModel, null), 3)
+                viewModel.restoreState.value = LoadingState(false, false)
+                viewModel.viewModelScope.launch { viewModel.sendAutoResponseJob(restoreIndex) }
                 fragment.pendingRestoreIndex = -1
             }
         }

@@ -9,7 +9,9 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import androidx.viewbinding.ViewBinding
+import androidx.core.content.ContextCompat
+import androidx.viewbinding.ViewBindings
+import app.util.AppUtils
 import app.ui.base.BaseFragment
 import binding.UpgradeProBinding
 import app.ui.callbacks.ClickListener
@@ -18,14 +20,12 @@ import com.google.android.material.textview.MaterialTextView
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.updateToolbar
 import app.normemex.viewmodel.DashboardViewModel
-import views.ViewLookup
 
 /**
  * Shows the upgrade options and highlights the plan stored in the "purchasedPlan" preference.
  */
-class UpgradeProFragment : BaseFragment<UpgradeProBinding?>() {
+class UpgradeProFragment : BaseFragment<UpgradeProBinding>() {
 
     val viewModel: DashboardViewModel by viewModel()
     val clickListener = ClickListener(this, 17)
@@ -50,7 +50,7 @@ class UpgradeProFragment : BaseFragment<UpgradeProBinding?>() {
                 // and the background stays as it is.
                 context?.let {
                     binding?.layout1?.setBackground(
-                        com.bumptech.glide.c_2.o(
+                        ContextCompat.getDrawable(
                             it,
                             R.drawable.round_button_rectangle
                         )
@@ -62,7 +62,7 @@ class UpgradeProFragment : BaseFragment<UpgradeProBinding?>() {
                 binding?.view1?.visibility = View.VISIBLE
                 context?.let {
                     binding?.layout?.setBackground(
-                        com.bumptech.glide.c_2.o(
+                        ContextCompat.getDrawable(
                             it,
                             R.drawable.round_button_rectangle
                         )
@@ -74,49 +74,49 @@ class UpgradeProFragment : BaseFragment<UpgradeProBinding?>() {
     }
 
     // Inflates the layout and binds its required views; fails with the name of the first missing one.
-    override fun inflateBinding(inflater: LayoutInflater, group: ViewGroup?): ViewBinding {
+    override fun createBinding(inflater: LayoutInflater, group: ViewGroup?): UpgradeProBinding {
         val view = inflater.inflate(R.layout.upgrade_pro, group, false)
         // Set before each lookup, so when a lookup fails it holds that view's ID and the error
         // below names the first missing view.
         var id = 2131362164
-        val layout = ViewLookup.findById(2131362164, view) as ConstraintLayout?
+        val layout = ViewBindings.findChildViewById<View>(view, 2131362164) as ConstraintLayout?
         if (layout != null) {
             id = 2131362200
-            val layout1 = ViewLookup.findById(2131362200, view) as ConstraintLayout?
+            val layout1 = ViewBindings.findChildViewById<View>(view, 2131362200) as ConstraintLayout?
             if (layout1 != null) {
                 id = 2131362408
                 // This view, and the others checked inline without a local, are required to be
                 // present but are not kept in the binding.
-                if ((ViewLookup.findById(2131362408, view) as Guideline?) != null) {
+                if ((ViewBindings.findChildViewById<View>(view, 2131362408) as Guideline?) != null) {
                     id = 2131362485
-                    if ((ViewLookup.findById(2131362485, view) as AppCompatImageView?) != null) {
+                    if ((ViewBindings.findChildViewById<View>(view, 2131362485) as AppCompatImageView?) != null) {
                         id = 2131362502
-                        if ((ViewLookup.findById(2131362502, view) as LinearLayoutCompat?) != null) {
+                        if ((ViewBindings.findChildViewById<View>(view, 2131362502) as LinearLayoutCompat?) != null) {
                             id = 2131362771
-                            val layout2 = ViewLookup.findById(2131362771, view) as AutoReplyConstraintLayout?
+                            val layout2 = ViewBindings.findChildViewById<View>(view, 2131362771) as AutoReplyConstraintLayout?
                             if (layout2 != null) {
                                 id = 2131362997
-                                val view1 = ViewLookup.findById(2131362997, view) as MaterialTextView?
+                                val view1 = ViewBindings.findChildViewById<View>(view, 2131362997) as MaterialTextView?
                                 if (view1 != null) {
                                     id = 2131362998
-                                    val view2 = ViewLookup.findById(2131362998, view) as MaterialTextView?
+                                    val view2 = ViewBindings.findChildViewById<View>(view, 2131362998) as MaterialTextView?
                                     if (view2 != null) {
                                         id = 2131362999
-                                        if ((ViewLookup.findById(2131362999, view) as MaterialTextView?) != null) {
+                                        if ((ViewBindings.findChildViewById<View>(view, 2131362999) as MaterialTextView?) != null) {
                                             id = 2131363005
-                                            if ((ViewLookup.findById(2131363005, view) as MaterialTextView?) != null) {
+                                            if ((ViewBindings.findChildViewById<View>(view, 2131363005) as MaterialTextView?) != null) {
                                                 id = 2131363070
-                                                if ((ViewLookup.findById(2131363070, view) as AppCompatTextView?) != null) {
+                                                if ((ViewBindings.findChildViewById<View>(view, 2131363070) as AppCompatTextView?) != null) {
                                                     id = 2131363082
-                                                    if ((ViewLookup.findById(2131363082, view) as AppCompatTextView?) != null) {
+                                                    if ((ViewBindings.findChildViewById<View>(view, 2131363082) as AppCompatTextView?) != null) {
                                                         id = 2131363096
-                                                        val view3 = ViewLookup.findById(2131363096, view) as MaterialTextView?
+                                                        val view3 = ViewBindings.findChildViewById<View>(view, 2131363096) as MaterialTextView?
                                                         if (view3 != null) {
                                                             id = 2131363097
-                                                            val view4 = ViewLookup.findById(2131363097, view) as MaterialTextView?
+                                                            val view4 = ViewBindings.findChildViewById<View>(view, 2131363097) as MaterialTextView?
                                                             if (view4 != null) {
                                                                 id = 2131363098
-                                                                if ((ViewLookup.findById(2131363098, view) as MaterialTextView?) != null) {
+                                                                if ((ViewBindings.findChildViewById<View>(view, 2131363098) as MaterialTextView?) != null) {
                                                                     // The layout root must be a ScrollView, or this cast
                                                                     // throws ClassCastException.
                                                                     return UpgradeProBinding(
@@ -144,6 +144,6 @@ class UpgradeProFragment : BaseFragment<UpgradeProBinding?>() {
     }
 
     override fun initData(): Unit {
-        updateToolbar(getString(R.string.txt_upgrade_pro), true)
+        AppUtils.updateToolbar(this, getString(R.string.txt_upgrade_pro), true)
     }
 }

@@ -1,0 +1,65 @@
+package observers
+
+import android.graphics.Color
+import android.view.View
+import androidx.lifecycle.Observer
+import app.normemex.viewmodel.AnalyticsSummary
+import com.github.mikephil.charting.charts.PieChart
+import com.github.mikephil.charting.data.PieData
+import com.github.mikephil.charting.data.PieDataSet
+import com.github.mikephil.charting.data.PieEntry
+import com.google.android.material.snackbar.Snackbar
+import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.ui.analytic.MessageAnalyticsFragment
+import state.Error
+import state.LoadingState
+import state.Success
+
+/** Shows the analytics view model's states: 0 the data, 1 an error, 2 loading. */
+class AnalyticsObserver(val fragment: MessageAnalyticsFragment, val kind: Int) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        val binding = fragment.binding ?: return
+        when (kind) {
+            0 -> {
+                val summary = (value as? Success)?.data as? AnalyticsSummary ?: return
+                fragment.primaryAdapter?.replaceItems(summary.privateChats)
+                fragment.secondaryAdapter?.replaceItems(summary.groupChats)
+                fragment.isLoaded = true
+                if (summary.perApp.isEmpty()) {
+                    binding.layout.showError(2131231265, null, fragment.getString(R.string.no_data_found))
+                    return
+                }
+                binding.layout.showContent(emptyList())
+                binding.firstGroup.visibility = if (summary.privateChats.isEmpty()) View.GONE else View.VISIBLE
+                binding.secondGroup.visibility = if (summary.groupChats.isEmpty()) View.GONE else View.VISIBLE
+                draw(binding.firstChart, summary.perApp.map { PieEntry(it.totalMessages.toFloat(), it.appName) })
+                draw(binding.secondChart, listOf(
+                    PieEntry((summary.totalMessages - summary.groupMessages).toFloat(), fragment.getString(R.string.private_chats)),
+                    PieEntry(summary.groupMessages.toFloat(), fragment.getString(R.string.group_chats)),
+                ))
+                draw(binding.thirdChart, summary.perApp.map { PieEntry(it.totalCharacters.toFloat(), it.appName) })
+                binding.firstTextView.text = summary.totalMessages.toString()
+                binding.secondTextView.text = summary.totalCharacters.toString()
+                binding.thirdTextView.text = summary.perApp.size.toString()
+                binding.fourthTextView.text = summary.privateChats.size.toString()
+                binding.fifthTextView.text = summary.groupChats.size.toString()
+                binding.sixthTextView.text = summary.groupMessages.toString()
+            }
+            1 -> (value as? Error)?.let {
+                Snackbar.make(binding.root, fragment.getString(it.messageRes), Snackbar.LENGTH_LONG).show()
+            }
+            else -> if (value is LoadingState) binding.layout.showLoading(emptyList())
+        }
+    }
+
+    private fun draw(chart: PieChart, entries: List<PieEntry>) {
+        chart.data = PieData(PieDataSet(entries, "").apply { colors = COLORS })
+    }
+
+    companion object {
+        val COLORS = listOf(
+            Color.parseColor("#3F51B5"), Color.parseColor("#E91E63"), Color.parseColor("#4CAF50"),
+            Color.parseColor("#FF9800"), Color.parseColor("#009688"), Color.parseColor("#9C27B0"),
+        )
+    }
+}
