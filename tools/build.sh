@@ -10,7 +10,10 @@ cd "$(dirname "$0")/.."
 T=target/aar
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-if [ ! -f $T/android-libs.jar ] || [ pom.xml -nt $T/android-libs.jar ] || [ tools/build.sh -nt $T/android-libs.jar ]; then
+# The AARs are merged again only when the pom's dependencies (or this script) change, not on
+# every edit of the pom's exclude list.
+deps=$( (sed -n '/<dependencies>/,/<\/dependencies>/p' pom.xml; cat tools/build.sh) | sha1sum | cut -d' ' -f1)
+if [ ! -f $T/android-libs.jar ] || [ "$(cat $T/deps.sha1 2>/dev/null)" != "$deps" ]; then
   rm -rf $T && mkdir -p $T/files $T/classes $T/res
   mvn -q -B -P '!android-libs' dependency:copy-dependencies -DincludeTypes=aar \
       -DoutputDirectory=$T/files -Dmdep.useRepositoryLayout=false
@@ -33,6 +36,7 @@ if [ ! -f $T/android-libs.jar ] || [ pom.xml -nt $T/android-libs.jar ] || [ tool
   # (viewModelScope, lifecycleScope, Koin's viewModel() ...).
   find $T/classes/META-INF -type f ! -name "*.kotlin_module" -delete
   (cd $T/classes && jar cf ../android-libs.jar .)
+  echo "$deps" > $T/deps.sha1
   rm -rf $T/classes
   rm -f target/res/resources.ap_
 fi
