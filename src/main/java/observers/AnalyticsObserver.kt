@@ -25,25 +25,27 @@ class AnalyticsObserver(val fragment: MessageAnalyticsFragment, val kind: Int) :
                 fragment.primaryAdapter?.replaceItems(summary.privateChats)
                 fragment.secondaryAdapter?.replaceItems(summary.groupChats)
                 fragment.isLoaded = true
-                if (summary.perApp.isEmpty()) {
+                if (summary.received == 0L) {
                     binding.layout.showError(2131231265, null, fragment.getString(R.string.no_data_found))
                     return
                 }
                 binding.layout.showContent(emptyList())
                 binding.firstGroup.visibility = if (summary.privateChats.isEmpty()) View.GONE else View.VISIBLE
                 binding.secondGroup.visibility = if (summary.groupChats.isEmpty()) View.GONE else View.VISIBLE
-                draw(binding.firstChart, summary.perApp.map { PieEntry(it.totalMessages.toFloat(), it.appName) })
-                draw(binding.secondChart, listOf(
-                    PieEntry((summary.totalMessages - summary.groupMessages).toFloat(), fragment.getString(R.string.private_chats)),
-                    PieEntry(summary.groupMessages.toFloat(), fragment.getString(R.string.group_chats)),
+                val private = fragment.getString(R.string.private_chats)
+                val group = fragment.getString(R.string.group_chats)
+                draw(binding.firstChart, listOf(PieEntry(summary.privateReceived.toFloat(), private), PieEntry(summary.groupReceived.toFloat(), group)))
+                draw(binding.secondChart, listOf(PieEntry(summary.privateReplies.toFloat(), private), PieEntry(summary.groupReplies.toFloat(), group)))
+                draw(binding.thirdChart, listOf(
+                    PieEntry(summary.received.toFloat(), fragment.getString(R.string.label_received)),
+                    PieEntry(summary.replies.toFloat(), fragment.getString(R.string.label_replies)),
                 ))
-                draw(binding.thirdChart, summary.perApp.map { PieEntry(it.totalCharacters.toFloat(), it.appName) })
-                binding.firstTextView.text = summary.totalMessages.toString()
-                binding.secondTextView.text = summary.totalCharacters.toString()
-                binding.thirdTextView.text = summary.perApp.size.toString()
-                binding.fourthTextView.text = summary.privateChats.size.toString()
-                binding.fifthTextView.text = summary.groupChats.size.toString()
-                binding.sixthTextView.text = summary.groupMessages.toString()
+                binding.firstTextView.text = summary.received.toString()
+                binding.secondTextView.text = summary.privateReceived.toString()
+                binding.thirdTextView.text = summary.groupReceived.toString()
+                binding.fourthTextView.text = summary.replies.toString()
+                binding.fifthTextView.text = summary.privateReplies.toString()
+                binding.sixthTextView.text = summary.groupReplies.toString()
             }
             1 -> (value as? Error)?.let {
                 Snackbar.make(binding.root, fragment.getString(it.messageRes), Snackbar.LENGTH_LONG).show()

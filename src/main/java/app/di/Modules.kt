@@ -17,6 +17,13 @@ import android.content.SharedPreferences
 import com.google.firebase.analytics.FirebaseAnalytics
 import app.viewmodel.AppUpdateViewModel
 import app.normemex.viewmodel.SplashViewModel
+import app.normemex.viewmodel.AccountViewModel
+import app.normemex.viewmodel.ChatHistoryLoader
+import app.normemex.viewmodel.DashboardViewModel
+import app.normemex.viewmodel.ProfileViewModel
+import app.normemex.viewmodel.ProgressViewModel
+import app.billing.BillingRepository
+import drive.DriveBackupRepository
 import app.normemex.viewmodel.SyncViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
@@ -38,6 +45,8 @@ val appModule = module {
     single<AutoReplyDao> { AutoReplyDaoImpl(get<AutoReplyDb>()) }
     single { DelegatingRepository(get<AutoReplyDao>()) }
     single { AuthRepository(get<Context>(), get(), get()) }
+    single { DriveBackupRepository(get<Context>()) }
+    single { BillingRepository() }
 }
 
 /** The view models. */
@@ -47,7 +56,13 @@ val viewModelModule = module {
     viewModel { AppUpdateViewModel() }
     // The rules' view model (list, form and reorder screen).
     viewModel { SyncViewModel(get()) }
-    viewModel { SplashViewModel() }
+    viewModel { SplashViewModel(get(), get(), get(), get()) }
+    // The analytics, history, settings and upgrade screens' view models.
+    viewModel { AccountViewModel(get(), get(), get()) }
+    viewModel { ProfileViewModel(get(), get()) }
+    viewModel { ChatHistoryLoader(get(), get()) }
+    viewModel { ProgressViewModel(get()) }
+    viewModel { DashboardViewModel(get(), get(), get()) }
     // The menu reply, menu config and tag screens' view models, once they are in the build:
     // viewModel { app.normemex.viewmodel.MenuReplyViewModel(get()) }
     // viewModel { app.normemex.viewmodel.SettingsViewModel(get()) }

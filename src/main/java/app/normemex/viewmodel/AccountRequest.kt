@@ -1,47 +1,46 @@
 package app.normemex.viewmodel
 
-import android.content.ContextWrapper
-import app.util.AppUtils
-import com.prilavex.allautoresponder.models.AppModel
 import com.prilavex.allautoresponder.models.TotalMessageModel
 import kotlinx.coroutines.CoroutineScope
 import state.Error
 import state.Success
 
-/** The analytics of the logged messages: one row per chat, and the totals. */
+/** One app's message log in numbers: its chats, and the counts of received messages and replies. */
 class AnalyticsSummary(
     val privateChats: List<TotalMessageModel>,
     val groupChats: List<TotalMessageModel>,
-    val perApp: List<TotalMessageModel>,
-) {
-    val totalMessages get() = perApp.sumOf { it.totalMessages }
-    val totalCharacters get() = perApp.sumOf { it.totalCharacters }
-    val groupMessages get() = groupChats.sumOf { it.totalMessages }
-}
+    val received: Long,
+    val privateReceived: Long,
+    val groupReceived: Long,
+    val replies: Long,
+    val privateReplies: Long,
+    val groupReplies: Long,
+)
 
-/** Counts the received messages per chat and per app; [input] limits them to one package. */
+/** Counts the messages and replies that the app [input] (a package name) received and sent. */
 class AccountRequest(val viewModel: AccountViewModel, val input: String?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        val repository = viewModel.repository
+        val pkg = input.orEmpty()
         try {
-            val names = with(AppUtils) { (viewModel.context as ContextWrapper).getAppList() }
-                .filterIsInstance<AppModel>().associate { it.packageName to it.app }
-            val messages = viewModel.repository.getReceivedMessages()
-                .filter { input.isNullOrEmpty() || it.packageName == input }
-            fun total(title: String, pkg: String, isPrivate: Boolean, texts: List<String>) = TotalMessageModel().apply {
-                appName = names[pkg] ?: pkg
+            fun chat(title: String, received: Long, replies: Long, isPrivate: Boolean) = TotalMessageModel().apply {
+                appName = title
                 this.title = title
                 packageName = pkg
                 isPrivateChat = isPrivate
-                totalMessages = texts.size.toLong()
-                totalCharacters = texts.sumOf { it.length }.toLong()
+                totalMessages = received
+                totalCharacters = replies
             }
-            val chats = messages.groupBy { Triple(it.packageName, it.isFromGroup, if (it.isFromGroup) it.groupName else it.converName) }
-                .map { (key, list) -> total(key.third, key.first, !key.second, list.map { it.messageText }) }
-                .sortedByDescending { it.totalMessages }
-            val perApp = messages.groupBy { it.packageName }
-                .map { (pkg, list) -> total(names[pkg] ?: pkg, pkg, true, list.map { it.messageText }) }
-                .sortedByDescending { it.totalMessages }
-            viewModel.dataLive.value = Success(AnalyticsSummary(chats.filter { it.isPrivateChat }, chats.filter { !it.isPrivateChat }, perApp))
+            viewModel.dataLive.value = Success(AnalyticsSummary(
+                repository.getReceiveMessagesByMenu(pkg).map { chat(it.conversationName, it.receivedCount, it.replyCount, true) },
+                repository.getReceiveMessagesByRule(pkg).map { chat(it.groupName, it.receivedCount, it.replyCount, false) },
+                repository.getReceiveMessagesByText(pkg),
+                repository.getReceiveMessageByTitle(pkg),
+                repository.getReceiveMessageByText(pkg),
+                repository.getReplyMessagesByTitle(pkg),
+                repository.getReplyMessagesByText(pkg),
+                repository.getReplyMessagesByMenu(pkg),
+            ))
         } catch (e: Exception) {
             viewModel.errorLive.value = Error(2132017356)
         }

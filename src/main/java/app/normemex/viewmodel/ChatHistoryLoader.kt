@@ -53,7 +53,7 @@ class ChatHistoryLoader(
 
     private suspend fun loadPage() {
         try {
-            val list = repository.searchReceivedMessages(title, isGroup, packageName, query, pageSize, page * pageSize)
+            val list = repository.searchReceiveMessages(title, isGroup, packageName, query, pageSize, page * pageSize)
             hasMore = list.size >= pageSize
             page++
             resultLive.value = Success(list)

@@ -16,7 +16,7 @@ public final class DashboardViewModel extends BaseViewModel {
     public final DelegatingRepository repository;
     public final BillingRepository settings;
     public final SettingsStore prefs;
-    public final LiveData<java.util.List<com.prilavex.allautoresponder.models.AugmentedSkuDetails>> accountState;
+    public final LiveData<?> accountState;
     public final MutableLiveData<Object> logs;
 
     public DashboardViewModel(
@@ -30,9 +30,8 @@ public final class DashboardViewModel extends BaseViewModel {
         this.accountState = repository.observeAugmentedSkuDetails();
         this.logs = new MutableLiveData<>();
 
-        // Fields are set before these launches because each job receives this view model. The jobs
-        // start in this order, and their handles are not kept.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DashboardInitJob(this));
+        // Fields are set before this launch because the job receives this view model. Its handle
+        // is not kept. (The billing products' prices reach accountState through the SKU table.)
         BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FlowCollectJob(this));
     }
 }

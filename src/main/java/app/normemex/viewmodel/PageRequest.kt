@@ -11,7 +11,7 @@ import state.Success
 class PageRequest(val viewModel: ProfileViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            val page = viewModel.repository.getReceivedMessagesPage(
+            val page = viewModel.repository.getReceiveMessagesPage(
                 viewModel.query, viewModel.pageSize, viewModel.retryCount * viewModel.pageSize
             )
             viewModel.isActive = page.size >= viewModel.pageSize

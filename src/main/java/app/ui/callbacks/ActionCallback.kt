@@ -7,7 +7,6 @@ import android.view.Window
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.core.view.B_2
 import com.google.android.material.button.MaterialButton
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.ui.AddEditRuleActivity
@@ -22,7 +21,6 @@ import app.util.AppUtils
 import app.ui.listeners.ClickDismissListener
 import app.ui.listeners.DialogDismissListener
 import settingsui.DialogClickAction
-import sheets.ActionSheetDialog
 import dialogs.DialogBuilder
 
 /**
@@ -173,9 +171,12 @@ class ActionCallback(val target: Any, val kind: Int) : AdShowCallback() {
                         AppUtils.navigateWithBundle(fragment, R.id.action_home_to_chatmessagehistory, args)
                     }
                 } else if (it == 16) {
-                    // Code 16 opens the sheet only while the fragment is attached to an activity.
+                    // Code 16 lets the user pick the app, only while the fragment is attached.
                     fragment.activity?.let { ctx ->
-                        ActionSheetDialog(ctx, B_2(fragment, 20)).show()
+                        val apps = AppUtils.loadAppList(ctx)
+                        AlertDialog.Builder(ctx).setItems(apps.map { app -> app.app }.toTypedArray()) { _, i ->
+                            fragment.selectApp(apps[i])
+                        }.show()
                     }
                 }
             }

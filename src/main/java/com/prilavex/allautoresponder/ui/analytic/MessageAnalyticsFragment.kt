@@ -117,7 +117,7 @@ class MessageAnalyticsFragment : BaseFragment<MessageAnalyticsBinding>() {
         viewModel.dataLive.observe(viewLifecycleOwner, AnalyticsObserver(this, 0))
         viewModel.errorLive.observe(viewLifecycleOwner, AnalyticsObserver(this, 1))
         viewModel.loadingState.observe(viewLifecycleOwner, AnalyticsObserver(this, 2))
-        AccountViewModel.loadAccount(viewModel, selectedApp?.packageName)
+        selectApp(selectedApp ?: AppUtils.loadAppList(requireActivity()).firstOrNull() ?: return)
     }
 
     override fun initListeners() {
@@ -136,6 +136,12 @@ class MessageAnalyticsFragment : BaseFragment<MessageAnalyticsBinding>() {
 
     override fun initData() {
         AppUtils.updateToolbar(this, getString(2132017562), false)
+    }
+
+    /** Shows the analytics of [app]. */
+    fun selectApp(app: AppModel) {
+        selectedApp = app
+        AccountViewModel.loadAccount(viewModel, app.packageName)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
