@@ -30,7 +30,7 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
     override fun onChanged(it: Any?) {
         // One empty list serves as the showLoading/showContent argument and as the fallback for
         // null Success data.
-        val defaultKey = emptyList<Any?>()
+        val defaultKey = emptyList<Int>()
         when (it) {
             // Null values are dropped here for every kind, so no branch below handles null.
             null -> {}
@@ -76,10 +76,12 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                         FragmentPostAction(fragment, 2)
                                     )
                                     (fragment.binding)?.autoReplyConstraintLayout?.let { it1 ->
-                                        it1.showSnackBar(
+                                        AutoReplyConstraintLayout.showSnackBar(
+                                            it1,
                                             fragment.getString(it.data as Int),
                                             false,
-                                            2131099760
+                                            2131099760,
+                                            6
                                         )
                                     }
                                 }
@@ -97,10 +99,12 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                     )
                                 )
                                 (fragment.binding)?.autoReplyConstraintLayout?.let { it1 ->
-                                    it1.showSnackBar(
+                                    AutoReplyConstraintLayout.showSnackBar(
+                                        it1,
                                         fragment.getString(it.messageRes),
                                         false,
-                                        2131099760
+                                        2131099760,
+                                        6
                                     )
                                 }
                             }

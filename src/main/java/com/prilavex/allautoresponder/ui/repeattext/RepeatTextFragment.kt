@@ -114,7 +114,7 @@ class RepeatTextFragment : BaseFragment<RepeatOptionsHolder>() {
                                                             // Checked for presence only. It is not passed to the
                                                             // holder.
                                                             if (ViewBindings.findChildViewById<TextInputLayout>(
-                                                                    2131362969, view) != null) {
+                                                                    view, 2131362969) != null) {
                                                                 missingId = 2131363019
                                                                 val view1: MaterialTextView? =
                                                                     ViewBindings.findChildViewById(view, 2131363019)
@@ -123,7 +123,7 @@ class RepeatTextFragment : BaseFragment<RepeatOptionsHolder>() {
                                                                     // Checked for presence only. It is not passed to the
                                                                     // holder.
                                                                     if (ViewBindings.findChildViewById<MaterialTextView>(
-                                                                            2131363020, view) != null) {
+                                                                            view, 2131363020) != null) {
                                                                         missingId = 2131363045
                                                                         val view2: MaterialTextView? =
                                                                             ViewBindings.findChildViewById(view, 2131363045)
@@ -132,10 +132,10 @@ class RepeatTextFragment : BaseFragment<RepeatOptionsHolder>() {
                                                                             // This view and the next are checked for presence
                                                                             // only. Neither reaches the holder.
                                                                             if (ViewBindings.findChildViewById<MaterialTextView>(
-                                                                                    2131363046, view) != null) {
+                                                                                    view, 2131363046) != null) {
                                                                                 missingId = 2131363047
                                                                                 if (ViewBindings.findChildViewById<MaterialTextView>(
-                                                                                        2131363047, view) != null) {
+                                                                                        view, 2131363047) != null) {
                                                                                     // The root must be a CoordinatorLayout. Argument
                                                                                     // order must follow the holder's constructor
                                                                                     // exactly, since several arguments share a type and

@@ -68,8 +68,8 @@ class BackupFilesAdapter(val fragment: BackupFilesFragment) : RecyclerView.Adapt
     val items = ArrayList<String?>()
 
     class Holder(view: View) : RecyclerView.ViewHolder(view) {
-        val name: MaterialTextView = view.findViewById(R.id.backupFileName)
-        val delete: View = view.findViewById(R.id.backupFileDelete)
+        val name: MaterialTextView = view.requireViewById(R.id.backupFileName)
+        val delete: View = view.requireViewById(R.id.backupFileDelete)
     }
 
     fun clearItems() {

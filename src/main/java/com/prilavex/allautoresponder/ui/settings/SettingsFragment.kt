@@ -178,8 +178,6 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
         builder.accentColor = selectedColor
         builder.accentColor = selectedColor
         builder.showProgressBar = true
-        builder.hiddenContacts = AppUtils.getPickerContacts(requireContext())
-        builder.excludedContacts = AppUtils.getPickerContacts(requireContext())
         // 4000 gets the specific-contacts title. Any other code reaching here, which can only be
         // 5000, gets the ignored-contacts title.
         builder.title = getString(if (requestCode == 4000) 2132017822 else 2132017442)
