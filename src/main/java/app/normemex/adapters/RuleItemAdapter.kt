@@ -13,11 +13,10 @@ import com.google.android.material.chip.Chip
 import com.prilavex.allautoresponder.models.TagModel
 import com.prilavex.allautoresponder.widgets.SocialEditText
 import extensions.UiExtensions
-import ui.UiUtils
-import viewbinding.ChildLayoutBinding
+import extensions.inflate
 import viewbinding.ChildViewBinding
 import viewbinding.EditRowBinding
-import viewbinding.ViewFinder
+import views.ViewFinder
 
 /**
  * type selects the row kind: 0 tag chips, 1 paired text rows, anything else app icons. The
@@ -51,32 +50,32 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             0 -> {
                 // Each required view found missing throws NullPointerException naming its resource
                 // id.
-                val view = UiUtils.inflate(parent, 2131558673)
-                val chip = ViewFinder.find(2131362149, view) as Chip?
+                val view = parent.inflate(2131558673)
+                val chip = ViewFinder.findById(2131362149, view) as Chip?
                     ?: throw NullPointerException(
-                        "Missing required view with ID: ".concat(view.resources.getResourceName(2131362149))
+                        "Missing required view with ID: ".plus(view.resources.getResourceName(2131362149))
                     )
                 val layout = view as LinearLayout
-                val binding = ChildViewBinding(11, layout, chip)
+                val binding = ChildViewBinding(layout, chip)
                 return SimpleTextHolder(
                     this,
                     binding
                 )
             }
             1 -> {
-                val view = UiUtils.inflate(parent, 2131558632)
+                val view = parent.inflate(2131558632)
                 // Id of the view that is looked up last, reported if it is missing
                 var missingId = 2131362302
-                val firstText = ViewFinder.find(2131362302, view) as SocialEditText?
+                val firstText = ViewFinder.findById(2131362302, view) as SocialEditText?
                 if (firstText != null) {
                     missingId = 2131362323
-                    val secondText = ViewFinder.find(2131362323, view) as SocialEditText?
+                    val secondText = ViewFinder.findById(2131362323, view) as SocialEditText?
                     if (secondText != null) {
                         missingId = 2131362462
-                        val icon = ViewFinder.find(2131362462, view) as AppCompatImageView?
+                        val icon = ViewFinder.findById(2131362462, view) as AppCompatImageView?
                         if (icon != null) {
                             val layout = view as RelativeLayout
-                            val binding = EditRowBinding(layout, firstText, secondText, icon, 2)
+                            val binding = EditRowBinding(layout, firstText, secondText, icon)
                             return TextItemHolder(
                                 this,
                                 binding
@@ -87,17 +86,17 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Reached when any of the three views is missing. missingId then holds the first
                 // id not found.
                 throw NullPointerException(
-                    "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+                    "Missing required view with ID: ".plus(view.resources.getResourceName(missingId))
                 )
             }
             else -> {
-                val view = UiUtils.inflate(parent, 2131558655)
+                val view = parent.inflate(2131558655)
                 val layout = view as ConstraintLayout
-                val icon = ViewFinder.find(2131362464, view) as AppCompatImageView?
+                val icon = ViewFinder.findById(2131362464, view) as AppCompatImageView?
                     ?: throw NullPointerException(
-                        "Missing required view with ID: ".concat(view.resources.getResourceName(2131362464))
+                        "Missing required view with ID: ".plus(view.resources.getResourceName(2131362464))
                     )
-                val binding = ChildLayoutBinding(11, layout, icon)
+                val binding = ChildViewBinding(layout, icon)
                 return CheckRowHolder(
                     this,
                     binding

@@ -38,7 +38,6 @@ import pub.devrel.easypermissions.EasyPermissions
 import views.ViewFinder
 import app.viewmodel.AppUpdateViewModel
 import app.normemex.viewmodel.SplashViewModel
-import app.normemex.viewmodel.import
 import com.android.facebook.ads
 import com.google.android.material.bottomappbar.BottomAppBar
 import com.google.android.material.bottomnavigation.BottomNavigationView

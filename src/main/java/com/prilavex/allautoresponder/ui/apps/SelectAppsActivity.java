@@ -127,6 +127,6 @@ public final class SelectAppsActivity extends BaseActivity<ActivitySelectAppsBin
         // The adapter is built after the extras are read, so it receives the list already holding
         // the passed selection.
         adapter = new AppListAdapter(activityContext, finalSelectedApps);
-        ((ActivitySelectAppsBinding) getBinding()).appListLayout.setupRecyclerView(new DispatchLambda(activityContext, 27));
+        ((ActivitySelectAppsBinding) getBinding()).appListLayout.setupRecyclerView(recyclerView -> { new DispatchLambda(activityContext, 27).invoke(recyclerView); return kotlin.Unit.INSTANCE; });
     }
 }
