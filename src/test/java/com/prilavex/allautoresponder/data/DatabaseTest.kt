@@ -32,16 +32,11 @@ import org.robolectric.annotation.Config
 
 /** The database through DelegatingRepository, as the app's Koin module builds it. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class DatabaseTest {
     private lateinit var repo: DelegatingRepository
 
     @Before
     fun setUp() {
-        startKoin {
-            androidContext(RuntimeEnvironment.getApplication())
-            modules(appModule)
-        }
         repo = get<DelegatingRepository>(DelegatingRepository::class.java)
     }
 

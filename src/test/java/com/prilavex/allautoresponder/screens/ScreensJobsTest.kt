@@ -42,7 +42,6 @@ import java.io.File
 
 /** The jobs of the analytics, history, backup and upgrade screens, on the app's database. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class ScreensJobsTest {
     private lateinit var repo: DelegatingRepository
     private lateinit var prefs: SettingsStore
@@ -50,7 +49,6 @@ class ScreensJobsTest {
 
     @Before
     fun setUp() {
-        startKoin { androidContext(RuntimeEnvironment.getApplication()); modules(appModule) }
         repo = get(DelegatingRepository::class.java)
         prefs = get(SettingsStore::class.java)
     }

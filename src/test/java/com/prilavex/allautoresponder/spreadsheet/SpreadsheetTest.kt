@@ -34,16 +34,11 @@ import java.util.concurrent.TimeUnit
 
 /** A sheet of the stand-in store, linked and synced through the spreadsheet screens' view models. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class SpreadsheetTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Before
     fun setUp() {
-        startKoin {
-            androidContext(app)
-            modules(appModule, viewModelModule)
-        }
     }
 
     @After
