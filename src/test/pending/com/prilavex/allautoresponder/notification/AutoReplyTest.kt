@@ -9,6 +9,7 @@ import android.os.Process
 import android.service.notification.StatusBarNotification
 import app.autoreply.AutoReplyHandler
 import app.settings.SettingsStore
+import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
 import com.prilavex.allautoresponder.models.MenuReplyModel
 import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.models.ReceiveMessageModel
@@ -17,9 +18,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -38,6 +42,12 @@ class AutoReplyTest {
     fun setUp() {
         prefs.edit().putBoolean("isenable", true).commit()
         service = Robolectric.buildService(NotificationService::class.java).create().get()
+    }
+
+    @After
+    fun tearDown() {
+        GlobalContext.get().get<AutoReplyDb>().close()
+        stopKoin()
     }
 
     private fun rule(vararg keywords: String, reply: String = "Hello back", type: Int = 2, to: Int = 0) = MessageRuleModel().apply {
