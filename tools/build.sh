@@ -10,9 +10,9 @@ cd "$(dirname "$0")/.."
 T=target/aar
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 
-# The AARs are merged again only when the pom's dependencies (or this script) change, not on
-# every edit of the pom's exclude list.
-deps=$( (sed -n '/<dependencies>/,/<\/dependencies>/p' pom.xml; cat tools/build.sh) | sha1sum | cut -d' ' -f1)
+# The AARs are merged again only when the pom's dependencies (or this script or fix_aar_res.py)
+# change, not on every edit of the pom's exclude list.
+deps=$( (sed -n '/<dependencies>/,/<\/dependencies>/p' pom.xml; cat tools/build.sh tools/fix_aar_res.py) | sha1sum | cut -d' ' -f1)
 if [ ! -f $T/android-libs.jar ] || [ "$(cat $T/deps.sha1 2>/dev/null)" != "$deps" ]; then
   rm -rf $T && mkdir -p $T/files $T/classes $T/res
   mvn -q -B -P '!android-libs' dependency:copy-dependencies -DincludeTypes=aar \

@@ -5,7 +5,7 @@ gives percentage dimensions a plain size, and drops folders and attributes newer
 import os, re, shutil, sys
 
 root = sys.argv[1]
-NEWER = ("lStar", "fontVariationSettings", "textFontWeight")
+NEWER = ("lStar",)  # textFontWeight and fontVariationSettings exist in API 29
 for d in [os.path.join(a, b) for a, bs, _ in os.walk(root) for b in bs]:
     m = re.search(r"-v(\d+)$", d)
     if m and int(m.group(1)) > 29 and os.path.isdir(d):
@@ -24,6 +24,9 @@ for p in files:
         t = re.sub(r'<id name="([^"]*)"\s*/>', r'<item type="id" name="\1"/>', t)
         t = re.sub(r'(<dimen name="[^"]+">)[0-9.]+%(</dimen>)', r'\g<1>16dp\2', t)  # no fractions
         t = re.sub(r'<attr format="[^"]*" name="android:', '<attr name="android:', t)
+        # android:lStar (API 31) as an app attribute, so R keeps the ColorStateListItem_android_lStar
+        # field that androidx.core reads on API 31 and up; nothing sets it, so the default applies.
+        t = t.replace('<attr name="android:lStar"/>', '<attr name="android_lStar" format="float"/>')
     if os.sep + "layout" in p:
         t = t.replace('"@id/', '"@+id/')
     t = "\n".join(l for l in t.split("\n") if not any("android:" + a in l for a in NEWER))
