@@ -28,6 +28,8 @@ import app.normemex.viewmodel.SyncViewModel
 import org.koin.androidx.viewmodel.dsl.viewModel
 import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
 import org.koin.dsl.module
+import ads.AdManager
+import adconfig.AdConfig
 
 /** The app's singletons. Each helper adds its definitions here as its classes come in. */
 val appModule = module {
@@ -40,6 +42,17 @@ val appModule = module {
     // A new provider per sender, so a changed "gptBaseUrl" setting takes effect.
     factory { ApiProvider(get()) }
     single { AdSettings() }
+    // Placeholder ad units; "appPurchase" is the purchase flag that turns ads off.
+    single {
+        AdManager(get<Context>(), AdConfig(
+            interstitialAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/AD_UNIT_ID_4",
+            rewardedAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/AD_UNIT_ID_3",
+            bannerAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/AD_UNIT_ID_5",
+            collapsibleBannerAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/AD_UNIT_ID_2",
+            nativeAdUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/AD_UNIT_ID_1",
+            remoteConfigKey = "appPurchase",
+        ), get())
+    }
     // Version 13 only: no migration SQL exists, so older installs are not served.
     single { Room.databaseBuilder(get<Context>(), AutoReplyDb::class.java, "allautoresponderdatabase").build() }
     single<AutoReplyDao> { AutoReplyDaoImpl(get<AutoReplyDb>()) }

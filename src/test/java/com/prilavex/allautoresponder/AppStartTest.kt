@@ -32,7 +32,7 @@ class AppStartTest {
         val app = RuntimeEnvironment.getApplication()
         assertTrue(app is AppAllNormeMex)
         assertNotNull(GlobalContext.get().get<SettingsStore>())
-        val manager = app.getSystemService(NotificationManager::class.java)
+        val manager = app.getSystemService(NotificationManager::class.java)!!
         assertNotNull(manager.getNotificationChannel(app.packageName))
         assertNotNull(manager.getNotificationChannel(app.packageName + "_mute"))
     }
