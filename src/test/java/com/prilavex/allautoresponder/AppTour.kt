@@ -53,7 +53,7 @@ class AppTour {
         if (!dialog.isShowing) return
         val root = dialog.window!!.decorView
         views(root).filterIsInstance<CheckBox>().forEach { it.isChecked = true }
-        views(root).lastOrNull { it is android.widget.Button && it.isEnabled }?.performClick()
+        views(root).lastOrNull { it is android.widget.Button && it.isEnabled && it.isShown }?.performClick()
         idle()
     }
 
