@@ -175,7 +175,7 @@ class AdManager(
                     adContainerView.removeAllViews()
                     val adView = BannerAdView(wr.get()!!, 0)
                     adView.collapsiblePosition = ""
-                    Preconditions.checkNotNull(wr.get(), "Context cannot be null")
+                    Preconditions.checkNotNull(wr.get()!!, "Context cannot be null")
                     // The same random id is set on the view and sent as collapsible_request_id,
                     // tying the collapsible request to this view.
                     val adViewObjectId = UUID.randomUUID().toString()

@@ -1,5 +1,6 @@
 package app.normemex.viewmodel
 
+import com.prilavex.allautoresponder.models.IapProductModel
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -7,6 +8,10 @@ import kotlinx.coroutines.CoroutineScope
  * A state flow never completes, so this only ends when the coroutine is cancelled.
  */
 internal suspend fun DashboardViewModel.runFlowCollectJob() {
+    // The billing products' prices go to the SKU table that accountState shows.
+    settings.queryProducts().forEach {
+        repository.insertIapProduct(IapProductModel(it.title, it.title, it.price, "subs", it.productId, it.description, ""))
+    }
     // Suspends for the coroutine's lifetime, so nothing placed after this call would run.
     settings.stateFlow.collect(TagFlowCollector(this, 2))
 }
