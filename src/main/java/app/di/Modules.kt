@@ -76,8 +76,8 @@ val viewModelModule = module {
     viewModel { ChatHistoryLoader(get(), get()) }
     viewModel { ProgressViewModel(get()) }
     viewModel { DashboardViewModel(get(), get(), get()) }
-    // The menu reply, menu config and tag screens' view models, once they are in the build:
-    // viewModel { app.normemex.viewmodel.MenuReplyViewModel(get()) }
-    // viewModel { app.normemex.viewmodel.SettingsViewModel(get()) }
-    // viewModel { app.normemex.viewmodel.TagViewModel(get()) }
+    // The menu reply, menu config and tag screens' view models.
+    viewModel { app.normemex.viewmodel.MenuReplyViewModel(get()) }
+    viewModel { app.normemex.viewmodel.SettingsViewModel(get()) }
+    viewModel { app.normemex.viewmodel.TagViewModel(get()) }
 }

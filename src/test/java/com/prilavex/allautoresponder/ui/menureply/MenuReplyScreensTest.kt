@@ -1,0 +1,127 @@
+package com.prilavex.allautoresponder.ui.menureply
+
+import android.view.View
+import android.widget.EditText
+import android.widget.RadioButton
+import android.widget.TextView
+import app.autoreply.AutoReplyHandler
+import app.settings.SettingsStore
+import com.google.gson.Gson
+import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
+import com.prilavex.allautoresponder.ui.Screens
+import com.prilavex.allautoresponder.ui.Screens.await
+import com.prilavex.allautoresponder.ui.Screens.open
+import com.prilavex.allautoresponder.ui.Screens.post
+import com.prilavex.allautoresponder.ui.Screens.rows
+import com.prilavex.allautoresponder.ui.menureply.dialog.EditMenuMessageDialogFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** Menu replies through their screens, the menu config form, and the engine's answer to a number. */
+@RunWith(RobolectricTestRunner::class)
+class MenuReplyScreensTest {
+    private val dao get() = AutoReplyHandler.dao()
+
+    @Before
+    fun setUp() {
+        SettingsStore(RuntimeEnvironment.getApplication()).prefs.edit().putBoolean("isenable", true).commit()
+    }
+
+    @After
+    fun tearDown() {
+        GlobalContext.get().get<AutoReplyDb>().close()
+        stopKoin()
+    }
+
+    private fun View.title() = findViewById<TextView>(R.id.titleText)?.text?.toString()
+
+    @Test
+    fun menuWithTwoOptionsAndASubMenuListsShowsItsChildrenAndAnswersANumber() {
+        val main = Screens.main()
+        val list = main.open(R.id.menuReplyFragment) as MenuReplyFragment
+        list.binding!!.toggle.performClick()
+        list.binding!!.button.performClick()
+        val create = main.open() as CreateMenuReplyFragment
+        create.binding!!.apply {
+            inputText.setText("Shop")
+            addButton.performClick()
+            addButton.performClick()
+            rows(itemList).zip(listOf("Prices", "Hours")).forEach { (row, text) -> row.findViewById<EditText>(R.id.etMessage)!!.setText(text) }
+            submitButton.performClick()
+        }
+        Screens.confirm()
+        val menus = await { (main.open() as? MenuReplyFragment)?.takeIf { it.adapter.itemCount == 1 } }
+
+        // The detail shows the options; an option's button opens its sub-menu form.
+        rows(menus.binding!!.layout.recyclerView!!).single().performClick()
+        val detail = main.open() as MenuReplyDetailFragment
+        val options = await { rows(detail.binding!!.secondaryLayout.recyclerView!!).takeIf { r -> r.any { it.title() == "Hours" } } }
+        assertEquals(listOf("Prices", "Hours"), options.mapNotNull { it.title() }.filter { it.isNotEmpty() })
+        options.first { it.title() == "Hours" }.findViewById<View>(R.id.optionButton)!!.performClick()
+        (main.open() as CreateSubMenuReplyFragment).binding!!.apply {
+            inputText.setText("Opening hours")
+            addButton.performClick()
+            rows(itemList).single().findViewById<EditText>(R.id.etMessage)!!.setText("Weekdays 9-5")
+            submitButton.performClick()
+        }
+        Screens.confirm()
+        val hours = runBlocking { dao.getMenuReplyByTitle(dao.getMenuReplies().single().replyId) }.last()
+        assertEquals("Opening hours", hours.message)
+        assertEquals(listOf("Weekdays 9-5"), runBlocking { dao.getMenuReplyByTitle(hours.replyId) }.map { it.title })
+
+        // The option sheet renames option 1.
+        val back = main.open() as MenuReplyDetailFragment
+        rows(back.binding!!.secondaryLayout.recyclerView!!).first { it.title() == "Prices" }.findViewById<View>(R.id.editButton)!!.performClick()
+        Screens.idle()
+        val sheet = back.childFragmentManager.fragments.filterIsInstance<EditMenuMessageDialogFragment>().single()
+        sheet.binding!!.messageInput.setText("Price list")
+        sheet.binding!!.saveButton.performClick()
+        await { runBlocking { dao.getMenuReplyByTitle(hours.parentId) }.first().title.takeIf { it == "Price list" } }
+
+        val menu = post("Carol", "hello")!!
+        assertTrue(menu, menu.startsWith("Shop") && menu.contains("1. Price list") && menu.contains("2. Hours"))
+        await { runBlocking { dao.getMenuReplyMessage("Carol", "org.telegram.messenger") } }
+        val first = post("Carol", "1")!!
+        assertTrue(first, first.startsWith("Price list"))
+    }
+
+    @Test
+    fun savedMenuConfigReadsBackEqual() {
+        val main = Screens.main()
+        val form = main.open(R.id.menuConfigFragment) as MenuConfigFragment
+        await { form.menuConfig }
+        form.binding!!.apply {
+            checkBoxOne.performClick()
+            checkBoxFour.performClick()
+            (radioGroupThree.getChildAt(2) as RadioButton).performClick()
+            (radioGroupFour.getChildAt(1) as RadioButton).performClick()
+            editOne.setText("Back to start")
+            editFive.setText("Pick one")
+            editSeven.setText("2")
+            editSix.setText("5")
+            fab.performClick()
+        }
+        Screens.confirm()
+        val saved = await { runBlocking { dao.getAllMenuConfigs() } }
+        // The form filled from the stored config saves the same config again.
+        val again = main.open(R.id.menuConfigFragment) as MenuConfigFragment
+        await { again.menuConfig }
+        Screens.idle()
+        again.binding!!.fab.performClick()
+        Screens.confirm()
+        val json = { c: Any -> Gson().toJsonTree(c).asJsonObject.apply { remove("updateDate") }.toString() }
+        assertEquals(json(saved), json(runBlocking { dao.getAllMenuConfigs() }!!))
+        assertEquals(2, saved.replyTo)
+        assertEquals("Back to start", saved.goRootMenuMessage)
+    }
+}
