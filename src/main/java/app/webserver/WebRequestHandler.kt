@@ -2,6 +2,7 @@ package app.webserver
 
 import app.normemex.repository.DelegatingRepository
 import app.settings.SettingsStore
+import app.util.AppUtils
 import com.google.gson.Gson
 import com.prilavex.allautoresponder.AppAllNormeMex
 import com.prilavex.allautoresponder.server.WebServerService
@@ -50,7 +51,8 @@ class WebRequestHandler(port: Int) : NanoHTTPD(port), KoinComponent {
         }
     }
 
-    private suspend fun totals(): List<Map<String, Any?>> = TODO()
+    private suspend fun totals(): List<Map<String, Any?>> =
+        AppUtils.loadAppList(AppAllNormeMex.instance).map { mapOf("app" to it.app, "total" to repository.getReceiveMessagesByText(it.packageName)) }
 
     private fun refused() =
         newFixedLengthResponse(Response.Status.UNAUTHORIZED, MIME_PLAINTEXT, "Passcode or key required")

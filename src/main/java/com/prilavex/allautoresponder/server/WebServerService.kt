@@ -170,10 +170,6 @@ class WebServerService : Service() {
         flags: Int,
         startId: Int,
     ): Int {
-        // startForeground runs before any port or network check, so the notification exists even
-        // if the service stops itself below.
-        updateNotification()
-
         // six random digits as the web pass code
         val characters = ('0'..'9').toList().toTypedArray()
         val secureRandom = SecureRandom().asKotlinRandom()
@@ -188,6 +184,10 @@ class WebServerService : Service() {
         val authKeyEditor = prefs.sharedPreferences.edit()
         authKeyEditor.putString("webserver_authkay", authKey)
         authKeyEditor.apply()
+
+        // startForeground runs before any port or network check, so the notification exists even
+        // if the service stops itself below.
+        updateNotification()
 
         // check default port for use
         val defaultPortAlreadyInUse =

@@ -1,39 +1,53 @@
 package com.prilavex.allautoresponder.server
 
-import android.app.Application
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import app.normemex.repository.DelegatingRepository
 import app.settings.SettingsStore
+import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
 import com.prilavex.allautoresponder.models.ReceiveMessageModel
-import events.WebChannelEvent
+import com.prilavex.allautoresponder.ui.web.AutoReplyWebFragment
+import events.AnalyticsUpdatedEvent
 import kotlinx.coroutines.runBlocking
 import org.greenrobot.eventbus.EventBus
 import org.java_websocket.client.WebSocketClient
 import org.java_websocket.handshake.ServerHandshake
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.util.ReflectionHelpers
 import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URL
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 
+/** The web screen's toggle runs the dashboard servers: HTTP behind the passcode, WebSocket pushes. */
 @RunWith(RobolectricTestRunner::class)
 class WebServerTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
+    private val app = RuntimeEnvironment.getApplication()
+
+    @After
+    fun tearDown() {
+        GlobalContext.get().get<AutoReplyDb>().close()
+        stopKoin()
+    }
 
     @Test
-    fun servesTotalsBehindThePasscodeAndPushesStatus() {
+    fun toggleServesTotalsBehindThePasscodePushesStatusAndStops() {
         val koin = GlobalContext.get()
         runBlocking {
             listOf("com.whatsapp", "com.whatsapp", "org.telegram.messenger").forEach { pkg ->
@@ -42,13 +56,19 @@ class WebServerTest {
                 })
             }
         }
-        shadowOf(app.getSystemService(WifiManager::class.java)).setWifiEnabled(true)
-        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(
-            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
-        )
-        val service = Robolectric.buildService(WebServerService::class.java).create().startCommand(0, 1)
-        assertTrue(WebServerService.running)
+        @Suppress("DEPRECATION") app.getSystemService(WifiManager::class.java)!!.setWifiEnabled(true)
+        val wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI")
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(wifi)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val fragment = AutoReplyWebFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        fragment.binding!!.toggleButton.performClick()
+        val service = Robolectric.buildService(WebServerService::class.java, shadowOf(app).nextStartedService).create().startCommand(0, 1)
+        shadowOf(Looper.getMainLooper()).idle()
         val prefs = koin.get<SettingsStore>().sharedPreferences
+        val passcode = prefs.getString("webserver_passcode", "")!!
+        assertEquals(passcode, fragment.binding!!.passcodeText.text.toString())
         val port = service.get().webPort
 
         fun call(path: String, key: String? = null, form: String? = null): Pair<Int, String> {
@@ -59,9 +79,8 @@ class WebServerTest {
         }
         assertEquals(401, call("/api/totals").first)
         assertEquals(401, call("/api/auth", form = "passcode=000000x").first)
-        val auth = call("/api/auth", form = "passcode=" + prefs.getString("webserver_passcode", "")).second
         val key = prefs.getString("webserver_authkay", "")!!
-        assertTrue(auth.contains(key))
+        assertTrue(call("/api/auth", form = "passcode=$passcode").second.contains(key))
         val totals = call("/api/totals", key).second
         assertTrue(totals, totals.contains("\"total\":2") && totals.contains("\"total\":1"))
 
@@ -73,12 +92,15 @@ class WebServerTest {
             override fun onError(ex: Exception?) {}
         }
         assertTrue(client.connectBlocking(5, TimeUnit.SECONDS))
-        EventBus.getDefault().post(WebChannelEvent("refreshAnalyticsWeb"))
+        EventBus.getDefault().post(AnalyticsUpdatedEvent)
         assertTrue(pushes.poll(5, TimeUnit.SECONDS)!!.contains("refreshAnalyticsWeb"))
         client.closeBlocking()
 
+        fragment.binding!!.toggleButton.performClick()
+        assertEquals(WebServerService::class.java.name, shadowOf(app).nextStoppedService.component!!.className)
         service.destroy()
-        assertTrue(!WebServerService.running)
+        assertFalse(WebServerService.running)
         assertTrue(runCatching { call("/api/totals", key) }.isFailure)
+        assertTrue(runCatching { URL("http://127.0.0.1:${WebServerService.defaultPort}").openConnection().connect() }.isFailure)
     }
 }
