@@ -34,7 +34,6 @@ class RemoteRepliesTest {
     private val app = RuntimeEnvironment.getApplication()
     private val prefs get() = SettingsStore(app).prefs
     private lateinit var service: NotificationService
-    private var posted = 0
 
     @Before
     fun setUp() {
@@ -56,28 +55,6 @@ class RemoteRepliesTest {
         setup()
     }.also { it.id = runBlocking { AutoReplyHandler.dao().insertMessageRule(it) } }
 
-    /** Posts a notification with a RemoteInput reply action (as AutoReplyTest does); returns the reply sent. */
-    private fun post(sender: String, text: String): String? {
-        val action = "test.REPLY.${posted++}"
-        val pi = PendingIntent.getBroadcast(app, posted, Intent(action), PendingIntent.FLAG_MUTABLE)
-        val notification = Notification.Builder(app, "chat")
-            .setSmallIcon(android.R.drawable.sym_def_app_icon)
-            .setContentTitle(sender).setContentText(text)
-            .addAction(Notification.Action.Builder(null, "Reply", pi).addRemoteInput(RemoteInput.Builder("key").build()).build())
-            .build()
-        service.onNotificationPosted(
-            StatusBarNotification(PKG, PKG, posted, null, 0, 0, notification, Process.myUserHandle(), null, System.currentTimeMillis())
-        )
-        val end = System.currentTimeMillis() + 5000
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            val sent = shadowOf(app).broadcastIntents.firstOrNull { it.action == action }
-            if (sent != null) return RemoteInput.getResultsFromIntent(sent)?.getCharSequence("key")?.toString()
-            Thread.sleep(20)
-        }
-        return null
-    }
-
     @Test
     fun webhookAndGptRulesSendTheServersAnswer() {
         val webhook = object : NanoHTTPD("127.0.0.1", 0) {
@@ -93,7 +70,7 @@ class RemoteRepliesTest {
             webServerUrl = "http://127.0.0.1:${webhook.listeningPort}/hook"
             webServerHeaderKey = arrayListOf("X-Shop"); webServerHeaderValue = arrayListOf("north")
         }
-        assertEquals("Order for Ann (north): order 12", post("Ann", "order 12"))
+        assertEquals("Order for Ann (north): order 12", post(service, "Ann", "order 12"))
         webhook.stop()
 
         val gpt = GptServer().apply { start() }
@@ -101,9 +78,9 @@ class RemoteRepliesTest {
         rule("ask") {
             isGptEnable = true; gptModel = "gpt-4"; gptApiKey = "k"; gptTemperature = "0.5"; gptErrorReply = "GPT is away"
         }
-        assertEquals("gpt-4 answers: ask me", post("Bob", "ask me"))
+        assertEquals("gpt-4 answers: ask me", post(service, "Bob", "ask me"))
         gpt.stop()
-        assertEquals("GPT is away", post("Carl", "ask again"))
+        assertEquals("GPT is away", post(service, "Carl", "ask again"))
     }
 
     @Test
@@ -111,15 +88,40 @@ class RemoteRepliesTest {
         rule("gem") {
             isGeminiEnable = true; geminiModel = "gemini-pro"; geminiApiKey = "k"; geminiTemperature = "0.2"; prompt = "Be brief"
         }
-        assertEquals("gemini-pro [temperature=0.2] answers: gem stone", post("Dana", "gem stone"))
+        assertEquals("gemini-pro [temperature=0.2] answers: gem stone", post(service, "Dana", "gem stone"))
         rule("agent") {
             isDfEnable = true; dfLanguage = "de"
             dfCredential = """{"type":"service_account","project_id":"shop-bot"}"""
         }
-        assertEquals("Agent shop-bot (de) answers: agent please", post("Eve", "agent please"))
+        assertEquals("Agent shop-bot (de) answers: agent please", post(service, "Eve", "agent please"))
     }
 
     companion object {
         const val PKG = "org.telegram.messenger"
     }
+}
+
+private var posted = 0
+
+/** Posts [text] from [sender] with a RemoteInput reply action (as AutoReplyTest does); returns the reply sent, if any. */
+fun post(service: NotificationService, sender: String, text: String, pkg: String = RemoteRepliesTest.PKG): String? {
+    val app = RuntimeEnvironment.getApplication()
+    val action = "test.REPLY.${posted++}"
+    val pi = PendingIntent.getBroadcast(app, posted, Intent(action), PendingIntent.FLAG_MUTABLE)
+    val notification = Notification.Builder(app, "chat")
+        .setSmallIcon(android.R.drawable.sym_def_app_icon)
+        .setContentTitle(sender).setContentText(text)
+        .addAction(Notification.Action.Builder(null, "Reply", pi).addRemoteInput(RemoteInput.Builder("key").build()).build())
+        .build()
+    service.onNotificationPosted(
+        StatusBarNotification(pkg, pkg, posted, null, 0, 0, notification, Process.myUserHandle(), null, System.currentTimeMillis())
+    )
+    val end = System.currentTimeMillis() + 5000
+    while (System.currentTimeMillis() < end) {
+        shadowOf(Looper.getMainLooper()).idle()
+        val sent = shadowOf(app).broadcastIntents.firstOrNull { it.action == action }
+        if (sent != null) return RemoteInput.getResultsFromIntent(sent)?.getCharSequence("key")?.toString()
+        Thread.sleep(20)
+    }
+    return null
 }
