@@ -10,8 +10,9 @@ abstract class CoroutineAsyncTask<P, R> {
 
     abstract suspend fun f(vararg params: P): R
 
-    fun execute() {
+    // The params array is made at the call site, so it has the subclass's P type (f's bridge casts to it).
+    fun execute(vararg params: P) {
         u()
-        CoroutineScope(Dispatchers.IO).launch { f() }
+        CoroutineScope(Dispatchers.IO).launch { f(*params) }
     }
 }

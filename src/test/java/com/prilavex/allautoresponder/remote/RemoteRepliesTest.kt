@@ -112,6 +112,7 @@ fun post(service: NotificationService, sender: String, text: String, pkg: String
         .setSmallIcon(android.R.drawable.sym_def_app_icon)
         .setContentTitle(sender).setContentText(text)
         .addAction(Notification.Action.Builder(null, "Reply", pi).addRemoteInput(RemoteInput.Builder("key").build()).build())
+        .addAction(Notification.Action.Builder(null, "Mark read", pi).build())
         .build()
     service.onNotificationPosted(
         StatusBarNotification(pkg, pkg, posted, null, 0, 0, notification, Process.myUserHandle(), null, System.currentTimeMillis())
