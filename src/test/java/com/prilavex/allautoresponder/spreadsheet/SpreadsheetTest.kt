@@ -1,10 +1,19 @@
 package com.prilavex.allautoresponder.spreadsheet
 
-import android.app.Application
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.os.bundleOf
+import app.autoreply.AutoReplyHandler
+import app.settings.SettingsStore
+import com.prilavex.allautoresponder.models.MessageRuleModel
+import com.prilavex.allautoresponder.notification.NotificationService
+import com.prilavex.allautoresponder.remote.RemoteRepliesTest
+import com.prilavex.allautoresponder.remote.post
+import com.prilavex.allautoresponder.ui.spreadsheet.ViewSpreadsheetFragment
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import androidx.work.Configuration
 import androidx.work.WorkManager
-import app.di.appModule
-import app.di.viewModelModule
 import app.normemex.viewmodel.ImportRequest
 import app.normemex.viewmodel.ImportViewModel
 import app.normemex.viewmodel.SearchViewModel
@@ -16,30 +25,24 @@ import com.prilavex.allautoresponder.models.SpreadSheetMessageModel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.android.ext.koin.androidContext
-import org.koin.core.context.startKoin
 import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import sheets.SheetsService
 import state.Outcome
-import sync.AdsConfig
+import androidx.appcompat.app.AlertDialog
+import com.prilavex.allautoresponder.ui.spreadsheet.ManageSpreadsheetFragment
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** A sheet of the stand-in store, linked and synced through the spreadsheet screens' view models. */
+/** A sheet of the stand-in store, linked and synced through the spreadsheet screens and their view models. */
 @RunWith(RobolectricTestRunner::class)
 class SpreadsheetTest {
     private val app get() = RuntimeEnvironment.getApplication()
-
-    @Before
-    fun setUp() {
-    }
 
     @After
     fun tearDown() {
@@ -51,7 +54,7 @@ class SpreadsheetTest {
         File(app.filesDir, "sheets/$id").writeText("""{"title":"Answers","rows":$rows}""")
 
     @Test
-    fun sheetWithTwoRowsLinksSyncsAndListsBothRows() = runBlocking {
+    fun sheetWithTwoRowsLinksSyncsListsItsRowsAndAnswersThroughARule() = runBlocking {
         val id = SheetsService(app).createSpreadsheet("Answers").id
         writeRows(id, """[["hi","hello there"],["price?","ten"]]""")
         val importVm = get<ImportViewModel>(ImportViewModel::class.java)
@@ -60,24 +63,41 @@ class SpreadsheetTest {
         ImportRequest(importVm).invoke(this)
         val sheet = ((importVm.progress.value as Outcome.Success<*>).data as List<*>).single() as ActiveSpreadSheetModel
         SpreadsheetSyncAction(searchVm, sheet).invoke(this)
-        searchVm.loadRules(id)
-        @Suppress("UNCHECKED_CAST")
-        var rows = (searchVm.rules.value as Outcome.Success<*>).data as List<SpreadSheetMessageModel>
-        assertEquals(listOf("hi" to "hello there", "price?" to "ten"), rows.map { it.receiveMessage to it.replyMessage })
+        // The view screen lists both rows.
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val screen = ViewSpreadsheetFragment().apply { arguments = bundleOf("ARG_ACTIVE_SPREADSHEET" to sheet) }
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        repeat(200) { if (screen.adapter!!.items.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        assertEquals(listOf("hi" to "hello there", "price?" to "ten"),
+            screen.adapter!!.items.map { (it as SpreadSheetMessageModel).receiveMessage to it.replyMessage })
+
+        // A rule tied to the sheet answers row 1's message with row 1's reply, through the engine.
+        SettingsStore(app).prefs.edit().putBoolean("isenable", true).commit()
+        AutoReplyHandler.dao().insertMessageRule(MessageRuleModel().apply {
+            appList = arrayListOf(RemoteRepliesTest.PKG); isSpreadsheetEnable = true; spreadsheetId = id; replyOption = 2
+        })
+        val service = Robolectric.buildService(NotificationService::class.java).create().get()
+        assertEquals("hello there", post(service, "Ann", "hi"))
 
         // A row removed from the sheet is dropped at the next sync.
         writeRows(id, """[["hi","hello again"]]""")
         SpreadsheetSyncAction(searchVm, sheet).invoke(this)
         searchVm.loadRules(id)
         @Suppress("UNCHECKED_CAST")
-        rows = (searchVm.rules.value as Outcome.Success<*>).data as List<SpreadSheetMessageModel>
+        val rows = (searchVm.rules.value as Outcome.Success<*>).data as List<SpreadSheetMessageModel>
         assertEquals(listOf("hi" to "hello again"), rows.map { it.receiveMessage to it.replyMessage })
     }
 
     @Test
     fun intervalSchedulesTheSyncWorker() {
         WorkManager.initialize(app, Configuration.Builder().build())
-        AdsConfig(app).scheduleSync(30)
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val screen = ManageSpreadsheetFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        screen.binding!!.syncCheckBox.isChecked = true
+        screen.binding!!.syncIntervalLayout.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        shadowOf(Looper.getMainLooper()).idle()
         val work = WorkManager.getInstance(app).getWorkInfosByTag("SyncSpreadsheetWork").get().single()
         assertEquals(TimeUnit.MINUTES.toMillis(30), work.periodicityInfo!!.repeatIntervalMillis)
     }
