@@ -31,6 +31,8 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), KoinComponen
     lateinit var binding: B
     val prefs  by lazy { getKoin().get<SettingsStore>(SettingsStore::class, null) }
     val settingsService by lazy { getKoin().get<SettingsStore>(SettingsStore::class, null) }
+    // MainActivity's name for the settings store (it keeps the rating counter).
+    val rateCounterPreferences get() = prefs
     val analyticsService by lazy { getKoin().get<AnalyticsTracker>(AnalyticsTracker::class, null) }
     val adManager by lazy { getKoin().get<AdManager>(AdManager::class, null) }
     var appUpdateManager: AppUpdateManager? = null

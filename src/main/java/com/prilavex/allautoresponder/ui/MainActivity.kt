@@ -205,8 +205,8 @@ class MainActivity : BaseActivity<DrawerBinding>() {
         //***************************************************************
         // Increase the application rate count
         //***************************************************************
-        val rateCount = prefs.prefs.getInt("ratecount", 1) + 1
-        prefs.prefs.edit().putInt("ratecount", rateCount).apply()
+        val rateCount = rateCounterPreferences.prefs.getInt("ratecount", 1) + 1
+        rateCounterPreferences.prefs.edit().putInt("ratecount", rateCount).apply()
 
 
 
@@ -235,8 +235,8 @@ class MainActivity : BaseActivity<DrawerBinding>() {
 
             drawerContent.hideableLayout.setOnClickListener(onClickListener)
 
-            drawerContent.hideableLayout.isGone = prefs.isUpgraded
-            drawerContent.onOffSwitch.isChecked = prefs.isAutoReplyEnabled
+            drawerContent.hideableLayout.isGone = rateCounterPreferences.isUpgraded
+            drawerContent.onOffSwitch.isChecked = rateCounterPreferences.isAutoReplyEnabled
 
             drawerContent.onOffSwitch.setOnCheckedChangeListener(CheckedChangeDispatcher(this@MainActivity, 6))
 
@@ -300,8 +300,8 @@ class MainActivity : BaseActivity<DrawerBinding>() {
         //***************************************************************
         // Check for no of times app opened and show rating to user
         //***************************************************************
-        if (prefs.prefs.getInt("ratecount", 1) % 15 == 0 &&
-                !prefs.prefs.getBoolean("israted", false)) {
+        if (rateCounterPreferences.prefs.getInt("ratecount", 1) % 15 == 0 &&
+                !rateCounterPreferences.prefs.getBoolean("israted", false)) {
 
             showRatingDialog(1)
         } else {
@@ -310,7 +310,7 @@ class MainActivity : BaseActivity<DrawerBinding>() {
             //***************************************************************
             val powerManager = getSystemService(Context.POWER_SERVICE) as PowerManager
             if (!powerManager.isIgnoringBatteryOptimizations(packageName) &&
-                !prefs.prefs.getBoolean("neverAskBatteryOptimize", false)) {
+                !rateCounterPreferences.prefs.getBoolean("neverAskBatteryOptimize", false)) {
 
                 batteryDialog = BatteryOptimizationDialog(this@MainActivity)
                 batteryDialog?.show()
