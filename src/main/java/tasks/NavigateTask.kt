@@ -3,6 +3,7 @@ package tasks
 import android.app.ActivityOptions
 import android.content.Intent
 import android.provider.Settings
+import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.notification.NotificationService
 import com.prilavex.allautoresponder.ui.MainActivity
 import com.prilavex.allautoresponder.ui.permission.PermissionActivity
@@ -20,7 +21,7 @@ class NavigateTask(val activity: SplashActivity, val kind: Int) : Runnable {
                 activity,
                 MainActivity::class.java
             ) else Intent(activity, PermissionActivity::class.java)),
-            ActivityOptions.makeCustomAnimation(activity, 2130771982, 2130771981).toBundle()
+            ActivityOptions.makeCustomAnimation(activity, R.anim.fade_in_activity, R.anim.fade_out_activity).toBundle()
         )
         // Finishing keeps the splash screen out of the back stack.
         activity.finish()
