@@ -9,6 +9,12 @@ object ViewFinder {
     fun findChildViewById(id: Int, rootView: View): View? = ViewBindings.findChildViewById(rootView, id)
 
     @JvmStatic
+    fun findChildView(id: Int, rootView: View): View? = findChildViewById(id, rootView)
+
+    @JvmStatic
+    fun findChildById(id: Int, rootView: View): View? = findChildViewById(id, rootView)
+
+    @JvmStatic
     fun findView(id: Int, rootView: View): View? = findChildViewById(id, rootView)
 
     @JvmStatic

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.EmptyViewHolder
-import androidx.viewbinding.ViewBindings
+import app.file.ViewFinder
 import binding.AdRowBinding
 import binding.ReportRowBinding
 import com.google.android.material.textview.MaterialTextView
@@ -86,9 +86,9 @@ class ReportAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Compone
                 var missingId = 2131362181
                 // Ids are checked in a fixed order and missingId is set before each lookup. The
                 // first one not found ends the chain, and its name goes into the exception below.
-                if ((ViewBindings.findChildViewById<View>(view, 2131362181) as ConstraintLayout?) != null) {
+                if ((ViewFinder.findChildById(2131362181, view) as ConstraintLayout?) != null) {
                     missingId = 2131362186
-                    val customReport = ViewBindings.findChildViewById<View>(view, 2131362186) as ConstraintLayout?
+                    val customReport = ViewFinder.findChildById(2131362186, view) as ConstraintLayout?
                     if (customReport != null) {
                         // The inflated root itself must be a ConstraintLayout. Otherwise this cast
                         // throws ClassCastException before any missing-view error.
@@ -96,29 +96,29 @@ class ReportAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Compone
                         missingId = 2131362400
                         // The guidelines are checked for presence only and are not kept in the
                         // binding.
-                        if ((ViewBindings.findChildViewById<View>(view, 2131362400) as Guideline?) != null) {
+                        if ((ViewFinder.findChildById(2131362400, view) as Guideline?) != null) {
                             missingId = 2131362402
-                            if ((ViewBindings.findChildViewById<View>(view, 2131362402) as Guideline?) != null) {
+                            if ((ViewFinder.findChildById(2131362402, view) as Guideline?) != null) {
                                 missingId = 2131362406
-                                if ((ViewBindings.findChildViewById<View>(view, 2131362406) as Guideline?) != null) {
+                                if ((ViewFinder.findChildById(2131362406, view) as Guideline?) != null) {
                                     missingId = 2131363038
-                                    val title = ViewBindings.findChildViewById<View>(view, 2131363038) as MaterialTextView?
+                                    val title = ViewFinder.findChildById(2131363038, view) as MaterialTextView?
                                     if (title != null) {
                                         missingId = 2131363039
-                                        val question = ViewBindings.findChildViewById<View>(view, 2131363039) as MaterialTextView?
+                                        val question = ViewFinder.findChildById(2131363039, view) as MaterialTextView?
                                         if (question != null) {
                                             missingId = 2131363058
-                                            val adsdf = ViewBindings.findChildViewById<View>(view, 2131363058) as MaterialTextView?
+                                            val adsdf = ViewFinder.findChildById(2131363058, view) as MaterialTextView?
                                             if (adsdf != null) {
                                                 missingId = 2131363059
                                                 val defaultReport =
-                                                    ViewBindings.findChildViewById<View>(view, 2131363059) as MaterialTextView?
+                                                    ViewFinder.findChildById(2131363059, view) as MaterialTextView?
                                                 if (defaultReport != null) {
                                                     missingId = 2131363110
-                                                    val customQuestion = ViewBindings.findChildViewById<View>(view, 2131363110)
+                                                    val customQuestion = ViewFinder.findChildById(2131363110, view)
                                                     if (customQuestion != null) {
                                                         missingId = 2131363111
-                                                        val customTitle = ViewBindings.findChildViewById<View>(view, 2131363111)
+                                                        val customTitle = ViewFinder.findChildById(2131363111, view)
                                                         if (customTitle != null) {
                                                             return ReportViewHolder(
                                                                 ReportRowBinding(

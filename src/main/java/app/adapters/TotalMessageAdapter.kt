@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.PagingAdapter
 import app.ui.callbacks.ClickListener
-import androidx.viewbinding.ViewBindings
+import app.file.ViewFinder
 import binding.AdRowBinding
 import android.view.View
 import binding.TotalMessageRowBinding
@@ -60,26 +60,26 @@ class TotalMessageAdapter(
                 // missingId is updated before each lookup, so the exception below names the first
                 // id not found. The guidelines, image and RelativeLayout are only checked, not
                 // kept.
-                if ((ViewBindings.findChildViewById<View>(view, 2131362401) as Guideline?) != null) {
+                if ((ViewFinder.findChildById(2131362401, view) as Guideline?) != null) {
                     missingId = 2131362403
-                    if ((ViewBindings.findChildViewById<View>(view, 2131362403) as Guideline?) != null) {
+                    if ((ViewFinder.findChildById(2131362403, view) as Guideline?) != null) {
                         missingId = 2131362405
-                        if ((ViewBindings.findChildViewById<View>(view, 2131362405) as Guideline?) != null) {
+                        if ((ViewFinder.findChildById(2131362405, view) as Guideline?) != null) {
                             missingId = 2131362478
-                            if ((ViewBindings.findChildViewById<View>(view, 2131362478) as AppCompatImageView?) != null) {
+                            if ((ViewFinder.findChildById(2131362478, view) as AppCompatImageView?) != null) {
                                 missingId = 2131362725
-                                if ((ViewBindings.findChildViewById<View>(view, 2131362725) as RelativeLayout?) != null) {
+                                if ((ViewFinder.findChildById(2131362725, view) as RelativeLayout?) != null) {
                                     missingId = 2131363044
                                     val totalMessages =
-                                        ViewBindings.findChildViewById<View>(view, 2131363044) as AppCompatTextView?
+                                        ViewFinder.findChildById(2131363044, view) as AppCompatTextView?
                                     if (totalMessages != null) {
                                         missingId = 2131363050
                                         val totalCharacters =
-                                            ViewBindings.findChildViewById<View>(view, 2131363050) as AppCompatTextView?
+                                            ViewFinder.findChildById(2131363050, view) as AppCompatTextView?
                                         if (totalCharacters != null) {
                                             missingId = 2131363082
                                             val appName =
-                                                ViewBindings.findChildViewById<View>(view, 2131363082) as AppCompatTextView?
+                                                ViewFinder.findChildById(2131363082, view) as AppCompatTextView?
                                             if (appName != null) {
                                                 // root is passed for both of the first two fields.
                                                 return TotalMessageViewHolder(

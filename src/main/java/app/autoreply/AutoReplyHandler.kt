@@ -688,6 +688,7 @@ class AutoReplyHandler : ComponentCallbacks {
                     val defaultRule = MessageRuleModel()
                     defaultRule.replyMessages.add(prefs().prefs.getString("defaultMessage", "")!!)
                     defaultRule.replyTo = prefs().prefs.getInt("replyTo", 0)
+                    if (!inContactGroups(receivedMessage)) return ""
                     // Same group filter as the rule loop: sender type 0 skips groups, and 1 skips
                     // non-groups.
                     if (defaultRule.replyTo != 0 || !receivedMessage.isFromGroup) {
@@ -704,6 +705,14 @@ class AutoReplyHandler : ComponentCallbacks {
         }
     }
 
+
+    /** The settings screen's global contact groups (1 = on; names comma-separated, matched as in a rule's mode 0) that the default message keeps to. */
+    fun inContactGroups(m: ReceiveMessageModel): Boolean {
+        val p = prefs().prefs
+        fun has(key: String) = p.getString(key, "")!!.split(",").any { it.isNotBlank() && (m.converName.contains(it.trim(), true) || m.groupName.contains(it.trim(), true)) }
+        return (p.getInt("isContainsSpecificContactGroup", 0) != 1 || has("specificContactGroup")) &&
+            (p.getInt("isContainsIgnoredContactGroup", 0) != 1 || !has("ignoredContactGroup"))
+    }
 
     // Builds the text of an automatic reply from a received message, filling in placeholders
     // such as sender, date and battery level, and then sends it. Any failure drops the reply.

@@ -4,17 +4,16 @@ import android.app.Notification
 import android.app.PendingIntent
 import android.app.RemoteInput
 import android.content.Intent
-import android.os.Bundle
+import android.content.DialogInterface
+import android.net.Uri
+import android.util.Base64
 import android.os.Looper
 import android.os.Process
 import android.service.notification.StatusBarNotification
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import androidx.navigation.NavHostController
-import androidx.navigation.NavOptions
-import androidx.navigation.Navigation
+import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.adapters.ReportAdapter
 import app.billing.BillingRepository
@@ -23,7 +22,12 @@ import app.normemex.viewmodel.DashboardViewModel
 import app.settings.SettingsStore
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
+import com.prilavex.allautoresponder.models.MessageRuleModel
+import com.prilavex.allautoresponder.models.TagModel
 import com.prilavex.allautoresponder.notification.NotificationService
+import com.prilavex.allautoresponder.ui.MainActivity
+import com.prilavex.allautoresponder.ui.settings.BackupFilesFragment
+import com.prilavex.allautoresponder.ui.settings.SettingsFragment
 import com.prilavex.allautoresponder.ui.analytic.ChatMessageHistoryFragment
 import com.prilavex.allautoresponder.ui.analytic.MessageAnalyticsFragment
 import com.prilavex.allautoresponder.ui.analytic.MessageHistoryFragment
@@ -31,6 +35,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -42,6 +47,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import state.Success
+import java.io.File
 
 /** The analytics, history, settings and upgrade screens, hosted in an activity, on the app's own database and engine. */
 @RunWith(RobolectricTestRunner::class)
@@ -49,7 +56,6 @@ class ScreensJobsTest {
     private lateinit var repo: DelegatingRepository
     private lateinit var prefs: SettingsStore
     private val app get() = RuntimeEnvironment.getApplication()
-    private val activity by lazy { Robolectric.buildActivity(AppCompatActivity::class.java).setup().get() }
     private var posted = 0
 
     @Before
@@ -74,17 +80,27 @@ class ScreensJobsTest {
         throw AssertionError("no value")
     }
 
-    private fun <F : Fragment> show(fragment: F, args: Bundle? = null): F {
-        fragment.arguments = args
-        activity.supportFragmentManager.beginTransaction().replace(android.R.id.content, fragment).commitNow()
+    private fun current(main: MainActivity) =
+        main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+    /** Starts the main screen (with [intent], if given) and opens [destination] there. */
+    private fun <F : Fragment> open(destination: Int, main: MainActivity = start()): F {
+        main.findNavController(R.id.nav_host_fragment).navigate(destination)
         shadowOf(Looper.getMainLooper()).idle()
-        return fragment
+        @Suppress("UNCHECKED_CAST") return current(main) as F
     }
 
-    /** Hands the notification listener a chat notification from [pkg] and waits until the engine logs it. */
-    private fun post(service: NotificationService, pkg: String, sender: String, text: String, group: Boolean = false) {
+    private fun start(intent: Intent? = null): MainActivity =
+        Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
+
+    /**
+     * Hands the notification listener a chat notification from [pkg], waits until the engine logs it, and returns
+     * the reply sent through it within [replyMs], if any.
+     */
+    private fun post(service: NotificationService, pkg: String, sender: String, text: String, group: Boolean = false, replyMs: Long = 0): String? {
         val before = runBlocking { repo.getReceiveMessagesByText(pkg) }
-        val pi = PendingIntent.getBroadcast(app, ++posted, Intent("test.REPLY"), PendingIntent.FLAG_MUTABLE)
+        val action = "test.REPLY.${++posted}"
+        val pi = PendingIntent.getBroadcast(app, posted, Intent(action), PendingIntent.FLAG_MUTABLE)
         val notification = Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
             .setContentTitle(sender).setContentText(text)
             .addAction(Notification.Action.Builder(null, "Reply", pi).addRemoteInput(RemoteInput.Builder("k").build()).build())
@@ -94,51 +110,133 @@ class ScreensJobsTest {
         service.onNotificationPosted(StatusBarNotification(pkg, pkg, posted, null, 0, 0, notification,
             Process.myUserHandle(), null, System.currentTimeMillis()))
         await { runBlocking { repo.getReceiveMessagesByText(pkg) }.takeIf { it > before } }
+        val end = System.currentTimeMillis() + replyMs
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).broadcastIntents.firstOrNull { it.action == action }
+                ?.let { return RemoteInput.getResultsFromIntent(it)?.getCharSequence("k")?.toString() }
+            Thread.sleep(20)
+        }
+        return null
+    }
+
+    private fun engine(): NotificationService {
+        prefs.prefs.edit().putBoolean("isenable", true).commit()
+        return Robolectric.buildService(NotificationService::class.java).create().get()
     }
 
     private fun rows(list: RecyclerView) = (list.adapter as ReportAdapter).items.filterNotNull()
 
     @Test
     fun engineLogShowsInAnalyticsHistoryAndOneChatsHistory() {
-        prefs.prefs.edit().putBoolean("isenable", true).commit()
-        val service = Robolectric.buildService(NotificationService::class.java).create().get()
+        val service = engine()
         repeat(21) { post(service, TELEGRAM, "Ann", "hello $it") }
         post(service, SIGNAL, "Bob", "hi")
         post(service, SIGNAL, "Team", "standup", group = true)
 
         // Analytics: the button offers the apps; each app shows its own total.
-        val analytics = show(MessageAnalyticsFragment())
+        val main = start()
+        val analytics = open<MessageAnalyticsFragment>(R.id.messageAnalyticsFragment, main)
         fun total(pkg: String): String {
             analytics.binding!!.button.performClick()
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             val index = (0 until dialog.listView.adapter.count).first { (dialog.listView.adapter.getItem(it) as String) == NAMES[pkg] }
             dialog.listView.performItemClick(null, index, 0)
-            return await { analytics.binding!!.firstTextView.text.toString().takeIf { analytics.selectedApp?.packageName == pkg && it.isNotEmpty() } }
+            return await { analytics.binding!!.firstTextView.text.toString().takeIf { analytics.viewModel.loadingState.value != null && analytics.viewModel.job?.isActive == false } }
         }
         assertEquals("21", total(TELEGRAM))
         assertEquals("2", total(SIGNAL))
         assertEquals("1", analytics.binding!!.thirdTextView.text.toString())
 
         // A private chat's row opens that chat's history.
-        val navigated = arrayListOf<Pair<Int, Bundle?>>()
-        Navigation.setViewNavController(analytics.requireView(), object : NavHostController(activity) {
-            override fun navigate(resId: Int, args: Bundle?, navOptions: NavOptions?) { navigated += resId to args }
-        })
         val chats = analytics.binding!!.primaryRecyclerView
         chats.measure(0, 0); chats.layout(0, 0, 1000, 2000)
         chats.getChildAt(0).performClick()
-        assertEquals(R.id.action_home_to_chatmessagehistory, navigated.single().first)
-        val chat = show(ChatMessageHistoryFragment(), navigated.single().second)
+        shadowOf(Looper.getMainLooper()).idle()
+        val chat = current(main) as ChatMessageHistoryFragment
         assertEquals(listOf("Bob"), await { rows(chat.binding!!.recyclerView).takeIf { it.isNotEmpty() } }.map { it.converName }.distinct())
 
         // History: a page of 20, the next page on scrolling to the end, and a search.
-        val history = show(MessageHistoryFragment())
+        val history = open<MessageHistoryFragment>(R.id.messageHistoryFragment, main)
         val list = history.binding!!.recyclerView
         assertEquals(20, await { rows(list).takeIf { it.size == 20 } }.size)
         list.scrollBy(0, 100000)
         assertEquals(23, await { rows(list).takeIf { it.size == 23 } }.size)
         history.binding!!.editText.setText("standup")
-        assertEquals("Team", await { rows(list).singleOrNull() }.converName)
+        assertEquals("standup", await { rows(list).singleOrNull() }.receiveMessage)
+        history.binding!!.editText.setText("no such message")
+        await { history.binding!!.layout.findViewById<TextView>(R.id.messageView)?.takeIf { it.isShown && rows(list).isEmpty() } }
+    }
+
+    @Test
+    fun settingsReadBackAndTheGlobalContactGroupFiltersTheDefaultMessage() {
+        val settings = open<SettingsFragment>(R.id.genSettingsFragment)
+        settings.binding!!.apply {
+            rbDefaultMessage.performClick()
+            etDefaultMessage.setText("I am away")
+            radioGroupSpecificContacts.getChildAt(1).performClick()
+            etSpecificContacts.setText("Erin")
+        }
+        // A fresh screen shows what was saved.
+        open<SettingsFragment>(R.id.genSettingsFragment).binding!!.apply {
+            assertTrue(rbDefaultMessage.isChecked)
+            assertEquals("I am away", etDefaultMessage.text.toString())
+            assertEquals(1, radioGroupSpecificContacts.indexOfChild(radioGroupSpecificContacts.findViewById(radioGroupSpecificContacts.checkedRadioButtonId)))
+            assertEquals("Erin", etSpecificContacts.text.toString())
+        }
+        // The engine's default message goes only to the contact group.
+        runBlocking { repo.insertMessageRule(MessageRuleModel().apply {
+            appList = arrayListOf(TELEGRAM); receivedMessagePatterns = arrayListOf("zzz"); replyOption = 2; replyMessages = arrayListOf("rule")
+        }) }
+        val service = engine()
+        assertEquals("I am away", post(service, TELEGRAM, "Erin", "hello", replyMs = 3000))
+        assertNull(post(service, TELEGRAM, "Frank", "hello", replyMs = 800))
+    }
+
+    @Test
+    fun backupResetRestoreImportAndADamagedFile() {
+        runBlocking {
+            repeat(2) { repo.insertMessageRule(MessageRuleModel().apply { replyMessages = arrayListOf("reply $it") }) }
+            repo.insertTag(TagModel().apply { tagTitle = "name" })
+        }
+        fun isBack() = runBlocking { repo.getAllReplyRules().size == 2 && repo.getAllTags().singleOrNull()?.tagTitle == "name" }
+        val main = start()
+        var settings = open<SettingsFragment>(R.id.genSettingsFragment, main)
+        settings.binding!!.btnBackup.performClick()
+        val file = File(await { (settings.backupViewModel.backupState.value as? Success)?.data as? String })
+        assertTrue(file.name.matches(Regex("autoreply\\d\\d_\\d\\d_\\d{4}_\\d\\d_\\d\\d_\\d\\d\\.allautoresponder")))
+
+        fun reset() {
+            settings.binding!!.btnGoogleDriveRestore.performClick()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            await { runBlocking { repo.getAllReplyRules().isEmpty() && repo.getAllTags().isEmpty() }.takeIf { it } }
+        }
+        reset()
+
+        // Restore: the backup list shows the file, a tap restores it.
+        settings.binding!!.btnRestore.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = (current(main) as BackupFilesFragment).binding!!.recyclerView
+        await { list.adapter!!.itemCount.takeIf { it > 0 } }
+        list.measure(0, 0); list.layout(0, 0, 1000, 2000)
+        list.getChildAt(0).performClick()
+        await { isBack().takeIf { it } }
+
+        // The same file opened from another app.
+        main.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        settings = current(main) as SettingsFragment
+        reset()
+        start(Intent(Intent.ACTION_VIEW, Uri.fromFile(file)))
+        await { isBack().takeIf { it } }
+
+        // A damaged file is refused with its message and changes nothing.
+        file.writeText(Base64.encodeToString("not a backup".toByteArray(), Base64.DEFAULT))
+        val refused = start(Intent(Intent.ACTION_VIEW, Uri.fromFile(file)))
+        val message = app.getString(2132017356)
+        val snackbar = await { refused.binding.autoReplyLayout.snackBarWeekReference?.get() }
+        assertEquals(message, snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
+        assertTrue(isBack())
     }
 
     @Test

@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import androidx.viewbinding.ViewBindings
+import views.ViewFinder
 import auth.CredentialManagerAuth
 import app.ui.base.BaseFragment
 import binding.SettingsScreenBinding
@@ -300,136 +300,136 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
         // Id of the view being looked up, reported when it is missing
         var missingId = 2131362061
         run lookup@{
-            val btnAbout = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialButton? ?: return@lookup
+            val btnAbout = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
             missingId = 2131362064
-            val btnPrime = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialButton? ?: return@lookup
+            val btnPrime = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
             missingId = 2131362068
-            val btnLogout = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialButton? ?: return@lookup
+            val btnLogout = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
             missingId = 2131362072
-            val btnLogin = ViewBindings.findChildViewById<View>(rootView, missingId) as SignInButton? ?: return@lookup
+            val btnLogin = ViewFinder.findChildView(missingId, rootView) as SignInButton? ?: return@lookup
             missingId = 2131362083
-            val btnBackup = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialButton? ?: return@lookup
+            val btnBackup = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
             missingId = 2131362087
-            val btnRestore = ViewBindings.findChildViewById<View>(rootView, missingId) as AppCompatImageButton? ?: return@lookup
+            val btnRestore = ViewFinder.findChildView(missingId, rootView) as AppCompatImageButton? ?: return@lookup
             missingId = 2131362119
-            val rbDefaultMessage = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialCheckBox? ?: return@lookup
+            val rbDefaultMessage = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
             missingId = 2131362126
-            val rbOnlyFirstMatchReply = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialCheckBox? ?: return@lookup
+            val rbOnlyFirstMatchReply = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
             missingId = 2131362133
-            val rbShowReplyMessageTitle = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialCheckBox? ?: return@lookup
+            val rbShowReplyMessageTitle = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
             missingId = 2131362135
-            val rbShowReplyNotification = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialCheckBox? ?: return@lookup
+            val rbShowReplyNotification = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
             missingId = 2131362165
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
             missingId = 2131362166
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
             missingId = 2131362167
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
             missingId = 2131362168
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
             missingId = 2131362169
-            val googleDriveBackupLayout = ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? ?: return@lookup
+            val googleDriveBackupLayout = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
             missingId = 2131362171
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
             missingId = 2131362172
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
             missingId = 2131362173
-            val googleDriveLogout = ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? ?: return@lookup
+            val googleDriveLogout = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
             missingId = 2131362175
-            val btnGoogleDriveRestore = ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? ?: return@lookup
+            val btnGoogleDriveRestore = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
             missingId = 2131362182
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
             missingId = 2131362183
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
             missingId = 2131362187
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
             missingId = 2131362188
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
             missingId = 2131362189
-            val btnGoogleDriveBackup = ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? ?: return@lookup
+            val btnGoogleDriveBackup = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
             missingId = 2131362198
-            val btnContactUs = ViewBindings.findChildViewById<View>(rootView, missingId) as ConstraintLayout? ?: return@lookup
+            val btnContactUs = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
             missingId = 2131362239
-            val defaultMessageGroup = ViewBindings.findChildViewById<View>(rootView, missingId) as Group? ?: return@lookup
+            val defaultMessageGroup = ViewFinder.findChildView(missingId, rootView) as Group? ?: return@lookup
             missingId = 2131362301
-            val etIgnoredContacts = ViewBindings.findChildViewById<View>(rootView, missingId) as TextInputEditText? ?: return@lookup
+            val etIgnoredContacts = ViewFinder.findChildView(missingId, rootView) as TextInputEditText? ?: return@lookup
             missingId = 2131362314
-            val etDefaultMessage = ViewBindings.findChildViewById<View>(rootView, missingId) as SocialEditText? ?: return@lookup
+            val etDefaultMessage = ViewFinder.findChildView(missingId, rootView) as SocialEditText? ?: return@lookup
             missingId = 2131362315
-            val etReplyMessageTitle = ViewBindings.findChildViewById<View>(rootView, missingId) as SocialEditText? ?: return@lookup
+            val etReplyMessageTitle = ViewFinder.findChildView(missingId, rootView) as SocialEditText? ?: return@lookup
             missingId = 2131362318
-            val etSpecificContacts = ViewBindings.findChildViewById<View>(rootView, missingId) as TextInputEditText? ?: return@lookup
+            val etSpecificContacts = ViewFinder.findChildView(missingId, rootView) as TextInputEditText? ?: return@lookup
             missingId = 2131362429
-            val btnIgnoredContacts = ViewBindings.findChildViewById<View>(rootView, missingId) as AppCompatImageButton? ?: return@lookup
+            val btnIgnoredContacts = ViewFinder.findChildView(missingId, rootView) as AppCompatImageButton? ?: return@lookup
             missingId = 2131362430
-            val btnSpecificContacts = ViewBindings.findChildViewById<View>(rootView, missingId) as AppCompatImageButton? ?: return@lookup
+            val btnSpecificContacts = ViewFinder.findChildView(missingId, rootView) as AppCompatImageButton? ?: return@lookup
             missingId = 2131362474
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ImageView? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as ImageView? == null) return@lookup
             missingId = 2131362484
-            val imgGoogleUserProfile = ViewBindings.findChildViewById<View>(rootView, missingId) as ImageView? ?: return@lookup
+            val imgGoogleUserProfile = ViewFinder.findChildView(missingId, rootView) as ImageView? ?: return@lookup
             missingId = 2131362521
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
             missingId = 2131362597
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
             missingId = 2131362598
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
             missingId = 2131362599
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
             missingId = 2131362600
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
             missingId = 2131362601
-            val tvGoogleDriveUserEmail = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? ?: return@lookup
+            val tvGoogleDriveUserEmail = ViewFinder.findChildView(missingId, rootView) as MaterialTextView? ?: return@lookup
             missingId = 2131362602
-            val tvGoogleDriveUserName = ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? ?: return@lookup
+            val tvGoogleDriveUserName = ViewFinder.findChildView(missingId, rootView) as MaterialTextView? ?: return@lookup
             missingId = 2131362697
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialRadioButton? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
             missingId = 2131362698
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialRadioButton? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
             missingId = 2131362708
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialRadioButton? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
             missingId = 2131362709
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialRadioButton? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
             missingId = 2131362711
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialRadioButton? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
             missingId = 2131362717
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialRadioButton? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
             missingId = 2131362718
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialRadioButton? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
             missingId = 2131362727
-            val replyMessageTitleGroup = ViewBindings.findChildViewById<View>(rootView, missingId) as Group? ?: return@lookup
+            val replyMessageTitleGroup = ViewFinder.findChildView(missingId, rootView) as Group? ?: return@lookup
             missingId = 2131362734
-            val radioGroupIgnoredContacts = ViewBindings.findChildViewById<View>(rootView, missingId) as RadioGroup? ?: return@lookup
+            val radioGroupIgnoredContacts = ViewFinder.findChildView(missingId, rootView) as RadioGroup? ?: return@lookup
             missingId = 2131362739
-            val radioGroupReplyTo = ViewBindings.findChildViewById<View>(rootView, missingId) as RadioGroup? ?: return@lookup
+            val radioGroupReplyTo = ViewFinder.findChildView(missingId, rootView) as RadioGroup? ?: return@lookup
             missingId = 2131362740
-            val radioGroupSpecificContacts = ViewBindings.findChildViewById<View>(rootView, missingId) as RadioGroup? ?: return@lookup
+            val radioGroupSpecificContacts = ViewFinder.findChildView(missingId, rootView) as RadioGroup? ?: return@lookup
             // The inflated root must itself be an AutoReplyConstraintLayout; any other root type
             // makes this cast throw rather than report a missing id.
             val rootLayout = rootView as AutoReplyConstraintLayout
             missingId = 2131362808
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as ScrollView? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as ScrollView? == null) return@lookup
             missingId = 2131362952
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as TextInputLayout? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as TextInputLayout? == null) return@lookup
             missingId = 2131362964
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as TextInputLayout? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as TextInputLayout? == null) return@lookup
             missingId = 2131363002
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
             missingId = 2131363006
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
             missingId = 2131363021
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
             missingId = 2131363050
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
             missingId = 2131363052
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
             missingId = 2131363053
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
             missingId = 2131363054
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
             missingId = 2131363080
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
             missingId = 2131363081
-            if (ViewBindings.findChildViewById<View>(rootView, missingId) as MaterialTextView? == null) return@lookup
+            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
             // Only this return leaves createBinding normally. Any lookup that fails falls out of
             // the run block to the throw below. The root layout is passed both as the first and
             // the last argument.
