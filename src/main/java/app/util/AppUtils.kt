@@ -164,97 +164,97 @@ abstract class AppUtils() {
             val tagList = ArrayList<TagModel>()
 
             val tag1 = TagModel()
-            tag1.tagTitle = "#App_URL"
+            tag1.setName("#App_URL")
             tagList.add(tag1)
 
             val tag2 = TagModel()
-            tag2.tagTitle = "#ReceivedMessage"
+            tag2.setName("#ReceivedMessage")
             tagList.add(tag2)
 
             val tag3 = TagModel()
-            tag3.tagTitle = "#SenderName"
+            tag3.setName("#SenderName")
             tagList.add(tag3)
 
             val tag4 = TagModel()
-            tag4.tagTitle = "#SenderFirstName"
+            tag4.setName("#SenderFirstName")
             tagList.add(tag4)
 
             val tag5 = TagModel()
-            tag5.tagTitle = "#SenderLastName"
+            tag5.setName("#SenderLastName")
             tagList.add(tag5)
 
             val tag6 = TagModel()
-            tag6.tagTitle = "#BatteryLevel"
+            tag6.setName("#BatteryLevel")
             tagList.add(tag6)
 
             // Add time-related tags
             val dateTag = TagModel()
-            dateTag.tagTitle = "#Date"
+            dateTag.setName("#Date")
             tagList.add(dateTag)
 
             val time12HourTag = TagModel()
-            time12HourTag.tagTitle = "#Time_12H"
+            time12HourTag.setName("#Time_12H")
             tagList.add(time12HourTag)
 
             val time24HourTag = TagModel()
-            time24HourTag.tagTitle = "#Time_24H"
+            time24HourTag.setName("#Time_24H")
             tagList.add(time24HourTag)
 
             val ampmTag = TagModel()
-            ampmTag.tagTitle = "#AM_PM"
+            ampmTag.setName("#AM_PM")
             tagList.add(ampmTag)
 
             val dayOfWeekTag = TagModel()
-            dayOfWeekTag.tagTitle = "#DAY_OF_WEEK"
+            dayOfWeekTag.setName("#DAY_OF_WEEK")
             tagList.add(dayOfWeekTag)
 
             val currentDayOfMonthTag = TagModel()
-            currentDayOfMonthTag.tagTitle = "#DAY_OF_MONTH"
+            currentDayOfMonthTag.setName("#DAY_OF_MONTH")
             tagList.add(currentDayOfMonthTag)
 
             val dayOfYearTag = TagModel()
-            dayOfYearTag.tagTitle = "#DAY_OF_YEAR"
+            dayOfYearTag.setName("#DAY_OF_YEAR")
             tagList.add(dayOfYearTag)
 
             val monthTag = TagModel()
-            monthTag.tagTitle = "#MONTH"
+            monthTag.setName("#MONTH")
             tagList.add(monthTag)
 
             val monthNumberTag = TagModel()
-            monthNumberTag.tagTitle = "#MONTH_NUMBER"
+            monthNumberTag.setName("#MONTH_NUMBER")
             tagList.add(monthNumberTag)
 
             val yearTag = TagModel()
-            yearTag.tagTitle = "#YEAR"
+            yearTag.setName("#YEAR")
             tagList.add(yearTag)
 
             val hour12Tag = TagModel()
-            hour12Tag.tagTitle = "#Hour_12"
+            hour12Tag.setName("#Hour_12")
             tagList.add(hour12Tag)
 
             val hour24Tag = TagModel()
-            hour24Tag.tagTitle = "#Hour_24"
+            hour24Tag.setName("#Hour_24")
             tagList.add(hour24Tag)
 
             val minuteTag = TagModel()
-            minuteTag.tagTitle = "#MINUTE"
+            minuteTag.setName("#MINUTE")
             tagList.add(minuteTag)
 
 
             val tag7 = TagModel()
-            tag7.tagTitle = "#Random_A_to_Z"
+            tag7.setName("#Random_A_to_Z")
             tagList.add(tag7)
 
             val tag8 = TagModel()
-            tag8.tagTitle = "#Random_a_to_z"
+            tag8.setName("#Random_a_to_z")
             tagList.add(tag8)
 
             val tag9 = TagModel()
-            tag9.tagTitle = "#Random_ASCII"
+            tag9.setName("#Random_ASCII")
             tagList.add(tag9)
 
             val tag10 = TagModel()
-            tag10.tagTitle = "#Random_0_to_100"
+            tag10.setName("#Random_0_to_100")
             tagList.add(tag10)
 
 

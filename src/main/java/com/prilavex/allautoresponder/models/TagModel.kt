@@ -9,6 +9,9 @@ class TagModel : BaseModel() {
     @SerializedName("tagTitle")
     var tagTitle: String = ""
 
+    // AppUtils' default tags name their title so.
+    fun setName(name: String) { tagTitle = name }
+
     @SerializedName("message")
     var message: String = ""
 

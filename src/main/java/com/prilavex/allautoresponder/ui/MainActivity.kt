@@ -134,7 +134,7 @@ class MainActivity : BaseActivity<DrawerBinding>() {
                                 importViewModel.import(path)
                                 return
                             }
-                            AutoReplyConstraintLayout.showSnackBar(
+                            AutoReplyConstraintLayout.makeSharedSnackBar(
                                 binding.autoReplyLayout,
                                 getString(2132017356),
                                 true,
@@ -142,7 +142,7 @@ class MainActivity : BaseActivity<DrawerBinding>() {
                                 6)
                             return
                         }
-                        AutoReplyConstraintLayout.showSnackBar(
+                        AutoReplyConstraintLayout.makeSharedSnackBar(
                             binding.autoReplyLayout,
                             getString(2132017363),
                             true,
@@ -165,7 +165,7 @@ class MainActivity : BaseActivity<DrawerBinding>() {
 
         importViewModel.snackBarMessage.observe(this) {
 
-            AutoReplyConstraintLayout.showSnackBar(
+            AutoReplyConstraintLayout.makeSharedSnackBar(
                 binding.autoReplyLayout,
                 it,
                 true,
@@ -175,7 +175,7 @@ class MainActivity : BaseActivity<DrawerBinding>() {
 
         appUpdateViewModel.snackBarMessage.observe(this) {
 
-            AutoReplyConstraintLayout.showSnackBar(
+            AutoReplyConstraintLayout.makeSharedSnackBar(
                 binding.autoReplyLayout,
                 it,
                 true,
