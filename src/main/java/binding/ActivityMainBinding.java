@@ -38,202 +38,202 @@ public final class ActivityMainBinding implements ViewBinding {
 
 	public final CoordinatorLayout root;
 
-	public final AutoCompleteTextView actvGptModel;
+	public final AutoCompleteTextView firstAutoComplete;
 
-	public final AutoCompleteTextView actvGeminiModel;
+	public final AutoCompleteTextView secondAutoComplete;
 
-	public final AutoCompleteTextView actvSpreadsheet;
+	public final AutoCompleteTextView thirdAutoComplete;
 
-	public final FrameLayout adContainer;
+	public final FrameLayout frameContainer;
 
-	public final FloatingActionButton btnSave;
+	public final FloatingActionButton fab;
 
-	public final AppCompatImageButton btnAddApps;
+	public final AppCompatImageButton iconButtonOne;
 
-	public final AppCompatImageButton btnAddIncomingMessage;
+	public final AppCompatImageButton iconButtonTwo;
 
-	public final AppCompatImageButton btnAddReplyMessage;
+	public final AppCompatImageButton iconButtonThree;
 
-	public final MaterialButton btnImportJson;
+	public final MaterialButton materialButtonOne;
 
-	public final AppCompatImageButton btnGptHelp;
+	public final AppCompatImageButton iconButtonFour;
 
-	public final AppCompatImageButton btnGeminiHelp;
+	public final AppCompatImageButton iconButtonFive;
 
-	public final MaterialButton btnSelectSpreadsheet;
+	public final MaterialButton materialButtonTwo;
 
-	public final AppCompatImageButton btnPickContacts;
+	public final AppCompatImageButton iconButtonSix;
 
-	public final LinearLayout llMain;
+	public final LinearLayout linearOne;
 
-	public final LinearLayout llMatchPercentage;
+	public final LinearLayout linearTwo;
 
-	public final LinearLayout llReplyCount;
+	public final LinearLayout linearThree;
 
 	/**
-	 * cbSchedule is a MaterialCheckBox, kept apart from the fourteen AppCompatCheckBox
+	 * materialCheckBox is a MaterialCheckBox, kept apart from the fourteen AppCompatCheckBox
 	 * fields that follow it.
 	 */
-	public final MaterialCheckBox cbSchedule;
+	public final MaterialCheckBox materialCheckBox;
 
-	public final AppCompatCheckBox cbCaseSensitive;
+	public final AppCompatCheckBox checkBoxOne;
 
-	public final AppCompatCheckBox cbDialogflow;
+	public final AppCompatCheckBox checkBoxTwo;
 
-	public final AppCompatCheckBox cbGemini;
+	public final AppCompatCheckBox checkBoxThree;
 
-	public final AppCompatCheckBox cbGpt;
+	public final AppCompatCheckBox checkBoxFour;
 
-	public final AppCompatCheckBox cbServer;
+	public final AppCompatCheckBox checkBoxFive;
 
-	public final AppCompatCheckBox cbSpreadsheet;
+	public final AppCompatCheckBox checkBoxSix;
 
-	public final AppCompatCheckBox cbStopOnKeyword;
+	public final AppCompatCheckBox checkBoxSeven;
 
-	public final AppCompatCheckBox cbOnScreenOffMode;
+	public final AppCompatCheckBox checkBoxEight;
 
-	public final AppCompatCheckBox cbOnChargingMode;
+	public final AppCompatCheckBox checkBoxNine;
 
-	public final AppCompatCheckBox cbOnRingingMode;
+	public final AppCompatCheckBox checkBoxTen;
 
-	public final AppCompatCheckBox cbOnVibrateMode;
+	public final AppCompatCheckBox checkBoxEleven;
 
-	public final AppCompatCheckBox cbOnSilentMode;
+	public final AppCompatCheckBox checkBoxTwelve;
 
-	public final AppCompatCheckBox cbOnDndMode;
+	public final AppCompatCheckBox checkBoxThirteen;
 
-	public final AppCompatCheckBox cbContactsOnly;
+	public final AppCompatCheckBox checkBoxFourteen;
 
-	public final ConstraintLayout clTimeRange;
+	public final ConstraintLayout constraintContent;
 
-	public final TextInputEditText etMinDelay;
+	public final TextInputEditText editOne;
 
-	public final TextInputEditText etMaxDelay;
+	public final TextInputEditText editTwo;
 
-	public final TextInputEditText etSpecificContacts;
+	public final TextInputEditText editThree;
 
-	public final TextInputEditText etExcludedContacts;
+	public final TextInputEditText editFour;
 
-	public final TextInputEditText etPauseMinutes;
+	public final TextInputEditText editFive;
 
-	public final TextInputEditText etMaxReplyCount;
+	public final TextInputEditText editSix;
 
-	public final TextInputEditText etRandomReplies;
+	public final TextInputEditText editSeven;
 
-	public final TextInputEditText etWebhookUrl;
+	public final TextInputEditText editEight;
 
-	public final TextInputEditText etGptApiKey;
+	public final TextInputEditText editNine;
 
-	public final TextInputEditText etGptTemperature;
+	public final TextInputEditText editTen;
 
-	public final TextInputEditText etGptTopP;
+	public final TextInputEditText editEleven;
 
-	public final TextInputEditText etGptN;
+	public final TextInputEditText editTwelve;
 
-	public final TextInputEditText etGptStop;
+	public final TextInputEditText editThirteen;
 
-	public final TextInputEditText etGptMaxTokens;
+	public final TextInputEditText editFourteen;
 
-	public final TextInputEditText etGptPresencePenalty;
+	public final TextInputEditText editFifteen;
 
-	public final TextInputEditText etGptFrequencyPenalty;
+	public final TextInputEditText editSixteen;
 
-	public final TextInputEditText etGptErrorReply;
+	public final TextInputEditText editSeventeen;
 
-	public final TextInputEditText etGptPrompt;
+	public final TextInputEditText editEighteen;
 
-	public final TextInputEditText etGeminiApiKey;
+	public final TextInputEditText editNineteen;
 
-	public final TextInputEditText etGeminiTemperature;
+	public final TextInputEditText editTwenty;
 
-	public final TextInputEditText etGeminiTopP;
+	public final TextInputEditText editTwentyOne;
 
-	public final TextInputEditText etGeminiTopK;
+	public final TextInputEditText editTwentyTwo;
 
-	public final TextInputEditText etGeminiMaxTokens;
+	public final TextInputEditText editTwentyThree;
 
-	public final TextInputEditText etGeminiErrorReply;
+	public final TextInputEditText editTwentyFour;
 
-	public final TextInputEditText etGeminiPolicyViolationReply;
+	public final TextInputEditText editTwentyFive;
 
-	public final TextInputEditText etGeminiPrompt;
+	public final TextInputEditText editTwentySix;
 
 	/**
 	 * This field holds a nested binding object, not a View. Its widgets are reached through that
 	 * binding's own fields.
 	 */
-	public final ToolbarBinding toolbar;
+	public final ToolbarBinding includedToolbar;
 
-	public final AppCompatImageButton btnPickExcludedContacts;
+	public final AppCompatImageButton iconButtonSeven;
 
-	public final AppCompatImageButton btnSelectTime;
+	public final AppCompatImageButton iconButtonEight;
 
-	public final LinearLayout llServerInfo;
+	public final LinearLayout linearFour;
 
-	public final LinearLayout llGptInfo;
+	public final LinearLayout linearFive;
 
-	public final LinearLayout llGeminiInfo;
+	public final LinearLayout linearSix;
 
-	public final LinearLayout llSpreadsheetInfo;
+	public final LinearLayout linearSeven;
 
-	public final LinearLayout llIgnoreTime;
+	public final LinearLayout linearEight;
 
-	public final LinearLayout cardReplymessage;
+	public final LinearLayout linearNine;
 
 	/**
 	 * Only two radio buttons are held directly, alongside six RadioGroup fields.
 	 */
-	public final MaterialRadioButton rbAll;
+	public final MaterialRadioButton radioOne;
 
-	public final MaterialRadioButton rbSimilar;
+	public final MaterialRadioButton radioTwo;
 
-	public final RadioGroup rgMatchType;
+	public final RadioGroup radioGroupOne;
 
-	public final RadioGroup rgGroups;
+	public final RadioGroup radioGroupTwo;
 
-	public final RadioGroup rgReplyOrder;
+	public final RadioGroup radioGroupThree;
 
-	public final RadioGroup rgReplyTarget;
+	public final RadioGroup radioGroupFour;
 
-	public final RadioGroup rgContacts;
+	public final RadioGroup radioGroupFive;
 
-	public final RadioGroup rgIntervalUnit;
+	public final RadioGroup radioGroupSix;
 
-	public final RelativeLayout rlDialogflowLanguage;
+	public final RelativeLayout relativeOne;
 
-	public final RelativeLayout rlDialogflowMessageWithTitle;
+	public final RelativeLayout relativeTwo;
 
 	/**
 	 * AutoReplyConstraintLayout is a custom widget type, not the ConstraintLayout held in
-	 * clTimeRange.
+	 * constraintContent.
 	 */
 	public final AutoReplyConstraintLayout autoReplyLayout;
 
-	public final RecyclerView rvApps;
+	public final RecyclerView recyclerOne;
 
-	public final RecyclerView rvMessageRules;
+	public final RecyclerView recyclerTwo;
 
-	public final RecyclerView rvReplyMessages;
+	public final RecyclerView recyclerThree;
 
-	public final RecyclerView rvTags;
+	public final RecyclerView recyclerFour;
 
-	public final RecyclerView rvStopKeywords;
+	public final RecyclerView recyclerFive;
 
-	public final RecyclerView rvSchedule;
+	public final RecyclerView recyclerSix;
 
-	public final AppCompatSeekBar sbMatchPercentage;
+	public final AppCompatSeekBar seekBar;
 
-	public final TextInputLayout tilGptModel;
+	public final TextInputLayout inputLayoutOne;
 
-	public final TextInputLayout tilGeminiModel;
+	public final TextInputLayout inputLayoutTwo;
 
-	public final TextInputLayout tilSpreadsheet;
+	public final TextInputLayout inputLayoutThree;
 
-	public final MaterialTextView tvDialogflowLanguage;
+	public final MaterialTextView textViewOne;
 
-	public final MaterialTextView tvMatchPercentage;
+	public final MaterialTextView textViewTwo;
 
-	public final MaterialTextView tvReplyCount;
+	public final MaterialTextView textViewThree;
 
 	/**
 	 * Arguments bind by position, and long runs share a type: three AutoCompleteTextView, eight
@@ -242,136 +242,136 @@ public final class ActivityMainBinding implements ViewBinding {
 	 * order still compiles and silently binds the wrong widget to a field. Keep the parameter list
 	 * in the same order as the field declarations.
 	 */
-	public ActivityMainBinding(CoordinatorLayout root, AutoCompleteTextView actvGptModel,
-			AutoCompleteTextView actvGeminiModel, AutoCompleteTextView actvSpreadsheet,
-			FrameLayout adContainer, FloatingActionButton btnSave, AppCompatImageButton btnAddApps,
-			AppCompatImageButton btnAddIncomingMessage, AppCompatImageButton btnAddReplyMessage,
-			MaterialButton btnImportJson, AppCompatImageButton btnGptHelp,
-			AppCompatImageButton btnGeminiHelp, MaterialButton btnSelectSpreadsheet,
-			AppCompatImageButton btnPickContacts, LinearLayout llMain, LinearLayout llMatchPercentage,
-			LinearLayout llReplyCount, MaterialCheckBox cbSchedule, AppCompatCheckBox cbCaseSensitive,
-			AppCompatCheckBox cbDialogflow, AppCompatCheckBox cbGemini, AppCompatCheckBox cbGpt,
-			AppCompatCheckBox cbServer, AppCompatCheckBox cbSpreadsheet, AppCompatCheckBox cbStopOnKeyword,
-			AppCompatCheckBox cbOnScreenOffMode, AppCompatCheckBox cbOnChargingMode, AppCompatCheckBox cbOnRingingMode,
-			AppCompatCheckBox cbOnVibrateMode, AppCompatCheckBox cbOnSilentMode,
-			AppCompatCheckBox cbOnDndMode, AppCompatCheckBox cbContactsOnly,
-			ConstraintLayout clTimeRange, TextInputEditText etMinDelay, TextInputEditText etMaxDelay,
-			TextInputEditText etSpecificContacts, TextInputEditText etExcludedContacts, TextInputEditText etPauseMinutes,
-			TextInputEditText etMaxReplyCount, TextInputEditText etRandomReplies, TextInputEditText etWebhookUrl,
-			TextInputEditText etGptApiKey, TextInputEditText etGptTemperature, TextInputEditText etGptTopP,
-			TextInputEditText etGptN, TextInputEditText etGptStop, TextInputEditText etGptMaxTokens,
-			TextInputEditText etGptPresencePenalty, TextInputEditText etGptFrequencyPenalty, TextInputEditText etGptErrorReply,
-			TextInputEditText etGptPrompt, TextInputEditText etGeminiApiKey, TextInputEditText etGeminiTemperature,
-			TextInputEditText etGeminiTopP, TextInputEditText etGeminiTopK,
-			TextInputEditText etGeminiMaxTokens, TextInputEditText etGeminiErrorReply,
-			TextInputEditText etGeminiPolicyViolationReply, TextInputEditText etGeminiPrompt,
-			ToolbarBinding toolbar, AppCompatImageButton btnPickExcludedContacts,
-			AppCompatImageButton btnSelectTime, LinearLayout llServerInfo, LinearLayout llGptInfo,
-			LinearLayout llGeminiInfo, LinearLayout llSpreadsheetInfo, LinearLayout llIgnoreTime,
-			LinearLayout cardReplymessage, MaterialRadioButton rbAll, MaterialRadioButton rbSimilar,
-			RadioGroup rgMatchType, RadioGroup rgGroups, RadioGroup rgReplyOrder,
-			RadioGroup rgReplyTarget, RadioGroup rgContacts, RadioGroup rgIntervalUnit,
-			RelativeLayout rlDialogflowLanguage, RelativeLayout rlDialogflowMessageWithTitle,
-			AutoReplyConstraintLayout autoReplyLayout, RecyclerView rvApps, RecyclerView rvMessageRules,
-			RecyclerView rvReplyMessages, RecyclerView rvTags, RecyclerView rvStopKeywords,
-			RecyclerView rvSchedule, AppCompatSeekBar sbMatchPercentage, TextInputLayout tilGptModel,
-			TextInputLayout tilGeminiModel, TextInputLayout tilSpreadsheet,
-			MaterialTextView tvDialogflowLanguage, MaterialTextView tvMatchPercentage, MaterialTextView tvReplyCount) {
+	public ActivityMainBinding(CoordinatorLayout root, AutoCompleteTextView firstAutoComplete,
+			AutoCompleteTextView secondAutoComplete, AutoCompleteTextView thirdAutoComplete,
+			FrameLayout frameContainer, FloatingActionButton fab, AppCompatImageButton iconButtonOne,
+			AppCompatImageButton iconButtonTwo, AppCompatImageButton iconButtonThree,
+			MaterialButton materialButtonOne, AppCompatImageButton iconButtonFour,
+			AppCompatImageButton iconButtonFive, MaterialButton materialButtonTwo,
+			AppCompatImageButton iconButtonSix, LinearLayout linearOne, LinearLayout linearTwo,
+			LinearLayout linearThree, MaterialCheckBox materialCheckBox, AppCompatCheckBox checkBoxOne,
+			AppCompatCheckBox checkBoxTwo, AppCompatCheckBox checkBoxThree, AppCompatCheckBox checkBoxFour,
+			AppCompatCheckBox checkBoxFive, AppCompatCheckBox checkBoxSix, AppCompatCheckBox checkBoxSeven,
+			AppCompatCheckBox checkBoxEight, AppCompatCheckBox checkBoxNine, AppCompatCheckBox checkBoxTen,
+			AppCompatCheckBox checkBoxEleven, AppCompatCheckBox checkBoxTwelve,
+			AppCompatCheckBox checkBoxThirteen, AppCompatCheckBox checkBoxFourteen,
+			ConstraintLayout constraintContent, TextInputEditText editOne, TextInputEditText editTwo,
+			TextInputEditText editThree, TextInputEditText editFour, TextInputEditText editFive,
+			TextInputEditText editSix, TextInputEditText editSeven, TextInputEditText editEight,
+			TextInputEditText editNine, TextInputEditText editTen, TextInputEditText editEleven,
+			TextInputEditText editTwelve, TextInputEditText editThirteen, TextInputEditText editFourteen,
+			TextInputEditText editFifteen, TextInputEditText editSixteen, TextInputEditText editSeventeen,
+			TextInputEditText editEighteen, TextInputEditText editNineteen, TextInputEditText editTwenty,
+			TextInputEditText editTwentyOne, TextInputEditText editTwentyTwo,
+			TextInputEditText editTwentyThree, TextInputEditText editTwentyFour,
+			TextInputEditText editTwentyFive, TextInputEditText editTwentySix,
+			ToolbarBinding includedToolbar, AppCompatImageButton iconButtonSeven,
+			AppCompatImageButton iconButtonEight, LinearLayout linearFour, LinearLayout linearFive,
+			LinearLayout linearSix, LinearLayout linearSeven, LinearLayout linearEight,
+			LinearLayout linearNine, MaterialRadioButton radioOne, MaterialRadioButton radioTwo,
+			RadioGroup radioGroupOne, RadioGroup radioGroupTwo, RadioGroup radioGroupThree,
+			RadioGroup radioGroupFour, RadioGroup radioGroupFive, RadioGroup radioGroupSix,
+			RelativeLayout relativeOne, RelativeLayout relativeTwo,
+			AutoReplyConstraintLayout autoReplyLayout, RecyclerView recyclerOne, RecyclerView recyclerTwo,
+			RecyclerView recyclerThree, RecyclerView recyclerFour, RecyclerView recyclerFive,
+			RecyclerView recyclerSix, AppCompatSeekBar seekBar, TextInputLayout inputLayoutOne,
+			TextInputLayout inputLayoutTwo, TextInputLayout inputLayoutThree,
+			MaterialTextView textViewOne, MaterialTextView textViewTwo, MaterialTextView textViewThree) {
 		// The assignments follow the parameters one to one. Adding a widget means adding a field,
 		// a parameter and an assignment together, or the field stays unassigned and the class will
 		// not compile.
 		this.root = root;
-		this.actvGptModel = actvGptModel;
-		this.actvGeminiModel = actvGeminiModel;
-		this.actvSpreadsheet = actvSpreadsheet;
-		this.adContainer = adContainer;
-		this.btnSave = btnSave;
-		this.btnAddApps = btnAddApps;
-		this.btnAddIncomingMessage = btnAddIncomingMessage;
-		this.btnAddReplyMessage = btnAddReplyMessage;
-		this.btnImportJson = btnImportJson;
-		this.btnGptHelp = btnGptHelp;
-		this.btnGeminiHelp = btnGeminiHelp;
-		this.btnSelectSpreadsheet = btnSelectSpreadsheet;
-		this.btnPickContacts = btnPickContacts;
-		this.llMain = llMain;
-		this.llMatchPercentage = llMatchPercentage;
-		this.llReplyCount = llReplyCount;
-		this.cbSchedule = cbSchedule;
-		this.cbCaseSensitive = cbCaseSensitive;
-		this.cbDialogflow = cbDialogflow;
-		this.cbGemini = cbGemini;
-		this.cbGpt = cbGpt;
-		this.cbServer = cbServer;
-		this.cbSpreadsheet = cbSpreadsheet;
-		this.cbStopOnKeyword = cbStopOnKeyword;
-		this.cbOnScreenOffMode = cbOnScreenOffMode;
-		this.cbOnChargingMode = cbOnChargingMode;
-		this.cbOnRingingMode = cbOnRingingMode;
-		this.cbOnVibrateMode = cbOnVibrateMode;
-		this.cbOnSilentMode = cbOnSilentMode;
-		this.cbOnDndMode = cbOnDndMode;
-		this.cbContactsOnly = cbContactsOnly;
-		this.clTimeRange = clTimeRange;
-		this.etMinDelay = etMinDelay;
-		this.etMaxDelay = etMaxDelay;
-		this.etSpecificContacts = etSpecificContacts;
-		this.etExcludedContacts = etExcludedContacts;
-		this.etPauseMinutes = etPauseMinutes;
-		this.etMaxReplyCount = etMaxReplyCount;
-		this.etRandomReplies = etRandomReplies;
-		this.etWebhookUrl = etWebhookUrl;
-		this.etGptApiKey = etGptApiKey;
-		this.etGptTemperature = etGptTemperature;
-		this.etGptTopP = etGptTopP;
-		this.etGptN = etGptN;
-		this.etGptStop = etGptStop;
-		this.etGptMaxTokens = etGptMaxTokens;
-		this.etGptPresencePenalty = etGptPresencePenalty;
-		this.etGptFrequencyPenalty = etGptFrequencyPenalty;
-		this.etGptErrorReply = etGptErrorReply;
-		this.etGptPrompt = etGptPrompt;
-		this.etGeminiApiKey = etGeminiApiKey;
-		this.etGeminiTemperature = etGeminiTemperature;
-		this.etGeminiTopP = etGeminiTopP;
-		this.etGeminiTopK = etGeminiTopK;
-		this.etGeminiMaxTokens = etGeminiMaxTokens;
-		this.etGeminiErrorReply = etGeminiErrorReply;
-		this.etGeminiPolicyViolationReply = etGeminiPolicyViolationReply;
-		this.etGeminiPrompt = etGeminiPrompt;
-		this.toolbar = toolbar;
-		this.btnPickExcludedContacts = btnPickExcludedContacts;
-		this.btnSelectTime = btnSelectTime;
-		this.llServerInfo = llServerInfo;
-		this.llGptInfo = llGptInfo;
-		this.llGeminiInfo = llGeminiInfo;
-		this.llSpreadsheetInfo = llSpreadsheetInfo;
-		this.llIgnoreTime = llIgnoreTime;
-		this.cardReplymessage = cardReplymessage;
-		this.rbAll = rbAll;
-		this.rbSimilar = rbSimilar;
-		this.rgMatchType = rgMatchType;
-		this.rgGroups = rgGroups;
-		this.rgReplyOrder = rgReplyOrder;
-		this.rgReplyTarget = rgReplyTarget;
-		this.rgContacts = rgContacts;
-		this.rgIntervalUnit = rgIntervalUnit;
-		this.rlDialogflowLanguage = rlDialogflowLanguage;
-		this.rlDialogflowMessageWithTitle = rlDialogflowMessageWithTitle;
+		this.firstAutoComplete = firstAutoComplete;
+		this.secondAutoComplete = secondAutoComplete;
+		this.thirdAutoComplete = thirdAutoComplete;
+		this.frameContainer = frameContainer;
+		this.fab = fab;
+		this.iconButtonOne = iconButtonOne;
+		this.iconButtonTwo = iconButtonTwo;
+		this.iconButtonThree = iconButtonThree;
+		this.materialButtonOne = materialButtonOne;
+		this.iconButtonFour = iconButtonFour;
+		this.iconButtonFive = iconButtonFive;
+		this.materialButtonTwo = materialButtonTwo;
+		this.iconButtonSix = iconButtonSix;
+		this.linearOne = linearOne;
+		this.linearTwo = linearTwo;
+		this.linearThree = linearThree;
+		this.materialCheckBox = materialCheckBox;
+		this.checkBoxOne = checkBoxOne;
+		this.checkBoxTwo = checkBoxTwo;
+		this.checkBoxThree = checkBoxThree;
+		this.checkBoxFour = checkBoxFour;
+		this.checkBoxFive = checkBoxFive;
+		this.checkBoxSix = checkBoxSix;
+		this.checkBoxSeven = checkBoxSeven;
+		this.checkBoxEight = checkBoxEight;
+		this.checkBoxNine = checkBoxNine;
+		this.checkBoxTen = checkBoxTen;
+		this.checkBoxEleven = checkBoxEleven;
+		this.checkBoxTwelve = checkBoxTwelve;
+		this.checkBoxThirteen = checkBoxThirteen;
+		this.checkBoxFourteen = checkBoxFourteen;
+		this.constraintContent = constraintContent;
+		this.editOne = editOne;
+		this.editTwo = editTwo;
+		this.editThree = editThree;
+		this.editFour = editFour;
+		this.editFive = editFive;
+		this.editSix = editSix;
+		this.editSeven = editSeven;
+		this.editEight = editEight;
+		this.editNine = editNine;
+		this.editTen = editTen;
+		this.editEleven = editEleven;
+		this.editTwelve = editTwelve;
+		this.editThirteen = editThirteen;
+		this.editFourteen = editFourteen;
+		this.editFifteen = editFifteen;
+		this.editSixteen = editSixteen;
+		this.editSeventeen = editSeventeen;
+		this.editEighteen = editEighteen;
+		this.editNineteen = editNineteen;
+		this.editTwenty = editTwenty;
+		this.editTwentyOne = editTwentyOne;
+		this.editTwentyTwo = editTwentyTwo;
+		this.editTwentyThree = editTwentyThree;
+		this.editTwentyFour = editTwentyFour;
+		this.editTwentyFive = editTwentyFive;
+		this.editTwentySix = editTwentySix;
+		this.includedToolbar = includedToolbar;
+		this.iconButtonSeven = iconButtonSeven;
+		this.iconButtonEight = iconButtonEight;
+		this.linearFour = linearFour;
+		this.linearFive = linearFive;
+		this.linearSix = linearSix;
+		this.linearSeven = linearSeven;
+		this.linearEight = linearEight;
+		this.linearNine = linearNine;
+		this.radioOne = radioOne;
+		this.radioTwo = radioTwo;
+		this.radioGroupOne = radioGroupOne;
+		this.radioGroupTwo = radioGroupTwo;
+		this.radioGroupThree = radioGroupThree;
+		this.radioGroupFour = radioGroupFour;
+		this.radioGroupFive = radioGroupFive;
+		this.radioGroupSix = radioGroupSix;
+		this.relativeOne = relativeOne;
+		this.relativeTwo = relativeTwo;
 		this.autoReplyLayout = autoReplyLayout;
-		this.rvApps = rvApps;
-		this.rvMessageRules = rvMessageRules;
-		this.rvReplyMessages = rvReplyMessages;
-		this.rvTags = rvTags;
-		this.rvStopKeywords = rvStopKeywords;
-		this.rvSchedule = rvSchedule;
-		this.sbMatchPercentage = sbMatchPercentage;
-		this.tilGptModel = tilGptModel;
-		this.tilGeminiModel = tilGeminiModel;
-		this.tilSpreadsheet = tilSpreadsheet;
-		this.tvDialogflowLanguage = tvDialogflowLanguage;
-		this.tvMatchPercentage = tvMatchPercentage;
-		this.tvReplyCount = tvReplyCount;
+		this.recyclerOne = recyclerOne;
+		this.recyclerTwo = recyclerTwo;
+		this.recyclerThree = recyclerThree;
+		this.recyclerFour = recyclerFour;
+		this.recyclerFive = recyclerFive;
+		this.recyclerSix = recyclerSix;
+		this.seekBar = seekBar;
+		this.inputLayoutOne = inputLayoutOne;
+		this.inputLayoutTwo = inputLayoutTwo;
+		this.inputLayoutThree = inputLayoutThree;
+		this.textViewOne = textViewOne;
+		this.textViewTwo = textViewTwo;
+		this.textViewThree = textViewThree;
 	}
 
 	@Override
@@ -379,6 +379,98 @@ public final class ActivityMainBinding implements ViewBinding {
 		// Returns the CoordinatorLayout passed as the first constructor argument.
 		return root;
 	}
+
+	// The names the form uses, by field.
+	public AutoCompleteTextView getActvGptModel() { return firstAutoComplete; }
+	public AutoCompleteTextView getActvGeminiModel() { return secondAutoComplete; }
+	public AutoCompleteTextView getActvSpreadsheet() { return thirdAutoComplete; }
+	public FrameLayout getAdContainer() { return frameContainer; }
+	public FloatingActionButton getBtnSave() { return fab; }
+	public AppCompatImageButton getBtnAddApps() { return iconButtonOne; }
+	public AppCompatImageButton getBtnAddIncomingMessage() { return iconButtonTwo; }
+	public AppCompatImageButton getBtnAddReplyMessage() { return iconButtonThree; }
+	public MaterialButton getBtnImportJson() { return materialButtonOne; }
+	public AppCompatImageButton getBtnGptHelp() { return iconButtonFour; }
+	public AppCompatImageButton getBtnGeminiHelp() { return iconButtonFive; }
+	public MaterialButton getBtnSelectSpreadsheet() { return materialButtonTwo; }
+	public AppCompatImageButton getBtnPickContacts() { return iconButtonSix; }
+	public LinearLayout getLlMain() { return linearOne; }
+	public LinearLayout getLlMatchPercentage() { return linearTwo; }
+	public LinearLayout getLlReplyCount() { return linearThree; }
+	public MaterialCheckBox getCbSchedule() { return materialCheckBox; }
+	public AppCompatCheckBox getCbCaseSensitive() { return checkBoxOne; }
+	public AppCompatCheckBox getCbDialogflow() { return checkBoxTwo; }
+	public AppCompatCheckBox getCbGemini() { return checkBoxThree; }
+	public AppCompatCheckBox getCbGpt() { return checkBoxFour; }
+	public AppCompatCheckBox getCbServer() { return checkBoxFive; }
+	public AppCompatCheckBox getCbSpreadsheet() { return checkBoxSix; }
+	public AppCompatCheckBox getCbStopOnKeyword() { return checkBoxSeven; }
+	public AppCompatCheckBox getCbOnScreenOffMode() { return checkBoxEight; }
+	public AppCompatCheckBox getCbOnChargingMode() { return checkBoxNine; }
+	public AppCompatCheckBox getCbOnRingingMode() { return checkBoxTen; }
+	public AppCompatCheckBox getCbOnVibrateMode() { return checkBoxEleven; }
+	public AppCompatCheckBox getCbOnSilentMode() { return checkBoxTwelve; }
+	public AppCompatCheckBox getCbOnDndMode() { return checkBoxThirteen; }
+	public AppCompatCheckBox getCbContactsOnly() { return checkBoxFourteen; }
+	public ConstraintLayout getClTimeRange() { return constraintContent; }
+	public TextInputEditText getEtMinDelay() { return editOne; }
+	public TextInputEditText getEtMaxDelay() { return editTwo; }
+	public TextInputEditText getEtSpecificContacts() { return editThree; }
+	public TextInputEditText getEtExcludedContacts() { return editFour; }
+	public TextInputEditText getEtPauseMinutes() { return editFive; }
+	public TextInputEditText getEtMaxReplyCount() { return editSix; }
+	public TextInputEditText getEtRandomReplies() { return editSeven; }
+	public TextInputEditText getEtWebhookUrl() { return editEight; }
+	public TextInputEditText getEtGptApiKey() { return editNine; }
+	public TextInputEditText getEtGptTemperature() { return editTen; }
+	public TextInputEditText getEtGptTopP() { return editEleven; }
+	public TextInputEditText getEtGptN() { return editTwelve; }
+	public TextInputEditText getEtGptStop() { return editThirteen; }
+	public TextInputEditText getEtGptMaxTokens() { return editFourteen; }
+	public TextInputEditText getEtGptPresencePenalty() { return editFifteen; }
+	public TextInputEditText getEtGptFrequencyPenalty() { return editSixteen; }
+	public TextInputEditText getEtGptErrorReply() { return editSeventeen; }
+	public TextInputEditText getEtGptPrompt() { return editEighteen; }
+	public TextInputEditText getEtGeminiApiKey() { return editNineteen; }
+	public TextInputEditText getEtGeminiTemperature() { return editTwenty; }
+	public TextInputEditText getEtGeminiTopP() { return editTwentyOne; }
+	public TextInputEditText getEtGeminiTopK() { return editTwentyTwo; }
+	public TextInputEditText getEtGeminiMaxTokens() { return editTwentyThree; }
+	public TextInputEditText getEtGeminiErrorReply() { return editTwentyFour; }
+	public TextInputEditText getEtGeminiPolicyViolationReply() { return editTwentyFive; }
+	public TextInputEditText getEtGeminiPrompt() { return editTwentySix; }
+	public ToolbarBinding getToolbar() { return includedToolbar; }
+	public AppCompatImageButton getBtnPickExcludedContacts() { return iconButtonSeven; }
+	public AppCompatImageButton getBtnSelectTime() { return iconButtonEight; }
+	public LinearLayout getLlServerInfo() { return linearFour; }
+	public LinearLayout getLlGptInfo() { return linearFive; }
+	public LinearLayout getLlGeminiInfo() { return linearSix; }
+	public LinearLayout getLlSpreadsheetInfo() { return linearSeven; }
+	public LinearLayout getLlIgnoreTime() { return linearEight; }
+	public LinearLayout getCardReplymessage() { return linearNine; }
+	public MaterialRadioButton getRbAll() { return radioOne; }
+	public MaterialRadioButton getRbSimilar() { return radioTwo; }
+	public RadioGroup getRgMatchType() { return radioGroupOne; }
+	public RadioGroup getRgGroups() { return radioGroupTwo; }
+	public RadioGroup getRgReplyOrder() { return radioGroupThree; }
+	public RadioGroup getRgReplyTarget() { return radioGroupFour; }
+	public RadioGroup getRgContacts() { return radioGroupFive; }
+	public RadioGroup getRgIntervalUnit() { return radioGroupSix; }
+	public RelativeLayout getRlDialogflowLanguage() { return relativeOne; }
+	public RelativeLayout getRlDialogflowMessageWithTitle() { return relativeTwo; }
+	public RecyclerView getRvApps() { return recyclerOne; }
+	public RecyclerView getRvMessageRules() { return recyclerTwo; }
+	public RecyclerView getRvReplyMessages() { return recyclerThree; }
+	public RecyclerView getRvTags() { return recyclerFour; }
+	public RecyclerView getRvStopKeywords() { return recyclerFive; }
+	public RecyclerView getRvSchedule() { return recyclerSix; }
+	public AppCompatSeekBar getSbMatchPercentage() { return seekBar; }
+	public TextInputLayout getTilGptModel() { return inputLayoutOne; }
+	public TextInputLayout getTilGeminiModel() { return inputLayoutTwo; }
+	public TextInputLayout getTilSpreadsheet() { return inputLayoutThree; }
+	public MaterialTextView getTvDialogflowLanguage() { return textViewOne; }
+	public MaterialTextView getTvMatchPercentage() { return textViewTwo; }
+	public MaterialTextView getTvReplyCount() { return textViewThree; }
 
 	/** Binds the form layout (2131558428); a missing view fails with its resource name. */
 	public static ActivityMainBinding bind(View view) {
