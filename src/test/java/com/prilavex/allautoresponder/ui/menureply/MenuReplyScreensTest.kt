@@ -14,6 +14,7 @@ import com.prilavex.allautoresponder.ui.Screens.await
 import com.prilavex.allautoresponder.ui.Screens.open
 import com.prilavex.allautoresponder.ui.Screens.post
 import com.prilavex.allautoresponder.ui.Screens.rows
+import com.prilavex.allautoresponder.ui.menureply.dialog.CreateSubMenuMessageDialogFragment
 import com.prilavex.allautoresponder.ui.menureply.dialog.EditMenuMessageDialogFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -79,20 +80,34 @@ class MenuReplyScreensTest {
         assertEquals("Opening hours", hours.message)
         assertEquals(listOf("Weekdays 9-5"), runBlocking { dao.getMenuReplyByTitle(hours.replyId) }.map { it.title })
 
-        // The option sheet renames option 1.
+        // The sheets: the menu's message (header row), and option 1's title.
         val back = main.open() as MenuReplyDetailFragment
-        rows(back.binding!!.secondaryLayout.recyclerView!!).first { it.title() == "Prices" }.findViewById<View>(R.id.editButton)!!.performClick()
+        val detailRows = rows(back.binding!!.secondaryLayout.recyclerView!!)
+        detailRows[0].findViewById<View>(R.id.editButton)!!.performClick()
         Screens.idle()
-        val sheet = back.childFragmentManager.fragments.filterIsInstance<EditMenuMessageDialogFragment>().single()
-        sheet.binding!!.messageInput.setText("Price list")
-        sheet.binding!!.saveButton.performClick()
+        back.childFragmentManager.fragments.filterIsInstance<CreateSubMenuMessageDialogFragment>().single().binding!!.apply {
+            messageInput.setText("Welcome to the shop")
+            saveButton.performClick()
+        }
+        detailRows.first { it.title() == "Prices" }.findViewById<View>(R.id.editButton)!!.performClick()
+        Screens.idle()
+        back.childFragmentManager.fragments.filterIsInstance<EditMenuMessageDialogFragment>().single().binding!!.apply {
+            messageInput.setText("Price list")
+            saveButton.performClick()
+        }
         await { runBlocking { dao.getMenuReplyByTitle(hours.parentId) }.first().title.takeIf { it == "Price list" } }
 
         val menu = post("Carol", "hello")!!
-        assertTrue(menu, menu.startsWith("Shop") && menu.contains("1. Price list") && menu.contains("2. Hours"))
+        assertTrue(menu, menu.startsWith("Welcome to the shop") && menu.contains("1. Price list") && menu.contains("2. Hours"))
         await { runBlocking { dao.getMenuReplyMessage("Carol", "org.telegram.messenger") } }
         val first = post("Carol", "1")!!
         assertTrue(first, first.startsWith("Price list"))
+
+        // Deleting option 2 takes its sub-menu with it.
+        rows(back.binding!!.secondaryLayout.recyclerView!!).first { it.title() == "Hours" }.findViewById<View>(R.id.deleteButton)!!.performClick()
+        Screens.confirm()
+        await { runBlocking { dao.getMenuReplyByKey(hours.replyId) }.let { if (it == null) Unit else null } }
+        assertTrue(runBlocking { dao.getMenuReplyByTitle(hours.replyId) }.isEmpty())
     }
 
     @Test
