@@ -3,13 +3,13 @@ package com.prilavex.allautoresponder.screens
 import android.app.Notification
 import android.app.PendingIntent
 import android.app.RemoteInput
-import android.content.Intent
 import android.content.DialogInterface
+import android.content.Intent
 import android.net.Uri
-import android.util.Base64
 import android.os.Looper
 import android.os.Process
 import android.service.notification.StatusBarNotification
+import android.util.Base64
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -26,11 +26,11 @@ import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.models.TagModel
 import com.prilavex.allautoresponder.notification.NotificationService
 import com.prilavex.allautoresponder.ui.MainActivity
-import com.prilavex.allautoresponder.ui.settings.BackupFilesFragment
-import com.prilavex.allautoresponder.ui.settings.SettingsFragment
 import com.prilavex.allautoresponder.ui.analytic.ChatMessageHistoryFragment
 import com.prilavex.allautoresponder.ui.analytic.MessageAnalyticsFragment
 import com.prilavex.allautoresponder.ui.analytic.MessageHistoryFragment
+import com.prilavex.allautoresponder.ui.settings.BackupFilesFragment
+import com.prilavex.allautoresponder.ui.settings.SettingsFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog
 import state.Success
 import java.io.File
 
-/** The analytics, history, settings and upgrade screens, hosted in an activity, on the app's own database and engine. */
+/** The analytics, history and settings screens, opened in MainActivity, on the app's own database and engine; and a purchase. */
 @RunWith(RobolectricTestRunner::class)
 class ScreensJobsTest {
     private lateinit var repo: DelegatingRepository
@@ -83,13 +83,14 @@ class ScreensJobsTest {
     private fun current(main: MainActivity) =
         main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
-    /** Starts the main screen (with [intent], if given) and opens [destination] there. */
+    /** Opens [destination] in the main screen [main]. */
     private fun <F : Fragment> open(destination: Int, main: MainActivity = start()): F {
         main.findNavController(R.id.nav_host_fragment).navigate(destination)
         shadowOf(Looper.getMainLooper()).idle()
         @Suppress("UNCHECKED_CAST") return current(main) as F
     }
 
+    /** Starts the main screen, with [intent] if given. */
     private fun start(intent: Intent? = null): MainActivity =
         Robolectric.buildActivity(MainActivity::class.java, intent).setup().get().also { shadowOf(Looper.getMainLooper()).idle() }
 
