@@ -18,6 +18,9 @@ object ViewFinder {
     fun findView(id: Int, rootView: View): View? = findChildViewById(id, rootView)
 
     @JvmStatic
+    fun findChild(id: Int, rootView: View): View? = findChildViewById(id, rootView)
+
+    @JvmStatic
     fun findById(id: Int, rootView: View): View? = findChildViewById(id, rootView)
 }
 

@@ -102,10 +102,10 @@ class AddSpreadsheetFragment : BaseFragment<AddSpreadsheetBinding>() {
         // Holds the id of the view being looked up, so the exception below names the first one
         // that is missing.
         var id = 2131362170
-        val spreadsheetsLayout = ViewFinder.findChildViewById(2131362170, view) as AutoReplyConstraintLayout?
+        val spreadsheetsLayout = ViewFinder.findChild(2131362170, view) as AutoReplyConstraintLayout?
         if (spreadsheetsLayout != null) {
             id = 2131362340
-            val addButton = ViewFinder.findChildViewById(2131362340, view) as FloatingActionButton?
+            val addButton = ViewFinder.findChild(2131362340, view) as FloatingActionButton?
             if (addButton != null) {
                 return AddSpreadsheetBinding(view as AutoReplyConstraintLayout, spreadsheetsLayout, addButton)
             }

@@ -108,37 +108,37 @@ class ManageSpreadsheetFragment : BaseFragment<ManageSpreadsheetBinding>(), Comp
         // Every view in the layout is checked, including ones the binding doesn't keep. A layout
         // missing any of them fails here with that view's resource name.
         var id = 2131362059
-        val addButton = ViewFinder.findChildViewById(2131362059, view) as MaterialButton?
+        val addButton = ViewFinder.findChild(2131362059, view) as MaterialButton?
         if (addButton != null) {
             id = 2131362096
-            val refreshButton = ViewFinder.findChildViewById(2131362096, view) as AppCompatImageButton?
+            val refreshButton = ViewFinder.findChild(2131362096, view) as AppCompatImageButton?
             if (refreshButton != null) {
                 id = 2131362136
-                val syncCheckBox = ViewFinder.findChildViewById(2131362136, view) as MaterialCheckBox?
+                val syncCheckBox = ViewFinder.findChild(2131362136, view) as MaterialCheckBox?
                 if (syncCheckBox != null) {
                     id = 2131362162
-                    val spreadsheetsLayout = ViewFinder.findChildViewById(2131362162, view) as AutoReplyConstraintLayout?
+                    val spreadsheetsLayout = ViewFinder.findChild(2131362162, view) as AutoReplyConstraintLayout?
                     if (spreadsheetsLayout != null) {
                         id = 2131362192
-                        if ((ViewFinder.findChildViewById(2131362192, view) as AutoReplyConstraintLayout?) != null) {
+                        if ((ViewFinder.findChild(2131362192, view) as AutoReplyConstraintLayout?) != null) {
                             id = 2131362196
-                            val syncIntervalLayout = ViewFinder.findChildViewById(2131362196, view) as AutoReplyConstraintLayout?
+                            val syncIntervalLayout = ViewFinder.findChild(2131362196, view) as AutoReplyConstraintLayout?
                             if (syncIntervalLayout != null) {
                                 id = 2131362197
-                                if ((ViewFinder.findChildViewById(2131362197, view) as AutoReplyConstraintLayout?) != null) {
+                                if ((ViewFinder.findChild(2131362197, view) as AutoReplyConstraintLayout?) != null) {
                                     id = 2131362466
-                                    if ((ViewFinder.findChildViewById(2131362466, view) as ImageView?) != null) {
+                                    if ((ViewFinder.findChild(2131362466, view) as ImageView?) != null) {
                                         id = 2131363065
-                                        if ((ViewFinder.findChildViewById(2131363065, view) as AppCompatTextView?) != null) {
+                                        if ((ViewFinder.findChild(2131363065, view) as AppCompatTextView?) != null) {
                                             id = 2131363071
-                                            if ((ViewFinder.findChildViewById(2131363071, view) as AppCompatTextView?) != null) {
+                                            if ((ViewFinder.findChild(2131363071, view) as AppCompatTextView?) != null) {
                                                 id = 2131363072
-                                                val syncIntervalText = ViewFinder.findChildViewById(2131363072, view) as AppCompatTextView?
+                                                val syncIntervalText = ViewFinder.findChild(2131363072, view) as AppCompatTextView?
                                                 if (syncIntervalText != null) {
                                                     id = 2131363073
-                                                    if ((ViewFinder.findChildViewById(2131363073, view) as AppCompatTextView?) != null) {
+                                                    if ((ViewFinder.findChild(2131363073, view) as AppCompatTextView?) != null) {
                                                         id = 2131363074
-                                                        if ((ViewFinder.findChildViewById(2131363074, view) as AppCompatTextView?) != null) {
+                                                        if ((ViewFinder.findChild(2131363074, view) as AppCompatTextView?) != null) {
                                                             return ManageSpreadsheetBinding(
                                                                 view as AutoReplyConstraintLayout, addButton,
                                                                 refreshButton, syncCheckBox, spreadsheetsLayout,

@@ -87,20 +87,20 @@ class ViewSpreadsheetFragment : BaseFragment<ViewSpreadsheetBinding>() {
         // Holds the id of the view being looked up, so the exception below names the first one
         // that is missing.
         var id = 2131362190
-        if ((ViewFinder.findChildViewById(2131362190, view) as ConstraintLayout?) != null) {
+        if ((ViewFinder.findChild(2131362190, view) as ConstraintLayout?) != null) {
             id = 2131362191
-            val rulesLayout = ViewFinder.findChildViewById(2131362191, view) as AutoReplyConstraintLayout?
+            val rulesLayout = ViewFinder.findChild(2131362191, view) as AutoReplyConstraintLayout?
             if (rulesLayout != null) {
                 id = 2131362475
-                if ((ViewFinder.findChildViewById(2131362475, view) as AppCompatImageView?) != null) {
+                if ((ViewFinder.findChild(2131362475, view) as AppCompatImageView?) != null) {
                     // The root is cast before the remaining lookups. A root of another type throws
                     // ClassCastException, not the missing-view exception.
                     val rootLayout = view as AutoReplyConstraintLayout
                     id = 2131363062
-                    val titleText = ViewFinder.findChildViewById(2131363062, view) as AppCompatTextView?
+                    val titleText = ViewFinder.findChild(2131363062, view) as AppCompatTextView?
                     if (titleText != null) {
                         id = 2131363064
-                        val subtitleText = ViewFinder.findChildViewById(2131363064, view) as AppCompatTextView?
+                        val subtitleText = ViewFinder.findChild(2131363064, view) as AppCompatTextView?
                         if (subtitleText != null) {
                             return ViewSpreadsheetBinding(rootLayout, rulesLayout, titleText, subtitleText)
                         }
