@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prilavex.allautoresponder.ui.MainActivity
 import app.bindings.MenuItemBinding
 import app.click.ClickDispatcher
-import extensions.inflate
-import views.ViewFinder
+import app.inflater.ViewInflater
+import app.viewfinder.ViewFinder
 
 class MenuAdapter(
     val activity: MainActivity,
@@ -29,7 +29,7 @@ class MenuAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         if (viewType == 1) {
-            val view = parent.inflate(2131558596)
+            val view = ViewInflater.inflate(parent, 2131558596)
             if ((ViewFinder.findChildViewById(2131362439, view) as AppCompatImageView?) == null) {
                 throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(2131362439))
@@ -38,7 +38,7 @@ class MenuAdapter(
             return HeaderViewHolder(layout)
         }
 
-        val view = parent.inflate(2131558639)
+        val view = ViewInflater.inflate(parent, 2131558639)
         val layout = view as ConstraintLayout
         var missingId = 2131362468
         val icon = ViewFinder.findChildViewById(2131362468, view) as AppCompatImageView?

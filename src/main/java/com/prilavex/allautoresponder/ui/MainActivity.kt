@@ -35,7 +35,7 @@ import app.menu.MenuAdapter
 import app.navigation.DestinationChangedListener
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.EasyPermissions
-import views.ViewFinder
+import app.viewfinder.ViewFinder
 import app.viewmodel.AppUpdateViewModel
 import app.normemex.viewmodel.SplashViewModel
 import com.android.facebook.ads

@@ -2,7 +2,7 @@ package com.prilavex.allautoresponder.widgets
 
 import paging.LayoutState
 
-import com.prilavex.allautoresponder.utils.extention.getPrimaryColor
+import utils.getThemeColor
 
 import app.ui.base.PagingAdapter
 
@@ -76,7 +76,7 @@ class AutoReplyConstraintLayout(
 
         if (swipeRefreshEnabled) {
             swipeRefreshLayout = SwipeRefresh(getContext(), null, 0).apply {
-                setColorSchemeColors(context.getPrimaryColor())
+                setColorSchemeColors(context.getThemeColor())
             }
         }
         if (recyclerViewEnabled) {

@@ -1,6 +1,6 @@
 package com.prilavex.allautoresponder.widgets
 
-import com.prilavex.allautoresponder.utils.extention.getPrimaryColor
+import utils.getThemeColor
 
 import android.content.Context
 import android.util.AttributeSet
@@ -21,7 +21,7 @@ class SwipeRefresh : SwipeRefreshLayout  {
         context: Context,
         attrs: AttributeSet?
     ) : super(context, attrs) {
-        setColorSchemeColors(context.getPrimaryColor())
+        setColorSchemeColors(context.getThemeColor())
     }
 
     /**

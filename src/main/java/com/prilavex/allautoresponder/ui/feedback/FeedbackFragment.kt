@@ -14,8 +14,8 @@ import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
-import app.util.AppUtils
-import androidx.viewbinding.ViewBindings
+import ext.updateToolbar
+import views.ViewFinder
 
 /**
  * Feedback form screen. Its binding is built by hand from the inflated layout rather than
@@ -41,34 +41,34 @@ class FeedbackFragment : BaseFragment<FeedbackBinding>() {
         val view = inflater.inflate(2131558496, container, false)
         // Id of the view being looked up, reported if it is missing
         var id = 2131362091
-        val button = ViewBindings.findChildViewById<View>(view, 2131362091) as FloatingActionButton?
+        val button = ViewFinder.findChildViewById(2131362091, view) as FloatingActionButton?
         if (button != null) {
             id = 2131362307
-            val input = ViewBindings.findChildViewById<View>(view, 2131362307) as TextInputEditText?
+            val input = ViewFinder.findChildViewById(2131362307, view) as TextInputEditText?
             if (input != null) {
                 id = 2131362354
                 // The five radio buttons and the last two views below are only checked for
                 // presence; the binding keeps just the group they sit in.
-                if ((ViewBindings.findChildViewById<View>(view, 2131362354) as AppCompatRadioButton?) != null) {
+                if ((ViewFinder.findChildViewById(2131362354, view) as AppCompatRadioButton?) != null) {
                     id = 2131362355
-                    if ((ViewBindings.findChildViewById<View>(view, 2131362355) as AppCompatRadioButton?) != null) {
+                    if ((ViewFinder.findChildViewById(2131362355, view) as AppCompatRadioButton?) != null) {
                         id = 2131362356
-                        if ((ViewBindings.findChildViewById<View>(view, 2131362356) as AppCompatRadioButton?) != null) {
+                        if ((ViewFinder.findChildViewById(2131362356, view) as AppCompatRadioButton?) != null) {
                             id = 2131362357
-                            if ((ViewBindings.findChildViewById<View>(view, 2131362357) as AppCompatRadioButton?) != null) {
+                            if ((ViewFinder.findChildViewById(2131362357, view) as AppCompatRadioButton?) != null) {
                                 id = 2131362358
-                                if ((ViewBindings.findChildViewById<View>(view, 2131362358) as AppCompatRadioButton?) != null) {
+                                if ((ViewFinder.findChildViewById(2131362358, view) as AppCompatRadioButton?) != null) {
                                     id = 2131362733
-                                    val rating = ViewBindings.findChildViewById<View>(view, 2131362733) as RadioGroup?
+                                    val rating = ViewFinder.findChildViewById(2131362733, view) as RadioGroup?
                                     if (rating != null) {
                                         id = 2131362760
                                         val layout =
-                                            ViewBindings.findChildViewById<View>(view, 2131362760) as AutoReplyConstraintLayout?
+                                            ViewFinder.findChildViewById(2131362760, view) as AutoReplyConstraintLayout?
                                         if (layout != null) {
                                             id = 2131362967
-                                            if ((ViewBindings.findChildViewById<View>(view, 2131362967) as TextInputLayout?) != null) {
+                                            if ((ViewFinder.findChildViewById(2131362967, view) as TextInputLayout?) != null) {
                                                 id = 2131363011
-                                                if ((ViewBindings.findChildViewById<View>(view, 2131363011) as AppCompatTextView?) != null) {
+                                                if ((ViewFinder.findChildViewById(2131363011, view) as AppCompatTextView?) != null) {
                                                     return FeedbackBinding(
                                                         view as ConstraintLayout,
                                                         button,
@@ -94,7 +94,7 @@ class FeedbackFragment : BaseFragment<FeedbackBinding>() {
     }
 
     override fun initData() {
-        AppUtils.updateToolbar(this, getString(R.string.feedback), true)
+        updateToolbar(getString(R.string.feedback), true)
     }
 
     override fun initObservers() = Unit

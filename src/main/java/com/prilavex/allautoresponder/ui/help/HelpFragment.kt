@@ -7,8 +7,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.base.BaseFragment
 import binding.WebBinding
 import com.prilavex.allautoresponder.R
-import app.util.AppUtils
-import androidx.viewbinding.ViewBindings
+import ext.updateToolbar
+import views.ViewFinder
 import help.HelpWebViewClient
 
 class HelpFragment : BaseFragment<WebBinding>() {
@@ -20,7 +20,7 @@ class HelpFragment : BaseFragment<WebBinding>() {
         val view = inflater.inflate(2131558497, container, false)
         // The web view is the only required child. If it is missing, creation fails with its
         // resource name.
-        val webView = ViewBindings.findChildViewById<WebView>(view, 2131363124)
+        val webView = ViewFinder.findChildViewById(2131363124, view) as WebView?
         if (webView == null) {
             val resourceName = view.resources.getResourceName(2131363124)
             throw NullPointerException("Missing required view with ID: $resourceName")
@@ -29,7 +29,7 @@ class HelpFragment : BaseFragment<WebBinding>() {
     }
 
     override fun initData() {
-        AppUtils.updateToolbar(this, getString(R.string.help), true)
+        updateToolbar(getString(R.string.help), true)
     }
 
     /**

@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.prilavex.allautoresponder.R
 
-import androidx.viewbinding.ViewBindings
+import app.file.ViewBindings
 
 /**
  * Screen with a single action button, whose binding keeps only the frame layout and that button.
@@ -42,21 +42,21 @@ class NotWorkingFragment : BaseFragment<NotWorkingBinding>() {
         val view = inflater.inflate(2131558504, parent, false)
         // Every required child view is looked up in turn; the first missing one is reported
         var missingId = 2131361966
-        val layout: FrameLayout? = ViewBindings.findChildViewById(view, 2131361966)
+        val layout: FrameLayout? = ViewBindings.findChildViewById(2131361966, view)
         if (layout != null) {
             missingId = 2131362078
-            val button: MaterialButton? = ViewBindings.findChildViewById(view, 2131362078)
+            val button: MaterialButton? = ViewBindings.findChildViewById(2131362078, view)
             if (button != null) {
                 missingId = 2131362469
                 // This view and the next three are only checked for presence. They are not kept,
                 // but a layout without them still throws.
-                if (ViewBindings.findChildViewById<AppCompatImageView>(view, 2131362469) != null) {
+                if (ViewBindings.findChildViewById<AppCompatImageView>(2131362469, view) != null) {
                     missingId = 2131362505
-                    if (ViewBindings.findChildViewById<LinearLayoutCompat>(view, 2131362505) != null) {
+                    if (ViewBindings.findChildViewById<LinearLayoutCompat>(2131362505, view) != null) {
                         missingId = 2131363010
-                        if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363010) != null) {
+                        if (ViewBindings.findChildViewById<MaterialTextView>(2131363010, view) != null) {
                             missingId = 2131363012
-                            if (ViewBindings.findChildViewById<MaterialTextView>(view, 2131363012) != null) {
+                            if (ViewBindings.findChildViewById<MaterialTextView>(2131363012, view) != null) {
                                 // The root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.
                                 return NotWorkingBinding(view as ConstraintLayout, layout, button)

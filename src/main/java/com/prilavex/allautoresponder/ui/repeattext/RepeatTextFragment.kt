@@ -24,7 +24,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 
-import androidx.viewbinding.ViewBindings
+import app.file.ViewBindings
 
 import listeners.SeekBarListener
 
@@ -67,75 +67,75 @@ class RepeatTextFragment : BaseFragment<RepeatOptionsHolder>() {
         val view = inflater.inflate(2131558505, parent, false)
         // Every required child view is looked up in turn; the first missing one is reported
         var missingId = 2131362071
-        val button: MaterialButton? = ViewBindings.findChildViewById(view, 2131362071)
+        val button: MaterialButton? = ViewBindings.findChildViewById(2131362071, view)
         if (button != null) {
             missingId = 2131362082
-            val button1: MaterialButton? = ViewBindings.findChildViewById(view, 2131362082)
+            val button1: MaterialButton? = ViewBindings.findChildViewById(2131362082, view)
             if (button1 != null) {
                 missingId = 2131362159
-                val box: AppCompatCheckBox? = ViewBindings.findChildViewById(view, 2131362159)
+                val box: AppCompatCheckBox? = ViewBindings.findChildViewById(2131362159, view)
                 if (box != null) {
                     missingId = 2131362160
-                    val box1: AppCompatCheckBox? = ViewBindings.findChildViewById(view, 2131362160)
+                    val box1: AppCompatCheckBox? = ViewBindings.findChildViewById(2131362160, view)
                     if (box1 != null) {
                         missingId = 2131362161
-                        val box2: AppCompatCheckBox? = ViewBindings.findChildViewById(view, 2131362161)
+                        val box2: AppCompatCheckBox? = ViewBindings.findChildViewById(2131362161, view)
                         if (box2 != null) {
                             missingId = 2131362309
-                            val text: TextInputEditText? = ViewBindings.findChildViewById(view, 2131362309)
+                            val text: TextInputEditText? = ViewBindings.findChildViewById(2131362309, view)
                             if (text != null) {
                                 missingId = 2131362322
-                                val text1: TextInputEditText? = ViewBindings.findChildViewById(view, 2131362322)
+                                val text1: TextInputEditText? = ViewBindings.findChildViewById(2131362322, view)
                                 if (text1 != null) {
                                     missingId = 2131362391
-                                    val group1: Group? = ViewBindings.findChildViewById(view, 2131362391)
+                                    val group1: Group? = ViewBindings.findChildViewById(2131362391, view)
                                     if (group1 != null) {
                                         missingId = 2131362422
                                         val button2: AppCompatImageButton? =
-                                            ViewBindings.findChildViewById(view, 2131362422)
+                                            ViewBindings.findChildViewById(2131362422, view)
                                         if (button2 != null) {
                                             missingId = 2131362427
                                             val button3: AppCompatImageButton? =
-                                                ViewBindings.findChildViewById(view, 2131362427)
+                                                ViewBindings.findChildViewById(2131362427, view)
                                             if (button3 != null) {
                                                 missingId = 2131362765
                                                 val layout: AutoReplyConstraintLayout? =
-                                                    ViewBindings.findChildViewById(view, 2131362765)
+                                                    ViewBindings.findChildViewById(2131362765, view)
                                                 if (layout != null) {
                                                     missingId = 2131362799
                                                     val bar: AppCompatSeekBar? =
-                                                        ViewBindings.findChildViewById(view, 2131362799)
+                                                        ViewBindings.findChildViewById(2131362799, view)
                                                     if (bar != null) {
                                                         missingId = 2131362959
                                                         val layout1: TextInputLayout? =
-                                                            ViewBindings.findChildViewById(view, 2131362959)
+                                                            ViewBindings.findChildViewById(2131362959, view)
                                                         if (layout1 != null) {
                                                             missingId = 2131362969
                                                             // Checked for presence only. It is not passed to the
                                                             // holder.
                                                             if (ViewBindings.findChildViewById<TextInputLayout>(
-                                                                    view, 2131362969) != null) {
+                                                                    2131362969, view) != null) {
                                                                 missingId = 2131363019
                                                                 val view1: MaterialTextView? =
-                                                                    ViewBindings.findChildViewById(view, 2131363019)
+                                                                    ViewBindings.findChildViewById(2131363019, view)
                                                                 if (view1 != null) {
                                                                     missingId = 2131363020
                                                                     // Checked for presence only. It is not passed to the
                                                                     // holder.
                                                                     if (ViewBindings.findChildViewById<MaterialTextView>(
-                                                                            view, 2131363020) != null) {
+                                                                            2131363020, view) != null) {
                                                                         missingId = 2131363045
                                                                         val view2: MaterialTextView? =
-                                                                            ViewBindings.findChildViewById(view, 2131363045)
+                                                                            ViewBindings.findChildViewById(2131363045, view)
                                                                         if (view2 != null) {
                                                                             missingId = 2131363046
                                                                             // This view and the next are checked for presence
                                                                             // only. Neither reaches the holder.
                                                                             if (ViewBindings.findChildViewById<MaterialTextView>(
-                                                                                    view, 2131363046) != null) {
+                                                                                    2131363046, view) != null) {
                                                                                 missingId = 2131363047
                                                                                 if (ViewBindings.findChildViewById<MaterialTextView>(
-                                                                                        view, 2131363047) != null) {
+                                                                                        2131363047, view) != null) {
                                                                                     // The root must be a CoordinatorLayout. Argument
                                                                                     // order must follow the holder's constructor
                                                                                     // exactly, since several arguments share a type and

@@ -10,8 +10,6 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.core.content.ContextCompat
-import androidx.viewbinding.ViewBindings
-import app.util.AppUtils
 import app.ui.base.BaseFragment
 import binding.UpgradeProBinding
 import app.ui.callbacks.ClickListener
@@ -20,7 +18,9 @@ import com.google.android.material.textview.MaterialTextView
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import util.updateToolbar
 import app.normemex.viewmodel.DashboardViewModel
+import views.ViewLookup
 
 /**
  * Shows the upgrade options and highlights the plan stored in the "purchasedPlan" preference.
@@ -79,44 +79,44 @@ class UpgradeProFragment : BaseFragment<UpgradeProBinding>() {
         // Set before each lookup, so when a lookup fails it holds that view's ID and the error
         // below names the first missing view.
         var id = 2131362164
-        val layout = ViewBindings.findChildViewById<View>(view, 2131362164) as ConstraintLayout?
+        val layout = ViewLookup.findById(2131362164, view) as ConstraintLayout?
         if (layout != null) {
             id = 2131362200
-            val layout1 = ViewBindings.findChildViewById<View>(view, 2131362200) as ConstraintLayout?
+            val layout1 = ViewLookup.findById(2131362200, view) as ConstraintLayout?
             if (layout1 != null) {
                 id = 2131362408
                 // This view, and the others checked inline without a local, are required to be
                 // present but are not kept in the binding.
-                if ((ViewBindings.findChildViewById<View>(view, 2131362408) as Guideline?) != null) {
+                if ((ViewLookup.findById(2131362408, view) as Guideline?) != null) {
                     id = 2131362485
-                    if ((ViewBindings.findChildViewById<View>(view, 2131362485) as AppCompatImageView?) != null) {
+                    if ((ViewLookup.findById(2131362485, view) as AppCompatImageView?) != null) {
                         id = 2131362502
-                        if ((ViewBindings.findChildViewById<View>(view, 2131362502) as LinearLayoutCompat?) != null) {
+                        if ((ViewLookup.findById(2131362502, view) as LinearLayoutCompat?) != null) {
                             id = 2131362771
-                            val layout2 = ViewBindings.findChildViewById<View>(view, 2131362771) as AutoReplyConstraintLayout?
+                            val layout2 = ViewLookup.findById(2131362771, view) as AutoReplyConstraintLayout?
                             if (layout2 != null) {
                                 id = 2131362997
-                                val view1 = ViewBindings.findChildViewById<View>(view, 2131362997) as MaterialTextView?
+                                val view1 = ViewLookup.findById(2131362997, view) as MaterialTextView?
                                 if (view1 != null) {
                                     id = 2131362998
-                                    val view2 = ViewBindings.findChildViewById<View>(view, 2131362998) as MaterialTextView?
+                                    val view2 = ViewLookup.findById(2131362998, view) as MaterialTextView?
                                     if (view2 != null) {
                                         id = 2131362999
-                                        if ((ViewBindings.findChildViewById<View>(view, 2131362999) as MaterialTextView?) != null) {
+                                        if ((ViewLookup.findById(2131362999, view) as MaterialTextView?) != null) {
                                             id = 2131363005
-                                            if ((ViewBindings.findChildViewById<View>(view, 2131363005) as MaterialTextView?) != null) {
+                                            if ((ViewLookup.findById(2131363005, view) as MaterialTextView?) != null) {
                                                 id = 2131363070
-                                                if ((ViewBindings.findChildViewById<View>(view, 2131363070) as AppCompatTextView?) != null) {
+                                                if ((ViewLookup.findById(2131363070, view) as AppCompatTextView?) != null) {
                                                     id = 2131363082
-                                                    if ((ViewBindings.findChildViewById<View>(view, 2131363082) as AppCompatTextView?) != null) {
+                                                    if ((ViewLookup.findById(2131363082, view) as AppCompatTextView?) != null) {
                                                         id = 2131363096
-                                                        val view3 = ViewBindings.findChildViewById<View>(view, 2131363096) as MaterialTextView?
+                                                        val view3 = ViewLookup.findById(2131363096, view) as MaterialTextView?
                                                         if (view3 != null) {
                                                             id = 2131363097
-                                                            val view4 = ViewBindings.findChildViewById<View>(view, 2131363097) as MaterialTextView?
+                                                            val view4 = ViewLookup.findById(2131363097, view) as MaterialTextView?
                                                             if (view4 != null) {
                                                                 id = 2131363098
-                                                                if ((ViewBindings.findChildViewById<View>(view, 2131363098) as MaterialTextView?) != null) {
+                                                                if ((ViewLookup.findById(2131363098, view) as MaterialTextView?) != null) {
                                                                     // The layout root must be a ScrollView, or this cast
                                                                     // throws ClassCastException.
                                                                     return UpgradeProBinding(
@@ -144,6 +144,6 @@ class UpgradeProFragment : BaseFragment<UpgradeProBinding>() {
     }
 
     override fun initData(): Unit {
-        AppUtils.updateToolbar(this, getString(R.string.txt_upgrade_pro), true)
+        updateToolbar(getString(R.string.txt_upgrade_pro), true)
     }
 }
