@@ -1,21 +1,19 @@
 package com.prilavex.allautoresponder.ui
 
+import android.Manifest
 import android.app.Activity
-import android.widget.EditText
+import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.autoreply.AutoReplyHandler
-import arrange.DragCallback
-import com.prilavex.allautoresponder.models.MessageRuleModel
-import kotlinx.coroutines.runBlocking
-import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
-import org.robolectric.shadows.ShadowDialog
 import app.settings.SettingsStore
+import arrange.DragCallback
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
+import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.ui.Screens.await
 import com.prilavex.allautoresponder.ui.Screens.idle
 import com.prilavex.allautoresponder.ui.Screens.open
@@ -23,8 +21,14 @@ import com.prilavex.allautoresponder.ui.Screens.post
 import com.prilavex.allautoresponder.ui.Screens.rows
 import com.prilavex.allautoresponder.ui.apps.SelectAppsActivity
 import com.prilavex.allautoresponder.ui.rules.RulesFragment
+import contactpicker.Contact
+import contactpicker.ContactPickerActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The rule list, the rule form, the app picker and the reorder screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -81,6 +86,14 @@ class RulesScreensTest {
         assertEquals(listOf(TELEGRAM), result.getSerializableExtra("selected_apps"))
         shadowOf(form).receiveResult(pick.intent, Activity.RESULT_OK, result)
         (form.binding.rgMatchType.getChildAt(2) as RadioButton).performClick()
+        // The contact picker (4000) fills the form's contacts.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS)
+        form.binding.btnPickContacts.performClick()
+        val contacts = shadowOf(form).nextStartedActivityForResult
+        assertEquals(ContactPickerActivity::class.java.name, contacts.intent.component!!.className)
+        shadowOf(form).receiveResult(contacts.intent, Activity.RESULT_OK,
+            Intent().putParcelableArrayListExtra("extra_result_selection", arrayListOf(Contact("Alice"))))
+        assertEquals("Alice", form.binding.etSpecificContacts.text.toString())
         form.type(form.binding.rvMessageRules, R.id.socialEditText, "hi")
         form.type(form.binding.rvReplyMessages, R.id.etDefaultMessage, "Hello from the form")
         form.binding.btnSave.performClick()
@@ -93,7 +106,8 @@ class RulesScreensTest {
         edit.type(edit.binding.rvReplyMessages, R.id.etDefaultMessage, "Edited reply")
         edit.binding.btnSave.performClick()
         await { edit.isFinishing.takeIf { it } }
-        assertEquals("Edited reply", post("Bob", "hi"))
+        assertEquals("Edited reply", post("Alice", "hi"))
+        assertNull(post("Bob", "hi", waitMs = 800))
 
         rows(list.binding!!.layout.recyclerView!!).single().findViewById<View>(R.id.deleteButton)!!.performClick()
         Screens.confirm()
