@@ -74,22 +74,4 @@ class MessageRuleModel : BaseModel() {
     // Form choices with no column: kept while the rule is edited, not stored.
     @Ignore var caseSensitive: Boolean = false
     @Ignore var stopOnKeyword: Boolean = false
-
-    // The rule form's names for these columns.
-    var isSpreadsheetReply: Boolean get() = isSpreadsheetEnable; set(v) { isSpreadsheetEnable = v }
-    var isServerReply: Boolean get() = isWebServerEnable; set(v) { isWebServerEnable = v }
-    var isDialogflowReply: Boolean get() = isDfEnable; set(v) { isDfEnable = v }
-    var isGptReply: Boolean get() = isGptEnable; set(v) { isGptEnable = v }
-    var isGeminiReply: Boolean get() = isGeminiEnable; set(v) { isGeminiEnable = v }
-    var isDeviceModeEnabled: Boolean get() = isReplyOnly; set(v) { isReplyOnly = v }
-    var incomingMessages: ArrayList<String> get() = receivedMessagePatterns; set(v) { receivedMessagePatterns = v }
-    var matchType: Int get() = replyOption; set(v) { replyOption = v }
-    var selectedApps: ArrayList<String> get() = appList; set(v) { appList = v }
-    var randomReplies: Int get() = repeatReply; set(v) { repeatReply = v }
-    var matchPercentage: Int get() = similarityThreshhold; set(v) { similarityThreshhold = v }
-    var aiPrompt: String get() = prompt; set(v) { prompt = v }
-    var minDelay: Int get() = minDelayInSecond; set(v) { minDelayInSecond = v }
-    var maxDelay: Int get() = delayInSecond; set(v) { delayInSecond = v }
-    var pauseMinutes: Int get() = pauseRuleTime; set(v) { pauseRuleTime = v }
-    var maxReplyCount: Int get() = maxReply; set(v) { maxReply = v }
 }

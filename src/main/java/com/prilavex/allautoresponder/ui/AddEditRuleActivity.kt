@@ -325,12 +325,12 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
         when (group.id) {
             2131362738 -> {
                 val checkedRadioButton = findViewById<View>(checkedId)
-                messageRule.matchType = group.indexOfChild(checkedRadioButton)
+                messageRule.replyOption = group.indexOfChild(checkedRadioButton)
                 // These two match types reset the keywords to a single "*" and refresh the list at
                 // once.
                 if (2131362685 == checkedId || 2131362720 == checkedId) {
-                    messageRule.incomingMessages.clear()
-                    messageRule.incomingMessages.add("*")
+                    messageRule.receivedMessagePatterns.clear()
+                    messageRule.receivedMessagePatterns.add("*")
                     ruleListAdapter?.notifyDataSetChanged()
                 }
 
@@ -550,8 +550,8 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     // result without it leaves the current selection unchanged.
                     val selectedItems = data?.extras?.get("selected_apps") as? ArrayList<*>
                     if (selectedItems != null) {
-                        messageRule.selectedApps.clear()
-                        messageRule.selectedApps.addAll(selectedItems as ArrayList<String>)
+                        messageRule.appList.clear()
+                        messageRule.appList.addAll(selectedItems as ArrayList<String>)
                         appsAdapter?.notifyDataSetChanged()
                     }
                 }
@@ -590,72 +590,72 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     }
                     // The other sources are cleared in the rule as well as in the views, so a view
                     // change that does not trigger the listener still leaves the rule consistent.
-                    messageRule.isServerReply = false
+                    messageRule.isWebServerEnable = false
                     binding.cbServer.isChecked = false
-                    messageRule.isDialogflowReply = false
+                    messageRule.isDfEnable = false
                     binding.cbDialogflow.isChecked = false
-                    messageRule.isGptReply = false
+                    messageRule.isGptEnable = false
                     binding.cbGpt.isChecked = false
-                    messageRule.isGeminiReply = false
+                    messageRule.isGeminiEnable = false
                     binding.cbGemini.isChecked = false
                 }
-                messageRule.isSpreadsheetReply = isChecked
+                messageRule.isSpreadsheetEnable = isChecked
                 updateSectionVisibility()
             }
             2131362121 -> {
                 if (isChecked) {
-                    messageRule.isServerReply = false
+                    messageRule.isWebServerEnable = false
                     binding.cbServer.isChecked = false
-                    messageRule.isGptReply = false
+                    messageRule.isGptEnable = false
                     binding.cbGpt.isChecked = false
-                    messageRule.isGeminiReply = false
+                    messageRule.isGeminiEnable = false
                     binding.cbGemini.isChecked = false
-                    messageRule.isSpreadsheetReply = false
+                    messageRule.isSpreadsheetEnable = false
                     binding.cbSpreadsheet.isChecked = false
                 }
-                messageRule.isDialogflowReply = isChecked
+                messageRule.isDfEnable = isChecked
                 updateSectionVisibility()
             }
             2131362122 -> {
                 if (isChecked) {
-                    messageRule.isServerReply = false
+                    messageRule.isWebServerEnable = false
                     binding.cbServer.isChecked = false
-                    messageRule.isDialogflowReply = false
+                    messageRule.isDfEnable = false
                     binding.cbDialogflow.isChecked = false
-                    messageRule.isGptReply = false
+                    messageRule.isGptEnable = false
                     binding.cbGpt.isChecked = false
-                    messageRule.isSpreadsheetReply = false
+                    messageRule.isSpreadsheetEnable = false
                     binding.cbSpreadsheet.isChecked = false
                 }
-                messageRule.isGeminiReply = isChecked
+                messageRule.isGeminiEnable = isChecked
                 updateSectionVisibility()
             }
             2131362123 -> {
                 if (isChecked) {
-                    messageRule.isServerReply = false
+                    messageRule.isWebServerEnable = false
                     binding.cbServer.isChecked = false
-                    messageRule.isDialogflowReply = false
+                    messageRule.isDfEnable = false
                     binding.cbDialogflow.isChecked = false
-                    messageRule.isGeminiReply = false
+                    messageRule.isGeminiEnable = false
                     binding.cbGemini.isChecked = false
-                    messageRule.isSpreadsheetReply = false
+                    messageRule.isSpreadsheetEnable = false
                     binding.cbSpreadsheet.isChecked = false
                 }
-                messageRule.isGptReply = isChecked
+                messageRule.isGptEnable = isChecked
                 updateSectionVisibility()
             }
             2131362124 -> {
                 if (isChecked) {
-                    messageRule.isDialogflowReply = false
+                    messageRule.isDfEnable = false
                     binding.cbDialogflow.isChecked = false
-                    messageRule.isGptReply = false
+                    messageRule.isGptEnable = false
                     binding.cbGpt.isChecked = false
-                    messageRule.isGeminiReply = false
+                    messageRule.isGeminiEnable = false
                     binding.cbGemini.isChecked = false
-                    messageRule.isSpreadsheetReply = false
+                    messageRule.isSpreadsheetEnable = false
                     binding.cbSpreadsheet.isChecked = false
                 }
-                messageRule.isServerReply = isChecked
+                messageRule.isWebServerEnable = isChecked
                 updateSectionVisibility()
             }
         }
@@ -664,7 +664,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
     override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
         // Progress is stored for user and programmatic changes alike, so setting the bar in code
         // also updates the rule and label.
-        messageRule.matchPercentage = progress
+        messageRule.similarityThreshhold = progress
         updateSeekBarLabel()
     }
 
@@ -678,7 +678,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
     }
 
     fun updateSeekBarLabel() {
-        binding.tvMatchPercentage.text = "${messageRule.matchPercentage} %"
+        binding.tvMatchPercentage.text = "${messageRule.similarityThreshhold} %"
     }
 
     /**
@@ -690,7 +690,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
         binding.rvMessageRules.visibility = View.VISIBLE
         binding.rbAll.visibility = View.VISIBLE
         when {
-            messageRule.isDialogflowReply -> {
+            messageRule.isDfEnable -> {
                 binding.cardReplymessage.visibility = View.GONE
                 binding.llServerInfo.visibility = View.GONE
                 binding.rlDialogflowMessageWithTitle.visibility = View.VISIBLE
@@ -701,7 +701,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 binding.llSpreadsheetInfo.visibility = View.GONE
             }
 
-            messageRule.isServerReply -> {
+            messageRule.isWebServerEnable -> {
                 binding.cardReplymessage.visibility = View.GONE
                 binding.llServerInfo.visibility = View.VISIBLE
                 binding.rlDialogflowMessageWithTitle.visibility = View.GONE
@@ -712,7 +712,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 binding.llSpreadsheetInfo.visibility = View.GONE
             }
 
-            messageRule.isGptReply -> {
+            messageRule.isGptEnable -> {
                 binding.cardReplymessage.visibility = View.GONE
                 binding.llServerInfo.visibility = View.GONE
                 binding.rlDialogflowMessageWithTitle.visibility = View.GONE
@@ -723,7 +723,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 binding.llSpreadsheetInfo.visibility = View.GONE
             }
 
-            messageRule.isGeminiReply -> {
+            messageRule.isGeminiEnable -> {
                 binding.cardReplymessage.visibility = View.GONE
                 binding.llServerInfo.visibility = View.GONE
                 binding.rlDialogflowMessageWithTitle.visibility = View.GONE
@@ -734,7 +734,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 binding.llSpreadsheetInfo.visibility = View.GONE
             }
 
-            messageRule.isSpreadsheetReply -> {
+            messageRule.isSpreadsheetEnable -> {
                 binding.cardReplymessage.visibility = View.GONE
                 binding.llServerInfo.visibility = View.GONE
                 binding.rlDialogflowMessageWithTitle.visibility = View.GONE
@@ -748,7 +748,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 // Checking the third match-type button fires onCheckedChanged, which stores its
                 // child index, 2, as matchType. This matches the 0 to 2 promotion done when the
                 // rule is saved.
-                if (messageRule.matchType == 0) {
+                if (messageRule.replyOption == 0) {
                     (binding.rgMatchType.getChildAt(2) as? RadioButton)?.isChecked = true
                 }
             }
@@ -770,12 +770,12 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
      * All six device-mode boxes show or hide together, following isDeviceModeEnabled.
      */
     fun updateOnOffModeVisibility() {
-        binding.cbOnScreenOffMode.isVisible = messageRule.isDeviceModeEnabled
-        binding.cbOnChargingMode.isVisible = messageRule.isDeviceModeEnabled
-        binding.cbOnRingingMode.isVisible = messageRule.isDeviceModeEnabled
-        binding.cbOnVibrateMode.isVisible = messageRule.isDeviceModeEnabled
-        binding.cbOnSilentMode.isVisible = messageRule.isDeviceModeEnabled
-        binding.cbOnDndMode.isVisible = messageRule.isDeviceModeEnabled
+        binding.cbOnScreenOffMode.isVisible = messageRule.isReplyOnly
+        binding.cbOnChargingMode.isVisible = messageRule.isReplyOnly
+        binding.cbOnRingingMode.isVisible = messageRule.isReplyOnly
+        binding.cbOnVibrateMode.isVisible = messageRule.isReplyOnly
+        binding.cbOnSilentMode.isVisible = messageRule.isReplyOnly
+        binding.cbOnDndMode.isVisible = messageRule.isReplyOnly
     }
 
     companion object {
@@ -788,7 +788,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
         fun saveRule(activity: AddEditRuleActivity) {
             // A rule with no selected apps is rejected before anything else in the rule is
             // touched.
-            if (activity.messageRule.selectedApps.isEmpty()) {
+            if (activity.messageRule.appList.isEmpty()) {
                 activity.binding.autoReplyLayout.showSnackbar(
                     activity.getString(2132017219)
                 )
@@ -796,7 +796,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
             } else {
                 var isEmpty1 = true
                 val listApps = ArrayList<String>()
-                activity.messageRule.incomingMessages.forEach {
+                activity.messageRule.receivedMessagePatterns.forEach {
                     if (!TextUtils.isEmpty(it.trim())) {
                         listApps.add(it)
                         isEmpty1 = false
@@ -805,7 +805,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
 
                 // Match types 0 and 10 ignore typed keywords. The list becomes a single "*", which
                 // also satisfies the empty-keyword check.
-                if (activity.messageRule.matchType == 0 || activity.messageRule.matchType == 10) {
+                if (activity.messageRule.replyOption == 0 || activity.messageRule.replyOption == 10) {
                     listApps.clear()
                     listApps.add("*")
                     isEmpty1 = false
@@ -813,7 +813,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
 
                 // Spreadsheet replies may be saved with no keywords; every other kind needs at
                 // least one non-blank keyword.
-                if (isEmpty1 && activity.messageRule.isSpreadsheetReply.not()) {
+                if (isEmpty1 && activity.messageRule.isSpreadsheetEnable.not()) {
                     activity.binding.autoReplyLayout.showSnackbar(
                         activity.getString(2132017724)
                     )
@@ -822,8 +822,8 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     // The keyword list is rewritten here, before the reply checks run. A save that
                     // fails later still leaves the keywords cleaned of blank entries. Kept entries
                     // are not trimmed.
-                    activity.messageRule.incomingMessages.clear()
-                    activity.messageRule.incomingMessages.addAll(listApps)
+                    activity.messageRule.receivedMessagePatterns.clear()
+                    activity.messageRule.receivedMessagePatterns.addAll(listApps)
                 }
                 var isEmpty = true
                 val list = ArrayList<String>()
@@ -834,7 +834,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     }
                 }
                 when {
-                    activity.messageRule.isDialogflowReply -> {
+                    activity.messageRule.isDfEnable -> {
                         if (TextUtils.isEmpty(activity.messageRule.dfCredential.trim())) {
                             activity.binding.autoReplyLayout.showSnackbar(
                                 activity.getString(2132017727)
@@ -848,7 +848,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                             return
                         }
                     }
-                    activity.messageRule.isServerReply -> {
+                    activity.messageRule.isWebServerEnable -> {
                         // The trimmed URL is stored only after it is non-empty and passes
                         // URLUtil.isValidUrl.
                         val url = activity.binding.etWebhookUrl.text.toString().trim()
@@ -866,7 +866,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                         }
                         activity.messageRule.webServerUrl = url
                     }
-                    activity.messageRule.isGptReply -> {
+                    activity.messageRule.isGptEnable -> {
                         if (TextUtils.isEmpty(activity.binding.etGptApiKey.text.toString().trim())) {
                             activity.binding.autoReplyLayout.showSnackbar(
                                 activity.getString(2132017360)
@@ -882,7 +882,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                         // The prompt field is shared by GPT and Gemini, so the last saved mode's
                         // prompt wins. Numeric tuning values are kept as trimmed strings and are
                         // not parsed here.
-                        activity.messageRule.aiPrompt = activity.binding.etGptPrompt.text.toString().trim()
+                        activity.messageRule.prompt = activity.binding.etGptPrompt.text.toString().trim()
                         activity.messageRule.gptApiKey = activity.binding.etGptApiKey.text.toString().trim()
                         activity.messageRule.gptModel = activity.binding.actvGptModel.text.toString().trim()
                         activity.messageRule.gptTemperature = activity.binding.etGptTemperature.text.toString().trim()
@@ -896,7 +896,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                             activity.binding.etGptFrequencyPenalty.text.toString().trim()
                         activity.messageRule.gptErrorReply = activity.binding.etGptErrorReply.text.toString().trim()
                     }
-                    activity.messageRule.isGeminiReply -> {
+                    activity.messageRule.isGeminiEnable -> {
                         if (TextUtils.isEmpty(activity.binding.etGeminiApiKey.text.toString().trim())) {
                             activity.binding.autoReplyLayout.showSnackbar(
                                 activity.getString(2132017372)
@@ -911,7 +911,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                         }
                         // Gemini settings are copied only in Gemini mode. Fields of the other AI
                         // mode keep whatever the rule already held.
-                        activity.messageRule.aiPrompt = activity.binding.etGeminiPrompt.text.toString().trim()
+                        activity.messageRule.prompt = activity.binding.etGeminiPrompt.text.toString().trim()
                         activity.messageRule.geminiApiKey = activity.binding.etGeminiApiKey.text.toString().trim()
                         activity.messageRule.geminiModel = activity.binding.actvGeminiModel.text.toString().trim()
                         activity.messageRule.geminiTemperature =
@@ -924,7 +924,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                         activity.messageRule.geminiPolicyViolationReply =
                             activity.binding.etGeminiPolicyViolationReply.text.toString().trim()
                     }
-                    activity.messageRule.isSpreadsheetReply -> {
+                    activity.messageRule.isSpreadsheetEnable -> {
                         if (activity.activeSpreadsheet == null) {
                             activity.binding.autoReplyLayout.showSnackbar(
                                 activity.getString(2132017368)
@@ -934,8 +934,8 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                             activity.messageRule.spreadsheetId = activity.activeSpreadsheet?.spreadsheetId ?: ""
                             // A spreadsheet rule is never saved with match type 0; it is promoted
                             // to 2, the same value the section refresh selects.
-                            if (activity.messageRule.matchType == 0) {
-                                activity.messageRule.matchType = 2
+                            if (activity.messageRule.replyOption == 0) {
+                                activity.messageRule.replyOption = 2
                             }
                         }
                     }
@@ -953,26 +953,26 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
 
                 // A blank or non-numeric delay field is saved as 0 rather than blocking the save.
                 try {
-                    activity.messageRule.minDelay = activity.binding.etMinDelay.text.toString().trim().toInt()
+                    activity.messageRule.minDelayInSecond = activity.binding.etMinDelay.text.toString().trim().toInt()
                 } catch (e: Exception) {
-                    activity.messageRule.minDelay = 0
+                    activity.messageRule.minDelayInSecond = 0
                 }
 
                 try {
-                    activity.messageRule.maxDelay = activity.binding.etMaxDelay.text.toString().trim().toInt()
+                    activity.messageRule.delayInSecond = activity.binding.etMaxDelay.text.toString().trim().toInt()
                 } catch (e: Exception) {
-                    activity.messageRule.maxDelay = 0
+                    activity.messageRule.delayInSecond = 0
                 }
 
                 // Swap the two delays so the minimum never exceeds the maximum
-                if (activity.messageRule.minDelay > activity.messageRule.maxDelay) {
+                if (activity.messageRule.minDelayInSecond > activity.messageRule.delayInSecond) {
                     // The three lines swap without a temporary. With min 10 and max 4: min becomes
                     // 6, max becomes 10, then min becomes 4. Kotlin Int arithmetic wraps on
                     // overflow, so the swap still returns both original values for very large
                     // inputs.
-                    activity.messageRule.minDelay = activity.messageRule.minDelay - activity.messageRule.maxDelay
-                    activity.messageRule.maxDelay = activity.messageRule.minDelay + activity.messageRule.maxDelay
-                    activity.messageRule.minDelay = activity.messageRule.maxDelay - activity.messageRule.minDelay
+                    activity.messageRule.minDelayInSecond = activity.messageRule.minDelayInSecond - activity.messageRule.delayInSecond
+                    activity.messageRule.delayInSecond = activity.messageRule.minDelayInSecond + activity.messageRule.delayInSecond
+                    activity.messageRule.minDelayInSecond = activity.messageRule.delayInSecond - activity.messageRule.minDelayInSecond
                 }
 
                 activity.messageRule.specificContactsOrGroups = activity.binding.etSpecificContacts.text?.trim().toString()
@@ -980,17 +980,17 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 // Pause minutes and the reply limit fall back to 0 on unparsable input, the same
                 // as the delays.
                 try {
-                    activity.messageRule.pauseMinutes =
+                    activity.messageRule.pauseRuleTime =
                         activity.binding.etPauseMinutes.text.toString().trim().toInt()
                 } catch (e: Exception) {
-                    activity.messageRule.pauseMinutes = 0
+                    activity.messageRule.pauseRuleTime = 0
                 }
 
                 try {
-                    activity.messageRule.maxReplyCount =
+                    activity.messageRule.maxReply =
                         activity.binding.etMaxReplyCount.text.toString().trim().toInt()
                 } catch (e: Exception) {
-                    activity.messageRule.maxReplyCount = 0
+                    activity.messageRule.maxReply = 0
                 }
 
                 // At least one random reply is always stored: "0", a negative number, a blank
@@ -998,17 +998,17 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 try {
                     val randomReplyLimit = activity.binding.etRandomReplies.text.toString().trim().toInt()
                     if (randomReplyLimit > 1) {
-                        activity.messageRule.randomReplies = randomReplyLimit
+                        activity.messageRule.repeatReply = randomReplyLimit
                     } else {
-                        activity.messageRule.randomReplies = 1
+                        activity.messageRule.repeatReply = 1
                     }
                 } catch (e: Exception) {
-                    activity.messageRule.randomReplies = 1
+                    activity.messageRule.repeatReply = 1
                 }
 
                 // The spreadsheet id is kept only for spreadsheet rules, so switching away from
                 // that mode drops the stored id.
-                if (activity.messageRule.isSpreadsheetReply.not()) {
+                if (activity.messageRule.isSpreadsheetEnable.not()) {
                     activity.messageRule.spreadsheetId = ""
                 }
                 val viewModel = activity.ruleViewModel
