@@ -100,11 +100,11 @@ class ItemFilter(
                     source.backupItems!!.forEach { i ->
                         val item = i as TagModel?
                         if (item != null) {
-                            if ((item.tagTitle.contains(
+                            if ((item.name != null && item.name?.contains(
                                     constraint.toString().trim(),
                                     ignoreCase = true
                                 ) == true)
-                                || (item.message.contains(
+                                || (item.label != null && item.label?.contains(
                                     constraint.toString().trim(),
                                     ignoreCase = true
                                 ) == true)

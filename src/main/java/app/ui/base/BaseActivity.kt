@@ -10,8 +10,9 @@ import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatTextView
 import ads.AdManager
 import androidx.navigation.findNavController
-import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import compat.CompatActivity
+import compat.CompatAlertDialog
+import compat.CompatAlertDialogBuilder
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
@@ -27,7 +28,7 @@ import java.util.Locale
  * Shared base for activities: applies the stored locale and theme, resolves services lazily, and
  * holds the rating dialog.
  */
-abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), KoinComponent {
+abstract class BaseActivity<B : ViewBinding> : CompatActivity(), KoinComponent {
     lateinit var binding: B
     val prefs  by lazy { getKoin().get<SettingsStore>(SettingsStore::class, null) }
     val settingsService by lazy { getKoin().get<SettingsStore>(SettingsStore::class, null) }
@@ -36,7 +37,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), KoinComponen
     val analyticsService by lazy { getKoin().get<AnalyticsTracker>(AnalyticsTracker::class, null) }
     val adManager by lazy { getKoin().get<AdManager>(AdManager::class, null) }
     var appUpdateManager: AppUpdateManager? = null
-    var dialog: AlertDialog? = null
+    var dialog: CompatAlertDialog? = null
 
 
     /**
@@ -205,7 +206,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), KoinComponen
      */
     @Suppress("UNCHECKED_CAST")
     fun showRatingDialog(choice: Int) {
-        val builder = AlertDialog.Builder(this, R.style.AlertDialogCustom)
+        val builder = CompatAlertDialogBuilder(this, R.style.AlertDialogCustom)
         val inflater = this.layoutInflater
         val view = inflater.inflate(R.layout.alert_dialog_rate, null)
         builder.setView(view)
@@ -263,7 +264,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), KoinComponen
     @Suppress("DEPRECATION")
     fun showConfirmDialog(action: () -> Unit) {
         try {
-            val builder = AlertDialog.Builder(this,R.style.AlertDialogCustom)
+            val builder = CompatAlertDialogBuilder(this,R.style.AlertDialogCustom)
             val view  = layoutInflater.inflate(R.layout.alert_dialog_ok_cancel,null)
             builder.setView(view)
             val dialog = builder.create()
@@ -303,7 +304,7 @@ abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), KoinComponen
             action()
         } else {
             try {
-                val builder = AlertDialog.Builder(this,R.style.AlertDialogCustom)
+                val builder = CompatAlertDialogBuilder(this,R.style.AlertDialogCustom)
                 val view = layoutInflater.inflate(R.layout.alert_dialog_message,null)
                 builder.setView(view)
                 val dialog = builder.create()

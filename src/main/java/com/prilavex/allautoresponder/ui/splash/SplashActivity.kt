@@ -35,6 +35,7 @@ import core.PolicyDialogBinding
 import databinding.SplashBinding
 import listeners.AnimatorEndListener
 import tasks.NavigateTask
+import utils.DisplayUtils
 
 class SplashActivity : BaseActivity<SplashBinding>(), EasyPermissions.PermissionCallbacks {
     val handler = Handler(Looper.getMainLooper())
@@ -69,8 +70,8 @@ class SplashActivity : BaseActivity<SplashBinding>(), EasyPermissions.Permission
     override fun onResume() {
         isLoaded()
         super.onResume()
-        binding.ivLogo.translationY = -(resources.displayMetrics.heightPixels.toFloat())
-        binding.tvCopyright.translationY = (resources.displayMetrics.heightPixels.toFloat())
+        binding.ivLogo.translationY = -(DisplayUtils.metrics().heightPixels.toFloat())
+        binding.tvCopyright.translationY = (DisplayUtils.metrics().heightPixels.toFloat())
 
         // A new set is built on each resume. The 1000 ms duration applies to both child animators.
         animatorSet = AnimatorSet().apply {
