@@ -13,13 +13,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import app.normemex.adapters.RuleViewHolder
-import views.ViewFinder as ViewLookup
+import app.file.ViewLookup
 import app.filter.ItemFilter
 import app.ui.base.PagingAdapter
 import app.ui.listeners.TagViewHolder
 import binding.ListMenuReplyBinding
 import binding.ListTagBinding
-import extensions.inflate
+import app.util.BaseViewHolderFactory
 import binding.RuleRowBinding
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.MenuReplyModel
@@ -62,7 +62,7 @@ class ItemListAdapter private constructor(
         when (this.viewType) {
             0 -> {
                 if (viewType != 101) {
-                    val view = viewGroup.inflate(R.layout.list_menu_reply)
+                    val view = BaseViewHolderFactory.inflate(viewGroup, R.layout.list_menu_reply)
                     // id of the first required child view that is missing
                     var missingId = 2131362057
                     val activeButton = ViewLookup.findChildViewById(2131362057, view) as AppCompatImageButton?
@@ -117,7 +117,7 @@ class ItemListAdapter private constructor(
 
             1 -> {
                 if (viewType != 101) {
-                    val view = viewGroup.inflate(R.layout.list_rule)
+                    val view = BaseViewHolderFactory.inflate(viewGroup, R.layout.list_rule)
                     // id of the first required child view that is missing
                     var missingId = 2131362065
                     val deleteButton = ViewLookup.findChildViewById(2131362065, view) as AppCompatImageButton?
@@ -187,7 +187,7 @@ class ItemListAdapter private constructor(
 
             else -> {
                 if (viewType != 101) {
-                    val view = viewGroup.inflate(R.layout.list_tag)
+                    val view = BaseViewHolderFactory.inflate(viewGroup, R.layout.list_tag)
                     // id of the first required child view that is missing
                     var missingId = 2131362065
                     val deleteButton = ViewLookup.findChildViewById(2131362065, view) as AppCompatImageButton?

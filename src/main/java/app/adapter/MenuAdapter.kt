@@ -11,7 +11,7 @@ import app.database.ItemRowBinding
 import androidx.viewbinding.ViewBinding
 import app.file.MenuReplyRowBinding
 import app.file.ReceiveMessageBinding
-import views.ViewFinder as ViewLookup
+import app.file.ViewLookup
 import app.settings.SettingsStore
 import app.testrule.ReceiveTestMessageHolder
 import app.testrule.ReceiveTestMessageModel
@@ -22,7 +22,7 @@ import listeners.MenuOptionListener as TextStyleListener
 import app.ui.base.EmptyViewHolder
 import app.ui.base.PagingAdapter
 import app.util.AppUtils
-import extensions.inflate
+import app.view.ViewInflater
 import binding.TextItemBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
@@ -207,7 +207,7 @@ class MenuAdapter : PagingAdapter<Any?> {
         // one missing.
         var missingId = 2131363026
         if (viewType == 105) {
-            val view = parent.inflate(R.layout.menu_reply_row)
+            val view = ViewInflater.inflate(parent, R.layout.menu_reply_row)
             val btnHelpText = ViewLookup.findView(2131362065, view) as AppCompatImageButton?
             if (btnHelpText != null) {
                 val btnAddReply = ViewLookup.findView(2131362069, view) as AppCompatImageButton?
@@ -234,7 +234,7 @@ class MenuAdapter : PagingAdapter<Any?> {
         if (viewType == 110) {
             // The option row follows the same pattern: each failed lookup sets the ID that the
             // exception below reports.
-            val view = parent.inflate(2131558643)
+            val view = ViewInflater.inflate(parent, 2131558643)
             var optionMissingId = 2131362063
             val optionButton = ViewLookup.findView(2131362063, view) as MaterialButton?
             if (optionButton != null) {
@@ -286,7 +286,7 @@ class MenuAdapter : PagingAdapter<Any?> {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
         if (viewType == 111) {
-            val view = parent.inflate(R.layout.menu_option_footer)
+            val view = ViewInflater.inflate(parent, R.layout.menu_option_footer)
             val btnAddOption: View? = ViewLookup.findView(2131362058, view) as MaterialButton?
             if (btnAddOption != null) {
                 val rootLayout = view as ConstraintLayout
@@ -324,7 +324,7 @@ class MenuAdapter : PagingAdapter<Any?> {
             // row.
             101 -> return super.onCreateViewHolder(parent, viewType)
             else-> {
-                val view = parent.inflate(R.layout.item_row)
+                val view = ViewInflater.inflate(parent, R.layout.item_row)
                 val rootLayout = view as ConstraintLayout
                 val tvName = ViewLookup.findView(2131363024, view) as AppCompatTextView?
                 if (tvName == null) {
@@ -340,7 +340,7 @@ class MenuAdapter : PagingAdapter<Any?> {
         when(viewType){
             101 -> return super.onCreateViewHolder(parent, viewType)
             else-> {
-                val view = parent.inflate(R.layout.text_item)
+                val view = ViewInflater.inflate(parent, R.layout.text_item)
                 val rootLayout = view as ConstraintLayout
                 val tvName = ViewLookup.findView(2131363079, view) as AppCompatTextView?
                 if (tvName == null) {
@@ -357,7 +357,7 @@ class MenuAdapter : PagingAdapter<Any?> {
         var missingId = 2131362400
         when(viewType){
             106->{
-                val view = parent.inflate(R.layout.test_header)
+                val view = ViewInflater.inflate(parent, R.layout.test_header)
                 // headerMissingId is advanced before each lookup, so a failure names the view that
                 // was not found.
                 var headerMissingId = 2131362407
@@ -379,7 +379,7 @@ class MenuAdapter : PagingAdapter<Any?> {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(headerMissingId))
             }
             107->{
-                val view = parent.inflate(R.layout.send_test_message)
+                val view = ViewInflater.inflate(parent, R.layout.send_test_message)
                 if ((ViewLookup.findView(2131362186, view) as ConstraintLayout?) != null) {
                     if ((ViewLookup.findView(2131362400, view) as Guideline?) != null) {
                         missingId = 2131363058
@@ -400,7 +400,7 @@ class MenuAdapter : PagingAdapter<Any?> {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             108->{
-                val view = parent.inflate(R.layout.receive_test_message)
+                val view = ViewInflater.inflate(parent, R.layout.receive_test_message)
                 if ((ViewLookup.findView(2131362181, view) as ConstraintLayout?) != null) {
                     if ((ViewLookup.findView(2131362400, view) as Guideline?) != null) {
                         missingId = 2131363038
@@ -423,7 +423,7 @@ class MenuAdapter : PagingAdapter<Any?> {
             109->{
                 // The REPLY_OFF marker row uses this layout, and bindTestMessagesView binds
                 // nothing into it.
-                val view = parent.inflate(R.layout.empty_row)
+                val view = ViewInflater.inflate(parent, R.layout.empty_row)
                 val tvMessage = ViewLookup.findView(2131363034, view) as MaterialTextView?
                 if (tvMessage == null) {
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363034))

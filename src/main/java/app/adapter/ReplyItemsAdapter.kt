@@ -3,9 +3,9 @@ package app.adapter
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import views.ViewFinder as ViewLookup
+import app.file.ViewLookup
 import app.ui.base.PagingAdapter
-import extensions.inflate
+import app.view.ViewInflater
 import com.prilavex.allautoresponder.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -93,7 +93,7 @@ class ReplyItemsAdapter(
         when (viewType) {
             101 -> return super.onCreateViewHolder(parent, viewType)
             else -> {
-                val view = parent.inflate(R.layout.prefix_add_view)
+                val view = ViewInflater.inflate(parent, R.layout.prefix_add_view)
                 // missingId is advanced before each lookup, so the exception names the view that
                 // was not found.
                 var missingId = 2131362303
