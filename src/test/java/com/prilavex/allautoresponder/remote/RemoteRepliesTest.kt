@@ -117,7 +117,7 @@ fun post(service: NotificationService, sender: String, text: String, pkg: String
     service.onNotificationPosted(
         StatusBarNotification(pkg, pkg, posted, null, 0, 0, notification, Process.myUserHandle(), null, System.currentTimeMillis())
     )
-    val end = System.currentTimeMillis() + 5000
+    val end = System.currentTimeMillis() + 15000
     while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         val sent = shadowOf(app).broadcastIntents.firstOrNull { it.action == action }

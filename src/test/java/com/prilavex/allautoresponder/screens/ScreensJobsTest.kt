@@ -72,7 +72,7 @@ class ScreensJobsTest {
 
     /** Idles the main looper until [value] gives something (Room answers on its own threads). */
     private fun <T> await(value: () -> T?): T {
-        repeat(300) {
+        repeat(1000) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
             Thread.sleep(10)

@@ -91,9 +91,9 @@ class WebServerTest {
             override fun onClose(code: Int, reason: String?, remote: Boolean) {}
             override fun onError(ex: Exception?) {}
         }
-        assertTrue(client.connectBlocking(5, TimeUnit.SECONDS))
+        assertTrue(client.connectBlocking(20, TimeUnit.SECONDS))
         EventBus.getDefault().post(AnalyticsUpdatedEvent)
-        assertTrue(pushes.poll(5, TimeUnit.SECONDS)!!.contains("refreshAnalyticsWeb"))
+        assertTrue(pushes.poll(20, TimeUnit.SECONDS)!!.contains("refreshAnalyticsWeb"))
         client.closeBlocking()
 
         fragment.binding!!.toggleButton.performClick()

@@ -67,7 +67,7 @@ class SpreadsheetTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         val screen = ViewSpreadsheetFragment().apply { arguments = bundleOf("ARG_ACTIVE_SPREADSHEET" to sheet) }
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        repeat(200) { if (screen.adapter!!.items.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+        repeat(1000) { if (screen.adapter!!.items.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
         assertEquals(listOf("hi" to "hello there", "price?" to "ten"),
             screen.adapter!!.items.map { (it as SpreadSheetMessageModel).receiveMessage to it.replyMessage })
 

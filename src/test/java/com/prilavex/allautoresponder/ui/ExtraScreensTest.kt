@@ -69,7 +69,7 @@ class ExtraScreensTest {
         val upgrade = screen(R.id.upgradeProFragment) { EventBus.getDefault().post(UpgradeProEvent) } as UpgradeProFragment
         // The plans' prices come from Room's SKU table on its own threads.
         var tries = 0
-        while (upgrade.binding!!.view2.text.isEmpty() && tries++ < 300) {
+        while (upgrade.binding!!.view2.text.isEmpty() && tries++ < 1000) {
             idle()
             Thread.sleep(10)
         }

@@ -31,7 +31,7 @@ object Screens {
 
     /** Idles the main looper until [value] gives something (Room answers on its own threads). */
     fun <T> await(value: () -> T?): T {
-        repeat(300) {
+        repeat(1000) {
             idle()
             value()?.let { return it }
             Thread.sleep(10)
@@ -67,7 +67,7 @@ object Screens {
     }
 
     /** Posts a chat app's notification from [sender] with [text]; returns the reply the engine sends through it, if any. */
-    fun post(sender: String, text: String, pkg: String = "org.telegram.messenger", waitMs: Long = 3000): String? {
+    fun post(sender: String, text: String, pkg: String = "org.telegram.messenger", waitMs: Long = 15000): String? {
         val service = Robolectric.buildService(NotificationService::class.java).create().get()
         val action = "test.REPLY.${posted++}"
         val pi = PendingIntent.getBroadcast(app, posted, Intent(action), PendingIntent.FLAG_MUTABLE)

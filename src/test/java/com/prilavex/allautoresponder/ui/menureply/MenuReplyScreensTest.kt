@@ -127,7 +127,7 @@ class MenuReplyScreensTest {
             fab.performClick()
         }
         Screens.confirm()
-        val saved = await { runBlocking { dao.getAllMenuConfigs() } }
+        val saved = await { runBlocking { dao.getAllMenuConfigs() }?.takeIf { it.goRootMenuMessage == "Back to start" } }
         // The form filled from the stored config saves the same config again.
         val again = main.open(R.id.menuConfigFragment) as MenuConfigFragment
         await { again.menuConfig }

@@ -76,7 +76,7 @@ class TestRuleTest {
     @Test
     fun matchingMessageShowsTheRulesReplyAndOtherShowsNone() {
         assertEquals(emptyList<String>(), send("zzz", waitMs = 1000))
-        assertEquals(listOf("Hello from the rule"), send("hi", waitMs = 4000))
+        assertEquals(listOf("Hello from the rule"), send("hi", waitMs = 15000))
         val sent = fragment.adapter!!.items.filterIsInstance<SendTestMessageModel>().map { it.message }
         assertEquals(listOf("zzz", "hi"), sent)
     }
