@@ -100,11 +100,11 @@ class ItemFilter(
                     source.backupItems!!.forEach { i ->
                         val item = i as TagModel?
                         if (item != null) {
-                            if ((item.name != null && item.name?.contains(
+                            if ((item.tagTitle.contains(
                                     constraint.toString().trim(),
                                     ignoreCase = true
                                 ) == true)
-                                || (item.label != null && item.label?.contains(
+                                || (item.message.contains(
                                     constraint.toString().trim(),
                                     ignoreCase = true
                                 ) == true)

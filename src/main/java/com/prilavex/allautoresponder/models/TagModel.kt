@@ -9,10 +9,8 @@ class TagModel : BaseModel() {
     @SerializedName("tagTitle")
     var tagTitle: String = ""
 
-    // AppUtils' default tags and the tag search name the title and message so.
+    // AppUtils' default tags name their title so.
     fun setName(name: String) { tagTitle = name }
-    val name: String? get() = tagTitle
-    val label: String? get() = message
 
     @SerializedName("message")
     var message: String = ""
