@@ -14,10 +14,10 @@ import applist.AppItemViewHolder
 import com.prilavex.allautoresponder.models.AppModel
 import com.prilavex.allautoresponder.ui.apps.SelectAppsActivity
 
-import views.ViewFinder as ViewLookup
+import common.ViewLookup
 import databinding.IconRowBinding
 import databinding.RowBinding
-import extensions.inflate
+import ui.ViewInflater
 import app.util.AppUtils
 
 /**
@@ -93,7 +93,7 @@ class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (mode) {
             0 -> {
-                val view: View = parent.inflate(2131558633)
+                val view: View = ViewInflater.inflate(parent, 2131558633)
                 val layout = view as ConstraintLayout
                 // Tracks the lookup in progress, so the exception names the first view that is
                 // absent.
@@ -115,7 +115,7 @@ class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 throw NullPointerException(message)
             }
             else -> {
-                val view: View = parent.inflate(2131558631)
+                val view: View = ViewInflater.inflate(parent, 2131558631)
                 val layout = view as ConstraintLayout
                 var missingId = 2131362464
                 val iconView = ViewLookup.findView(2131362464, view) as AppCompatImageView?

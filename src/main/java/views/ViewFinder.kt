@@ -22,6 +22,9 @@ object ViewFinder {
 
     @JvmStatic
     fun findById(id: Int, rootView: View): View? = findChildViewById(id, rootView)
+
+    @JvmStatic
+    fun find(id: Int, rootView: View): View? = findChildViewById(id, rootView)
 }
 
 /** The same lookup under the name other bindings use. */

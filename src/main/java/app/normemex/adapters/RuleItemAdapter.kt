@@ -13,10 +13,10 @@ import com.google.android.material.chip.Chip
 import com.prilavex.allautoresponder.models.TagModel
 import com.prilavex.allautoresponder.widgets.SocialEditText
 import extensions.UiExtensions
-import extensions.inflate
+import ui.UiUtils
 import viewbinding.ChildViewBinding
 import viewbinding.EditRowBinding
-import views.ViewFinder
+import viewbinding.ViewFinder
 
 /**
  * type selects the row kind: 0 tag chips, 1 paired text rows, anything else app icons. The
@@ -50,8 +50,8 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             0 -> {
                 // Each required view found missing throws NullPointerException naming its resource
                 // id.
-                val view = parent.inflate(2131558673)
-                val chip = ViewFinder.findById(2131362149, view) as Chip?
+                val view = UiUtils.inflate(parent, 2131558673)
+                val chip = ViewFinder.find(2131362149, view) as Chip?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(2131362149))
                     )
@@ -63,16 +63,16 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
             }
             1 -> {
-                val view = parent.inflate(2131558632)
+                val view = UiUtils.inflate(parent, 2131558632)
                 // Id of the view that is looked up last, reported if it is missing
                 var missingId = 2131362302
-                val firstText = ViewFinder.findById(2131362302, view) as SocialEditText?
+                val firstText = ViewFinder.find(2131362302, view) as SocialEditText?
                 if (firstText != null) {
                     missingId = 2131362323
-                    val secondText = ViewFinder.findById(2131362323, view) as SocialEditText?
+                    val secondText = ViewFinder.find(2131362323, view) as SocialEditText?
                     if (secondText != null) {
                         missingId = 2131362462
-                        val icon = ViewFinder.findById(2131362462, view) as AppCompatImageView?
+                        val icon = ViewFinder.find(2131362462, view) as AppCompatImageView?
                         if (icon != null) {
                             val layout = view as RelativeLayout
                             val binding = EditRowBinding(layout, firstText, secondText, icon)
@@ -90,9 +90,9 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
             }
             else -> {
-                val view = parent.inflate(2131558655)
+                val view = UiUtils.inflate(parent, 2131558655)
                 val layout = view as ConstraintLayout
-                val icon = ViewFinder.findById(2131362464, view) as AppCompatImageView?
+                val icon = ViewFinder.find(2131362464, view) as AppCompatImageView?
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(2131362464))
                     )

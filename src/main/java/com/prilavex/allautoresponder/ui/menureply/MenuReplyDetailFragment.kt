@@ -18,7 +18,7 @@ import com.prilavex.allautoresponder.models.MenuReplyModel
 import com.prilavex.allautoresponder.ui.menureply.dialog.CreateSubMenuMessageDialogFragment
 import com.prilavex.allautoresponder.ui.menureply.dialog.EditMenuMessageDialogFragment
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
-import app.util.AppUtils
+import ext.updateToolbar
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.normemex.viewmodel.MenuReplyViewModel
@@ -97,7 +97,7 @@ class MenuReplyDetailFragment : BaseFragment<DualLayoutBinding>() {
     }
 
     override fun initData() {
-        AppUtils.updateToolbar(this, getString(R.string.view_detailed_menu_reply), true)
+        updateToolbar(getString(R.string.view_detailed_menu_reply), true)
     }
 
     override fun initObservers() {

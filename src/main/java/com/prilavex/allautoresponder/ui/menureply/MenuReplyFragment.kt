@@ -23,7 +23,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.MenuReplyModel
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
-import app.util.AppUtils
+import ext.updateToolbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.normemex.viewmodel.MenuReplyViewModel
 import views.ViewFinder
@@ -70,7 +70,7 @@ class MenuReplyFragment : BaseFragment<MenuReplyBinding>() {
     }
 
     override fun initData() {
-        AppUtils.updateToolbar(this, getString(R.string.menu_reply_settings), false)
+        updateToolbar(getString(R.string.menu_reply_settings), false)
     }
 
     override fun initObservers() {

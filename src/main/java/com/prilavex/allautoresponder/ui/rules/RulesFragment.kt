@@ -25,7 +25,7 @@ import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import views.ViewFinder
+import app.file.ViewBindings
 
 import handlers.ActionLambda
 import handlers.LiveDataObserver
@@ -88,20 +88,20 @@ class RulesFragment : BaseFragment<RulesBinding>() {
         val view = inflater.inflate(2131558506, parent, false)
         // Every required child view is looked up in turn; the first missing one is reported
         var missingId = 2131362231
-        if (ViewFinder.findChildViewById(2131362231, view) as ConstraintLayout? != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(2131362231, view) != null) {
             missingId = 2131362317
-            val text = ViewFinder.findChildViewById(2131362317, view) as AppCompatEditText?
+            val text: AppCompatEditText? = ViewBindings.findChildViewById(2131362317, view)
             if (text != null) {
                 missingId = 2131362766
-                val layout = ViewFinder.findChildViewById(2131362766, view) as AutoReplyConstraintLayout?
+                val layout: AutoReplyConstraintLayout? = ViewBindings.findChildViewById(2131362766, view)
                 if (layout != null) {
                     missingId = 2131362802
-                    val material = ViewFinder.findChildViewById(2131362802, view) as SwitchMaterial?
+                    val material: SwitchMaterial? = ViewBindings.findChildViewById(2131362802, view)
                     if (material != null) {
                         missingId = 2131362979
-                        if (ViewFinder.findChildViewById(2131362979, view) as CollapsingToolbarLayout? != null) {
+                        if (ViewBindings.findChildViewById<CollapsingToolbarLayout>(2131362979, view) != null) {
                             missingId = 2131363001
-                            val view1 = ViewFinder.findChildViewById(2131363001, view) as AppCompatTextView?
+                            val view1: AppCompatTextView? = ViewBindings.findChildViewById(2131363001, view)
                             if (view1 != null) {
                                 return RulesBinding(view as CoordinatorLayout, text, layout, material, view1)
                             }

@@ -2,7 +2,6 @@ package com.prilavex.allautoresponder.ui.testrule
 
 import app.adapter.MenuAdapter
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatEditText
@@ -23,8 +22,8 @@ import model.ScrollToEndRunnable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import app.util.AppUtils
-import androidx.viewbinding.ViewBindings
+import util.updateToolbar
+import views.ViewLookup
 
 /**
  * Lists test replies that arrive over EventBus. It stays subscribed from its first resume until
@@ -54,34 +53,34 @@ class TestRuleFragment : BaseFragment<TestRuleBinding?>() {
         // Set before each lookup, so when a lookup fails it holds that view's ID and the error
         // below names the first missing view.
         var id = 2131362086
-        val button = ViewBindings.findChildViewById<View>(view, 2131362086) as FloatingActionButton?
+        val button = ViewLookup.findById(2131362086, view) as FloatingActionButton?
         if (button != null) {
             id = 2131362089
-            val button1 = ViewBindings.findChildViewById<View>(view, 2131362089) as FloatingActionButton?
+            val button1 = ViewLookup.findById(2131362089, view) as FloatingActionButton?
             if (button1 != null) {
                 id = 2131362177
-                val layout = ViewBindings.findChildViewById<View>(view, 2131362177) as ConstraintLayout?
+                val layout = ViewLookup.findById(2131362177, view) as ConstraintLayout?
                 if (layout != null) {
                     id = 2131362299
-                    val text = ViewBindings.findChildViewById<View>(view, 2131362299) as TextInputEditText?
+                    val text = ViewLookup.findById(2131362299, view) as TextInputEditText?
                     if (text != null) {
                         id = 2131362307
-                        val text1 = ViewBindings.findChildViewById<View>(view, 2131362307) as AppCompatEditText?
+                        val text1 = ViewLookup.findById(2131362307, view) as AppCompatEditText?
                         if (text1 != null) {
                             id = 2131362710
-                            val button2 = ViewBindings.findChildViewById<View>(view, 2131362710) as MaterialRadioButton?
+                            val button2 = ViewLookup.findById(2131362710, view) as MaterialRadioButton?
                             if (button2 != null) {
                                 id = 2131362712
-                                val button3 = ViewBindings.findChildViewById<View>(view, 2131362712) as MaterialRadioButton?
+                                val button3 = ViewLookup.findById(2131362712, view) as MaterialRadioButton?
                                 if (button3 != null) {
                                     id = 2131362739
                                     // Required to be present, but not kept in the binding.
-                                    if ((ViewBindings.findChildViewById<View>(view, 2131362739) as RadioGroup?) != null) {
+                                    if ((ViewLookup.findById(2131362739, view) as RadioGroup?) != null) {
                                         id = 2131362791
-                                        val recyclerView = ViewBindings.findChildViewById<View>(view, 2131362791) as RecyclerView?
+                                        val recyclerView = ViewLookup.findById(2131362791, view) as RecyclerView?
                                         if (recyclerView != null) {
                                             id = 2131362950
-                                            val layout1 = ViewBindings.findChildViewById<View>(view, 2131362950) as TextInputLayout?
+                                            val layout1 = ViewLookup.findById(2131362950, view) as TextInputLayout?
                                             if (layout1 != null) {
                                                 // The layout root must be a CoordinatorLayout, or
                                                 // this cast throws ClassCastException.
@@ -105,7 +104,7 @@ class TestRuleFragment : BaseFragment<TestRuleBinding?>() {
     }
 
     override fun initData(): Unit {
-        AppUtils.updateToolbar(this, getString(R.string.app_name), true)
+        updateToolbar(getString(R.string.app_name), true)
     }
 
     override fun onDestroy() {

@@ -1,0 +1,4 @@
+package common
+
+/** The child lookup under the package the app-list adapter imports. */
+typealias ViewLookup = views.ViewFinder

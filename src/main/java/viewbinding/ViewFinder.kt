@@ -1,0 +1,4 @@
+package viewbinding
+
+/** The child lookup under the package the rule-item adapter imports. */
+typealias ViewFinder = views.ViewFinder
