@@ -5,8 +5,8 @@ import com.google.gson.GsonBuilder
 import com.prilavex.allautoresponder.models.BackupDataModel
 import java.io.File
 import java.io.FileOutputStream
-import state.Error
-import state.Success
+import app.normemex.state.Error
+import app.normemex.state.Success
 
 /**
  * Serializes the backup data to JSON, encodes it and writes it to the file at [path],

@@ -1,6 +1,6 @@
 package app.normemex.viewmodel
 
-import state.Success
+import app.normemex.state.Success
 
 /** Posts all tags from the DAO to [TagViewModel.tags]. */
 internal suspend fun TagViewModel.runLoadListJob() {

@@ -1,6 +1,6 @@
 package app.normemex.viewmodel
 
-import state.Success
+import app.normemex.state.Success
 import com.prilavex.allautoresponder.models.TagModel
 
 /** Saves the tag through the repository and signals success. */

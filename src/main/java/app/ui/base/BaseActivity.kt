@@ -19,7 +19,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.ui.MainActivity
-import app.settings.SettingsStore
+import settings.SettingsStore
 import analytics.AnalyticsTracker
 import org.koin.core.component.KoinComponent
 import java.util.Locale

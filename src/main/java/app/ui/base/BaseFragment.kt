@@ -1,6 +1,6 @@
 package app.ui.base
 
-import app.settings.SettingsStore
+import settings.SettingsStore
 import ads.AdManager
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -22,18 +22,19 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdManager
-import app.adapter.CheckedChangeDispatcher
-import app.ui.base.BaseActivity
+import app.base.BaseActivity
 import app.ui.base.UpdateStateListener
 import app.click.ClickDispatcher
-import binding.DrawerBinding
-import binding.NavigationContentBinding
+import app.databinding.ActivityMainBinding
+import app.databinding.DrawerContentBinding
 import app.dialogs.BatteryOptimizationDialog
 import app.events.SwitchEvent
 import app.events.UpgradeProEvent
 import app.menu.MenuAdapter
 import app.navigation.DestinationChangedListener
-import pub.devrel.easypermissions.AfterPermissionGranted
+import app.permissions.RequestCodeAnnotation
+import app.toggle.SwitchCheckListener
+import app.utils.NavUtils
 import pub.devrel.easypermissions.EasyPermissions
 import app.viewfinder.ViewFinder
 import app.viewmodel.AppUpdateViewModel
@@ -54,7 +55,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-class MainActivity : BaseActivity<DrawerBinding>() {
+class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     lateinit var menuAdapter: MenuAdapter
     var bottomInset = 0
@@ -83,13 +84,13 @@ class MainActivity : BaseActivity<DrawerBinding>() {
      * Imports auto-reply rules from the pending path or from the launching
      * intent, asking for the storage permission first below Android 11
      */
-    @AfterPermissionGranted(2000)
+    @RequestCodeAnnotation(2000)
     fun importAutoReplyRules() {
         try {
             if (pendingPath.isNotEmpty()) {
-                if (!EasyPermissions.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
+                if (!NavUtils.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
                     Build.VERSION.SDK_INT < 30) {
-                    EasyPermissions.requestPermissions(
+                    NavUtils.requestPermissions(
                         this@MainActivity,
                         getString(2132017590),
                         2000,
@@ -102,9 +103,9 @@ class MainActivity : BaseActivity<DrawerBinding>() {
             intent.data?.also { data ->
                 val dataPath = data.path
                 if (dataPath != null && dataPath.isNotEmpty()) {
-                    if (!EasyPermissions.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
+                    if (!NavUtils.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
                         Build.VERSION.SDK_INT < 30) {
-                        EasyPermissions.requestPermissions(
+                        NavUtils.requestPermissions(
                             this@MainActivity,
                             getString(2132017590),
                             2000,
@@ -122,9 +123,9 @@ class MainActivity : BaseActivity<DrawerBinding>() {
                             val cursor = uriPath.indexOf("/storage")
                             val path = if (cursor < 0) "" else uriPath.subSequence(cursor, uriPath.length).toString()
                             if (path.isNotEmpty()) {
-                                if (!EasyPermissions.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
+                                if (!NavUtils.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
                                     Build.VERSION.SDK_INT < 30) {
-                                    EasyPermissions.requestPermissions(
+                                    NavUtils.requestPermissions(
                                         this@MainActivity,
                                         getString(2132017590),
                                         2000,
@@ -238,7 +239,7 @@ class MainActivity : BaseActivity<DrawerBinding>() {
             drawerContent.hideableLayout.isGone = rateCounterPreferences.isUpgraded
             drawerContent.onOffSwitch.isChecked = rateCounterPreferences.isAutoReplyEnabled
 
-            drawerContent.onOffSwitch.setOnCheckedChangeListener(CheckedChangeDispatcher(this@MainActivity, 6))
+            drawerContent.onOffSwitch.setOnCheckedChangeListener(SwitchCheckListener(this@MainActivity, 6))
 
 
             //***************************************************************
@@ -319,7 +320,7 @@ class MainActivity : BaseActivity<DrawerBinding>() {
     }
 
     // Binds the activity layout, failing on the first required view that is missing
-    override fun createBinding(): DrawerBinding {
+    override fun createBinding(): ActivityMainBinding {
         val view = layoutInflater.inflate(2131558431, null, false)
         var missingId = 2131361966
         val contentFrame = ViewFinder.findChildViewById(2131361966, view) as FrameLayout?
@@ -370,7 +371,7 @@ class MainActivity : BaseActivity<DrawerBinding>() {
                                                             val titleView =
                                                                 ViewFinder.findChildViewById(2131362995, drawerContentView) as AppCompatTextView?
                                                             if (titleView != null) {
-                                                                val drawerContent = NavigationContentBinding(
+                                                                val drawerContent = DrawerContentBinding(
                                                                     drawerContentView as ConstraintLayout,
                                                                     firstButton,
                                                                     secondButton,
@@ -383,7 +384,7 @@ class MainActivity : BaseActivity<DrawerBinding>() {
                                                                 val drawerMenu =
                                                                     ViewFinder.findChildViewById(2131362784, view) as RecyclerView?
                                                                 if (drawerMenu != null) {
-                                                                    return DrawerBinding(
+                                                                    return ActivityMainBinding(
                                                                         drawerLayout,
                                                                         contentFrame,
                                                                         bottomAppBar,
