@@ -13,14 +13,14 @@ import androidx.navigation.findNavController
 import compat.CompatActivity
 import compat.CompatAlertDialog
 import compat.CompatAlertDialogBuilder
-import androidx.viewbinding.ViewBinding
+import bindings.LayoutBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.ui.MainActivity
 import settings.SettingsStore
-import analytics.AnalyticsTracker
+import tracking.AnalyticsTracker
 import org.koin.core.component.KoinComponent
 import java.util.Locale
 
@@ -28,7 +28,7 @@ import java.util.Locale
  * Shared base for activities: applies the stored locale and theme, resolves services lazily, and
  * holds the rating dialog.
  */
-abstract class BaseActivity<B : ViewBinding> : CompatActivity(), KoinComponent {
+abstract class BaseActivity<B : LayoutBinding> : CompatActivity(), KoinComponent {
     lateinit var binding: B
     val prefs  by lazy { getKoin().get<SettingsStore>(SettingsStore::class, null) }
     val settingsService by lazy { getKoin().get<SettingsStore>(SettingsStore::class, null) }
@@ -177,7 +177,7 @@ abstract class BaseActivity<B : ViewBinding> : CompatActivity(), KoinComponent {
    
 
     /**
-     * Get the [ViewBinding] to set as content view
+     * Get the [LayoutBinding] to set as content view
      */
     abstract fun createBinding(): B
 

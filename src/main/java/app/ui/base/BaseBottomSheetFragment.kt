@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.viewbinding.ViewBinding
+import bindings.LayoutBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-abstract class BaseBottomSheetFragment<B : ViewBinding> : BottomSheetDialogFragment() {
+abstract class BaseBottomSheetFragment<B : LayoutBinding> : BottomSheetDialogFragment() {
 
     var binding: B? = null
 
@@ -23,7 +23,7 @@ abstract class BaseBottomSheetFragment<B : ViewBinding> : BottomSheetDialogFragm
     }
 
     /**
-     * Get the [ViewBinding] to set as content view
+     * Get the [LayoutBinding] to set as content view
      */
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B
 

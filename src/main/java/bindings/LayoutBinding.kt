@@ -1,0 +1,4 @@
+package bindings
+
+/** The view-binding type under the name the base screens import. */
+typealias LayoutBinding = androidx.viewbinding.ViewBinding
