@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prilavex.allautoresponder.models.AppModel
 import com.prilavex.allautoresponder.ui.apps.SelectAppsActivity
 
-import androidx.core.content.ContextCompat
+import compat.ContextHelper
 import databinding.RowBinding
 import listeners.ItemClickListener
 
@@ -38,7 +38,7 @@ class AppViewHolder(
             context.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
             true
         } catch (e: Exception) {
-            iconView.setImageDrawable(ContextCompat.getDrawable(context, 2131231235))
+            iconView.setImageDrawable(ContextHelper.getDrawable(context, 2131231235))
             false
         }
         if (found) {

@@ -5,9 +5,10 @@ import android.service.notification.StatusBarNotification
 import com.prilavex.allautoresponder.models.MenuConfigModel
 import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.models.ReceiveMessageModel
-import androidx.core.app.NotificationCompat
+import compat.ReplyContext
+import compat.WearableActions
 import app.reply.AppSettings
-import app.util.AppUtils.Companion.randomInRange
+import util.randomIntInRange
 import java.io.Serializable
 import java.util.Random
 
@@ -28,7 +29,7 @@ class ReplyTask(private val mode: Int) : CoroutineAsyncTask<Void, Int>() {
                 // Sleeps whole seconds between minDelayInSecond and delayInSecond, blocking this
                 // thread; a pick of 3 waits 3000 ms.
                 Thread.sleep(
-                    (randomInRange(menu.minDelayInSecond, menu.delayInSecond) * 1000).toLong()
+                    (randomIntInRange(menu.minDelayInSecond, menu.delayInSecond) * 1000).toLong()
                 )
                 AppContainer.handler.buildReplyText(menu, receiveMessage, notification)
             }
@@ -42,13 +43,13 @@ class ReplyTask(private val mode: Int) : CoroutineAsyncTask<Void, Int>() {
                     0
                 } else {
                     Thread.sleep(
-                        (randomInRange(rule.minDelayInSecond, rule.delayInSecond) * 1000).toLong()
+                        (randomIntInRange(rule.minDelayInSecond, rule.delayInSecond) * 1000).toLong()
                     )
                     // When this returns true the rule sends nothing.
                     if (AppSettings.handler.matchesRuleSchedule(rule, receiveMessage)) {
                         0
                     } else {
-                        val wearableExtender = NotificationCompat.WearableExtender(notification.notification)
+                        val wearableExtender = WearableActions(notification.notification)
                         val actions = wearableExtender.actions
                         // Wearable actions take precedence; the notification's own actions are
                         // used only when none exist.
@@ -93,7 +94,7 @@ class ReplyTask(private val mode: Int) : CoroutineAsyncTask<Void, Int>() {
 
     private suspend fun sendPerRule(
         rule: MessageRuleModel,
-        context: NotificationCompat.Action?,
+        context: ReplyContext?,
         action: Notification.Action?,
         repeatCount: Int
     ) {
@@ -110,7 +111,7 @@ class ReplyTask(private val mode: Int) : CoroutineAsyncTask<Void, Int>() {
                         // Pauses only between replies, so 3 replies give two pauses.
                         if (rule.replyMessages.size - 1 > i) {
                             Thread.sleep(
-                                (randomInRange(
+                                (randomIntInRange(
                                     rule.minDelayInSecond,
                                     rule.delayInSecond
                                 ) * 1000).toLong()
@@ -130,7 +131,7 @@ class ReplyTask(private val mode: Int) : CoroutineAsyncTask<Void, Int>() {
     // Sends one reply text through either the wearable action or the notification action.
     private suspend fun sendReply(
         rule: MessageRuleModel,
-        context: NotificationCompat.Action?,
+        context: ReplyContext?,
         action: Notification.Action?,
         reply: String
     ) {

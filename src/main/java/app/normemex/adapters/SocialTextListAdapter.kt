@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prilavex.allautoresponder.widgets.SocialEditText
 import databinding.EditTextRowBinding
 import extensions.inflate
-import extensions.UiExtensions
+import util.stringValue
 import views.ViewLookup
 
 class SocialTextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -47,7 +47,7 @@ class SocialTextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         if(p == (items.size - 1))  {
             // Puts the cursor at the end of the last row's text.
-            editText.setSelection(UiExtensions.textOf(editText).length)
+            editText.setSelection(editText.stringValue().length)
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prilavex.allautoresponder.widgets.SocialEditText
 import databinding.EditTextRowBinding
 import extensions.inflate
-import extensions.UiExtensions
+import util.stringValue
 import views.ViewLookup
 
 class SocialTextSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -50,7 +50,7 @@ class SocialTextSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         editText.tag = p
 
         if(p == (items.size - 1))  {
-            editText.setSelection(UiExtensions.textOf(editText).length)
+            editText.setSelection(editText.stringValue().length)
         }
     }
 

@@ -1,6 +1,6 @@
 package com.prilavex.allautoresponder.ui
 
-import app.normemex.adapters.RuleListAdapter
+import adapters.RuleArrangeAdapter
 import ads.AdManager
 import android.view.View
 import android.widget.FrameLayout
@@ -13,7 +13,7 @@ import arrange.ArrangeRuleObserver
 import app.ui.base.BaseActivity
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
-import binding.ContentFrameBinding
+import databinding.ActivityArrangeRuleIndexBinding
 import databinding.ToolbarBinding
 import events.IndexChangeEvent
 import java.util.ArrayList
@@ -31,18 +31,18 @@ import app.normemex.viewmodel.SyncViewModel
  * Screen for reordering rules; new orders arrive as IndexChangeEvent and are saved through the
  * view model.
  */
-class ArrangeRuleIndexActivity : BaseActivity<ContentFrameBinding>() {
-    var adapter: RuleListAdapter? = null
+class ArrangeRuleIndexActivity : BaseActivity<ActivityArrangeRuleIndexBinding>() {
+    var adapter: RuleArrangeAdapter? = null
     private val clickListener = ViewClickListener(this, 20)
 
     val viewModel: SyncViewModel by viewModel()
 
     override fun setupViews() {
-        ((binding as ContentFrameBinding).includedToolbar.backButton as AppCompatImageButton).setOnClickListener(clickListener)
+        ((binding as ActivityArrangeRuleIndexBinding).includedToolbar.backButton as AppCompatImageButton).setOnClickListener(clickListener)
     }
 
     override fun setupListeners() {
-        (binding as ContentFrameBinding).autoReplyLayout.showLoading(emptyList())
+        (binding as ActivityArrangeRuleIndexBinding).autoReplyLayout.showLoading(emptyList())
         viewModel.connectionState.observe(this, ArrangeRuleObserver(this, 0))
         viewModel.saveState.observe(this, ArrangeRuleObserver(this, 1))
         viewModel.syncState.observe(this, ArrangeRuleObserver(this, 2))
@@ -50,14 +50,14 @@ class ArrangeRuleIndexActivity : BaseActivity<ContentFrameBinding>() {
 
     // Toolbar
     override fun setupToolbar() {
-        AdManager.loadBanner(adManager, this, (binding as ContentFrameBinding).frameContainer, this)
-        ((binding as ContentFrameBinding).includedToolbar.titleText as AppCompatTextView).text = getString(R.string.rearrange_rule)
+        AdManager.loadBanner(adManager, this, (binding as ActivityArrangeRuleIndexBinding).frameContainer, this)
+        ((binding as ActivityArrangeRuleIndexBinding).includedToolbar.titleText as AppCompatTextView).text = getString(R.string.rearrange_rule)
         // The adapter is built once and kept on later calls.
         if (adapter == null) {
-            adapter = RuleListAdapter(0)
+            adapter = RuleArrangeAdapter(0)
         }
-        (binding as ContentFrameBinding).autoReplyLayout.setupRecyclerView(ArrangeRuleCallback(this, 0))
-        (binding as ContentFrameBinding).autoReplyLayout.setupSwipeRefreshLayout(ArrangeRuleCallback(this, 1))
+        (binding as ActivityArrangeRuleIndexBinding).autoReplyLayout.setupRecyclerView(ArrangeRuleCallback(this, 0))
+        (binding as ActivityArrangeRuleIndexBinding).autoReplyLayout.setupSwipeRefreshLayout(ArrangeRuleCallback(this, 1))
         analyticsService.logEvent("Rearrange rule", null)
     }
 
@@ -92,7 +92,7 @@ class ArrangeRuleIndexActivity : BaseActivity<ContentFrameBinding>() {
         }
     }
 
-    override fun createBinding(): ContentFrameBinding {
+    override fun createBinding(): ActivityArrangeRuleIndexBinding {
         val view = layoutInflater.inflate(2131558429, null, false)
         var missingId = 2131361966
         // Required views are looked up in order. missingId always holds the one being checked, so
@@ -105,7 +105,7 @@ class ArrangeRuleIndexActivity : BaseActivity<ContentFrameBinding>() {
                 val includedToolbar = ToolbarBinding.bind(toolbarView)
                 val autoReplyLayout = ViewFinder.findChildViewById(2131362766, view) as AutoReplyConstraintLayout?
                 if (autoReplyLayout != null) {
-                    return ContentFrameBinding(view as ConstraintLayout, frameContainer, includedToolbar, autoReplyLayout)
+                    return ActivityArrangeRuleIndexBinding(view as ConstraintLayout, frameContainer, includedToolbar, autoReplyLayout)
                 }
                 missingId = 2131362766
             }

@@ -42,9 +42,10 @@ import contactpicker.Contact
 import contactpicker.ContactPickerBuilder
 import kotlinx.coroutines.launch
 import dialogs.DialogBuilder
-import pub.devrel.easypermissions.AfterPermissionGranted
+import permission.PermissionResultListener
+import permission.RunAfterPermission
+import permissionutil.PermissionHelper
 import pub.devrel.easypermissions.AppSettingsDialog
-import pub.devrel.easypermissions.EasyPermissions
 import settingsui.DialogClickAction
 import settingsui.SettingsObserver
 import settingsui.SettingsTextWatcher
@@ -66,7 +67,7 @@ import java.util.Date
 import java.util.Locale
 
 class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.OnCheckedChangeListener,
-    EasyPermissions.PermissionCallbacks, RadioGroup.OnCheckedChangeListener {
+    PermissionResultListener, RadioGroup.OnCheckedChangeListener {
     lateinit var progressDialog: AlertDialog
 
     private val settingsStore get() = prefs
@@ -93,17 +94,17 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
 
     val credentialAuth: CredentialManagerAuth by inject()
 
-    @AfterPermissionGranted(1000)
+    @RunAfterPermission(1000)
     private fun methodRequiresBackupPermission() {
         // Storage permission is only requested below API 30. From API 30 on, the backup proceeds
         // without it. Request code 1000 matches the @RunAfterPermission value on this method.
-        if (!EasyPermissions.hasPermissions(
+        if (!PermissionHelper.hasPermissions(
                 requireActivity(),
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             )
             && Build.VERSION.SDK_INT < 30
         ) {
-            EasyPermissions.requestPermissions(
+            PermissionHelper.requestPermissions(
                 this,
                 getString(2132017590),
                 1000,
@@ -456,7 +457,7 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
+        if (PermissionHelper.somePermissionPermanentlyDenied(this, perms)) {
             val context = requireContext()
             // TextUtils.isEmpty(null) is true, so each text always comes from the resources on the
             // same line.
@@ -554,7 +555,7 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     /**

@@ -14,7 +14,7 @@ import event.TestRuleMessage
 import app.testrule.ReceiveTestMessageModel
 import notification.NotificationHolder
 import org.greenrobot.eventbus.EventBus
-import app.util.AppUtils.Companion.getCurrentTime12h
+import util.getCurrentTime12h
 
 /**
  * Handles inline replies to the test notification. The reply is added to the notification's

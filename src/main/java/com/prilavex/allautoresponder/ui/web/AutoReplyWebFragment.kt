@@ -12,9 +12,9 @@ import binding.AutoReplyWebBinding
 import app.ui.callbacks.ClickListener
 import com.google.android.material.button.MaterialButton
 import com.prilavex.allautoresponder.server.WebServerService
-import androidx.core.content.ContextCompat as ContextHelper
-import events.WebServerStatusEvent
-import events.WifiDisabledEvent
+import compat.ContextHelper
+import events.ErrorOnStarEvent
+import events.WebServerEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -126,7 +126,7 @@ class AutoReplyWebFragment : BaseFragment<AutoReplyWebBinding>() {
         }
 
         // This runs right after the start or stop request, so it may still show the old state. The
-        // WebServerStatusEvent handler repaints once that event arrives.
+        // WebServerEvent handler repaints once that event arrives.
         updateUi()
     }
 
@@ -151,12 +151,12 @@ class AutoReplyWebFragment : BaseFragment<AutoReplyWebBinding>() {
      * the event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(errorOnStar: WifiDisabledEvent) {
+    fun onEvent(errorOnStar: ErrorOnStarEvent) {
         updateUi()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(webServerEvent: WebServerStatusEvent) {
+    fun onEvent(webServerEvent: WebServerEvent) {
         updateUi()
     }
 }

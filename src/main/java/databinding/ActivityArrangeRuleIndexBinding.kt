@@ -1,0 +1,4 @@
+package databinding
+
+/** The rearrange screen's binding under the name it imports. */
+typealias ActivityArrangeRuleIndexBinding = binding.ContentFrameBinding
