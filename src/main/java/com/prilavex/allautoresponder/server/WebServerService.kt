@@ -25,7 +25,7 @@ import model.Status
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.koin.android.ext.android.inject
-import app.settings.SettingsStore
+import preferences.AppPreferences
 import security.AuthKeyGenerator
 import app.webserver.WebRequestHandler
 import webserver.WebServer
@@ -45,7 +45,7 @@ class WebServerService : Service() {
     @JvmField var webServer: WebServer? = null
     @JvmField var normeMex: WebRequestHandler? = null
 
-    private val prefs: SettingsStore by inject()
+    private val prefs: AppPreferences by inject()
 
     companion object {
         @JvmField var running = false

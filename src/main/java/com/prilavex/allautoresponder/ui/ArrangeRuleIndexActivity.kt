@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import state.LoadingState
-import app.normemex.viewmodel.SyncViewModel
+import viewmodel.ArrangeRuleViewModel
 
 /**
  * Screen for reordering rules; new orders arrive as IndexChangeEvent and are saved through the
@@ -35,7 +35,7 @@ class ArrangeRuleIndexActivity : BaseActivity<ActivityArrangeRuleIndexBinding>()
     var adapter: RuleArrangeAdapter? = null
     private val clickListener = ViewClickListener(this, 20)
 
-    val viewModel: SyncViewModel by viewModel()
+    val viewModel: ArrangeRuleViewModel by viewModel()
 
     override fun setupViews() {
         ((binding as ActivityArrangeRuleIndexBinding).includedToolbar.backButton as AppCompatImageButton).setOnClickListener(clickListener)

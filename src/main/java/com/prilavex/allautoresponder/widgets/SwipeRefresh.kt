@@ -8,9 +8,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
 
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import refresh.RefreshLayout
 
-class SwipeRefresh : SwipeRefreshLayout  {
+class SwipeRefresh : RefreshLayout  {
     var scrollUpChild: View? = null
 
     // The scrolling child: every child but the refresh spinner, which is an ImageView

@@ -1,0 +1,4 @@
+package preferences
+
+/** The settings store under the name the web server service imports. */
+typealias AppPreferences = app.settings.SettingsStore

@@ -1,0 +1,4 @@
+package viewmodel
+
+/** The rules view model under the name the rearrange screen imports. */
+typealias ArrangeRuleViewModel = app.normemex.viewmodel.SyncViewModel
