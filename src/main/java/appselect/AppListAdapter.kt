@@ -14,7 +14,7 @@ import applist.AppItemViewHolder
 import com.prilavex.allautoresponder.models.AppModel
 import com.prilavex.allautoresponder.ui.apps.SelectAppsActivity
 
-import common.ViewLookup
+import views.ViewFinder as ViewLookup
 import databinding.IconRowBinding
 import databinding.RowBinding
 import ui.ViewInflater

@@ -11,6 +11,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 abstract class BaseBottomSheetFragment<B : LayoutBinding> : BottomSheetDialogFragment() {
 
+    @JvmField
     var binding: B? = null
 
     /**

@@ -110,7 +110,7 @@ public final class CreateSubMenuMessageDialogFragment extends BaseBottomSheetFra
     public final void initListeners() {
         // binding is read and null-checked at each use; when it is null the step is skipped
         // without error.
-        final var binding = getBinding();
+        final var binding = this.binding;
         if (binding != null) {
             final var view = binding.messageInput;
             if (view != null) {
@@ -129,19 +129,19 @@ public final class CreateSubMenuMessageDialogFragment extends BaseBottomSheetFra
 
     @Override
     public final void initViews() {
-        final var binding = getBinding();
+        final var binding = this.binding;
         if (binding != null) {
             final var materialButton = binding.saveButton;
             // Save and cancel share one ClickListener instance.
             materialButton.setOnClickListener(clickListener);
         }
 
-        final var binding2 = getBinding();
+        final var binding2 = this.binding;
         if (binding2 != null) {
             final var materialButton2 = binding2.cancelButton;
             materialButton2.setOnClickListener(clickListener);
         }
-        final var binding3 = getBinding();
+        final var binding3 = this.binding;
         if (binding3 != null) {
             final var textInputEditText = binding3.messageInput;
             // The runnable is posted, so it runs on a later turn of the UI thread's queue, not

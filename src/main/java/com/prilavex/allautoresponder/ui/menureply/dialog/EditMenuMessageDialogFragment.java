@@ -106,7 +106,7 @@ public final class EditMenuMessageDialogFragment extends BaseBottomSheetFragment
     @Override
     public final void initListeners() {
         // binding is null-checked at each use, and a null skips the step.
-        final var binding = getBinding();
+        final var binding = this.binding;
         if (binding != null) {
             final var view = binding.messageInput;
             if (view != null) {
@@ -126,18 +126,18 @@ public final class EditMenuMessageDialogFragment extends BaseBottomSheetFragment
 
     @Override
     public final void initViews() {
-        final var binding = getBinding();
+        final var binding = this.binding;
         if (binding != null) {
             final var materialButton = binding.saveButton;
             // Save and cancel share one ClickListener instance.
             materialButton.setOnClickListener(clickListener);
         }
-        final var binding2 = getBinding();
+        final var binding2 = this.binding;
         if (binding2 != null) {
             final var materialButton2 = binding2.cancelButton;
             materialButton2.setOnClickListener(clickListener);
         }
-        final var binding3 = getBinding();
+        final var binding3 = this.binding;
         if (binding3 != null) {
             final var textInputEditText = binding3.messageInput;
             // Posted, so it runs on a later turn of the UI thread's queue rather than inside

@@ -1,4 +1,0 @@
-package common
-
-/** The child lookup under the package the app-list adapter imports. */
-typealias ViewLookup = views.ViewFinder
