@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
-import app.util.generateUuidTimestamp
+import app.util.AppUtils
 
 @Entity(tableName = "menuconfig")
 class MenuConfigModel : Serializable {
@@ -46,7 +46,7 @@ class MenuConfigModel : Serializable {
     @PrimaryKey
     @ColumnInfo(name = "id")
     @SerializedName("id")
-    var configId: String = generateUuidTimestamp()
+    var configId: String = AppUtils.generateUuidTimestamp()
 
     /**
      * Nullable so a JSON null is representable; the init block reaches it through a safe call.

@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
-import app.util.generateUuidTimestamp
+import app.util.AppUtils
 
 @Entity(tableName = "menureplymessage")
 class MenuReplyMessageModel : Serializable {
@@ -21,7 +21,7 @@ class MenuReplyMessageModel : Serializable {
     @PrimaryKey
     @ColumnInfo(name = "id")
     @SerializedName("id")
-    var messageId: String = generateUuidTimestamp()
+    var messageId: String = AppUtils.generateUuidTimestamp()
 
     @SerializedName("menuId")
     var menuId: String = ""

@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Date
-import app.util.generateUuidTimestamp
+import app.util.AppUtils
 
 @Entity(tableName = "menureply")
 class MenuReplyModel : Serializable {
@@ -18,7 +18,7 @@ class MenuReplyModel : Serializable {
     @PrimaryKey
     @ColumnInfo(name = "id")
     @SerializedName("id")
-    var replyId: String = generateUuidTimestamp()
+    var replyId: String = AppUtils.generateUuidTimestamp()
 
     @SerializedName("rootId")
     var rootId: String = ""

@@ -97,8 +97,8 @@ class AddSpreadsheetFragment : BaseFragment<AddSpreadsheetBinding>() {
         spreadsheetViewModel.loadSpreadsheets()
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AddSpreadsheetBinding {
-        val view = inflater.inflate(2131558489, container, false)
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): AddSpreadsheetBinding {
+        val view = inflater.inflate(2131558489, parent, false)
         // Holds the id of the view being looked up, so the exception below names the first one
         // that is missing.
         var id = 2131362170

@@ -103,8 +103,8 @@ class ManageSpreadsheetFragment : BaseFragment<ManageSpreadsheetBinding>(), Comp
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ManageSpreadsheetBinding {
-        val view = inflater.inflate(2131558498, container, false)
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ManageSpreadsheetBinding {
+        val view = inflater.inflate(2131558498, parent, false)
         // Every view in the layout is checked, including ones the binding doesn't keep. A layout
         // missing any of them fails here with that view's resource name.
         var id = 2131362059

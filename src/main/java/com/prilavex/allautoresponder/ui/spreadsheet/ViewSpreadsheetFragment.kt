@@ -82,8 +82,8 @@ class ViewSpreadsheetFragment : BaseFragment<ViewSpreadsheetBinding>() {
         }
     }
 
-    override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ViewSpreadsheetBinding {
-        val view = inflater.inflate(2131558508, container, false)
+    override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewSpreadsheetBinding {
+        val view = inflater.inflate(2131558508, parent, false)
         // Holds the id of the view being looked up, so the exception below names the first one
         // that is missing.
         var id = 2131362190
