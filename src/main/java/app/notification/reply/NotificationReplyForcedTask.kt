@@ -1,6 +1,7 @@
 package app.notification.reply
 
 import android.service.notification.StatusBarNotification
+import kotlinx.coroutines.CoroutineScope
 
 import app.autoreply.MenuReplyCallback
 
@@ -13,7 +14,10 @@ class NotificationReplyForcedTask(
     val service: NotificationService,
     val model: ReceiveMessageModel,
     val notification: StatusBarNotification
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    // The task is the coroutine the service launches.
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     // Same as NotificationReplyTask, but passes true to the auto-reply handler.
     suspend fun run() {

@@ -1,6 +1,7 @@
 package app.notification.reply
 
 import android.service.notification.StatusBarNotification
+import kotlinx.coroutines.CoroutineScope
 
 import app.autoreply.MenuReplyCallback
 
@@ -13,7 +14,10 @@ class NotificationReplyTask(
     val service: NotificationService,
     val model: ReceiveMessageModel,
     val notification: StatusBarNotification
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    // The task is the coroutine the service launches.
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     // Auto reply takes precedence; menu reply is only tried when auto reply is off.
     suspend fun run(){

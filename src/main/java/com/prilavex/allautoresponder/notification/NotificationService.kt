@@ -253,11 +253,11 @@ class NotificationService : NotificationListenerService() {
                 }
             } catch (ignored: Exception) {
             }
-            GlobalScope.launch {
-                NotificationReplyTask(
-                    this@NotificationService, messageModel, sbn
-                ).run()
-            }
+            GlobalScope.launch(
+                block = NotificationReplyTask(
+                    this, messageModel, sbn
+                )
+            )
         } catch (ex: Exception) {
         }
     }
@@ -300,11 +300,11 @@ class NotificationService : NotificationListenerService() {
                 } catch (ignored: Exception) {
                 }
 
-                GlobalScope.launch {
-                    NotificationReplyForcedTask(
-                        this@NotificationService, messageModel, sbn
-                    ).run()
-                }
+                GlobalScope.launch(
+                    block = NotificationReplyForcedTask(
+                        this, messageModel, sbn
+                    )
+                )
         } catch (ignored: Exception) {
         }
     }
