@@ -32,7 +32,7 @@ import com.google.android.gms.ads.nativead.NativeAdOptions
 import com.google.android.gms.common.internal.Preconditions
 import java.lang.ref.WeakReference
 import java.util.UUID
-import app.prefs.SharedFlag
+import app.prefs.PrefFlag
 
 class AdManager(
     val context: Context,
@@ -43,7 +43,7 @@ class AdManager(
      * Every manager below is built lazily on first use, so checking purchaseState first in each
      * entry point keeps purchased installs from ever building the ad managers behind it.
      */
-    val purchaseState by lazy { AdManagerInit(this, 0).invoke() as SharedFlag }
+    val purchaseState by lazy { AdManagerInit(this, 0).invoke() as PrefFlag }
     val consentState by lazy { ConsentState(context) }
     private val bannerHolder by lazy { AdManagerInit(this, 2).invoke() as BannerHolder }
     private val interstitialManager by lazy { AdManagerInit(this, 3).invoke() as InterstitialManager }

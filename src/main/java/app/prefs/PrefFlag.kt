@@ -1,0 +1,4 @@
+package app.prefs
+
+/** The shared purchase flag under the name the ad manager imports. */
+typealias PrefFlag = SharedFlag
