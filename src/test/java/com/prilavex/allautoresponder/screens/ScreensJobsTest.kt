@@ -26,6 +26,7 @@ import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.models.TagModel
 import com.prilavex.allautoresponder.notification.NotificationService
 import com.prilavex.allautoresponder.ui.MainActivity
+import com.prilavex.allautoresponder.ui.Screens.await
 import com.prilavex.allautoresponder.ui.analytic.ChatMessageHistoryFragment
 import com.prilavex.allautoresponder.ui.analytic.MessageAnalyticsFragment
 import com.prilavex.allautoresponder.ui.analytic.MessageHistoryFragment
@@ -68,16 +69,6 @@ class ScreensJobsTest {
     fun tearDown() {
         get<AutoReplyDb>(AutoReplyDb::class.java).close()
         stopKoin()
-    }
-
-    /** Idles the main looper until [value] gives something (Room answers on its own threads). */
-    private fun <T> await(value: () -> T?): T {
-        repeat(1000) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(10)
-        }
-        throw AssertionError("no value")
     }
 
     private fun current(main: MainActivity) =

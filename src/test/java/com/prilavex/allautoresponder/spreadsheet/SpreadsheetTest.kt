@@ -6,9 +6,8 @@ import androidx.core.os.bundleOf
 import app.autoreply.AutoReplyHandler
 import app.settings.SettingsStore
 import com.prilavex.allautoresponder.models.MessageRuleModel
-import com.prilavex.allautoresponder.notification.NotificationService
 import com.prilavex.allautoresponder.remote.RemoteRepliesTest
-import com.prilavex.allautoresponder.remote.post
+import com.prilavex.allautoresponder.ui.Screens.post
 import com.prilavex.allautoresponder.ui.spreadsheet.ViewSpreadsheetFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -76,8 +75,7 @@ class SpreadsheetTest {
         AutoReplyHandler.dao().insertMessageRule(MessageRuleModel().apply {
             appList = arrayListOf(RemoteRepliesTest.PKG); isSpreadsheetEnable = true; spreadsheetId = id; replyOption = 2
         })
-        val service = Robolectric.buildService(NotificationService::class.java).create().get()
-        assertEquals("hello there", post(service, "Ann", "hi"))
+        assertEquals("hello there", post("Ann", "hi"))
 
         // A row removed from the sheet is dropped at the next sync.
         writeRows(id, """[["hi","hello again"]]""")
