@@ -1,5 +1,8 @@
 package com.prilavex.allautoresponder.ui.menureply
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.RadioButton
@@ -9,6 +12,7 @@ import app.settings.SettingsStore
 import com.google.gson.Gson
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
+import com.prilavex.allautoresponder.models.MenuReplyModel
 import com.prilavex.allautoresponder.ui.Screens
 import com.prilavex.allautoresponder.ui.Screens.await
 import com.prilavex.allautoresponder.ui.Screens.open
@@ -16,9 +20,11 @@ import com.prilavex.allautoresponder.ui.Screens.post
 import com.prilavex.allautoresponder.ui.Screens.rows
 import com.prilavex.allautoresponder.ui.menureply.dialog.CreateSubMenuMessageDialogFragment
 import com.prilavex.allautoresponder.ui.menureply.dialog.EditMenuMessageDialogFragment
+import contactpicker.Contact
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,6 +33,7 @@ import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /** Menu replies through their screens, the menu config form, and the engine's answer to a number. */
 @RunWith(RobolectricTestRunner::class)
@@ -111,15 +118,22 @@ class MenuReplyScreensTest {
     }
 
     @Test
-    fun savedMenuConfigReadsBackEqual() {
+    fun savedMenuConfigReadsBackEqualAndItsExactContactFilterHolds() {
         val main = Screens.main()
         val form = main.open(R.id.menuConfigFragment) as MenuConfigFragment
         await { form.menuConfig }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS)
         form.binding!!.apply {
             checkBoxOne.performClick()
             checkBoxFour.performClick()
             (radioGroupThree.getChildAt(2) as RadioButton).performClick()
-            (radioGroupFour.getChildAt(1) as RadioButton).performClick()
+            // The contact picker (4000) fills the specific contacts; "Exact name" compares whole names.
+            iconButtonFive.performClick()
+            val picker = shadowOf(main).nextStartedActivityForResult
+            shadowOf(main).receiveResult(picker.intent, Activity.RESULT_OK,
+                Intent().putParcelableArrayListExtra("extra_result_selection", arrayListOf(Contact("Tom"))))
+            (0 until radioGroupFour.childCount).map { radioGroupFour.getChildAt(it) as RadioButton }
+                .single { it.text == "Exact name" }.performClick()
             editOne.setText("Back to start")
             editFive.setText("Pick one")
             editSeven.setText("2")
@@ -138,5 +152,12 @@ class MenuReplyScreensTest {
         assertEquals(json(saved), json(runBlocking { dao.getAllMenuConfigs() }!!))
         assertEquals(2, saved.replyTo)
         assertEquals("Back to start", saved.goRootMenuMessage)
+
+        SettingsStore(main).prefs.edit().putBoolean("isautoreplyenable", false).putBoolean("ismenureplyenable", true).commit()
+        runBlocking { dao.insertMenuReplies(arrayListOf(MenuReplyModel().apply {
+            replyId = "a"; parentId = "a"; rootId = "a"; title = "Prices"; message = "Prices"; position = 1 })) }
+        val menu = post("Tom", "hello")!!
+        assertTrue(menu, menu.startsWith("Prices"))
+        assertNull(post("Tomas", "hello", waitMs = 5000))
     }
 }
