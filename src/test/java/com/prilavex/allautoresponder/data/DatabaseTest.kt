@@ -1,10 +1,10 @@
 package com.prilavex.allautoresponder.data
 
 import android.app.Application
+import com.prilavex.allautoresponder.ui.Screens
 import org.robolectric.RuntimeEnvironment
 import app.di.appModule
 import app.normemex.repository.DelegatingRepository
-import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
 import com.prilavex.allautoresponder.models.ActiveSpreadSheetModel
 import com.prilavex.allautoresponder.models.MenuConfigModel
 import com.prilavex.allautoresponder.models.MenuReplyMessageModel
@@ -25,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -41,10 +40,7 @@ class DatabaseTest {
     }
 
     @After
-    fun tearDown() {
-        get<AutoReplyDb>(AutoReplyDb::class.java).close()
-        stopKoin()
-    }
+    fun tearDown() = Screens.stop()
 
     @Test
     fun storesRuleMessageAndReplyThenReadsCountsAndDeletes() = runBlocking {

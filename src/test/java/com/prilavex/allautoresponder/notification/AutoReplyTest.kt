@@ -9,10 +9,10 @@ import android.os.Process
 import android.service.notification.StatusBarNotification
 import app.autoreply.AutoReplyHandler
 import app.settings.SettingsStore
-import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
 import com.prilavex.allautoresponder.models.MenuReplyModel
 import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.models.ReceiveMessageModel
+import com.prilavex.allautoresponder.ui.Screens
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,8 +22,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -45,10 +43,7 @@ class AutoReplyTest {
     }
 
     @After
-    fun tearDown() {
-        GlobalContext.get().get<AutoReplyDb>().close()
-        stopKoin()
-    }
+    fun tearDown() = Screens.stop()
 
     private fun rule(vararg keywords: String, reply: String = "Hello back", type: Int = 2, to: Int = 0) = MessageRuleModel().apply {
         appList = arrayListOf(PKG)

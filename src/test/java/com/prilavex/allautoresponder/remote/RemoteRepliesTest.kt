@@ -3,8 +3,8 @@ package com.prilavex.allautoresponder.remote
 import app.autoreply.AutoReplyHandler
 import app.settings.SettingsStore
 import com.google.gson.JsonParser
-import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
 import com.prilavex.allautoresponder.models.MessageRuleModel
+import com.prilavex.allautoresponder.ui.Screens
 import com.prilavex.allautoresponder.ui.Screens.post
 import fi.iki.elonen.NanoHTTPD
 import gpt.GptServer
@@ -14,8 +14,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -31,10 +29,7 @@ class RemoteRepliesTest {
     }
 
     @After
-    fun tearDown() {
-        GlobalContext.get().get<AutoReplyDb>().close()
-        stopKoin()
-    }
+    fun tearDown() = Screens.stop()
 
     private fun rule(keyword: String, setup: MessageRuleModel.() -> Unit) = MessageRuleModel().apply {
         appList = arrayListOf(PKG)

@@ -21,11 +21,11 @@ import app.normemex.repository.DelegatingRepository
 import app.normemex.viewmodel.DashboardViewModel
 import app.settings.SettingsStore
 import com.prilavex.allautoresponder.R
-import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
 import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.models.TagModel
 import com.prilavex.allautoresponder.notification.NotificationService
 import com.prilavex.allautoresponder.ui.MainActivity
+import com.prilavex.allautoresponder.ui.Screens
 import com.prilavex.allautoresponder.ui.Screens.await
 import com.prilavex.allautoresponder.ui.analytic.ChatMessageHistoryFragment
 import com.prilavex.allautoresponder.ui.analytic.MessageAnalyticsFragment
@@ -41,7 +41,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -66,10 +65,7 @@ class ScreensJobsTest {
     }
 
     @After
-    fun tearDown() {
-        get<AutoReplyDb>(AutoReplyDb::class.java).close()
-        stopKoin()
-    }
+    fun tearDown() = Screens.stop()
 
     private fun current(main: MainActivity) =
         main.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!

@@ -7,8 +7,8 @@ import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import app.normemex.repository.DelegatingRepository
 import app.settings.SettingsStore
-import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
 import com.prilavex.allautoresponder.models.ReceiveMessageModel
+import com.prilavex.allautoresponder.ui.Screens
 import com.prilavex.allautoresponder.ui.web.AutoReplyWebFragment
 import events.AnalyticsUpdatedEvent
 import kotlinx.coroutines.runBlocking
@@ -22,7 +22,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -41,10 +40,7 @@ class WebServerTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @After
-    fun tearDown() {
-        GlobalContext.get().get<AutoReplyDb>().close()
-        stopKoin()
-    }
+    fun tearDown() = Screens.stop()
 
     @Test
     fun toggleServesTotalsBehindThePasscodePushesStatusAndStops() {

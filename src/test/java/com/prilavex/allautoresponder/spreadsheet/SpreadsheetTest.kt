@@ -7,6 +7,7 @@ import app.autoreply.AutoReplyHandler
 import app.settings.SettingsStore
 import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.remote.RemoteRepliesTest
+import com.prilavex.allautoresponder.ui.Screens
 import com.prilavex.allautoresponder.ui.Screens.post
 import com.prilavex.allautoresponder.ui.spreadsheet.ViewSpreadsheetFragment
 import org.robolectric.Robolectric
@@ -18,7 +19,6 @@ import app.normemex.viewmodel.ImportViewModel
 import app.normemex.viewmodel.SearchViewModel
 import app.normemex.viewmodel.SpreadsheetSyncAction
 import app.normemex.viewmodel.loadRules
-import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
 import com.prilavex.allautoresponder.models.ActiveSpreadSheetModel
 import com.prilavex.allautoresponder.models.SpreadSheetMessageModel
 import kotlinx.coroutines.runBlocking
@@ -26,7 +26,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.koin.java.KoinJavaComponent.get
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -44,10 +43,7 @@ class SpreadsheetTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @After
-    fun tearDown() {
-        get<AutoReplyDb>(AutoReplyDb::class.java).close()
-        stopKoin()
-    }
+    fun tearDown() = Screens.stop()
 
     private fun writeRows(id: String, rows: String) =
         File(app.filesDir, "sheets/$id").writeText("""{"title":"Answers","rows":$rows}""")

@@ -1,12 +1,13 @@
 package com.prilavex.allautoresponder.ui
 
 import android.net.Uri
-import android.os.Looper
 import android.provider.Settings
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import app.events.UpgradeProEvent
 import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.ui.Screens.await
+import com.prilavex.allautoresponder.ui.Screens.open
 import com.prilavex.allautoresponder.ui.batteryoptimization.BatteryOptimizationActivity
 import com.prilavex.allautoresponder.ui.help.HelpFragment
 import com.prilavex.allautoresponder.ui.repeattext.RepeatTextFragment
@@ -29,19 +30,13 @@ class ExtraScreensTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     /** Starts MainActivity, opens [destination] (or lets [open] do it) and returns the screen shown. */
-    private fun screen(destination: Int, open: (MainActivity) -> Unit = {
-        it.findNavController(R.id.nav_host_fragment).navigate(destination)
-    }): Fragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+    private fun screen(destination: Int, open: (MainActivity) -> Unit = { it.open(destination) }): Fragment {
+        val activity = Screens.main()
         open(activity)
-        idle()
+        val shown = activity.open()
         assertEquals(destination, activity.findNavController(R.id.nav_host_fragment).currentDestination?.id)
-        return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment!!
+        return shown
     }
 
     @Test
@@ -68,11 +63,7 @@ class ExtraScreensTest {
     fun upgradeEventOpensUpgradeScreenWithBothPrices() {
         val upgrade = screen(R.id.upgradeProFragment) { EventBus.getDefault().post(UpgradeProEvent) } as UpgradeProFragment
         // The plans' prices come from Room's SKU table on its own threads.
-        var tries = 0
-        while (upgrade.binding!!.view2.text.isEmpty() && tries++ < 1000) {
-            idle()
-            Thread.sleep(10)
-        }
+        await { upgrade.binding!!.view2.text.takeIf { it.isNotEmpty() } }
         assertEquals("$1.00", upgrade.binding!!.view4.text.toString())
         assertEquals("$50.00", upgrade.binding!!.view2.text.toString())
     }

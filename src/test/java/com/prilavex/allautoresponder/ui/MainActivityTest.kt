@@ -29,12 +29,6 @@ class MainActivityTest {
     @After
     fun tearDown() = stopKoin()
 
-    private fun start(): MainActivity {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        return activity
-    }
-
     private fun prefs(context: Context) =
         context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE)
 
@@ -60,7 +54,7 @@ class MainActivityTest {
 
     @Test
     fun headerSwitchFlipsIsEnable() {
-        val activity = start()
+        val activity = Screens.main()
         val switch = activity.binding.drawerContent.onOffSwitch
         assertFalse(prefs(activity).getBoolean("isenable", false))
         switch.performClick()
@@ -71,7 +65,7 @@ class MainActivityTest {
 
     @Test
     fun drawerEntryOpensItsScreen() {
-        val activity = start()
+        val activity = Screens.main()
         val menu: RecyclerView = activity.binding.drawerMenu
         menu.measure(0, 0)
         menu.layout(0, 0, 1080, 4000)

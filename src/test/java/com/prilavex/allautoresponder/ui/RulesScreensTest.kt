@@ -12,7 +12,6 @@ import app.autoreply.AutoReplyHandler
 import app.settings.SettingsStore
 import arrange.DragCallback
 import com.prilavex.allautoresponder.R
-import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
 import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.ui.Screens.await
 import com.prilavex.allautoresponder.ui.Screens.idle
@@ -32,8 +31,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -51,10 +48,7 @@ class RulesScreensTest {
     }
 
     @After
-    fun tearDown() {
-        GlobalContext.get().get<AutoReplyDb>().close()
-        stopKoin()
-    }
+    fun tearDown() = Screens.stop()
 
     private val dao get() = AutoReplyHandler.dao()
 

@@ -16,7 +16,10 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import com.prilavex.allautoresponder.R
+import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
 import com.prilavex.allautoresponder.notification.NotificationService
+import org.koin.core.context.GlobalContext
+import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -28,6 +31,12 @@ object Screens {
     private var posted = 0
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Closes the app's database and stops Koin, so the next test's application starts afresh. */
+    fun stop() {
+        GlobalContext.get().get<AutoReplyDb>().close()
+        stopKoin()
+    }
 
     /** Idles the main looper until [value] gives something (Room answers on its own threads). */
     fun <T> await(value: () -> T?): T {

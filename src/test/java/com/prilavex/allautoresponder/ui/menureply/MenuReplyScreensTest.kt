@@ -11,7 +11,6 @@ import app.autoreply.AutoReplyHandler
 import app.settings.SettingsStore
 import com.google.gson.Gson
 import com.prilavex.allautoresponder.R
-import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
 import com.prilavex.allautoresponder.models.MenuReplyModel
 import com.prilavex.allautoresponder.ui.Screens
 import com.prilavex.allautoresponder.ui.Screens.await
@@ -29,8 +28,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -46,10 +43,7 @@ class MenuReplyScreensTest {
     }
 
     @After
-    fun tearDown() {
-        GlobalContext.get().get<AutoReplyDb>().close()
-        stopKoin()
-    }
+    fun tearDown() = Screens.stop()
 
     private fun View.title() = findViewById<TextView>(R.id.titleText)?.text?.toString()
 

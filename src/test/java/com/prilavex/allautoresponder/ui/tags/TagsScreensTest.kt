@@ -4,7 +4,6 @@ import android.view.View
 import app.autoreply.AutoReplyHandler
 import app.settings.SettingsStore
 import com.prilavex.allautoresponder.R
-import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
 import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.ui.Screens
 import com.prilavex.allautoresponder.ui.Screens.await
@@ -18,8 +17,6 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -34,10 +31,7 @@ class TagsScreensTest {
     }
 
     @After
-    fun tearDown() {
-        GlobalContext.get().get<AutoReplyDb>().close()
-        stopKoin()
-    }
+    fun tearDown() = Screens.stop()
 
     @Test
     fun createEditAndDeleteATagAndItsTextInAReply() {

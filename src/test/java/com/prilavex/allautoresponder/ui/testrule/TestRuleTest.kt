@@ -10,17 +10,15 @@ import app.autoreply.AutoReplyHandler
 import app.settings.SettingsStore
 import app.testrule.ReceiveTestMessageModel
 import app.testrule.SendTestMessageModel
-import com.prilavex.allautoresponder.data.local.db.AutoReplyDb
 import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.notification.NotificationService
+import com.prilavex.allautoresponder.ui.Screens
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -48,10 +46,7 @@ class TestRuleTest {
     }
 
     @After
-    fun tearDown() {
-        GlobalContext.get().get<AutoReplyDb>().close()
-        stopKoin()
-    }
+    fun tearDown() = Screens.stop()
 
     /** Sends [text] from the screen, hands the posted notification to the service, and returns the replies shown. */
     private fun send(text: String, waitMs: Long): List<String> {
