@@ -71,6 +71,8 @@ class MenuAdapter(
 
                     binding.itemLayout.setTag(it)
                     binding.label.text = it
+                    // A recycled row drops the subtitle of the item it showed before.
+                    binding.subtitle.visibility = View.GONE
 
                     if (it.equals(activity.getString(2132017812), ignoreCase = true)) {
                         binding.icon.setImageResource(2131231313)

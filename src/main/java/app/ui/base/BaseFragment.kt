@@ -53,7 +53,7 @@ abstract class BaseFragment<B : LayoutBinding?> : Fragment(), KoinComponent {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        // binding is non-null from here on. This class never resets it when the view is destroyed.
+        // binding is non-null from here until onDestroyView.
         binding = createBinding(inflater, container)
         return binding!!.root
     }
@@ -68,5 +68,8 @@ abstract class BaseFragment<B : LayoutBinding?> : Fragment(), KoinComponent {
         initListeners()
     }
 
-    
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }

@@ -96,6 +96,8 @@ class MenuItemAdapter(
         fun bindItem(item: String) {
             binding.root.tag = item
             binding.tvContent.text = item
+            // A recycled row drops the badge of the title it showed before.
+            binding.tvNew.visibility = View.GONE
 
             // Titles are compared with localized strings ignoring case, so matching follows the
             // active locale. Branches are tried in order and the first match wins.
@@ -119,9 +121,8 @@ class MenuItemAdapter(
                     binding.tvNew.visibility = View.VISIBLE
                     binding.ivIcon.setImageResource(R.drawable.ic_outline_sms_failed)
                 }
-                // Any title not matched above, other than the AI reply title, takes this branch,
-                // which hides the badge and sets the auto-awesome icon.
-                !item.equals(activity.getString(R.string.ai_reply), ignoreCase = true) -> {
+                // The AI reply title hides the badge and sets the auto-awesome icon.
+                item.equals(activity.getString(R.string.ai_reply), ignoreCase = true) -> {
                     binding.tvNew.visibility = View.GONE
                     binding.ivIcon.setImageResource(R.drawable.ic_round_auto_awesome_24)
                 }

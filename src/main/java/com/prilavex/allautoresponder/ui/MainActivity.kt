@@ -113,6 +113,8 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     } else {
                         importViewModel.import(dataPath)
                     }
+                    // A file's path is whole here; a content URI goes on to its clip data's storage path.
+                    if (data.scheme == "file") return
                 }
             }
             intent.clipData?.also { clipData ->
@@ -152,8 +154,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     }
                 }
             }
-        } catch (ignored: Exception) {
-
+        } catch (e: Exception) {
+            AutoReplyConstraintLayout.makeSharedSnackBar(
+                binding.autoReplyLayout,
+                getString(2132017356),
+                true,
+                2131099786,
+                6)
         }
     }
 
@@ -527,6 +534,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     override fun onDestroy() {
         super.onDestroy()
         EventBus.getDefault().unregister(this)
+        appUpdateManager?.unregisterListener(updateListener)
     }
 
 

@@ -16,6 +16,7 @@ import binding.ErrorViewBinding
 import android.content.Context
 import android.graphics.PorterDuff
 import android.util.AttributeSet
+import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -285,9 +286,9 @@ class AutoReplyConstraintLayout(
         attributes?.getDimensionPixelSize(7, 0)?.takeIf { it != 0 }
             ?.let { errorLayout?.icon?.layoutParams?.height = it }
         attributes?.getDimensionPixelSize(12, 0)?.takeIf { it != 0 }
-            ?.let { errorLayout?.title?.textSize = it.toFloat() }
+            ?.let { errorLayout?.title?.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.toFloat()) }
         attributes?.getDimensionPixelSize(10, 0)?.takeIf { it != 0 }
-            ?.let { errorLayout?.message?.textSize = it.toFloat() }
+            ?.let { errorLayout?.message?.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.toFloat()) }
         attributes?.getColor(11, 0)?.takeIf { it != 0 }
             ?.let { errorLayout?.title?.setTextColor(it) }
         attributes?.getColor(9, 0)?.takeIf { it != 0 }

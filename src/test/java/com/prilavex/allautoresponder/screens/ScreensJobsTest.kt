@@ -3,6 +3,7 @@ package com.prilavex.allautoresponder.screens
 import android.app.Notification
 import android.app.PendingIntent
 import android.app.RemoteInput
+import android.content.ClipData
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
@@ -12,6 +13,8 @@ import android.service.notification.StatusBarNotification
 import android.util.Base64
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.arch.core.executor.ArchTaskExecutor
+import androidx.arch.core.executor.DefaultTaskExecutor
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -36,6 +39,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -49,6 +53,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import state.Success
 import java.io.File
+import java.time.Duration
+import java.util.Collections
 
 /** The analytics, history and settings screens, opened in MainActivity, on the app's own database and engine; and a purchase. */
 @RunWith(RobolectricTestRunner::class)
@@ -215,16 +221,31 @@ class ScreensJobsTest {
         shadowOf(Looper.getMainLooper()).idle()
         settings = current(main) as SettingsFragment
         reset()
-        start(Intent(Intent.ACTION_VIEW, Uri.fromFile(file)))
+        // A file manager hands it as data and as clip data: it is imported once, with no failure shown.
+        val held = Collections.synchronizedList(mutableListOf<Runnable>())
+        ArchTaskExecutor.getInstance().setDelegate(object : DefaultTaskExecutor() {
+            override fun executeOnDiskIO(runnable: Runnable) { held += runnable }
+        })
+        val opened = start(Intent(Intent.ACTION_VIEW, Uri.fromFile(file)).apply { clipData = ClipData.newRawUri(null, Uri.fromFile(file)) })
+        assertNull(opened.binding.autoReplyLayout.snackBarWeekReference?.get())
+        ArchTaskExecutor.getInstance().setDelegate(null)
+        synchronized(held) { held.forEach { ArchTaskExecutor.getInstance().executeOnDiskIO(it) } }
         await { isBack().takeIf { it } }
 
         // A damaged file is refused with its message and changes nothing.
         file.writeText(Base64.encodeToString("not a backup".toByteArray(), Base64.DEFAULT))
-        val refused = start(Intent(Intent.ACTION_VIEW, Uri.fromFile(file)))
-        val message = app.getString(2132017356)
-        val snackbar = await { refused.binding.autoReplyLayout.snackBarWeekReference?.get() }
-        assertEquals(message, snackbar.view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString())
+        // The last message times out first, so the new one shows at once and its view holds it.
+        fun shown(intent: Intent): String {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+            val main = start(intent)
+            return await { main.binding.autoReplyLayout.snackBarWeekReference?.get() }
+                .view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString()
+        }
+        assertEquals(app.getString(2132017356), shown(Intent(Intent.ACTION_VIEW, Uri.fromFile(file))))
         assertTrue(isBack())
+        // A shared file that is no backup is refused, not reported as imported.
+        val notes = Uri.fromFile(File(app.filesDir, "notes.txt"))
+        assertNotEquals(app.getString(R.string.import_success), shown(Intent(Intent.ACTION_VIEW).apply { clipData = ClipData.newRawUri(null, notes) }))
     }
 
     @Test

@@ -59,12 +59,17 @@ class SpreadsheetTest {
         val sheet = ((importVm.progress.value as Outcome.Success<*>).data as List<*>).single() as ActiveSpreadSheetModel
         SpreadsheetSyncAction(searchVm, sheet).invoke(this)
         // The view screen lists both rows.
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         val screen = ViewSpreadsheetFragment().apply { arguments = bundleOf("ARG_ACTIVE_SPREADSHEET" to sheet) }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        repeat(1000) { if (screen.adapter!!.items.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
-        assertEquals(listOf("hi" to "hello there", "price?" to "ten"),
-            screen.adapter!!.items.map { (it as SpreadSheetMessageModel).receiveMessage to it.replyMessage })
+        activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
+        fun listed(screen: ViewSpreadsheetFragment): List<Pair<String?, String?>> {
+            repeat(1000) { if (screen.adapter!!.items.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
+            return screen.adapter!!.items.map { (it as SpreadSheetMessageModel).receiveMessage to it.replyMessage }
+        }
+        assertEquals(listOf("hi" to "hello there", "price?" to "ten"), listed(screen))
+        // Recreated from its saved arguments, as on rotation, the screen lists them again.
+        activity.recreate()
+        assertEquals(2, listed(activity.get().supportFragmentManager.fragments.single() as ViewSpreadsheetFragment).size)
 
         // A rule tied to the sheet answers row 1's message with row 1's reply, through the engine.
         SettingsStore(app).prefs.edit().putBoolean("isenable", true).commit()

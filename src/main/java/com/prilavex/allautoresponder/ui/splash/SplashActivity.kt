@@ -95,6 +95,11 @@ class SplashActivity : BaseActivity<SplashBinding>(), EasyPermissions.Permission
         animatorSet?.pause()
     }
 
+    override fun onDestroy() {
+        policyDialog?.dismiss()
+        super.onDestroy()
+    }
+
     override fun onRequestPermissionsResult(
         requestCode: Int,
         permissions: Array<String>,

@@ -130,8 +130,6 @@ class ViewSpreadsheetFragment : BaseFragment<ViewSpreadsheetBinding>() {
                     arguments?.let { BundleCompat.getSerializable(it, "ARG_ACTIVE_SPREADSHEET", ActiveSpreadSheetModel::class.java) }
                 else
                     arguments?.getSerializable("ARG_ACTIVE_SPREADSHEET") as ActiveSpreadSheetModel
-                // The key is dropped once read, so the argument is consumed a single time.
-                arguments?.remove("ARG_ACTIVE_SPREADSHEET")
             } else {
                 findNavController().navigateUp()
             }
