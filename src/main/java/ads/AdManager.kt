@@ -122,6 +122,9 @@ class AdManager(
                 rewardedManager.reward = rewardItem
                 rewardedManager.isShowing = false
             }
+        }.onFailure {
+            rewardedManager.isShowing = false
+            callback?.onFailed(requestId, AdFailureReason.AD_NOT_LOADED)
         }
     }
 

@@ -56,13 +56,14 @@ class DialogflowReplier(
                 .build()
 
             // A null response is treated like an empty one and nothing is sent.
-            val response = sessionsClient.detectIntent(detectIntentRequest)
+            val response = sessionsClient.use { it.detectIntent(detectIntentRequest) }
                 ?: return 0
 
             for (i in 0 until response.queryResult.fulfillmentMessagesCount) {
                 val message = response.queryResult.fulfillmentMessagesList[i]
-                val text = message.text.getText(0)
-                // Whitespace-only texts are dropped, but non-blank texts are added untrimmed.
+                val text = message.text.textList.firstOrNull().orEmpty()
+                // Messages without text (a card or payload) and whitespace-only texts are dropped,
+                // but non-blank texts are added untrimmed.
                 if (text.trim().isNotEmpty()) {
                     replies.add(text)
                 }

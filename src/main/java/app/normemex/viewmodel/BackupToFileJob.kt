@@ -26,13 +26,13 @@ internal suspend fun SplashViewModel.runBackupToFileJob(path: String) {
 
             file.createNewFile()
 
-            val fileOutputStream = FileOutputStream(file)
-            val backupDataModel: BackupDataModel = getBackupData()
+            FileOutputStream(file).use { fileOutputStream ->
+                val backupDataModel: BackupDataModel = getBackupData()
 
-            val http = GsonBuilder().setExclusionStrategies(ExposeExclusionStrategy(0)).create()
-            val json = http.toJson(backupDataModel)
-            fileOutputStream.write(Base64.encode(json.toByteArray(Charsets.UTF_8), Base64.DEFAULT))
-            fileOutputStream.close()
+                val http = GsonBuilder().setExclusionStrategies(ExposeExclusionStrategy(0)).create()
+                val json = http.toJson(backupDataModel)
+                fileOutputStream.write(Base64.encode(json.toByteArray(Charsets.UTF_8), Base64.DEFAULT))
+            }
             // The path is posted with Success so the caller can find the written file.
             backupState.setValue(Success(path))
         } catch (e: Exception) {

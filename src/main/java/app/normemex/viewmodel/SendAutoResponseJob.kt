@@ -6,7 +6,6 @@ import app.normemex.result.Failure
 import app.normemex.result.RemoteFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 
 /**
@@ -19,7 +18,7 @@ internal suspend fun SplashViewModel.sendAutoResponseJob(action: Int) {
             1 -> try {
                 // The content is read before any listing; an exception here is reported as the
                 // upload error below.
-                val content = runBlocking { runLoadTagsJob() }
+                val content = runLoadTagsJob()
                 when (val result = withContext(Dispatchers.IO) { backupRepository.listFiles() }) {
                     is Data -> {
                         // With no remote file, a new one is created; otherwise the first listed

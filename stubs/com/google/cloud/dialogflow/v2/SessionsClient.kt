@@ -1,6 +1,7 @@
 // Stand-in for the Dialogflow v2 client (the Dialogflow agent is an outside service that cannot
 // be had, and the served client needs its gRPC server): the called classes only. The agent's
-// answer is computed from the request: the session's project and language, and the text asked.
+// answer is computed from the request: the session's project and language, and the text asked; a
+// text that asks for a card gets a card (a message without text) before it.
 package com.google.cloud.dialogflow.v2
 
 import com.google.api.gax.core.FixedCredentialsProvider
@@ -18,13 +19,16 @@ class SessionsSettings private constructor(val credentialsProvider: FixedCredent
     }
 }
 
-class SessionsClient private constructor(val settings: SessionsSettings) {
+class SessionsClient private constructor(val settings: SessionsSettings) : AutoCloseable {
     fun detectIntent(request: DetectIntentRequest): DetectIntentResponse {
         val text = request.queryInput.text
         val project = request.session.split("/").getOrElse(1) { "" }
         val answer = "Agent $project (${text.languageCode}) answers: ${text.text}"
-        return DetectIntentResponse(QueryResult(listOf(Intent.Message(Intent.Message.Text(listOf(answer))))))
+        val card = if (text.text.contains("card")) listOf(Intent.Message()) else emptyList()
+        return DetectIntentResponse(QueryResult(card + Intent.Message(Intent.Message.Text(listOf(answer)))))
     }
+
+    override fun close() {}
 
     companion object {
         @JvmStatic
@@ -91,8 +95,9 @@ class QueryResult(val fulfillmentMessagesList: List<Intent.Message>) {
 }
 
 class Intent {
-    class Message(val text: Text) {
+    class Message(val text: Text = Text(emptyList())) {
         class Text(private val texts: List<String>) {
+            val textList: List<String> get() = texts
             fun getText(index: Int): String = texts[index]
         }
     }

@@ -337,7 +337,7 @@ class NotificationService : NotificationListenerService() {
                 }
                 var message = msgTitle
                 if (messageModel.isFromGroup && sender.isNotEmpty() && msgTitle.startsWith(sender)) {
-                    message = msgTitle.replace(sender, "").replaceFirst(":", "").trim()
+                    message = msgTitle.removePrefix(sender).replaceFirst(":", "").trim()
                 }
 
                 if (messageModel.isFromGroup) {
@@ -478,7 +478,7 @@ class NotificationService : NotificationListenerService() {
                 }
                 var message = msgTitle
                 if (messageModel.isFromGroup && sender.isNotEmpty() && msgTitle.startsWith(sender)) {
-                    message = msgTitle.replace(sender, "").replaceFirst(":", "").trim()
+                    message = msgTitle.removePrefix(sender).replaceFirst(":", "").trim()
                 }
 
                 if (messageModel.isFromGroup) {
@@ -523,7 +523,7 @@ class NotificationService : NotificationListenerService() {
                 }
                 var message = msgTitle
                 if (messageModel.isFromGroup && sender.isNotEmpty() && msgTitle.startsWith(sender)) {
-                    message = msgTitle.replace(sender, "").replaceFirst(":", "").trim()
+                    message = msgTitle.removePrefix(sender).replaceFirst(":", "").trim()
                 }
 
                 if (messageModel.isFromGroup) {
@@ -570,11 +570,11 @@ class NotificationService : NotificationListenerService() {
                 }
                 if (text != null) {
                     val splitedText = text.split(":")
-                    if (splitedText.size > 1) {
+                    if (messageModel.isFromGroup && splitedText.size > 1) {
                         messageModel.messageText =
                             splitedText.subList(
                                 1, splitedText.size
-                            ).joinToString(":")
+                            ).joinToString(":").trim()
                         return false
                     } else {
                         messageModel.messageText = text.toString().trim()
@@ -706,7 +706,7 @@ class NotificationService : NotificationListenerService() {
                 }
                 var message = msgTitle
                 if (messageModel.isFromGroup && sender.isNotEmpty() && msgTitle.startsWith(sender)) {
-                    message = msgTitle.replace(sender, "").replaceFirst(":", "").trim()
+                    message = msgTitle.removePrefix(sender).replaceFirst(":", "").trim()
                 }
 
                 if (messageModel.isFromGroup) {
@@ -744,7 +744,7 @@ class NotificationService : NotificationListenerService() {
                 }
                 var message = msgTitle
                 if (messageModel.isFromGroup && sender.isNotEmpty() && msgTitle.startsWith(sender)) {
-                    message = msgTitle.replace(sender, "").replaceFirst(":", "").trim()
+                    message = msgTitle.removePrefix(sender).replaceFirst(":", "").trim()
                 }
 
                 if (messageModel.isFromGroup) {
@@ -787,7 +787,7 @@ class NotificationService : NotificationListenerService() {
                 }
                 var message = msgTitle
                 if (messageModel.isFromGroup && sender.isNotEmpty() && msgTitle.startsWith(sender)) {
-                    message = msgTitle.replace(sender, "").replaceFirst(":", "").trim()
+                    message = msgTitle.removePrefix(sender).replaceFirst(":", "").trim()
                 }
 
                 if (messageModel.isFromGroup) {
@@ -1026,7 +1026,7 @@ class NotificationService : NotificationListenerService() {
                     if (title.contains(": ")) {
                         val splitedTitle = title.split(":")
                         if (splitedTitle.size >= 2) {
-                            _message = splitedTitle.last()
+                            _message = splitedTitle.last().trim()
                             _title = splitedTitle.subList(0, splitedTitle.size - 1).joinToString(": ").trim()
                             messageModel.isFromGroup = true
                         }

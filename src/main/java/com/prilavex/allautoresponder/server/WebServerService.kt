@@ -269,8 +269,8 @@ class WebServerService : Service() {
             // Copied once so the zero check and the constructors see the same values.
             val webPort = this.webPort
             val defaultPort = WebServerService.defaultPort
-            // A zero port aborts the start. The empty catch below swallows it, yet the Wi-Fi
-            // receiver is still registered.
+            // A zero port aborts the start, as a handler that cannot start does: the catch below
+            // stops the service, so the Wi-Fi receiver is not registered.
             if (webPort == 0 || defaultPort == 0) {
                 throw Exception()
             }
@@ -284,6 +284,8 @@ class WebServerService : Service() {
             thread.isDaemon = false
             thread.start()
         } catch (e: Exception) {
+            stopSelf()
+            return Service.START_NOT_STICKY
         }
 
         val filter = IntentFilter()

@@ -45,8 +45,8 @@ class AutoReplyTest {
     @After
     fun tearDown() = Screens.stop()
 
-    private fun rule(vararg keywords: String, reply: String = "Hello back", type: Int = 2, to: Int = 0) = MessageRuleModel().apply {
-        appList = arrayListOf(PKG)
+    private fun rule(vararg keywords: String, reply: String = "Hello back", type: Int = 2, to: Int = 0, pkg: String = PKG) = MessageRuleModel().apply {
+        appList = arrayListOf(pkg)
         replyTo = to
         receivedMessagePatterns = arrayListOf(*keywords)
         replyOption = type
@@ -125,6 +125,12 @@ class AutoReplyTest {
     }
 
     @Test
+    fun messengerKeepsAOneToOneTextWithAColonWhole() {
+        rule("Meet at 10:30", type = 1, pkg = MESSENGER)
+        assertEquals("Hello back", Screens.post("Hank", "Meet at 10:30", MESSENGER, 3000))
+    }
+
+    @Test
     fun matchTypes() {
         val handler = AutoReplyHandler()
         fun matches(type: Int, keyword: String, text: String) = !runBlocking {
@@ -168,5 +174,6 @@ class AutoReplyTest {
 
     companion object {
         const val PKG = "org.telegram.messenger"
+        const val MESSENGER = "com.facebook.orca"
     }
 }

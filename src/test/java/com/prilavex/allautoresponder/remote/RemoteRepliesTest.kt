@@ -78,6 +78,8 @@ class RemoteRepliesTest {
             dfCredential = """{"type":"service_account","project_id":"shop-bot"}"""
         }
         assertEquals("Agent shop-bot (de) answers: agent please", post("Eve", "agent please"))
+        // A card among the agent's messages is passed over; its text still goes.
+        assertEquals("Agent shop-bot (de) answers: agent card", post("Fay", "agent card"))
     }
 
     companion object {
