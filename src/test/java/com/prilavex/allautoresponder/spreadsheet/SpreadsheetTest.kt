@@ -8,6 +8,7 @@ import app.settings.SettingsStore
 import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.remote.RemoteRepliesTest
 import com.prilavex.allautoresponder.ui.Screens
+import com.prilavex.allautoresponder.ui.Screens.await
 import com.prilavex.allautoresponder.ui.Screens.post
 import com.prilavex.allautoresponder.ui.spreadsheet.ViewSpreadsheetFragment
 import org.robolectric.Robolectric
@@ -62,10 +63,8 @@ class SpreadsheetTest {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
         val screen = ViewSpreadsheetFragment().apply { arguments = bundleOf("ARG_ACTIVE_SPREADSHEET" to sheet) }
         activity.get().supportFragmentManager.beginTransaction().add(android.R.id.content, screen).commitNow()
-        fun listed(screen: ViewSpreadsheetFragment): List<Pair<String?, String?>> {
-            repeat(1000) { if (screen.adapter!!.items.isEmpty()) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) } }
-            return screen.adapter!!.items.map { (it as SpreadSheetMessageModel).receiveMessage to it.replyMessage }
-        }
+        fun listed(screen: ViewSpreadsheetFragment) = await { screen.adapter!!.items.takeIf { it.isNotEmpty() } }
+            .map { (it as SpreadSheetMessageModel).receiveMessage to it.replyMessage }
         assertEquals(listOf("hi" to "hello there", "price?" to "ten"), listed(screen))
         // Recreated from its saved arguments, as on rotation, the screen lists them again.
         activity.recreate()
