@@ -1,6 +1,7 @@
 package app.reply
 
 import android.service.notification.StatusBarNotification
+import android.util.Log
 import app.autoreply.CoroutineAsyncTask
 import com.google.api.gax.core.FixedCredentialsProvider
 import com.google.auth.oauth2.GoogleCredentials
@@ -124,6 +125,7 @@ class DialogflowReplier(
             session = SessionName.of(platformId, cleanId)
         } catch (e: Exception) {
             // כשל באתחול ה-API
+            Log.e("DialogflowReplier", "Dialogflow setup failed", e)
         }
     }
 }
