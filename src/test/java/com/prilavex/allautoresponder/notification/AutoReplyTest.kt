@@ -88,7 +88,7 @@ class AutoReplyTest {
         runBlocking {
             assertEquals(1L, dao.getReceiveMessagesByText(PKG))
             // The reply is logged just after it is sent.
-            repeat(500) { if (dao.getReplyMessageById(rule.id) == 0L) Thread.sleep(20) }
+            Screens.await { runBlocking { dao.getReplyMessageById(rule.id) }.takeIf { it != 0L } }
             assertEquals(1L, dao.getReplyMessageById(rule.id))
             // rmid joins the reply to the received message
             val logged = dao.getReceivedReplies("Alice", 0).single()
@@ -118,7 +118,7 @@ class AutoReplyTest {
         val main = post("Carol", "hello")!!
         assertTrue(main, main.contains("1. Prices") && main.contains("2. Hours"))
         // The conversation's menu position is stored just after the reply goes out.
-        repeat(500) { if (runBlocking { dao.getMenuReplyMessage("Carol", PKG) } == null) Thread.sleep(20) }
+        Screens.await { runBlocking { dao.getMenuReplyMessage("Carol", PKG) } }
         val sub = post("Carol", "2")!!
         assertTrue(sub, sub.startsWith("Hours") && sub.contains("1. Weekdays 9-5") && sub.contains("2. Weekends closed"))
         assertFalse(sub.contains("Prices"))
