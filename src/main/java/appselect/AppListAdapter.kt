@@ -19,6 +19,7 @@ import databinding.IconRowBinding
 import databinding.RowBinding
 import ui.ViewInflater
 import app.util.AppUtils
+import com.prilavex.allautoresponder.R
 
 /**
  * The mode is fixed by the constructor and picks the row layout, holder type, item count and which
@@ -93,18 +94,18 @@ class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (mode) {
             0 -> {
-                val view: View = ViewInflater.inflate(parent, 2131558633)
+                val view: View = ViewInflater.inflate(parent, R.layout.row_app_select)
                 val layout = view as ConstraintLayout
                 // Tracks the lookup in progress, so the exception names the first view that is
                 // absent.
-                var missingId = 2131362464
-                val iconView = ViewLookup.findView(2131362464, view) as AppCompatImageView?
+                var missingId = R.id.iconView
+                val iconView = ViewLookup.findView(R.id.iconView, view) as AppCompatImageView?
                 if (iconView != null) {
-                    missingId = 2131362883
-                    val switchView = ViewLookup.findView(2131362883, view) as SwitchCompat?
+                    missingId = R.id.switchView
+                    val switchView = ViewLookup.findView(R.id.switchView, view) as SwitchCompat?
                     if (switchView != null) {
-                        missingId = 2131363000
-                        val nameView = ViewLookup.findView(2131363000, view) as AppCompatTextView?
+                        missingId = R.id.nameView
+                        val nameView = ViewLookup.findView(R.id.nameView, view) as AppCompatTextView?
                         if (nameView != null) {
                             val binding = RowBinding(layout, layout, iconView, switchView, nameView)
                             return AppViewHolder(this, binding)
@@ -115,13 +116,13 @@ class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 throw NullPointerException(message)
             }
             else -> {
-                val view: View = ViewInflater.inflate(parent, 2131558631)
+                val view: View = ViewInflater.inflate(parent, R.layout.row_app)
                 val layout = view as ConstraintLayout
-                var missingId = 2131362464
-                val iconView = ViewLookup.findView(2131362464, view) as AppCompatImageView?
+                var missingId = R.id.iconView
+                val iconView = ViewLookup.findView(R.id.iconView, view) as AppCompatImageView?
                 if (iconView != null) {
-                    missingId = 2131363000
-                    val nameView = ViewLookup.findView(2131363000, view) as AppCompatTextView?
+                    missingId = R.id.nameView
+                    val nameView = ViewLookup.findView(R.id.nameView, view) as AppCompatTextView?
                     if (nameView != null) {
                         val binding = IconRowBinding(layout, layout, iconView, nameView)
                         return AppItemViewHolder(this, binding)

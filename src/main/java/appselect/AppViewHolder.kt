@@ -10,6 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import com.prilavex.allautoresponder.R
 
 import com.prilavex.allautoresponder.models.AppModel
 import com.prilavex.allautoresponder.ui.apps.SelectAppsActivity
@@ -38,7 +39,7 @@ class AppViewHolder(
             context.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
             true
         } catch (e: Exception) {
-            iconView.setImageDrawable(ContextHelper.getDrawable(context, 2131231235))
+            iconView.setImageDrawable(ContextHelper.getDrawable(context, R.drawable.ic_app_placeholder))
             false
         }
         if (found) {

@@ -472,7 +472,7 @@ public final class ActivityMainBinding implements ViewBinding {
 	public MaterialTextView getTvMatchPercentage() { return textViewTwo; }
 	public MaterialTextView getTvReplyCount() { return textViewThree; }
 
-	/** Binds the form layout (2131558428); a missing view fails with its resource name. */
+	/** Binds the form layout (R.layout.activity_add_edit_rule); a missing view fails with its resource name. */
 	public static ActivityMainBinding bind(View view) {
 		return new ActivityMainBinding(
 				(CoordinatorLayout) view,

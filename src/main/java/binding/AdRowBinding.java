@@ -5,6 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.prilavex.allautoresponder.R;
 
 /**
  * The ad row of the analytics and history lists: a frame that a native ad may fill.
@@ -21,9 +22,9 @@ public final class AdRowBinding implements ViewBinding {
 	}
 
 	public static AdRowBinding bind(View view) {
-		FrameLayout adFrame = ViewBindings.findChildViewById(view, 2131361966);
+		FrameLayout adFrame = ViewBindings.findChildViewById(view, R.id.adFrame);
 		if (adFrame == null) {
-			throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(2131361966));
+			throw new NullPointerException("Missing required view with ID: " + view.getResources().getResourceName(R.id.adFrame));
 		}
 		return new AdRowBinding((FrameLayout) view, adFrame);
 	}

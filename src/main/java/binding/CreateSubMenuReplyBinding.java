@@ -11,8 +11,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
+import com.prilavex.allautoresponder.R;
 
-/** The sub-menu editor (layout 2131558495). */
+/** The sub-menu editor (layout R.layout.fragment_create_sub_menu_reply). */
 public final class CreateSubMenuReplyBinding implements ViewBinding {
 
 	public final ConstraintLayout root;

@@ -7,8 +7,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
+import com.prilavex.allautoresponder.R;
 
-/** A menu message bottom sheet (layout 2131558470). */
+/** A menu message bottom sheet (layout R.layout.dialog_create_sub_menu_message). */
 public final class DialogCreateSubMenuMessageBinding implements ViewBinding {
 
 	public final ConstraintLayout root;

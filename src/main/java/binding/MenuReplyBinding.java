@@ -9,8 +9,9 @@ import com.google.android.material.switchmaterial.SwitchMaterial;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
+import com.prilavex.allautoresponder.R;
 
-/** The menu reply list screen (layout 2131558500). */
+/** The menu reply list screen (layout R.layout.fragment_menu_reply). */
 public final class MenuReplyBinding implements ViewBinding {
 
 	public final CoordinatorLayout root;

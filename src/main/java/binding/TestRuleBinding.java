@@ -12,6 +12,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.prilavex.allautoresponder.R;
 
 /** Views of layout test_rule (TestRuleFragment). */
 public final class TestRuleBinding implements ViewBinding {
@@ -24,9 +25,9 @@ public final class TestRuleBinding implements ViewBinding {
 	public final TextInputEditText text;
 	/** Message text. */
 	public final AppCompatEditText text1;
-	/** Group message radio (2131362710). */
+	/** Group message radio (R.id.rbGroupMessage). */
 	public final MaterialRadioButton button2;
-	/** Individual message radio (2131362712). */
+	/** Individual message radio (R.id.rbPrivateMessage). */
 	public final MaterialRadioButton button3;
 	public final RecyclerView recyclerView;
 	public final TextInputLayout layout1;

@@ -7,8 +7,9 @@ import com.google.android.material.textfield.TextInputLayout;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
+import com.prilavex.allautoresponder.R;
 
-/** The tag form (layout 2131558493). */
+/** The tag form (layout R.layout.fragment_create_edit_tag). */
 public final class TagFormBinding implements ViewBinding {
 
 	public final AutoReplyConstraintLayout root;

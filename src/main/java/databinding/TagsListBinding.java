@@ -7,8 +7,9 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.view.View;
 
 import androidx.viewbinding.ViewBinding;
+import com.prilavex.allautoresponder.R;
 
-/** The tag list screen (layout 2131558509). */
+/** The tag list screen (layout R.layout.fragment_tags). */
 public final class TagsListBinding implements ViewBinding {
 
 	public final CoordinatorLayout root;

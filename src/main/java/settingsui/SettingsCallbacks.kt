@@ -28,7 +28,7 @@ class SettingsObserver(val fragment: SettingsFragment, val kind: Int) : Observer
         SettingsFragment.dismissProgressDialog(fragment)
         val text = when (value) {
             is Success -> when {
-                kind == 0 -> fragment.getString(2132017245) + "\n" + value.data
+                kind == 0 -> fragment.getString(R.string.backup_success) + "\n" + value.data
                 kind == 1 -> fragment.getString(R.string.reset_done)
                 value.data is Int -> fragment.getString(value.data as Int)
                 else -> null

@@ -64,31 +64,31 @@ class ItemListAdapter private constructor(
                 if (viewType != 101) {
                     val view = BaseViewHolderFactory.inflate(viewGroup, R.layout.list_menu_reply)
                     // id of the first required child view that is missing
-                    var missingId = 2131362057
-                    val activeButton = ViewLookup.findChildViewById(2131362057, view) as AppCompatImageButton?
+                    var missingId = R.id.activeButton
+                    val activeButton = ViewLookup.findChildViewById(R.id.activeButton, view) as AppCompatImageButton?
                     if (activeButton != null) {
                         // missingId is moved forward before each lookup, so the exception names
                         // the first child that is absent, not the last one checked.
-                        missingId = 2131362065
-                        val deleteButton = ViewLookup.findChildViewById(2131362065, view) as AppCompatImageButton?
+                        missingId = R.id.deleteButton
+                        val deleteButton = ViewLookup.findChildViewById(R.id.deleteButton, view) as AppCompatImageButton?
                         if (deleteButton != null) {
-                            missingId = 2131362069
-                            val editButton = ViewLookup.findChildViewById(2131362069, view) as AppCompatImageButton?
+                            missingId = R.id.editButton
+                            val editButton = ViewLookup.findChildViewById(R.id.editButton, view) as AppCompatImageButton?
                             if (editButton != null) {
                                 // The inflated root is itself the row ConstraintLayout. It goes
                                 // into the binding twice, as root and as row layout.
                                 val layout = view as ConstraintLayout
-                                missingId = 2131362461
-                                val activeImage = ViewLookup.findChildViewById(2131362461, view) as AppCompatImageView?
+                                missingId = R.id.activeImage
+                                val activeImage = ViewLookup.findChildViewById(R.id.activeImage, view) as AppCompatImageView?
                                 if (activeImage != null) {
-                                    missingId = 2131363026
-                                    val titleText = ViewLookup.findChildViewById(2131363026, view) as AppCompatTextView?
+                                    missingId = R.id.titleText
+                                    val titleText = ViewLookup.findChildViewById(R.id.titleText, view) as AppCompatTextView?
                                     if (titleText != null) {
-                                        missingId = 2131363029
+                                        missingId = R.id.listItemText
                                         // This child must exist, yet it is not passed to the
                                         // binding. Removing it from the layout still makes
                                         // creation throw.
-                                        if ((ViewLookup.findChildViewById(2131363029, view) as AppCompatTextView?) != null) {
+                                        if ((ViewLookup.findChildViewById(R.id.listItemText, view) as AppCompatTextView?) != null) {
                                             return MenuReplyViewHolder(
                                                 this,
                                                 ListMenuReplyBinding(
@@ -119,38 +119,38 @@ class ItemListAdapter private constructor(
                 if (viewType != 101) {
                     val view = BaseViewHolderFactory.inflate(viewGroup, R.layout.list_rule)
                     // id of the first required child view that is missing
-                    var missingId = 2131362065
-                    val deleteButton = ViewLookup.findChildViewById(2131362065, view) as AppCompatImageButton?
+                    var missingId = R.id.deleteButton
+                    val deleteButton = ViewLookup.findChildViewById(R.id.deleteButton, view) as AppCompatImageButton?
                     if (deleteButton != null) {
-                        missingId = 2131362069
-                        val editButton = ViewLookup.findChildViewById(2131362069, view) as AppCompatImageButton?
+                        missingId = R.id.editButton
+                        val editButton = ViewLookup.findChildViewById(R.id.editButton, view) as AppCompatImageButton?
                         if (editButton != null) {
                             val layout = view as ConstraintLayout
-                            missingId = 2131362461
-                            val activeImage = ViewLookup.findChildViewById(2131362461, view) as AppCompatImageView?
+                            missingId = R.id.activeImage
+                            val activeImage = ViewLookup.findChildViewById(R.id.activeImage, view) as AppCompatImageView?
                             if (activeImage != null) {
-                                missingId = 2131362474
+                                missingId = R.id.listItemImage
                                 // Checked for presence only, like the text views tested below
                                 // without being kept.
-                                if ((ViewLookup.findChildViewById(2131362474, view) as ImageView?) != null) {
-                                    missingId = 2131362625
-                                    val defaultGroup = ViewLookup.findChildViewById(2131362625, view) as Group?
+                                if ((ViewLookup.findChildViewById(R.id.listItemImage, view) as ImageView?) != null) {
+                                    missingId = R.id.defaultGroup
+                                    val defaultGroup = ViewLookup.findChildViewById(R.id.defaultGroup, view) as Group?
                                     if (defaultGroup != null) {
-                                        missingId = 2131362858
-                                        val alternateGroup = ViewLookup.findChildViewById(2131362858, view) as Group?
+                                        missingId = R.id.alternateGroup
+                                        val alternateGroup = ViewLookup.findChildViewById(R.id.alternateGroup, view) as Group?
                                         if (alternateGroup != null) {
-                                            missingId = 2131363042
-                                            val appsText = ViewLookup.findChildViewById(2131363042, view) as AppCompatTextView?
+                                            missingId = R.id.messagesText
+                                            val appsText = ViewLookup.findChildViewById(R.id.messagesText, view) as AppCompatTextView?
                                             if (appsText != null) {
-                                                missingId = 2131363043
-                                                if ((ViewLookup.findChildViewById(2131363043, view) as AppCompatTextView?) != null) {
-                                                    missingId = 2131363050
-                                                    val messagesText = ViewLookup.findChildViewById(2131363050, view) as AppCompatTextView?
+                                                missingId = R.id.appsCountText
+                                                if ((ViewLookup.findChildViewById(R.id.appsCountText, view) as AppCompatTextView?) != null) {
+                                                    missingId = R.id.repliesText
+                                                    val messagesText = ViewLookup.findChildViewById(R.id.repliesText, view) as AppCompatTextView?
                                                     if (messagesText != null) {
-                                                        missingId = 2131363052
-                                                        if ((ViewLookup.findChildViewById(2131363052, view) as AppCompatTextView?) != null) {
-                                                            missingId = 2131363063
-                                                            if ((ViewLookup.findChildViewById(2131363063, view) as AppCompatTextView?) != null) {
+                                                        missingId = R.id.statusLabel
+                                                        if ((ViewLookup.findChildViewById(R.id.statusLabel, view) as AppCompatTextView?) != null) {
+                                                            missingId = R.id.listItemText2
+                                                            if ((ViewLookup.findChildViewById(R.id.listItemText2, view) as AppCompatTextView?) != null) {
                                                                 // The binding keeps just the views it binds.
                                                                 // Children checked only for presence are dropped
                                                                 // once verified.
@@ -189,26 +189,26 @@ class ItemListAdapter private constructor(
                 if (viewType != 101) {
                     val view = BaseViewHolderFactory.inflate(viewGroup, R.layout.list_tag)
                     // id of the first required child view that is missing
-                    var missingId = 2131362065
-                    val deleteButton = ViewLookup.findChildViewById(2131362065, view) as AppCompatImageButton?
+                    var missingId = R.id.deleteButton
+                    val deleteButton = ViewLookup.findChildViewById(R.id.deleteButton, view) as AppCompatImageButton?
                     if (deleteButton != null) {
-                        missingId = 2131362069
-                        val editButton = ViewLookup.findChildViewById(2131362069, view) as AppCompatImageButton?
+                        missingId = R.id.editButton
+                        val editButton = ViewLookup.findChildViewById(R.id.editButton, view) as AppCompatImageButton?
                         if (editButton != null) {
                             val layout = view as ConstraintLayout
-                            missingId = 2131362461
-                            val activeImage = ViewLookup.findChildViewById(2131362461, view) as AppCompatImageView?
+                            missingId = R.id.activeImage
+                            val activeImage = ViewLookup.findChildViewById(R.id.activeImage, view) as AppCompatImageView?
                             if (activeImage != null) {
-                                missingId = 2131363075
-                                val nameText = ViewLookup.findChildViewById(2131363075, view) as AppCompatTextView?
+                                missingId = R.id.nameText
+                                val nameText = ViewLookup.findChildViewById(R.id.nameText, view) as AppCompatTextView?
                                 if (nameText != null) {
-                                    missingId = 2131363076
-                                    val labelText = ViewLookup.findChildViewById(2131363076, view) as AppCompatTextView?
+                                    missingId = R.id.labelText
+                                    val labelText = ViewLookup.findChildViewById(R.id.labelText, view) as AppCompatTextView?
                                     if (labelText != null) {
-                                        missingId = 2131363077
-                                        if ((ViewLookup.findChildViewById(2131363077, view) as AppCompatTextView?) != null) {
-                                            missingId = 2131363078
-                                            if ((ViewLookup.findChildViewById(2131363078, view) as AppCompatTextView?) != null) {
+                                        missingId = R.id.listItemText3
+                                        if ((ViewLookup.findChildViewById(R.id.listItemText3, view) as AppCompatTextView?) != null) {
+                                            missingId = R.id.listItemText4
+                                            if ((ViewLookup.findChildViewById(R.id.listItemText4, view) as AppCompatTextView?) != null) {
                                                 return TagViewHolder(
                                                     this,
                                                     ListTagBinding(

@@ -205,15 +205,15 @@ class MenuAdapter : PagingAdapter<Any?> {
         // missingId tracks the first required view that was not found, and the exception reports
         // its resource name. Views are checked in a fixed order, so the message names the first
         // one missing.
-        var missingId = 2131363026
+        var missingId = R.id.titleText
         if (viewType == 105) {
             val view = ViewInflater.inflate(parent, R.layout.menu_reply_row)
-            val btnHelpText = ViewLookup.findView(2131362065, view) as AppCompatImageButton?
+            val btnHelpText = ViewLookup.findView(R.id.deleteButton, view) as AppCompatImageButton?
             if (btnHelpText != null) {
-                val btnAddReply = ViewLookup.findView(2131362069, view) as AppCompatImageButton?
+                val btnAddReply = ViewLookup.findView(R.id.editButton, view) as AppCompatImageButton?
                 if (btnAddReply != null) {
                     val rootLayout = view as ConstraintLayout
-                    val tvPrefixName = ViewLookup.findView(2131363026, view) as AppCompatTextView?
+                    val tvPrefixName = ViewLookup.findView(R.id.titleText, view) as AppCompatTextView?
                     if (tvPrefixName != null) {
                         val binding = MenuReplyRowBinding(0)
                         binding.rootLayout = rootLayout
@@ -223,42 +223,42 @@ class MenuAdapter : PagingAdapter<Any?> {
                         return MenuReplyHolder(this, binding)
                     }
                 } else {
-                    missingId = 2131362069
+                    missingId = R.id.editButton
                 }
             } else {
-                missingId = 2131362065
+                missingId = R.id.deleteButton
             }
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
-        var footerMissingId = 2131363111
+        var footerMissingId = R.id.secondLine
         if (viewType == 110) {
             // The option row follows the same pattern: each failed lookup sets the ID that the
             // exception below reports.
-            val view = ViewInflater.inflate(parent, 2131558643)
-            var optionMissingId = 2131362063
-            val optionButton = ViewLookup.findView(2131362063, view) as MaterialButton?
+            val view = ViewInflater.inflate(parent, R.layout.menu_option_row)
+            var optionMissingId = R.id.optionButton
+            val optionButton = ViewLookup.findView(R.id.optionButton, view) as MaterialButton?
             if (optionButton != null) {
-                val firstImageButton = ViewLookup.findView(2131362065, view) as AppCompatImageButton?
+                val firstImageButton = ViewLookup.findView(R.id.deleteButton, view) as AppCompatImageButton?
                 if (firstImageButton == null) {
-                    missingId = 2131362065
+                    missingId = R.id.deleteButton
                 } else {
-                    val secondImageButton = ViewLookup.findView(2131362069, view) as AppCompatImageButton?
+                    val secondImageButton = ViewLookup.findView(R.id.editButton, view) as AppCompatImageButton?
                     if (secondImageButton == null) {
-                        missingId = 2131362069
+                        missingId = R.id.editButton
                     } else {
                         // optionMissingId is moved on before the container lookup so that a
                         // failure there reports that view.
-                        optionMissingId = 2131362176
-                        if ((ViewLookup.findView(2131362176, view) as ConstraintLayout?) != null) {
+                        optionMissingId = R.id.optionLayout
+                        if ((ViewLookup.findView(R.id.optionLayout, view) as ConstraintLayout?) != null) {
                             val rootLayout = view as ConstraintLayout
-                            if ((ViewLookup.findView(2131362402, view) as Guideline?) != null) {
-                                if ((ViewLookup.findView(2131362404, view) as Guideline?) != null) {
-                                    val tvOptionName = ViewLookup.findView(2131363026, view) as AppCompatTextView?
+                            if ((ViewLookup.findView(R.id.guidelineEnd, view) as Guideline?) != null) {
+                                if ((ViewLookup.findView(R.id.optionGuideline, view) as Guideline?) != null) {
+                                    val tvOptionName = ViewLookup.findView(R.id.titleText, view) as AppCompatTextView?
                                     if (tvOptionName != null) {
-                                        missingId = 2131363110
-                                        val firstLine = ViewLookup.findView(2131363110, view)
+                                        missingId = R.id.firstLine
+                                        val firstLine = ViewLookup.findView(R.id.firstLine, view)
                                         if (firstLine != null) {
-                                            val secondLine = ViewLookup.findView(2131363111, view)
+                                            val secondLine = ViewLookup.findView(R.id.secondLine, view)
                                             if (secondLine != null) {
                                                 val binding = MenuOptionRowBinding(
                                                     rootLayout, optionButton, firstImageButton,
@@ -266,14 +266,14 @@ class MenuAdapter : PagingAdapter<Any?> {
                                                 )
                                                 return MenuOptionHolder(this, binding)
                                             }
-                                            missingId = 2131363111
+                                            missingId = R.id.secondLine
                                         }
                                     }
                                 } else {
-                                    missingId = 2131362404
+                                    missingId = R.id.optionGuideline
                                 }
                             } else {
-                                missingId = 2131362402
+                                missingId = R.id.guidelineEnd
                             }
                         } else {
                             missingId = optionMissingId
@@ -287,14 +287,14 @@ class MenuAdapter : PagingAdapter<Any?> {
         }
         if (viewType == 111) {
             val view = ViewInflater.inflate(parent, R.layout.menu_option_footer)
-            val btnAddOption: View? = ViewLookup.findView(2131362058, view) as MaterialButton?
+            val btnAddOption: View? = ViewLookup.findView(R.id.submit_button, view) as MaterialButton?
             if (btnAddOption != null) {
                 val rootLayout = view as ConstraintLayout
-                if ((ViewLookup.findView(2131362402, view) as Guideline?) != null) {
-                    if ((ViewLookup.findView(2131362404, view) as Guideline?) != null) {
-                        if (ViewLookup.findView(2131363111, view) != null) {
-                            footerMissingId = 2131363112
-                            if (ViewLookup.findView(2131363112, view) != null) {
+                if ((ViewLookup.findView(R.id.guidelineEnd, view) as Guideline?) != null) {
+                    if ((ViewLookup.findView(R.id.optionGuideline, view) as Guideline?) != null) {
+                        if (ViewLookup.findView(R.id.secondLine, view) != null) {
+                            footerMissingId = R.id.thirdLine
+                            if (ViewLookup.findView(R.id.thirdLine, view) != null) {
                                 val holder = ReplyFooterHolder(rootLayout)
                                 // The add button is wired once, when the holder is created. The
                                 // listener must be the ClickListener given to the mode 0
@@ -304,13 +304,13 @@ class MenuAdapter : PagingAdapter<Any?> {
                             }
                         }
                     } else {
-                        footerMissingId = 2131362404
+                        footerMissingId = R.id.optionGuideline
                     }
                 } else {
-                    footerMissingId = 2131362402
+                    footerMissingId = R.id.guidelineEnd
                 }
             } else {
-                footerMissingId = 2131362058
+                footerMissingId = R.id.submit_button
             }
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(footerMissingId))
         }
@@ -326,9 +326,9 @@ class MenuAdapter : PagingAdapter<Any?> {
             else-> {
                 val view = ViewInflater.inflate(parent, R.layout.item_row)
                 val rootLayout = view as ConstraintLayout
-                val tvName = ViewLookup.findView(2131363024, view) as AppCompatTextView?
+                val tvName = ViewLookup.findView(R.id.tvHeaderName, view) as AppCompatTextView?
                 if (tvName == null) {
-                    throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363024))
+                    throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvHeaderName))
                 }
                 val binding = ItemRowBinding(rootLayout, 4, rootLayout, tvName)
                 return SimpleTextHolder(this, binding)
@@ -342,9 +342,9 @@ class MenuAdapter : PagingAdapter<Any?> {
             else-> {
                 val view = ViewInflater.inflate(parent, R.layout.text_item)
                 val rootLayout = view as ConstraintLayout
-                val tvName = ViewLookup.findView(2131363079, view) as AppCompatTextView?
+                val tvName = ViewLookup.findView(R.id.tvName, view) as AppCompatTextView?
                 if (tvName == null) {
-                    throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363079))
+                    throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvName))
                 }
                 val binding = TextItemBinding(rootLayout, rootLayout, tvName, 1)
 
@@ -354,18 +354,18 @@ class MenuAdapter : PagingAdapter<Any?> {
     }
 
     private fun setupTestMessagesView(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder{
-        var missingId = 2131362400
+        var missingId = R.id.guidelineStart
         when(viewType){
             106->{
                 val view = ViewInflater.inflate(parent, R.layout.test_header)
                 // headerMissingId is advanced before each lookup, so a failure names the view that
                 // was not found.
-                var headerMissingId = 2131362407
-                if ((ViewLookup.findView(2131362407, view) as Guideline?) != null) {
-                    headerMissingId = 2131363099
-                    if ((ViewLookup.findView(2131363099, view) as MaterialTextView?) != null) {
-                        headerMissingId = 2131363100
-                        val tvTime = ViewLookup.findView(2131363100, view) as MaterialTextView?
+                var headerMissingId = R.id.headerGuideline
+                if ((ViewLookup.findView(R.id.headerGuideline, view) as Guideline?) != null) {
+                    headerMissingId = R.id.tvDate
+                    if ((ViewLookup.findView(R.id.tvDate, view) as MaterialTextView?) != null) {
+                        headerMissingId = R.id.tvTime
+                        val tvTime = ViewLookup.findView(R.id.tvTime, view) as MaterialTextView?
                         if (tvTime != null) {
                             val rootLayout = view as ConstraintLayout
                             val holder = TestHeaderHolder(rootLayout)
@@ -380,13 +380,13 @@ class MenuAdapter : PagingAdapter<Any?> {
             }
             107->{
                 val view = ViewInflater.inflate(parent, R.layout.send_test_message)
-                if ((ViewLookup.findView(2131362186, view) as ConstraintLayout?) != null) {
-                    if ((ViewLookup.findView(2131362400, view) as Guideline?) != null) {
-                        missingId = 2131363058
-                        val tvTitle = ViewLookup.findView(2131363058, view) as MaterialTextView?
+                if ((ViewLookup.findView(R.id.receiveLayout, view) as ConstraintLayout?) != null) {
+                    if ((ViewLookup.findView(R.id.guidelineStart, view) as Guideline?) != null) {
+                        missingId = R.id.tvTitle
+                        val tvTitle = ViewLookup.findView(R.id.tvTitle, view) as MaterialTextView?
                         if (tvTitle != null) {
-                            missingId = 2131363059
-                            val tvContent = ViewLookup.findView(2131363059, view) as MaterialTextView?
+                            missingId = R.id.tvContent
+                            val tvContent = ViewLookup.findView(R.id.tvContent, view) as MaterialTextView?
                             if (tvContent != null) {
                                 val rootLayout = view as ConstraintLayout
                                 val binding = ItemRowBinding(rootLayout, 5, tvTitle, tvContent)
@@ -395,19 +395,19 @@ class MenuAdapter : PagingAdapter<Any?> {
                         }
                     }
                 } else {
-                    missingId = 2131362186
+                    missingId = R.id.receiveLayout
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             108->{
                 val view = ViewInflater.inflate(parent, R.layout.receive_test_message)
-                if ((ViewLookup.findView(2131362181, view) as ConstraintLayout?) != null) {
-                    if ((ViewLookup.findView(2131362400, view) as Guideline?) != null) {
-                        missingId = 2131363038
-                        val tvReceive = ViewLookup.findView(2131363038, view) as MaterialTextView?
+                if ((ViewLookup.findView(R.id.sendLayout, view) as ConstraintLayout?) != null) {
+                    if ((ViewLookup.findView(R.id.guidelineStart, view) as Guideline?) != null) {
+                        missingId = R.id.tvReceive
+                        val tvReceive = ViewLookup.findView(R.id.tvReceive, view) as MaterialTextView?
                         if (tvReceive != null) {
-                            missingId = 2131363039
-                            val tvMsg = ViewLookup.findView(2131363039, view) as MaterialTextView?
+                            missingId = R.id.tvMsg
+                            val tvMsg = ViewLookup.findView(R.id.tvMsg, view) as MaterialTextView?
                             if (tvMsg != null) {
                                 val rootLayout = view as ConstraintLayout
                                 val binding = ReceiveMessageBinding(rootLayout, tvReceive, tvMsg)
@@ -416,7 +416,7 @@ class MenuAdapter : PagingAdapter<Any?> {
                         }
                     }
                 } else {
-                    missingId = 2131362181
+                    missingId = R.id.sendLayout
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
@@ -424,9 +424,9 @@ class MenuAdapter : PagingAdapter<Any?> {
                 // The REPLY_OFF marker row uses this layout, and bindTestMessagesView binds
                 // nothing into it.
                 val view = ViewInflater.inflate(parent, R.layout.empty_row)
-                val tvMessage = ViewLookup.findView(2131363034, view) as MaterialTextView?
+                val tvMessage = ViewLookup.findView(R.id.tvMessage, view) as MaterialTextView?
                 if (tvMessage == null) {
-                    throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(2131363034))
+                    throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvMessage))
                 }
                 val rootLayout = view as ConstraintLayout
                 val binding = ViewBinding { rootLayout }

@@ -16,6 +16,7 @@ import binding.ListMenuReplyBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
+import com.prilavex.allautoresponder.R
 
 /** A menu reply row of ItemListAdapter; its buttons and the row report to the adapter's listener. */
 class MenuReplyViewHolder(val adapter: ItemListAdapter, val binding: ListMenuReplyBinding) :
@@ -26,7 +27,7 @@ class MenuReplyViewHolder(val adapter: ItemListAdapter, val binding: ListMenuRep
     }
 }
 
-/** An option row of MenuAdapter (layout 2131558643). */
+/** An option row of MenuAdapter (layout R.layout.menu_option_row). */
 class MenuOptionRowBinding(
     val rootLayout: ConstraintLayout,
     val optionButton: MaterialButton,

@@ -96,11 +96,11 @@ class ReplyItemsAdapter(
                 val view = ViewInflater.inflate(parent, R.layout.prefix_add_view)
                 // missingId is advanced before each lookup, so the exception names the view that
                 // was not found.
-                var missingId = 2131362303
-                val etMessage = ViewLookup.findView(2131362303, view) as TextInputEditText?
+                var missingId = R.id.etMessage
+                val etMessage = ViewLookup.findView(R.id.etMessage, view) as TextInputEditText?
                 if (etMessage != null) {
-                    missingId = 2131362953
-                    val txtString = ViewLookup.findView(2131362953, view) as TextInputLayout?
+                    missingId = R.id.txtString
+                    val txtString = ViewLookup.findView(R.id.txtString, view) as TextInputLayout?
                     if (txtString != null) {
                         val rootLayout = view as ConstraintLayout
                         val binding = PrefixAddViewBinding(rootLayout, etMessage, txtString)

@@ -105,11 +105,11 @@ class TimeRuleAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
     public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (kind) {
             0 -> {
-                return MenuRuleHolder(this, DayTimeRowBinding.bind(parent.inflate(2131558657)))
+                return MenuRuleHolder(this, DayTimeRowBinding.bind(parent.inflate(R.layout.row_day_time)))
             }
 
             else -> {
-                return MessageRuleHolder(this, DayTimeRowBinding.bind(parent.inflate(2131558657)))
+                return MessageRuleHolder(this, DayTimeRowBinding.bind(parent.inflate(R.layout.row_day_time)))
             }
         }
     }

@@ -19,6 +19,7 @@ import binding.ReportRowBinding
 import com.google.android.material.textview.MaterialTextView
 import com.prilavex.allautoresponder.models.ReportModel
 import ads.AdManager
+import com.prilavex.allautoresponder.R
 import org.koin.java.KoinJavaComponent
 import extensions.inflate
 
@@ -78,47 +79,47 @@ class ReportAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Compone
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            101 -> EmptyViewHolder(parent.inflate(2131558523))
-            104 -> ReportLoadingViewHolder(this, AdRowBinding.bind(parent.inflate(2131558647)))
+            101 -> EmptyViewHolder(parent.inflate(R.layout.row_loading))
+            104 -> ReportLoadingViewHolder(this, AdRowBinding.bind(parent.inflate(R.layout.row_ad_loading)))
             else -> {
-                val view = parent.inflate(2131558646)
+                val view = parent.inflate(R.layout.row_report)
                 // Id of the view looked up last, reported if it is missing
-                var missingId = 2131362181
+                var missingId = R.id.sendLayout
                 // Ids are checked in a fixed order and missingId is set before each lookup. The
                 // first one not found ends the chain, and its name goes into the exception below.
-                if ((ViewFinder.findChildById(2131362181, view) as ConstraintLayout?) != null) {
-                    missingId = 2131362186
-                    val customReport = ViewFinder.findChildById(2131362186, view) as ConstraintLayout?
+                if ((ViewFinder.findChildById(R.id.sendLayout, view) as ConstraintLayout?) != null) {
+                    missingId = R.id.receiveLayout
+                    val customReport = ViewFinder.findChildById(R.id.receiveLayout, view) as ConstraintLayout?
                     if (customReport != null) {
                         // The inflated root itself must be a ConstraintLayout. Otherwise this cast
                         // throws ClassCastException before any missing-view error.
                         val root = view as ConstraintLayout
-                        missingId = 2131362400
+                        missingId = R.id.guidelineStart
                         // The guidelines are checked for presence only and are not kept in the
                         // binding.
-                        if ((ViewFinder.findChildById(2131362400, view) as Guideline?) != null) {
-                            missingId = 2131362402
-                            if ((ViewFinder.findChildById(2131362402, view) as Guideline?) != null) {
-                                missingId = 2131362406
-                                if ((ViewFinder.findChildById(2131362406, view) as Guideline?) != null) {
-                                    missingId = 2131363038
-                                    val title = ViewFinder.findChildById(2131363038, view) as MaterialTextView?
+                        if ((ViewFinder.findChildById(R.id.guidelineStart, view) as Guideline?) != null) {
+                            missingId = R.id.guidelineEnd
+                            if ((ViewFinder.findChildById(R.id.guidelineEnd, view) as Guideline?) != null) {
+                                missingId = R.id.ruleListGuideline
+                                if ((ViewFinder.findChildById(R.id.ruleListGuideline, view) as Guideline?) != null) {
+                                    missingId = R.id.tvReceive
+                                    val title = ViewFinder.findChildById(R.id.tvReceive, view) as MaterialTextView?
                                     if (title != null) {
-                                        missingId = 2131363039
-                                        val question = ViewFinder.findChildById(2131363039, view) as MaterialTextView?
+                                        missingId = R.id.tvMsg
+                                        val question = ViewFinder.findChildById(R.id.tvMsg, view) as MaterialTextView?
                                         if (question != null) {
-                                            missingId = 2131363058
-                                            val adsdf = ViewFinder.findChildById(2131363058, view) as MaterialTextView?
+                                            missingId = R.id.tvTitle
+                                            val adsdf = ViewFinder.findChildById(R.id.tvTitle, view) as MaterialTextView?
                                             if (adsdf != null) {
-                                                missingId = 2131363059
+                                                missingId = R.id.tvContent
                                                 val defaultReport =
-                                                    ViewFinder.findChildById(2131363059, view) as MaterialTextView?
+                                                    ViewFinder.findChildById(R.id.tvContent, view) as MaterialTextView?
                                                 if (defaultReport != null) {
-                                                    missingId = 2131363110
-                                                    val customQuestion = ViewFinder.findChildById(2131363110, view)
+                                                    missingId = R.id.firstLine
+                                                    val customQuestion = ViewFinder.findChildById(R.id.firstLine, view)
                                                     if (customQuestion != null) {
-                                                        missingId = 2131363111
-                                                        val customTitle = ViewFinder.findChildById(2131363111, view)
+                                                        missingId = R.id.secondLine
+                                                        val customTitle = ViewFinder.findChildById(R.id.secondLine, view)
                                                         if (customTitle != null) {
                                                             return ReportViewHolder(
                                                                 ReportRowBinding(

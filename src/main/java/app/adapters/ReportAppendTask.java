@@ -1,5 +1,6 @@
 package app.adapters;
 
+import com.prilavex.allautoresponder.R;
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout;
 
 import java.util.ArrayList;
@@ -52,10 +53,10 @@ public final class ReportAppendTask implements Runnable {
         // With no adapter or no items the error view is shown. A null arg4 falls back to a
         // string resource.
         if(count == 0) {
-            Integer iconRes = 2131231265;
+            Integer iconRes = R.drawable.ic_empty_list;
             String message = (String) this.arg4;
             if (message == null) {
-                message = layout.getContext().getString(2132017674);
+                message = layout.getContext().getString(R.string.no_data_found);
             }
 
             layout.showError(iconRes, null, message, null, null);

@@ -21,6 +21,7 @@ import android.view.View
 import binding.TotalMessageRowBinding
 import com.prilavex.allautoresponder.models.TotalMessageModel
 import ads.AdManager
+import com.prilavex.allautoresponder.R
 import org.koin.java.KoinJavaComponent
 import extensions.inflate
 
@@ -49,37 +50,37 @@ class TotalMessageAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
 
-            104 -> TotalMessageLoadingViewHolder(this, AdRowBinding.bind(parent.inflate(2131558647)))
+            104 -> TotalMessageLoadingViewHolder(this, AdRowBinding.bind(parent.inflate(R.layout.row_ad_loading)))
             105 -> {
-                val view = parent.inflate(2131558630)
+                val view = parent.inflate(R.layout.row_total_message)
                 // The inflated root must be a ConstraintLayout; the cast happens before any
                 // lookup.
                 val root = view as ConstraintLayout
                 // Id of the view looked up last, reported if it is missing
-                var missingId = 2131362401
+                var missingId = R.id.totalMessageGuideline
                 // missingId is updated before each lookup, so the exception below names the first
                 // id not found. The guidelines, image and RelativeLayout are only checked, not
                 // kept.
-                if ((ViewFinder.findChildById(2131362401, view) as Guideline?) != null) {
-                    missingId = 2131362403
-                    if ((ViewFinder.findChildById(2131362403, view) as Guideline?) != null) {
-                        missingId = 2131362405
-                        if ((ViewFinder.findChildById(2131362405, view) as Guideline?) != null) {
-                            missingId = 2131362478
-                            if ((ViewFinder.findChildById(2131362478, view) as AppCompatImageView?) != null) {
-                                missingId = 2131362725
-                                if ((ViewFinder.findChildById(2131362725, view) as RelativeLayout?) != null) {
-                                    missingId = 2131363044
+                if ((ViewFinder.findChildById(R.id.totalMessageGuideline, view) as Guideline?) != null) {
+                    missingId = R.id.totalMessageGuideline2
+                    if ((ViewFinder.findChildById(R.id.totalMessageGuideline2, view) as Guideline?) != null) {
+                        missingId = R.id.totalMessageGuideline3
+                        if ((ViewFinder.findChildById(R.id.totalMessageGuideline3, view) as Guideline?) != null) {
+                            missingId = R.id.totalMessageImage
+                            if ((ViewFinder.findChildById(R.id.totalMessageImage, view) as AppCompatImageView?) != null) {
+                                missingId = R.id.totalMessageRelative
+                                if ((ViewFinder.findChildById(R.id.totalMessageRelative, view) as RelativeLayout?) != null) {
+                                    missingId = R.id.totalMessages
                                     val totalMessages =
-                                        ViewFinder.findChildById(2131363044, view) as AppCompatTextView?
+                                        ViewFinder.findChildById(R.id.totalMessages, view) as AppCompatTextView?
                                     if (totalMessages != null) {
-                                        missingId = 2131363050
+                                        missingId = R.id.repliesText
                                         val totalCharacters =
-                                            ViewFinder.findChildById(2131363050, view) as AppCompatTextView?
+                                            ViewFinder.findChildById(R.id.repliesText, view) as AppCompatTextView?
                                         if (totalCharacters != null) {
-                                            missingId = 2131363082
+                                            missingId = R.id.dialogTitle
                                             val appName =
-                                                ViewFinder.findChildById(2131363082, view) as AppCompatTextView?
+                                                ViewFinder.findChildById(R.id.dialogTitle, view) as AppCompatTextView?
                                             if (appName != null) {
                                                 // root is passed for both of the first two fields.
                                                 return TotalMessageViewHolder(

@@ -11,6 +11,7 @@ import app.file.ViewLookup;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
+import com.prilavex.allautoresponder.R;
 
 /**
  * Bottom sheet whose layout and button depend on the choice passed in. The dialog itself listens
@@ -58,9 +59,9 @@ public final class ActionSheetDialog extends BottomSheetDialog implements View.O
                     View root = LayoutInflater.from(ctx).inflate(2131558475, null, false);
                     // Cases 3 and 4 look the button up by the same view ID. A missing view fails
                     // at once, with its resource name, instead of later on click.
-                    View logoutBtn = (MaterialButton) ViewLookup.findChild(2131362079, root);
+                    View logoutBtn = (MaterialButton) ViewLookup.findChild(R.id.actionButton, root);
                     if (logoutBtn == null) {
-                        String resourceName = root.getResources().getResourceName(2131362079);
+                        String resourceName = root.getResources().getResourceName(R.id.actionButton);
                         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                     }
                     LinearLayoutCompat compat = (LinearLayoutCompat) root;
@@ -73,9 +74,9 @@ public final class ActionSheetDialog extends BottomSheetDialog implements View.O
             case 4 -> {
                 {
                     View root = LayoutInflater.from(ctx).inflate(2131558480, null, false);
-                    View exitacc = (MaterialButton) ViewLookup.findChild(2131362079, root);
+                    View exitacc = (MaterialButton) ViewLookup.findChild(R.id.actionButton, root);
                     if (exitacc == null) {
-                        String resourceName = root.getResources().getResourceName(2131362079);
+                        String resourceName = root.getResources().getResourceName(R.id.actionButton);
                         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
                     }
                     setContentView((LinearLayoutCompat) root);

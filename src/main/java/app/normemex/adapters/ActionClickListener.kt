@@ -41,7 +41,7 @@ class ActionClickListener(val type: Int, val dialog: Any?, val it: Any?) :
                 val activity = callback.b as AddEditRuleActivity
                 val titles: Array<String> =
                     activity.getResources()
-                        .getStringArray(2130903041)
+                        .getStringArray(R.array.reply_tag_options)
                 // A position past the end of the title array is ignored, and the sheet stays open.
                 if (titles.size > adapterPosition) {
                     val currentItem = activity.messageRule
@@ -94,9 +94,9 @@ class ActionClickListener(val type: Int, val dialog: Any?, val it: Any?) :
                             true
                         )
                     )
-                    (replyDoneLayout.statusText as MaterialTextView).setBackgroundResource(2131230959)
+                    (replyDoneLayout.statusText as MaterialTextView).setBackgroundResource(R.drawable.bg_status_on)
                     val statusView = replyDoneLayout.statusText as MaterialTextView
-                    statusView.setText(statusView.getContext().getString(2132017485))
+                    statusView.setText(statusView.getContext().getString(R.string.auto_reply_is_on))
                 }
             }
             4 -> {

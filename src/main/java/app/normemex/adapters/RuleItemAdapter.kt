@@ -10,6 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.chip.Chip
+import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.TagModel
 import com.prilavex.allautoresponder.widgets.SocialEditText
 import extensions.UiExtensions
@@ -50,10 +51,10 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             0 -> {
                 // Each required view found missing throws NullPointerException naming its resource
                 // id.
-                val view = UiUtils.inflate(parent, 2131558673)
-                val chip = ViewFinder.find(2131362149, view) as Chip?
+                val view = UiUtils.inflate(parent, R.layout.row_rule_tag)
+                val chip = ViewFinder.find(R.id.chip, view) as Chip?
                     ?: throw NullPointerException(
-                        "Missing required view with ID: ".plus(view.resources.getResourceName(2131362149))
+                        "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.chip))
                     )
                 val layout = view as LinearLayout
                 val binding = ChildViewBinding(layout, chip)
@@ -63,16 +64,16 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
             }
             1 -> {
-                val view = UiUtils.inflate(parent, 2131558632)
+                val view = UiUtils.inflate(parent, R.layout.row_rule_header)
                 // Id of the view that is looked up last, reported if it is missing
-                var missingId = 2131362302
-                val firstText = ViewFinder.find(2131362302, view) as SocialEditText?
+                var missingId = R.id.firstText
+                val firstText = ViewFinder.find(R.id.firstText, view) as SocialEditText?
                 if (firstText != null) {
-                    missingId = 2131362323
-                    val secondText = ViewFinder.find(2131362323, view) as SocialEditText?
+                    missingId = R.id.secondText
+                    val secondText = ViewFinder.find(R.id.secondText, view) as SocialEditText?
                     if (secondText != null) {
-                        missingId = 2131362462
-                        val icon = ViewFinder.find(2131362462, view) as AppCompatImageView?
+                        missingId = R.id.actionIcon
+                        val icon = ViewFinder.find(R.id.actionIcon, view) as AppCompatImageView?
                         if (icon != null) {
                             val layout = view as RelativeLayout
                             val binding = EditRowBinding(layout, firstText, secondText, icon)
@@ -90,11 +91,11 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
             }
             else -> {
-                val view = UiUtils.inflate(parent, 2131558655)
+                val view = UiUtils.inflate(parent, R.layout.row_rule_app)
                 val layout = view as ConstraintLayout
-                val icon = ViewFinder.find(2131362464, view) as AppCompatImageView?
+                val icon = ViewFinder.find(R.id.iconView, view) as AppCompatImageView?
                     ?: throw NullPointerException(
-                        "Missing required view with ID: ".plus(view.resources.getResourceName(2131362464))
+                        "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.iconView))
                     )
                 val binding = ChildViewBinding(layout, icon)
                 return CheckRowHolder(
@@ -126,11 +127,11 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // branches on that string. With one entry, that row can only add.
                 if (position == items.size - 1) {
                     val icon = binding.actionIcon as AppCompatImageView
-                    icon.setImageDrawable(ContextCompat.getDrawable(icon.context, 2131231234))
+                    icon.setImageDrawable(ContextCompat.getDrawable(icon.context, R.drawable.ic_add_circle))
                     (binding.actionIcon as AppCompatImageView).tag = "add"
                 } else {
                     val icon = binding.actionIcon as AppCompatImageView
-                    icon.setImageDrawable(ContextCompat.getDrawable(icon.context, 2131231304))
+                    icon.setImageDrawable(ContextCompat.getDrawable(icon.context, R.drawable.ic_remove_circle))
                     (binding.actionIcon as AppCompatImageView).tag = "remove"
                 }
                 val icon = binding.actionIcon as AppCompatImageView
@@ -166,7 +167,7 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     } catch (e: Exception) {
                         // App not installed: show the placeholder icon
                         (binding.child as AppCompatImageView).setImageDrawable(
-                            ContextCompat.getDrawable(adapter.data as Context, 2131231235)
+                            ContextCompat.getDrawable(adapter.data as Context, R.drawable.ic_app_placeholder)
                         )
                         return
                     }

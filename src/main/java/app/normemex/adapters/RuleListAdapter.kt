@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.PagingAdapter
 import com.google.android.material.textview.MaterialTextView
+import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.models.SpreadSheetMessageModel
 import databinding.QuadViewBinding
@@ -71,26 +72,26 @@ class RuleListAdapter private constructor(val viewType: Int, items: ArrayList<An
                 // Row type 101 is built by PagingAdapter, and every other row type becomes a
                 // RuleItemHolder.
                 if (viewType != 101) {
-                    val view: View = parent.inflate(2131558653)
+                    val view: View = parent.inflate(R.layout.row_rule_item)
                     val layout = view as ConstraintLayout
                     // missingId is set before each lookup, so the exception names the first view
                     // that is absent. All six views must exist, including the two that are checked
                     // but not kept in the binding.
-                    var missingId = 2131362461
-                    val selectedView = ViewLookup.findById(2131362461, view) as AppCompatImageView?
+                    var missingId = R.id.activeImage
+                    val selectedView = ViewLookup.findById(R.id.activeImage, view) as AppCompatImageView?
                     if (selectedView != null) {
-                        missingId = 2131362465
-                        if (ViewLookup.findById(2131362465, view) as AppCompatImageView? != null) {
-                            missingId = 2131363042
-                            val messagesView = ViewLookup.findById(2131363042, view) as AppCompatTextView?
+                        missingId = R.id.ruleListImage
+                        if (ViewLookup.findById(R.id.ruleListImage, view) as AppCompatImageView? != null) {
+                            missingId = R.id.messagesText
+                            val messagesView = ViewLookup.findById(R.id.messagesText, view) as AppCompatTextView?
                             if (messagesView != null) {
-                                missingId = 2131363043
-                                if (ViewLookup.findById(2131363043, view) as AppCompatTextView? != null) {
-                                    missingId = 2131363050
-                                    val repliesView = ViewLookup.findById(2131363050, view) as AppCompatTextView?
+                                missingId = R.id.appsCountText
+                                if (ViewLookup.findById(R.id.appsCountText, view) as AppCompatTextView? != null) {
+                                    missingId = R.id.repliesText
+                                    val repliesView = ViewLookup.findById(R.id.repliesText, view) as AppCompatTextView?
                                     if (repliesView != null) {
-                                        missingId = 2131363052
-                                        if (ViewLookup.findById(2131363052, view) as AppCompatTextView? != null) {
+                                        missingId = R.id.statusLabel
+                                        if (ViewLookup.findById(R.id.statusLabel, view) as AppCompatTextView? != null) {
                                             val binding = TripleViewBinding(layout, selectedView, messagesView, repliesView)
                                             return RuleItemHolder(binding)
                                         }
@@ -106,34 +107,34 @@ class RuleListAdapter private constructor(val viewType: Int, items: ArrayList<An
             }
             else -> {
                 if (viewType != 101) {
-                    val view: View = parent.inflate(2131558662)
+                    val view: View = parent.inflate(R.layout.row_spreadsheet_message)
                     // Same first-absent reporting as above. All eight views must exist, though the
                     // two layouts and three guidelines are only checked, not bound.
-                    var missingId = 2131362181
-                    if (ViewLookup.findById(2131362181, view) as ConstraintLayout? != null) {
-                        missingId = 2131362186
-                        if (ViewLookup.findById(2131362186, view) as ConstraintLayout? != null) {
+                    var missingId = R.id.sendLayout
+                    if (ViewLookup.findById(R.id.sendLayout, view) as ConstraintLayout? != null) {
+                        missingId = R.id.receiveLayout
+                        if (ViewLookup.findById(R.id.receiveLayout, view) as ConstraintLayout? != null) {
                             // The root is cast only after both inner layouts are found. A root
                             // that is not a ConstraintLayout throws ClassCastException rather than
                             // the missing-view error.
                             val layout = view as ConstraintLayout
-                            missingId = 2131362400
-                            if (ViewLookup.findById(2131362400, view) as Guideline? != null) {
-                                missingId = 2131362402
-                                if (ViewLookup.findById(2131362402, view) as Guideline? != null) {
-                                    missingId = 2131362406
-                                    if (ViewLookup.findById(2131362406, view) as Guideline? != null) {
-                                        missingId = 2131363038
-                                        val messageView = ViewLookup.findById(2131363038, view) as MaterialTextView?
+                            missingId = R.id.guidelineStart
+                            if (ViewLookup.findById(R.id.guidelineStart, view) as Guideline? != null) {
+                                missingId = R.id.guidelineEnd
+                                if (ViewLookup.findById(R.id.guidelineEnd, view) as Guideline? != null) {
+                                    missingId = R.id.ruleListGuideline
+                                    if (ViewLookup.findById(R.id.ruleListGuideline, view) as Guideline? != null) {
+                                        missingId = R.id.tvReceive
+                                        val messageView = ViewLookup.findById(R.id.tvReceive, view) as MaterialTextView?
                                         if (messageView != null) {
-                                            missingId = 2131363050
-                                            val replyView = ViewLookup.findById(2131363050, view) as MaterialTextView?
+                                            missingId = R.id.repliesText
+                                            val replyView = ViewLookup.findById(R.id.repliesText, view) as MaterialTextView?
                                             if (replyView != null) {
-                                                missingId = 2131363110
-                                                val firstView = ViewLookup.findById(2131363110, view)
+                                                missingId = R.id.firstLine
+                                                val firstView = ViewLookup.findById(R.id.firstLine, view)
                                                 if (firstView != null) {
-                                                    missingId = 2131363111
-                                                    val secondView = ViewLookup.findById(2131363111, view)
+                                                    missingId = R.id.secondLine
+                                                    val secondView = ViewLookup.findById(R.id.secondLine, view)
                                                     if (secondView != null) {
                                                         val binding = QuadViewBinding(layout, messageView, replyView, firstView, secondView)
                                                         return SpreadSheetItemHolder(binding)

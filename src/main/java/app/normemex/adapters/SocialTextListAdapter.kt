@@ -6,6 +6,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.SocialEditText
 import databinding.EditTextRowBinding
 import extensions.inflate
@@ -29,11 +30,11 @@ class SocialTextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // tells them apart. With 3 items, rows 0 and 1 get remove and row 2 gets add.
         if(p == (items.size - 1)) {
             val actionButton = binding.second as AppCompatImageView
-            actionButton.setImageDrawable(ContextCompat.getDrawable(actionButton.context, 2131231234))
+            actionButton.setImageDrawable(ContextCompat.getDrawable(actionButton.context, R.drawable.ic_add_circle))
             (binding.second as AppCompatImageView).tag = "add"
         }else {
             val actionButton = binding.second as AppCompatImageView
-            actionButton.setImageDrawable(ContextCompat.getDrawable(actionButton.context, 2131231304))
+            actionButton.setImageDrawable(ContextCompat.getDrawable(actionButton.context, R.drawable.ic_remove_circle))
             (binding.second as AppCompatImageView).tag = "remove"
         }
 
@@ -52,12 +53,12 @@ class SocialTextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view: View = parent.inflate(2131558650)
-        var missingId = 2131362312
-        val editText = ViewLookup.findById(2131362312, view) as SocialEditText?
+        val view: View = parent.inflate(R.layout.row_rule_keyword)
+        var missingId = R.id.socialEditText
+        val editText = ViewLookup.findById(R.id.socialEditText, view) as SocialEditText?
         if (editText != null) {
-            missingId = 2131362462
-            val actionButton = ViewLookup.findById(2131362462, view) as AppCompatImageView?
+            missingId = R.id.actionIcon
+            val actionButton = ViewLookup.findById(R.id.actionIcon, view) as AppCompatImageView?
             if (actionButton != null) {
                 val layout = view as RelativeLayout
                 val binding = EditTextRowBinding(layout, editText, actionButton)

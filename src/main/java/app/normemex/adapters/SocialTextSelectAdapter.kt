@@ -6,6 +6,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.SocialEditText
 import databinding.EditTextRowBinding
 import extensions.inflate
@@ -33,11 +34,11 @@ class SocialTextSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         // them apart. With 2 items, row 0 gets remove and row 1 gets add.
         if(p == (items.size - 1)) {
             val actionButton = binding.second as AppCompatImageView
-            actionButton.setImageDrawable(ContextCompat.getDrawable(actionButton.context, 2131231234))
+            actionButton.setImageDrawable(ContextCompat.getDrawable(actionButton.context, R.drawable.ic_add_circle))
             (binding.second as AppCompatImageView).tag = "add"
         }else {
             val actionButton = binding.second as AppCompatImageView
-            actionButton.setImageDrawable(ContextCompat.getDrawable(actionButton.context, 2131231304))
+            actionButton.setImageDrawable(ContextCompat.getDrawable(actionButton.context, R.drawable.ic_remove_circle))
             (binding.second as AppCompatImageView).tag = "remove"
         }
 
@@ -55,12 +56,12 @@ class SocialTextSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view: View = parent.inflate(2131558651)
-        var missingId = 2131362314
-        val editText = ViewLookup.findById(2131362314, view) as SocialEditText?
+        val view: View = parent.inflate(R.layout.row_rule_reply)
+        var missingId = R.id.etDefaultMessage
+        val editText = ViewLookup.findById(R.id.etDefaultMessage, view) as SocialEditText?
         if (editText != null) {
-            missingId = 2131362462
-            val actionButton = ViewLookup.findById(2131362462, view) as AppCompatImageView?
+            missingId = R.id.actionIcon
+            val actionButton = ViewLookup.findById(R.id.actionIcon, view) as AppCompatImageView?
             if (actionButton != null) {
                 val layout = view as RelativeLayout
                 val binding = EditTextRowBinding(layout, editText, actionButton)

@@ -1,5 +1,6 @@
 package app.normemex.viewmodel
 
+import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.TotalMessageModel
 import kotlinx.coroutines.CoroutineScope
 import state.Error
@@ -42,7 +43,7 @@ class AccountRequest(val viewModel: AccountViewModel, val input: String?) : susp
                 repository.getReplyMessagesByMenu(pkg),
             ))
         } catch (e: Exception) {
-            viewModel.errorLive.value = Error(2132017356)
+            viewModel.errorLive.value = Error(R.string.error_import_failed)
         }
     }
 }

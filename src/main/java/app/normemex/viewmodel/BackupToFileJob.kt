@@ -7,6 +7,7 @@ import java.io.File
 import java.io.FileOutputStream
 import app.normemex.state.Error
 import app.normemex.state.Success
+import com.prilavex.allautoresponder.R
 
 /**
  * Serializes the backup data to JSON, encodes it and writes it to the file at [path],
@@ -16,7 +17,7 @@ internal suspend fun SplashViewModel.runBackupToFileJob(path: String) {
         try {
             // An empty path is rejected before any file is touched.
             if (path.isEmpty()) {
-                backupState.setValue(Error(2132017728))
+                backupState.setValue(Error(R.string.error_backup_path))
                 return
             }
 
@@ -37,6 +38,6 @@ internal suspend fun SplashViewModel.runBackupToFileJob(path: String) {
             backupState.setValue(Success(path))
         } catch (e: Exception) {
             // A failure in serializing, encoding or writing posts this error.
-            backupState.setValue(Error(2132017701))
+            backupState.setValue(Error(R.string.backup_file_failed))
         }
     }

@@ -11,6 +11,7 @@ import app.result.ResultUtils;
 import app.suspend.ContinuationWithResult;
 import app.text.TextDecoder;
 import app.unit.UnitValue;
+import com.prilavex.allautoresponder.R;
 
 public final class Base64DecodeAction extends ContinuationWithResult implements TwoArgFunction {
     public final Outcome source;
@@ -46,7 +47,7 @@ public final class Base64DecodeAction extends ContinuationWithResult implements 
             byte[] decodedContent = Base64.decode((byte[]) ((DataOutcome) this.source).payload, 0);
             viewModel.restoreBackup(TextDecoder.decode(decodedContent).toString());
         } catch (Exception unused) {
-            SplashViewModel.showError(viewModel, 2132017356);
+            SplashViewModel.showError(viewModel, R.string.error_import_failed);
         }
         return UnitValue.INSTANCE;
     }

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.normemex.repository.DelegatingRepository
 import app.settings.SettingsStore
+import com.prilavex.allautoresponder.R
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import state.Error
@@ -58,7 +59,7 @@ class ChatHistoryLoader(
             page++
             resultLive.value = Success(list)
         } catch (e: Exception) {
-            resultLive.value = Error(2132017356)
+            resultLive.value = Error(R.string.error_import_failed)
         }
     }
 }

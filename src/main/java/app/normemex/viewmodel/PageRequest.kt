@@ -1,5 +1,6 @@
 package app.normemex.viewmodel
 
+import com.prilavex.allautoresponder.R
 import kotlinx.coroutines.CoroutineScope
 import state.Error
 import state.Success
@@ -18,7 +19,7 @@ class PageRequest(val viewModel: ProfileViewModel) : suspend (CoroutineScope) ->
             viewModel.retryCount++
             viewModel.stateData.value = Success(page)
         } catch (e: Exception) {
-            viewModel.stateData.value = Error(2132017356)
+            viewModel.stateData.value = Error(R.string.error_import_failed)
         }
     }
 }

@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import app.normemex.result.Data
 import app.normemex.result.Failure
 import app.normemex.result.RemoteFile
+import com.prilavex.allautoresponder.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -32,33 +33,33 @@ internal suspend fun SplashViewModel.sendAutoResponseJob(action: Int) {
                         // The success message is shown only when the save returns Data; every
                         // other path posts the same upload error.
                         when (withContext(Dispatchers.IO) { backupRepository.saveFile(request) }) {
-                            is Data -> viewModelScope.launch { runMessageJob(true, 2132017245) }
-                            is Failure -> postError(2132017241)
+                            is Data -> viewModelScope.launch { runMessageJob(true, R.string.backup_success) }
+                            is Failure -> postError(R.string.backup_failed)
                         }
                     }
-                    is Failure -> postError(2132017241)
+                    is Failure -> postError(R.string.backup_failed)
                 }
             } catch (e: Exception) {
                 // Exceptions from reading content, listing or saving all end here.
-                postError(2132017241)
+                postError(R.string.backup_failed)
             }
             2 -> try {
                 when (val result = withContext(Dispatchers.IO) { backupRepository.listFiles() }) {
                     is Data -> if (result.value.isEmpty()) {
                         // An empty listing gets its own error, distinct from the fetch failure.
-                        postError(2132017367)
+                        postError(R.string.error_no_backup)
                     } else {
                         val id = result.value.first().id
                         // Only the first listed file is restored, even when several exist.
                         when (val file = withContext(Dispatchers.IO) { backupRepository.getFile(id) }) {
                             is Data -> viewModelScope.launch { runRestoreJob(file) }
-                            is Failure -> postError(2132017356)
+                            is Failure -> postError(R.string.error_import_failed)
                         }
                     }
-                    is Failure -> postError(2132017356)
+                    is Failure -> postError(R.string.error_import_failed)
                 }
             } catch (e: Exception) {
-                postError(2132017356)
+                postError(R.string.error_import_failed)
             }
         }
     }

@@ -73,7 +73,7 @@ class SplashViewModel(
             restoreFromBytes(file.value)
             runMessageJob(true, R.string.import_success)
         } catch (e: Exception) {
-            postError(2132017356)
+            postError(R.string.error_import_failed)
         }
     }
 
@@ -100,7 +100,7 @@ class SplashViewModel(
                 restoreFromBytes(File(getBackupDirectory(), name).readBytes())
                 Success(R.string.import_success)
             } catch (e: Exception) {
-                Error(2132017356)
+                Error(R.string.error_import_failed)
             }
         }
     }
@@ -112,7 +112,7 @@ class SplashViewModel(
                 restoreFromBytes(File(path).readBytes())
                 context.getString(R.string.import_success)
             } catch (e: Exception) {
-                context.getString(2132017356)
+                context.getString(R.string.error_import_failed)
             }
         }
     }

@@ -100,6 +100,7 @@ import app.normemex.viewmodel.ImportViewModel
 import app.normemex.viewmodel.MenuReplyViewModel
 import app.normemex.viewmodel.SyncViewModel
 import app.normemex.viewmodel.TagViewModel
+import com.prilavex.allautoresponder.R
 
 import wrappers.MultiWrapper
 
@@ -136,9 +137,9 @@ class ActionDispatcher(
                 if (autoReplyLayout != null) {
                     AutoReplyConstraintLayout.showMessage(
                         autoReplyLayout,
-                        fragment.getString(2132017364),
+                        fragment.getString(R.string.error_sign_in),
                         true,
-                        2131099786,
+                        R.color.colorRed,
                         6
                     )
                 }
@@ -296,10 +297,10 @@ class ActionDispatcher(
             popEnterAnim = 2130772020
             popExitAnim = 2130772021
         } else {
-            enterAnim = 2130837540
-            exitAnim = 2130837541
-            popEnterAnim = 2130837542
-            popExitAnim = 2130837543
+            enterAnim = R.animator.nav_default_enter_anim
+            exitAnim = R.animator.nav_default_exit_anim
+            popEnterAnim = R.animator.nav_default_pop_enter_anim
+            popExitAnim = R.animator.nav_default_pop_exit_anim
         }
         val startDestinationId: Int
         val inPrimaryCategory: Boolean

@@ -194,7 +194,7 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                         if (EasyPermissions.hasPermissions(activity, permission)) {
                             activity.onPermissionsGranted(requestCode, mutableListOf(permission))
                         } else {
-                            EasyPermissions.requestPermissions(activity, activity.getString(2132017747), requestCode, permission)
+                            EasyPermissions.requestPermissions(activity, activity.getString(R.string.contacts_permission_rationale), requestCode, permission)
                         }
                     }
                     // The Dialogflow key file (JSON), read back in onActivityResult 2000
@@ -309,7 +309,7 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                     )
                     binding.btnContactUs -> DialogButtonListener(activity as BaseActivity<*>, 3, 0).onClick(view)
                     binding.btnSpecificContacts, binding.btnIgnoredContacts -> EasyPermissions.requestPermissions(
-                        fragment, fragment.getString(2132017747), if (view == binding.btnSpecificContacts) 4000 else 5000,
+                        fragment, fragment.getString(R.string.contacts_permission_rationale), if (view == binding.btnSpecificContacts) 4000 else 5000,
                         "android.permission.READ_CONTACTS"
                     )
                 }

@@ -30,6 +30,7 @@ import combine.Combiner
 import com.facebook.ads.AdView
 import com.facebook.ads.internal.api.AdViewParentApi
 import com.google.firebase.inappmessaging.internal.InAppMessageStreamManager
+import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.ui.menureply.MenuConfigFragment
 
 import connection.OpenHelperConnection
@@ -199,11 +200,11 @@ class DispatchHolder :
         when (kind) {
             24 -> {
                 target = view
-                val set = AnimatorInflater.loadAnimator(view.context, 2130837507) as AnimatorSet
+                val set = AnimatorInflater.loadAnimator(view.context, R.animator.wiggle_in) as AnimatorSet
                 // The first animator set starts after a 1000 ms delay.
                 set.startDelay = 1000
                 set.setTarget(view)
-                (AnimatorInflater.loadAnimator(view.context, 2130837508) as AnimatorSet).setTarget(view)
+                (AnimatorInflater.loadAnimator(view.context, R.animator.wiggle_out) as AnimatorSet).setTarget(view)
                 set.addListener(androidx.recyclerview.widget.m_2(view))
                 val targetView = target as View
                 // The pivot is the bottom-right corner, taken from measured size. Both values are

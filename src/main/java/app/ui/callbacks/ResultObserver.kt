@@ -80,7 +80,7 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                             it1,
                                             fragment.getString(it.data as Int),
                                             false,
-                                            2131099760,
+                                            R.color.colorBlack,
                                             6
                                         )
                                     }
@@ -103,7 +103,7 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                         it1,
                                         fragment.getString(it.messageRes),
                                         false,
-                                        2131099760,
+                                        R.color.colorBlack,
                                         6
                                     )
                                 }

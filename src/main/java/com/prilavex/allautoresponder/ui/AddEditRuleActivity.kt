@@ -43,6 +43,7 @@ import app.normemex.viewmodel.SyncViewModel
 import app.normemex.viewmodel.TagViewModel
 import app.adapter.TimeRuleAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.prilavex.allautoresponder.R
 
 class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCheckedChangeListener,
     CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener,
@@ -75,7 +76,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
     override fun createBinding(): ActivityMainBinding {
         val inflater = layoutInflater
         val view = inflater.inflate(
-            2131558428, null, false
+            R.layout.activity_add_edit_rule, null, false
         )
         return ActivityMainBinding.bind(view)
     }
@@ -89,19 +90,19 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
             settingsService.isPurchased() -> {
                 binding.adContainer.visibility = View.GONE
                 binding.llMain.setPadding(
-                    0, 0, 0, resources.getDimension(2131165743).toInt()
+                    0, 0, 0, resources.getDimension(R.dimen.bottom_padding_no_ad).toInt()
                 )
             }
 
             else -> {
                 if (AppUtils.isNetworkConnected(this)) {
                     binding.llMain.setPadding(
-                        0, 0, 0, resources.getDimension(2131165850).toInt()
+                        0, 0, 0, resources.getDimension(R.dimen.bottom_padding_with_ad).toInt()
                     )
                     AdManager.loadBanner(adManager, this, binding.adContainer, this)
                 } else {
                     binding.llMain.setPadding(
-                        0, 0, 0, resources.getDimension(2131165743).toInt()
+                        0, 0, 0, resources.getDimension(R.dimen.bottom_padding_no_ad).toInt()
                     )
                 }
             }
@@ -121,14 +122,14 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
         // An id of 0 marks a rule not yet stored. Such a rule gets the create title and no reply
         // count.
         if (messageRule.id == 0L) {
-            binding.toolbar.titleText.text = getString(2132017665)
+            binding.toolbar.titleText.text = getString(R.string.title_create_rule)
             binding.llReplyCount.visibility = View.GONE
         } else {
             binding.llReplyCount.visibility = View.VISIBLE
-            binding.toolbar.titleText.text = getString(2132017338)
+            binding.toolbar.titleText.text = getString(R.string.title_edit_rule)
             // The count of replies this rule has sent, from the reply log
             lifecycleScope.launch {
-                binding.tvReplyCount.text = getString(2132017217, ruleViewModel.repository.getReplyMessageById(messageRule.id))
+                binding.tvReplyCount.text = getString(R.string.reply_count_label, ruleViewModel.repository.getReplyMessageById(messageRule.id))
             }
         }
 
@@ -252,40 +253,40 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
     override fun onPermissionsGranted(requestCode: Int, perms: MutableList<String>) {
         when (requestCode) {
             4000, 5000 -> {
-                val color = ContextCompat.getColor(this, 2131099789)
+                val color = ContextCompat.getColor(this, R.color.colorWhite)
                 val config = ContactPickerBuilder(this@AddEditRuleActivity).apply {
-                    theme = 2132083030
+                    theme = R.style.PickerBaseTheme
                     selectionMode = 3
                     showProgressBar = true
                     selectedContacts = ArrayList()
                     // Theme indexes 0 to 23 each pick a style; any other index falls through to
                     // the last one.
                     theme = when (settingsService.themeIndex()) {
-                        0 -> 2132083157
-                        1 -> 2132083168
-                        2 -> 2132083175
-                        3 -> 2132083176
-                        4 -> 2132083177
-                        5 -> 2132083178
-                        6 -> 2132083179
-                        7 -> 2132083180
-                        8 -> 2132083181
-                        9 -> 2132083158
-                        10 -> 2132083159
-                        11 -> 2132083160
-                        12 -> 2132083161
-                        13 -> 2132083162
-                        14 -> 2132083163
-                        15 -> 2132083164
-                        16 -> 2132083165
-                        17 -> 2132083166
-                        18 -> 2132083167
-                        19 -> 2132083169
-                        20 -> 2132083170
-                        21 -> 2132083171
-                        22 -> 2132083172
-                        23 -> 2132083173
-                        else -> 2132083174
+                        0 -> R.style.PickerTheme1
+                        1 -> R.style.PickerTheme2
+                        2 -> R.style.PickerTheme3
+                        3 -> R.style.PickerTheme4
+                        4 -> R.style.PickerTheme5
+                        5 -> R.style.PickerTheme6
+                        6 -> R.style.PickerTheme7
+                        7 -> R.style.PickerTheme8
+                        8 -> R.style.PickerTheme9
+                        9 -> R.style.PickerTheme10
+                        10 -> R.style.PickerTheme11
+                        11 -> R.style.PickerTheme12
+                        12 -> R.style.PickerTheme13
+                        13 -> R.style.PickerTheme14
+                        14 -> R.style.PickerTheme15
+                        15 -> R.style.PickerTheme16
+                        16 -> R.style.PickerTheme17
+                        17 -> R.style.PickerTheme18
+                        18 -> R.style.PickerTheme19
+                        19 -> R.style.PickerTheme20
+                        20 -> R.style.PickerTheme21
+                        21 -> R.style.PickerTheme22
+                        22 -> R.style.PickerTheme23
+                        23 -> R.style.PickerTheme24
+                        else -> R.style.PickerTheme25
                     }
                     accentColor = color
                     accentColor = color
@@ -293,8 +294,8 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     primaryColor = AppUtils.resolveThemeColor(this@AddEditRuleActivity)
                     secondaryColor = AppUtils.resolveThemeColor(this@AddEditRuleActivity)
                     title = getString(
-                        if (requestCode == 4000) 2132017822
-                        else 2132017442
+                        if (requestCode == 4000) R.string.select_specific_contacts
+                        else R.string.select_ignored_contacts
                     )
                     selectionMode = 2
                 }
@@ -307,8 +308,8 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             AppSettingsDialog.Builder(this)
-                .setRationale(getString(2132017747))
-                .setTitle(getString(2132017860))
+                .setRationale(getString(R.string.contacts_permission_rationale))
+                .setTitle(getString(R.string.permission_required))
                 .setPositiveButton(getString(android.R.string.ok))
                 .setNegativeButton(getString(android.R.string.cancel))
                 .setRequestCode(16061)
@@ -323,46 +324,46 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
      */
     override fun onCheckedChanged(group: RadioGroup, checkedId: Int) {
         when (group.id) {
-            2131362738 -> {
+            R.id.rgMatchType -> {
                 val checkedRadioButton = findViewById<View>(checkedId)
                 messageRule.replyOption = group.indexOfChild(checkedRadioButton)
                 // These two match types reset the keywords to a single "*" and refresh the list at
                 // once.
-                if (2131362685 == checkedId || 2131362720 == checkedId) {
+                if (R.id.rbAll == checkedId || R.id.rbAnyMessage == checkedId) {
                     messageRule.receivedMessagePatterns.clear()
                     messageRule.receivedMessagePatterns.add("*")
                     ruleListAdapter?.notifyDataSetChanged()
                 }
 
                 // The match-percentage row appears only for one match type.
-                if (2131362716 == checkedId) {
+                if (R.id.rbSimilar == checkedId) {
                     binding.llMatchPercentage.visibility = View.VISIBLE
                 } else {
                     binding.llMatchPercentage.visibility = View.GONE
                 }
             }
 
-            2131362735 -> {
+            R.id.rgGroups -> {
                 val checkedRadioButton = findViewById<View>(checkedId)
                 messageRule.ignoreContactsOrGroupsCompareType = group.indexOfChild(checkedRadioButton)
             }
 
-            2131362739 -> {
+            R.id.radioGroupThree -> {
                 val checkedRadioButton = findViewById<View>(checkedId)
                 messageRule.replyType = group.indexOfChild(checkedRadioButton)
             }
 
-            2131362740 -> {
+            R.id.radioGroupFour -> {
                 val checkedRadioButton = findViewById<View>(checkedId)
                 messageRule.replyTo = group.indexOfChild(checkedRadioButton)
             }
 
-            2131362734 -> {
+            R.id.radioGroupOne -> {
                 val checkedRadioButton = findViewById<View>(checkedId)
                 messageRule.specificContactsOrGroupsCompareType = group.indexOfChild(checkedRadioButton)
             }
 
-            2131362737 -> {
+            R.id.rgIntervalUnit -> {
                 val checkedRadioButton = findViewById<View>(checkedId)
                 messageRule.pauseRuleType = group.indexOfChild(checkedRadioButton)
             }
@@ -411,70 +412,70 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                                 when {
                                     model.authProviderX509CertUrl.isNullOrEmpty() -> {
                                         binding.autoReplyLayout.showSnackbar(
-                                            "auth_provider_x509_cert_url ${getString(2132017581)}"
+                                            "auth_provider_x509_cert_url ${getString(R.string.is_missing)}"
                                         )
                                         return
                                     }
 
                                     model.authUri.isNullOrEmpty() -> {
                                         binding.autoReplyLayout.showSnackbar(
-                                            "auth_uri ${getString(2132017581)}"
+                                            "auth_uri ${getString(R.string.is_missing)}"
                                         )
                                         return
                                     }
 
                                     model.clientEmail.isNullOrEmpty() -> {
                                         binding.autoReplyLayout.showSnackbar(
-                                            "client_email ${getString(2132017581)}"
+                                            "client_email ${getString(R.string.is_missing)}"
                                         )
                                         return
                                     }
 
                                     model.clientId.isNullOrEmpty() -> {
                                         binding.autoReplyLayout.showSnackbar(
-                                            "client_id ${getString(2132017581)}"
+                                            "client_id ${getString(R.string.is_missing)}"
                                         )
                                         return
                                     }
 
                                     model.clientX509CertUrl.isNullOrEmpty() -> {
                                         binding.autoReplyLayout.showSnackbar(
-                                            "client_x509_cert_url ${getString(2132017581)}"
+                                            "client_x509_cert_url ${getString(R.string.is_missing)}"
                                         )
                                         return
                                     }
 
                                     model.privateKey.isNullOrEmpty() -> {
                                         binding.autoReplyLayout.showSnackbar(
-                                            "private_key ${getString(2132017581)}"
+                                            "private_key ${getString(R.string.is_missing)}"
                                         )
                                         return
                                     }
 
                                     model.privateKeyId.isNullOrEmpty() -> {
                                         binding.autoReplyLayout.showSnackbar(
-                                            "private_key_id ${getString(2132017581)}"
+                                            "private_key_id ${getString(R.string.is_missing)}"
                                         )
                                         return
                                     }
 
                                     model.projectId.isNullOrEmpty() -> {
                                         binding.autoReplyLayout.showSnackbar(
-                                            "project_id ${getString(2132017581)}"
+                                            "project_id ${getString(R.string.is_missing)}"
                                         )
                                         return
                                     }
 
                                     model.tokenUri.isNullOrEmpty() -> {
                                         binding.autoReplyLayout.showSnackbar(
-                                            "token_uri ${getString(2132017581)}"
+                                            "token_uri ${getString(R.string.is_missing)}"
                                         )
                                         return
                                     }
 
                                     model.type.isNullOrEmpty() -> {
                                         binding.autoReplyLayout.showSnackbar(
-                                            "type ${getString(2132017581)}"
+                                            "type ${getString(R.string.is_missing)}"
                                         )
                                         return
                                     }
@@ -488,12 +489,12 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                                 }
                             } catch (e: Exception) {
                                 binding.autoReplyLayout.showSnackbar(
-                                    getString(2132017730)
+                                    getString(R.string.error_invalid_json)
                                 )
                             }
                         } else {
                             binding.autoReplyLayout.showSnackbar(
-                                getString(2132017729)
+                                getString(R.string.error_read_file)
                             )
                         }
                     }
@@ -569,7 +570,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (buttonView.id) {
-            2131362155 -> {
+            R.id.checkBoxSix -> {
                 messageRule.stopOnKeyword = isChecked
                 if (isChecked.not()) {
                     binding.rvStopKeywords.visibility = View.GONE
@@ -577,14 +578,14 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     binding.rvStopKeywords.visibility = View.VISIBLE
                 }
             }
-            2131362117 -> messageRule.caseSensitive = isChecked
-            2131362125 -> {
+            R.id.cbCaseSensitive -> messageRule.caseSensitive = isChecked
+            R.id.cbSpreadsheet -> {
                 if (isChecked) {
                     // Spreadsheet replies need a purchase. Unchecking the box re-enters this
                     // listener with false, so the flag stays false, and the return skips clearing
                     // the other sources.
                     if (!settingsService.isPurchased()) {
-                        DialogBuilder.showDialog(this, 2132017739, 2132017880, true, 2132017202, null, null, null, true, 0)
+                        DialogBuilder.showDialog(this, R.string.pro_feature_title, R.string.pro_feature_message, true, R.string.buy_pro, null, null, null, true, 0)
                         binding.cbSpreadsheet.isChecked = false
                         return
                     }
@@ -602,7 +603,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 messageRule.isSpreadsheetEnable = isChecked
                 updateSectionVisibility()
             }
-            2131362121 -> {
+            R.id.cbDialogflow -> {
                 if (isChecked) {
                     messageRule.isWebServerEnable = false
                     binding.cbServer.isChecked = false
@@ -616,7 +617,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 messageRule.isDfEnable = isChecked
                 updateSectionVisibility()
             }
-            2131362122 -> {
+            R.id.cbGemini -> {
                 if (isChecked) {
                     messageRule.isWebServerEnable = false
                     binding.cbServer.isChecked = false
@@ -630,7 +631,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 messageRule.isGeminiEnable = isChecked
                 updateSectionVisibility()
             }
-            2131362123 -> {
+            R.id.cbGpt -> {
                 if (isChecked) {
                     messageRule.isWebServerEnable = false
                     binding.cbServer.isChecked = false
@@ -644,7 +645,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 messageRule.isGptEnable = isChecked
                 updateSectionVisibility()
             }
-            2131362124 -> {
+            R.id.cbServer -> {
                 if (isChecked) {
                     messageRule.isDfEnable = false
                     binding.cbDialogflow.isChecked = false
@@ -790,7 +791,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
             // touched.
             if (activity.messageRule.appList.isEmpty()) {
                 activity.binding.autoReplyLayout.showSnackbar(
-                    activity.getString(2132017219)
+                    activity.getString(R.string.error_select_app)
                 )
                 return
             } else {
@@ -815,7 +816,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 // least one non-blank keyword.
                 if (isEmpty1 && activity.messageRule.isSpreadsheetEnable.not()) {
                     activity.binding.autoReplyLayout.showSnackbar(
-                        activity.getString(2132017724)
+                        activity.getString(R.string.error_enter_keyword)
                     )
                     return
                 } else {
@@ -837,13 +838,13 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     activity.messageRule.isDfEnable -> {
                         if (TextUtils.isEmpty(activity.messageRule.dfCredential.trim())) {
                             activity.binding.autoReplyLayout.showSnackbar(
-                                activity.getString(2132017727)
+                                activity.getString(R.string.error_dialogflow_json)
                             )
                             return
                         }
                         if (TextUtils.isEmpty(activity.messageRule.dfLanguage.trim())) {
                             activity.binding.autoReplyLayout.showSnackbar(
-                                activity.getString(2132017721)
+                                activity.getString(R.string.error_dialogflow_language)
                             )
                             return
                         }
@@ -854,13 +855,13 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                         val url = activity.binding.etWebhookUrl.text.toString().trim()
                         if (TextUtils.isEmpty(url)) {
                             activity.binding.autoReplyLayout.showSnackbar(
-                                activity.getString(2132017371)
+                                activity.getString(R.string.error_webhook_url)
                             )
                             return
                         }
                         if (URLUtil.isValidUrl(url).not()) {
                             activity.binding.autoReplyLayout.showSnackbar(
-                                activity.getString(2132017373)
+                                activity.getString(R.string.error_invalid_url)
                             )
                             return
                         }
@@ -869,13 +870,13 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     activity.messageRule.isGptEnable -> {
                         if (TextUtils.isEmpty(activity.binding.etGptApiKey.text.toString().trim())) {
                             activity.binding.autoReplyLayout.showSnackbar(
-                                activity.getString(2132017360)
+                                activity.getString(R.string.error_gpt_api_key)
                             )
                             return
                         }
                         if (TextUtils.isEmpty(activity.binding.actvGptModel.text.toString().trim())) {
                             activity.binding.autoReplyLayout.showSnackbar(
-                                activity.getString(2132017361)
+                                activity.getString(R.string.error_gpt_model)
                             )
                             return
                         }
@@ -899,13 +900,13 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     activity.messageRule.isGeminiEnable -> {
                         if (TextUtils.isEmpty(activity.binding.etGeminiApiKey.text.toString().trim())) {
                             activity.binding.autoReplyLayout.showSnackbar(
-                                activity.getString(2132017372)
+                                activity.getString(R.string.error_gemini_api_key)
                             )
                             return
                         }
                         if (TextUtils.isEmpty(activity.binding.actvGeminiModel.text.toString().trim())) {
                             activity.binding.autoReplyLayout.showSnackbar(
-                                activity.getString(2132017359)
+                                activity.getString(R.string.error_gemini_model)
                             )
                             return
                         }
@@ -927,7 +928,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     activity.messageRule.isSpreadsheetEnable -> {
                         if (activity.activeSpreadsheet == null) {
                             activity.binding.autoReplyLayout.showSnackbar(
-                                activity.getString(2132017368)
+                                activity.getString(R.string.error_select_spreadsheet)
                             )
                             return
                         } else {
@@ -941,7 +942,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     }
                     isEmpty -> {
                         activity.binding.autoReplyLayout.showSnackbar(
-                            activity.getString(2132017731)
+                            activity.getString(R.string.error_enter_reply)
                         )
                         return
                     }

@@ -93,21 +93,21 @@ class ArrangeRuleIndexActivity : BaseActivity<ActivityArrangeRuleIndexBinding>()
     }
 
     override fun createBinding(): ActivityArrangeRuleIndexBinding {
-        val view = layoutInflater.inflate(2131558429, null, false)
-        var missingId = 2131361966
+        val view = layoutInflater.inflate(R.layout.activity_arrange_rule_index, null, false)
+        var missingId = R.id.adFrame
         // Required views are looked up in order. missingId always holds the one being checked, so
         // the exception names the first view that is absent.
-        val frameContainer = ViewFinder.findChildViewById(2131361966, view) as FrameLayout?
+        val frameContainer = ViewFinder.findChildViewById(R.id.adFrame, view) as FrameLayout?
         if (frameContainer != null) {
-            missingId = 2131362410
-            val toolbarView: View? = ViewFinder.findChildViewById(2131362410, view)
+            missingId = R.id.toolbarView
+            val toolbarView: View? = ViewFinder.findChildViewById(R.id.toolbarView, view)
             if (toolbarView != null) {
                 val includedToolbar = ToolbarBinding.bind(toolbarView)
-                val autoReplyLayout = ViewFinder.findChildViewById(2131362766, view) as AutoReplyConstraintLayout?
+                val autoReplyLayout = ViewFinder.findChildViewById(R.id.rulesLayout, view) as AutoReplyConstraintLayout?
                 if (autoReplyLayout != null) {
                     return ActivityArrangeRuleIndexBinding(view as ConstraintLayout, frameContainer, includedToolbar, autoReplyLayout)
                 }
-                missingId = 2131362766
+                missingId = R.id.rulesLayout
             }
         }
         val resourceName = view.resources.getResourceName(missingId)

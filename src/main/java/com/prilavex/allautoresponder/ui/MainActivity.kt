@@ -92,7 +92,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     Build.VERSION.SDK_INT < 30) {
                     NavUtils.requestPermissions(
                         this@MainActivity,
-                        getString(2132017590),
+                        getString(R.string.storage_permission_rationale),
                         2000,
                         "android.permission.WRITE_EXTERNAL_STORAGE")
                     return
@@ -107,7 +107,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                         Build.VERSION.SDK_INT < 30) {
                         NavUtils.requestPermissions(
                             this@MainActivity,
-                            getString(2132017590),
+                            getString(R.string.storage_permission_rationale),
                             2000,
                             "android.permission.WRITE_EXTERNAL_STORAGE")
                     } else {
@@ -129,7 +129,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                     Build.VERSION.SDK_INT < 30) {
                                     NavUtils.requestPermissions(
                                         this@MainActivity,
-                                        getString(2132017590),
+                                        getString(R.string.storage_permission_rationale),
                                         2000,
                                         "android.permission.WRITE_EXTERNAL_STORAGE")
                                     return
@@ -139,17 +139,17 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                             }
                             AutoReplyConstraintLayout.makeSharedSnackBar(
                                 binding.autoReplyLayout,
-                                getString(2132017356),
+                                getString(R.string.error_import_failed),
                                 true,
-                                2131099786,
+                                R.color.colorRed,
                                 6)
                             return
                         }
                         AutoReplyConstraintLayout.makeSharedSnackBar(
                             binding.autoReplyLayout,
-                            getString(2132017363),
+                            getString(R.string.error_not_backup_file),
                             true,
-                            2131099786,
+                            R.color.colorRed,
                             6)
                     }
                 }
@@ -157,9 +157,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         } catch (e: Exception) {
             AutoReplyConstraintLayout.makeSharedSnackBar(
                 binding.autoReplyLayout,
-                getString(2132017356),
+                getString(R.string.error_import_failed),
                 true,
-                2131099786,
+                R.color.colorRed,
                 6)
         }
     }
@@ -177,7 +177,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 binding.autoReplyLayout,
                 it,
                 true,
-                2131099786,
+                R.color.colorRed,
                 6)
         }
 
@@ -187,7 +187,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 binding.autoReplyLayout,
                 it,
                 true,
-                2131099786,
+                R.color.colorRed,
                 6)
         }
     }
@@ -328,55 +328,55 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
     // Binds the activity layout, failing on the first required view that is missing
     override fun createBinding(): ActivityMainBinding {
-        val view = layoutInflater.inflate(2131558431, null, false)
-        var missingId = 2131361966
-        val contentFrame = ViewFinder.findChildViewById(2131361966, view) as FrameLayout?
+        val view = layoutInflater.inflate(R.layout.activity_main, null, false)
+        var missingId = R.id.adFrame
+        val contentFrame = ViewFinder.findChildViewById(R.id.adFrame, view) as FrameLayout?
         if (contentFrame != null) {
-            missingId = 2131362046
-            val bottomAppBar = ViewFinder.findChildViewById(2131362046, view) as BottomAppBar?
+            missingId = R.id.bottomAppBar
+            val bottomAppBar = ViewFinder.findChildViewById(R.id.bottomAppBar, view) as BottomAppBar?
             if (bottomAppBar != null) {
-                missingId = 2131362047
-                val bottomNavigation = ViewFinder.findChildViewById(2131362047, view) as BottomNavigationView?
+                missingId = R.id.bottomNavigation
+                val bottomNavigation = ViewFinder.findChildViewById(R.id.bottomNavigation, view) as BottomNavigationView?
                 if (bottomNavigation != null) {
-                    missingId = 2131362174
-                    val autoReplyLayout = ViewFinder.findChildViewById(2131362174, view) as AutoReplyConstraintLayout?
+                    missingId = R.id.autoReplyLayout
+                    val autoReplyLayout = ViewFinder.findChildViewById(R.id.autoReplyLayout, view) as AutoReplyConstraintLayout?
                     if (autoReplyLayout != null) {
                         val drawerLayout = view as DrawerLayout
-                        missingId = 2131362341
-                        val fab = ViewFinder.findChildViewById(2131362341, view) as FloatingActionButton?
+                        missingId = R.id.fab
+                        val fab = ViewFinder.findChildViewById(R.id.fab, view) as FloatingActionButton?
                         if (fab != null) {
-                            missingId = 2131362377
-                            if ((ViewFinder.findChildViewById(2131362377, view) as FragmentContainerView?) != null) {
-                                missingId = 2131362410
-                                val drawerContentView = ViewFinder.findChildViewById(2131362410, view)
+                            missingId = R.id.nav_host_fragment
+                            if ((ViewFinder.findChildViewById(R.id.nav_host_fragment, view) as FragmentContainerView?) != null) {
+                                missingId = R.id.toolbarView
+                                val drawerContentView = ViewFinder.findChildViewById(R.id.toolbarView, view)
                                 if (drawerContentView != null) {
-                                    var drawerMissingId = 2131362421
+                                    var drawerMissingId = R.id.drawerButtonOne
                                     val firstButton =
-                                        ViewFinder.findChildViewById(2131362421, drawerContentView) as AppCompatImageButton?
+                                        ViewFinder.findChildViewById(R.id.drawerButtonOne, drawerContentView) as AppCompatImageButton?
                                     if (firstButton != null) {
-                                        drawerMissingId = 2131362424
+                                        drawerMissingId = R.id.drawerButtonTwo
                                         val secondButton =
-                                            ViewFinder.findChildViewById(2131362424, drawerContentView) as AppCompatImageButton?
+                                            ViewFinder.findChildViewById(R.id.drawerButtonTwo, drawerContentView) as AppCompatImageButton?
                                         if (secondButton != null) {
-                                            drawerMissingId = 2131362426
+                                            drawerMissingId = R.id.drawerButtonThree
                                             val thirdButton =
-                                                ViewFinder.findChildViewById(2131362426, drawerContentView) as AppCompatImageButton?
+                                                ViewFinder.findChildViewById(R.id.drawerButtonThree, drawerContentView) as AppCompatImageButton?
                                             if (thirdButton != null) {
-                                                drawerMissingId = 2131362428
+                                                drawerMissingId = R.id.drawerButtonFour
                                                 val fourthButton =
-                                                    ViewFinder.findChildViewById(2131362428, drawerContentView) as AppCompatImageButton?
+                                                    ViewFinder.findChildViewById(R.id.drawerButtonFour, drawerContentView) as AppCompatImageButton?
                                                 if (fourthButton != null) {
-                                                    drawerMissingId = 2131362749
+                                                    drawerMissingId = R.id.drawerHeader
                                                     val hideableLayout =
-                                                        ViewFinder.findChildViewById(2131362749, drawerContentView) as RelativeLayout?
+                                                        ViewFinder.findChildViewById(R.id.drawerHeader, drawerContentView) as RelativeLayout?
                                                     if (hideableLayout != null) {
-                                                        drawerMissingId = 2131362882
+                                                        drawerMissingId = R.id.drawerSwitch
                                                         val onOffSwitch =
-                                                            ViewFinder.findChildViewById(2131362882, drawerContentView) as SwitchCompat?
+                                                            ViewFinder.findChildViewById(R.id.drawerSwitch, drawerContentView) as SwitchCompat?
                                                         if (onOffSwitch != null) {
-                                                            drawerMissingId = 2131362995
+                                                            drawerMissingId = R.id.drawerTitle
                                                             val titleView =
-                                                                ViewFinder.findChildViewById(2131362995, drawerContentView) as AppCompatTextView?
+                                                                ViewFinder.findChildViewById(R.id.drawerTitle, drawerContentView) as AppCompatTextView?
                                                             if (titleView != null) {
                                                                 val drawerContent = DrawerContentBinding(
                                                                     drawerContentView as ConstraintLayout,
@@ -387,9 +387,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                                                     hideableLayout,
                                                                     onOffSwitch,
                                                                     titleView)
-                                                                missingId = 2131362784
+                                                                missingId = R.id.drawerRecycler
                                                                 val drawerMenu =
-                                                                    ViewFinder.findChildViewById(2131362784, view) as RecyclerView?
+                                                                    ViewFinder.findChildViewById(R.id.drawerRecycler, view) as RecyclerView?
                                                                 if (drawerMenu != null) {
                                                                     return ActivityMainBinding(
                                                                         drawerLayout,

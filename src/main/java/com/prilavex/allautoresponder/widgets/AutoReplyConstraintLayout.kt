@@ -170,10 +170,10 @@ class AutoReplyConstraintLayout(
         // The loading view is inflated and added only once. Later calls just toggle visibility and
         // reapply the styled size and colour.
         if (loadingLayout == null) {
-            val view = inflater.inflate(2131558674, null)
-            val progressBar = ViewBindings.findChildViewById(2131362158, view) as ProgressBar?
+            val view = inflater.inflate(R.layout.layout_loading, null)
+            val progressBar = ViewBindings.findChildViewById(R.id.loadingProgress, view) as ProgressBar?
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + view.resources.getResourceName(2131362158)
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.loadingProgress)
                 )
             val root = view as ConstraintLayout
             loadingLayout = LoadingItemBinding(root, progressBar)
@@ -222,26 +222,26 @@ class AutoReplyConstraintLayout(
         onClick: View.OnClickListener? = null
     ) {
         if (errorLayout == null) {
-            val view = inflater.inflate(2131558675, null)
-            val actionButton = ViewBindings.findChildViewById(2131362333, view) as MaterialButton?
+            val view = inflater.inflate(R.layout.layout_error, null)
+            val actionButton = ViewBindings.findChildViewById(R.id.snackbarActionButton, view) as MaterialButton?
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + view.resources.getResourceName(2131362333)
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.snackbarActionButton)
                 )
-            val icon = ViewBindings.findChildViewById(2131362334, view) as ImageView?
+            val icon = ViewBindings.findChildViewById(R.id.messageIcon, view) as ImageView?
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + view.resources.getResourceName(2131362334)
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.messageIcon)
                 )
-            val secondaryButton = ViewBindings.findChildViewById(2131362453, view) as MaterialButton?
+            val secondaryButton = ViewBindings.findChildViewById(R.id.secondaryButton, view) as MaterialButton?
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + view.resources.getResourceName(2131362453)
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.secondaryButton)
                 )
-            val messageView = ViewBindings.findChildViewById(2131362556, view) as TextView?
+            val messageView = ViewBindings.findChildViewById(R.id.messageView, view) as TextView?
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + view.resources.getResourceName(2131362556)
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.messageView)
                 )
-            val titleView = ViewBindings.findChildViewById(2131362974, view) as TextView?
+            val titleView = ViewBindings.findChildViewById(R.id.titleView, view) as TextView?
                 ?: throw NullPointerException(
-                    "Missing required view with ID: " + view.resources.getResourceName(2131362974)
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.titleView)
                 )
             val root = view as ConstraintLayout
             errorLayout = ErrorViewBinding(root, actionButton, icon, secondaryButton, messageView, titleView)
@@ -308,10 +308,10 @@ class AutoReplyConstraintLayout(
      */
     fun showSnackbar(
         message: String? = null, isError: Boolean = false,
-        @ColorRes errorColor: Int = 2131099760
+        @ColorRes errorColor: Int = R.color.colorBlack
     ) {
         // -1 is Snackbar.LENGTH_SHORT. A null message falls back to a string resource.
-        Snackbar.make(this, message ?: getString(2132017201, this), -1).also {
+        Snackbar.make(this, message ?: getString(R.string.something_went_wrong, this), -1).also {
             // Only a weak reference is stored, so this field does not keep a dismissed snackbar
             // and its view alive.
             snackBarWeekReference = WeakReference(it)
@@ -328,17 +328,17 @@ class AutoReplyConstraintLayout(
                         errorColor
                     )
                 )
-                textView.setTextColor(getColor(context, 2131099789))
+                textView.setTextColor(getColor(context, R.color.colorWhite))
             } else {
                 container.setBackgroundColor(
                     getColor(
                         context,
-                        2131099760
+                        R.color.colorBlack
                     )
                 )
-                textView.setTextColor(getColor(context, 2131099789))
-                container.setBackgroundColor(getColor(context, 2131099760))
-                textView.setTextColor(getColor(context, 2131099789))
+                textView.setTextColor(getColor(context, R.color.colorWhite))
+                container.setBackgroundColor(getColor(context, R.color.colorBlack))
+                textView.setTextColor(getColor(context, R.color.colorWhite))
             }
 
             // Messages can wrap to five lines before being truncated.
@@ -352,7 +352,7 @@ class AutoReplyConstraintLayout(
         // their defaults.
         @JvmStatic
         fun showSnackBar(layout: AutoReplyConstraintLayout, message: String?, isError: Boolean, @ColorRes errorColor: Int, mask: Int) =
-            layout.showSnackbar(message, if (mask and 2 != 0) false else isError, if (mask and 4 != 0) 2131099760 else errorColor)
+            layout.showSnackbar(message, if (mask and 2 != 0) false else isError, if (mask and 4 != 0) R.color.colorBlack else errorColor)
 
         // MainActivity's name for the same call.
         fun makeSharedSnackBar(layout: AutoReplyConstraintLayout, message: String?, isError: Boolean, @ColorRes errorColor: Int, mask: Int) =

@@ -21,6 +21,7 @@ import listeners.ScrollListener
 import app.util.AppUtils
 import app.normemex.viewmodel.ChatHistoryLoader
 import androidx.viewbinding.ViewBindings
+import com.prilavex.allautoresponder.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -38,18 +39,18 @@ class ChatMessageHistoryFragment : BaseFragment<ChatMessageHistoryBinding>() {
     var chatPackage: String = ""
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): ChatMessageHistoryBinding {
-        val view = inflater.inflate(2131558492, container, false)
+        val view = inflater.inflate(R.layout.fragment_chat_message_history, container, false)
 
         // Looks up a child view and fails with its resource name when it is missing
         fun findRequired(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val editText = findRequired(2131362317) as AppCompatEditText
-        val layout = findRequired(2131362755) as AutoReplyConstraintLayout
-        val recyclerView = findRequired(2131362786) as RecyclerView
-        val refresh = findRequired(2131362885) as SwipeRefresh
+        val editText = findRequired(R.id.searchInput) as AppCompatEditText
+        val layout = findRequired(R.id.chatHistoryLayout) as AutoReplyConstraintLayout
+        val recyclerView = findRequired(R.id.recyclerView) as RecyclerView
+        val refresh = findRequired(R.id.swipeRefresh) as SwipeRefresh
         // Looked up only so that a missing toolbar fails here. It is not kept in the binding.
-        findRequired(2131362979) as CollapsingToolbarLayout
+        findRequired(R.id.collapsingToolbar) as CollapsingToolbarLayout
         return ChatMessageHistoryBinding(view as CoordinatorLayout, editText, layout, recyclerView, refresh)
     }
 

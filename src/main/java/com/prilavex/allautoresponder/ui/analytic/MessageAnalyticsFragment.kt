@@ -25,6 +25,7 @@ import observers.AnalyticsObserver
 import app.util.AppUtils
 import app.normemex.viewmodel.AccountViewModel
 import androidx.viewbinding.ViewBindings
+import com.prilavex.allautoresponder.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -53,7 +54,7 @@ class MessageAnalyticsFragment : BaseFragment<MessageAnalyticsBinding>() {
     val itemListener = ClickListener(this, 22)
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MessageAnalyticsBinding {
-        val view = inflater.inflate(2131558502, container, false)
+        val view = inflater.inflate(R.layout.fragment_message_analytics, container, false)
 
         // Looks up a child view and fails with its resource name when it is missing
         fun findRequired(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
@@ -61,47 +62,47 @@ class MessageAnalyticsFragment : BaseFragment<MessageAnalyticsBinding>() {
 
         // Views that are looked up but not kept in the binding are only checked for presence. A
         // missing one fails inflation with its resource name.
-        findRequired(2131361841) as NestedScrollView
-        val frameLayout = findRequired(2131361966) as FrameLayout
-        val firstGroup = findRequired(2131362393) as Group
-        val secondGroup = findRequired(2131362394) as Group
-        findRequired(2131362395) as Guideline
-        findRequired(2131362396) as Guideline
-        val button = findRequired(2131362425) as MaterialButton
-        findRequired(2131362450) as Guideline
-        findRequired(2131362451) as Guideline
-        findRequired(2131362476) as AppCompatImageView
-        findRequired(2131362477) as AppCompatImageView
-        findRequired(2131362478) as AppCompatImageView
-        findRequired(2131362479) as AppCompatImageView
-        findRequired(2131362480) as AppCompatImageView
-        findRequired(2131362481) as AppCompatImageView
-        val firstChart = findRequired(2131362666) as PieChart
-        val secondChart = findRequired(2131362667) as PieChart
-        val thirdChart = findRequired(2131362668) as PieChart
+        findRequired(R.id.analyticsScroll) as NestedScrollView
+        val frameLayout = findRequired(R.id.adFrame) as FrameLayout
+        val firstGroup = findRequired(R.id.firstGroup) as Group
+        val secondGroup = findRequired(R.id.secondGroup) as Group
+        findRequired(R.id.analyticsGuideline) as Guideline
+        findRequired(R.id.analyticsGuideline2) as Guideline
+        val button = findRequired(R.id.analyticsButton) as MaterialButton
+        findRequired(R.id.analyticsGuideline3) as Guideline
+        findRequired(R.id.analyticsGuideline4) as Guideline
+        findRequired(R.id.analyticsImage) as AppCompatImageView
+        findRequired(R.id.analyticsImage2) as AppCompatImageView
+        findRequired(R.id.totalMessageImage) as AppCompatImageView
+        findRequired(R.id.analyticsImage3) as AppCompatImageView
+        findRequired(R.id.analyticsImage4) as AppCompatImageView
+        findRequired(R.id.analyticsImage5) as AppCompatImageView
+        val firstChart = findRequired(R.id.firstChart) as PieChart
+        val secondChart = findRequired(R.id.secondChart) as PieChart
+        val thirdChart = findRequired(R.id.thirdChart) as PieChart
         // The root view is passed twice to the binding constructor below.
         val root = view as AutoReplyConstraintLayout
-        val secondaryRecyclerView = findRequired(2131362781) as RecyclerView
-        val primaryRecyclerView = findRequired(2131362782) as RecyclerView
-        findRequired(2131363022) as MaterialTextView
-        findRequired(2131363023) as MaterialTextView
-        findRequired(2131363031) as MaterialTextView
-        findRequired(2131363040) as MaterialTextView
-        findRequired(2131363041) as MaterialTextView
-        findRequired(2131363048) as MaterialTextView
-        findRequired(2131363049) as MaterialTextView
-        val firstTextView = findRequired(2131363083) as MaterialTextView
-        findRequired(2131363084) as MaterialTextView
-        val secondTextView = findRequired(2131363085) as MaterialTextView
-        findRequired(2131363086) as MaterialTextView
-        val thirdTextView = findRequired(2131363087) as MaterialTextView
-        findRequired(2131363088) as MaterialTextView
-        val fourthTextView = findRequired(2131363089) as MaterialTextView
-        findRequired(2131363090) as MaterialTextView
-        val fifthTextView = findRequired(2131363091) as MaterialTextView
-        findRequired(2131363092) as MaterialTextView
-        val sixthTextView = findRequired(2131363093) as MaterialTextView
-        findRequired(2131363094) as MaterialTextView
+        val secondaryRecyclerView = findRequired(R.id.secondaryRecyclerView) as RecyclerView
+        val primaryRecyclerView = findRequired(R.id.primaryRecyclerView) as RecyclerView
+        findRequired(R.id.analyticsText) as MaterialTextView
+        findRequired(R.id.analyticsText2) as MaterialTextView
+        findRequired(R.id.analyticsText3) as MaterialTextView
+        findRequired(R.id.analyticsText4) as MaterialTextView
+        findRequired(R.id.analyticsText5) as MaterialTextView
+        findRequired(R.id.analyticsText6) as MaterialTextView
+        findRequired(R.id.analyticsText7) as MaterialTextView
+        val firstTextView = findRequired(R.id.firstTextView) as MaterialTextView
+        findRequired(R.id.analyticsText8) as MaterialTextView
+        val secondTextView = findRequired(R.id.secondTextView) as MaterialTextView
+        findRequired(R.id.analyticsText9) as MaterialTextView
+        val thirdTextView = findRequired(R.id.thirdTextView) as MaterialTextView
+        findRequired(R.id.analyticsText10) as MaterialTextView
+        val fourthTextView = findRequired(R.id.fourthTextView) as MaterialTextView
+        findRequired(R.id.analyticsText11) as MaterialTextView
+        val fifthTextView = findRequired(R.id.fifthTextView) as MaterialTextView
+        findRequired(R.id.analyticsText12) as MaterialTextView
+        val sixthTextView = findRequired(R.id.sixthTextView) as MaterialTextView
+        findRequired(R.id.analyticsText13) as MaterialTextView
         return MessageAnalyticsBinding(
             root, frameLayout, firstGroup, secondGroup,
             button, firstChart, secondChart, thirdChart, root,
@@ -135,7 +136,7 @@ class MessageAnalyticsFragment : BaseFragment<MessageAnalyticsBinding>() {
     }
 
     override fun initData() {
-        AppUtils.updateToolbar(this, getString(2132017562), false)
+        AppUtils.updateToolbar(this, getString(R.string.title_analytics), false)
     }
 
     /** Shows the analytics of [app]. */

@@ -21,6 +21,7 @@ import listeners.ScrollListener
 import app.util.AppUtils
 import app.normemex.viewmodel.ProfileViewModel
 import androidx.viewbinding.ViewBindings
+import com.prilavex.allautoresponder.R
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
@@ -35,25 +36,25 @@ class MessageHistoryFragment : BaseFragment<MessageHistoryBinding>() {
     var layoutManager: WrapContentLinearLayoutManager? = null
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): MessageHistoryBinding {
-        val view = inflater.inflate(2131558503, container, false)
+        val view = inflater.inflate(R.layout.fragment_message_history, container, false)
 
         // Looks up a child view and fails with its resource name when it is missing
         fun findRequired(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val editText = findRequired(2131362317) as AppCompatEditText
+        val editText = findRequired(R.id.searchInput) as AppCompatEditText
         // This layout ID differs from the one in ChatMessageHistoryFragment. The edit text, list
         // and refresh IDs match.
-        val layout = findRequired(2131362764) as AutoReplyConstraintLayout
-        val recyclerView = findRequired(2131362786) as RecyclerView
-        val refresh = findRequired(2131362885) as SwipeRefresh
+        val layout = findRequired(R.id.historyLayout) as AutoReplyConstraintLayout
+        val recyclerView = findRequired(R.id.recyclerView) as RecyclerView
+        val refresh = findRequired(R.id.swipeRefresh) as SwipeRefresh
         // Looked up only for the presence check. It is not kept in the binding.
-        findRequired(2131362979) as CollapsingToolbarLayout
+        findRequired(R.id.collapsingToolbar) as CollapsingToolbarLayout
         return MessageHistoryBinding(view as CoordinatorLayout, editText, layout, recyclerView, refresh)
     }
 
     override fun initData() {
-        AppUtils.updateToolbar(this, getString(2132017480), true)
+        AppUtils.updateToolbar(this, getString(R.string.nav_message_history), true)
     }
 
     override fun initViews() {

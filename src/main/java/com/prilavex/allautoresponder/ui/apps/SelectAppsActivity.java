@@ -28,6 +28,7 @@ import databinding.ToolbarBinding;
 import views.ViewFinder;
 
 import app.util.AppUtils;
+import com.prilavex.allautoresponder.R;
 
 /**
  * Screen for choosing apps. The selection starts from the "selected_apps" extra, and this activity
@@ -48,22 +49,22 @@ public final class SelectAppsActivity extends BaseActivity<ActivitySelectAppsBin
     // Binds the required views, failing with the id of the first one that is missing.
     @Override
     public final ActivitySelectAppsBinding createBinding() {
-        View view = getLayoutInflater().inflate(2131558435, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_select_apps, null, false);
         // missingId is advanced before each lookup, so the exception names the first view that
-        // comes back null. For example, if the done button is absent, 2131362345 is reported.
-        int missingId = 2131361966;
-        FrameLayout adContainer = (FrameLayout) ViewFinder.findChildViewById(2131361966, view);
+        // comes back null. For example, if the done button is absent, R.id.doneButton is reported.
+        int missingId = R.id.adFrame;
+        FrameLayout adContainer = (FrameLayout) ViewFinder.findChildViewById(R.id.adFrame, view);
         if (adContainer != null) {
-            missingId = 2131362345;
-            FloatingActionButton doneButton = (FloatingActionButton) ViewFinder.findChildViewById(2131362345, view);
+            missingId = R.id.doneButton;
+            FloatingActionButton doneButton = (FloatingActionButton) ViewFinder.findChildViewById(R.id.doneButton, view);
             if (doneButton != null) {
-                missingId = 2131362410;
-                View toolbarView = ViewFinder.findChildViewById(2131362410, view);
+                missingId = R.id.toolbarView;
+                View toolbarView = ViewFinder.findChildViewById(R.id.toolbarView, view);
                 if (toolbarView != null) {
                     // The included toolbar gets its own binding before the list layout is checked.
                     ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
-                    missingId = 2131362753;
-                    AutoReplyConstraintLayout appListLayout = (AutoReplyConstraintLayout) ViewFinder.findChildViewById(2131362753, view);
+                    missingId = R.id.appListLayout;
+                    AutoReplyConstraintLayout appListLayout = (AutoReplyConstraintLayout) ViewFinder.findChildViewById(R.id.appListLayout, view);
                     if (appListLayout != null) {
                         return new ActivitySelectAppsBinding((ConstraintLayout) view, adContainer, doneButton, toolbarBinding, appListLayout);
                     }
@@ -123,7 +124,7 @@ public final class SelectAppsActivity extends BaseActivity<ActivitySelectAppsBin
         } catch (Exception e) {
             // Extras that cannot be read are skipped.
         }
-        ((AppCompatTextView) getBinding().toolbar.getTitleText()).setText(getString(2132017798));
+        ((AppCompatTextView) getBinding().toolbar.getTitleText()).setText(getString(R.string.title_select_apps));
         // The adapter is built after the extras are read, so it receives the list already holding
         // the passed selection.
         adapter = new AppListAdapter(activityContext, finalSelectedApps);

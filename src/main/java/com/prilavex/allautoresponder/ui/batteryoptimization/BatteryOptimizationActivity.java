@@ -15,6 +15,7 @@ import com.google.android.material.button.MaterialButton;
 import listeners.TestRuleClickListener;
 
 import androidx.viewbinding.ViewBindings;
+import com.prilavex.allautoresponder.R;
 
 /**
  * Screen with a single action button. The other views in the layout are only checked for presence.
@@ -26,34 +27,34 @@ public final class BatteryOptimizationActivity extends BaseActivity<ButtonBindin
     // Binds the required views, failing with the id of the first one that is missing.
     @Override
     public final ButtonBinding createBinding() {
-        View view = getLayoutInflater().inflate(2131558430, null, false);
+        View view = getLayoutInflater().inflate(R.layout.activity_battery_optimization, null, false);
         // Eleven views are looked up in order and each must exist. Only the root and the action
         // button are kept in ButtonBinding.
-        int missingId = 2131361997;
+        int missingId = R.id.batteryText;
         // The checks stop at the first null, so with several views absent only one is named. If
-        // both 2131362193 and 2131363069 are missing, 2131362193 is reported.
-        if ((AppCompatTextView) ViewBindings.findChildViewById(view, 2131361997) != null) {
-            missingId = 2131362079;
-            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362079);
+        // both R.id.batteryLayout and R.id.batteryText4 are missing, R.id.batteryLayout is reported.
+        if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.batteryText) != null) {
+            missingId = R.id.actionButton;
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.actionButton);
             if (actionButton != null) {
-                missingId = 2131362193;
-                if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362193) != null) {
-                    missingId = 2131362194;
-                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362194) != null) {
-                        missingId = 2131362195;
-                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, 2131362195) != null) {
-                            missingId = 2131362463;
-                            if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131362463) != null) {
-                                missingId = 2131362467;
-                                if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131362467) != null) {
-                                    missingId = 2131362483;
-                                    if ((AppCompatImageView) ViewBindings.findChildViewById(view, 2131362483) != null) {
-                                        missingId = 2131363067;
-                                        if ((AppCompatTextView) ViewBindings.findChildViewById(view, 2131363067) != null) {
-                                            missingId = 2131363068;
-                                            if ((AppCompatTextView) ViewBindings.findChildViewById(view, 2131363068) != null) {
-                                                missingId = 2131363069;
-                                                if ((AppCompatTextView) ViewBindings.findChildViewById(view, 2131363069) != null) {
+                missingId = R.id.batteryLayout;
+                if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.batteryLayout) != null) {
+                    missingId = R.id.batteryLayout2;
+                    if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.batteryLayout2) != null) {
+                        missingId = R.id.batteryLayout3;
+                        if ((ConstraintLayout) ViewBindings.findChildViewById(view, R.id.batteryLayout3) != null) {
+                            missingId = R.id.batteryImage;
+                            if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.batteryImage) != null) {
+                                missingId = R.id.batteryImage2;
+                                if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.batteryImage2) != null) {
+                                    missingId = R.id.batteryImage3;
+                                    if ((AppCompatImageView) ViewBindings.findChildViewById(view, R.id.batteryImage3) != null) {
+                                        missingId = R.id.batteryText2;
+                                        if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.batteryText2) != null) {
+                                            missingId = R.id.batteryText3;
+                                            if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.batteryText3) != null) {
+                                                missingId = R.id.batteryText4;
+                                                if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.batteryText4) != null) {
                                                     // The inflated root is cast to ConstraintLayout
                                                     // without a check, so a layout with another root
                                                     // type fails here with ClassCastException.

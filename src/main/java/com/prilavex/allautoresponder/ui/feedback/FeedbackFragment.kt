@@ -38,37 +38,37 @@ class FeedbackFragment : BaseFragment<FeedbackBinding>() {
     ): FeedbackBinding {
         // Required children are looked up one after another. The first one that is missing stops
         // the chain, and its id is the one reported.
-        val view = inflater.inflate(2131558496, container, false)
+        val view = inflater.inflate(R.layout.fragment_feedback, container, false)
         // Id of the view being looked up, reported if it is missing
-        var id = 2131362091
-        val button = ViewFinder.findChildViewById(2131362091, view) as FloatingActionButton?
+        var id = R.id.feedbackButton
+        val button = ViewFinder.findChildViewById(R.id.feedbackButton, view) as FloatingActionButton?
         if (button != null) {
-            id = 2131362307
-            val input = ViewFinder.findChildViewById(2131362307, view) as TextInputEditText?
+            id = R.id.inputText
+            val input = ViewFinder.findChildViewById(R.id.inputText, view) as TextInputEditText?
             if (input != null) {
-                id = 2131362354
+                id = R.id.feedbackRadio
                 // The five radio buttons and the last two views below are only checked for
                 // presence; the binding keeps just the group they sit in.
-                if ((ViewFinder.findChildViewById(2131362354, view) as AppCompatRadioButton?) != null) {
-                    id = 2131362355
-                    if ((ViewFinder.findChildViewById(2131362355, view) as AppCompatRadioButton?) != null) {
-                        id = 2131362356
-                        if ((ViewFinder.findChildViewById(2131362356, view) as AppCompatRadioButton?) != null) {
-                            id = 2131362357
-                            if ((ViewFinder.findChildViewById(2131362357, view) as AppCompatRadioButton?) != null) {
-                                id = 2131362358
-                                if ((ViewFinder.findChildViewById(2131362358, view) as AppCompatRadioButton?) != null) {
-                                    id = 2131362733
-                                    val rating = ViewFinder.findChildViewById(2131362733, view) as RadioGroup?
+                if ((ViewFinder.findChildViewById(R.id.feedbackRadio, view) as AppCompatRadioButton?) != null) {
+                    id = R.id.feedbackRadio2
+                    if ((ViewFinder.findChildViewById(R.id.feedbackRadio2, view) as AppCompatRadioButton?) != null) {
+                        id = R.id.feedbackRadio3
+                        if ((ViewFinder.findChildViewById(R.id.feedbackRadio3, view) as AppCompatRadioButton?) != null) {
+                            id = R.id.feedbackRadio4
+                            if ((ViewFinder.findChildViewById(R.id.feedbackRadio4, view) as AppCompatRadioButton?) != null) {
+                                id = R.id.feedbackRadio5
+                                if ((ViewFinder.findChildViewById(R.id.feedbackRadio5, view) as AppCompatRadioButton?) != null) {
+                                    id = R.id.feedbackRating
+                                    val rating = ViewFinder.findChildViewById(R.id.feedbackRating, view) as RadioGroup?
                                     if (rating != null) {
-                                        id = 2131362760
+                                        id = R.id.feedbackLayout
                                         val layout =
-                                            ViewFinder.findChildViewById(2131362760, view) as AutoReplyConstraintLayout?
+                                            ViewFinder.findChildViewById(R.id.feedbackLayout, view) as AutoReplyConstraintLayout?
                                         if (layout != null) {
-                                            id = 2131362967
-                                            if ((ViewFinder.findChildViewById(2131362967, view) as TextInputLayout?) != null) {
-                                                id = 2131363011
-                                                if ((ViewFinder.findChildViewById(2131363011, view) as AppCompatTextView?) != null) {
+                                            id = R.id.descriptionLayout
+                                            if ((ViewFinder.findChildViewById(R.id.descriptionLayout, view) as TextInputLayout?) != null) {
+                                                id = R.id.feedbackText
+                                                if ((ViewFinder.findChildViewById(R.id.feedbackText, view) as AppCompatTextView?) != null) {
                                                     return FeedbackBinding(
                                                         view as ConstraintLayout,
                                                         button,

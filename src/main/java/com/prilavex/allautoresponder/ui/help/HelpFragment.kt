@@ -17,12 +17,12 @@ class HelpFragment : BaseFragment<WebBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?
     ): WebBinding {
-        val view = inflater.inflate(2131558497, container, false)
+        val view = inflater.inflate(R.layout.fragment_help, container, false)
         // The web view is the only required child. If it is missing, creation fails with its
         // resource name.
-        val webView = ViewFinder.findChildViewById(2131363124, view) as WebView?
+        val webView = ViewFinder.findChildViewById(R.id.webView, view) as WebView?
         if (webView == null) {
-            val resourceName = view.resources.getResourceName(2131363124)
+            val resourceName = view.resources.getResourceName(R.id.webView)
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         return WebBinding(view as ConstraintLayout, webView)

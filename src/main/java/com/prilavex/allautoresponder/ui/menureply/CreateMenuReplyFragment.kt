@@ -82,39 +82,39 @@ class CreateMenuReplyFragment : BaseFragment<EditorBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?
     ): EditorBinding {
-        val view = inflater.inflate(2131558494, container, false)
+        val view = inflater.inflate(R.layout.fragment_create_menu_reply, container, false)
         // Id of the view being looked up, reported if it is missing
-        var id = 2131362058
-        val submitButton = ViewFinder.findChildViewById(2131362058, view) as MaterialButton?
+        var id = R.id.submit_button
+        val submitButton = ViewFinder.findChildViewById(R.id.submit_button, view) as MaterialButton?
         if (submitButton != null) {
-            id = 2131362307
-            val inputText = ViewFinder.findChildViewById(2131362307, view) as TextInputEditText?
+            id = R.id.inputText
+            val inputText = ViewFinder.findChildViewById(R.id.inputText, view) as TextInputEditText?
             if (inputText != null) {
-                id = 2131362344
-                val addButton = ViewFinder.findChildViewById(2131362344, view) as FloatingActionButton?
+                id = R.id.add_button
+                val addButton = ViewFinder.findChildViewById(R.id.add_button, view) as FloatingActionButton?
                 if (addButton != null) {
                     // The root itself is the screen's ConstraintLayout. The cast throws if the
                     // layout root is any other type.
                     val layout = view as ConstraintLayout
-                    id = 2131362787
-                    val itemList = ViewFinder.findChildViewById(2131362787, view) as RecyclerView?
+                    id = R.id.itemList
+                    val itemList = ViewFinder.findChildViewById(R.id.itemList, view) as RecyclerView?
                     if (itemList != null) {
-                        id = 2131362957
-                        val inputLayout = ViewFinder.findChildViewById(2131362957, view) as TextInputLayout?
+                        id = R.id.inputLayout
+                        val inputLayout = ViewFinder.findChildViewById(R.id.inputLayout, view) as TextInputLayout?
                         if (inputLayout != null) {
-                            id = 2131363113
+                            id = R.id.panelView
                             // This child is an included panel. Its own children are searched
                             // inside it, and a missing one is reported through panelId against
                             // panelView.
-                            val panelView = ViewFinder.findChildViewById(2131363113, view)
+                            val panelView = ViewFinder.findChildViewById(R.id.panelView, view)
                             if (panelView != null) {
-                                var panelId = 2131362180
-                                if ((ViewFinder.findChildViewById(2131362180, panelView) as ConstraintLayout?) != null) {
-                                    panelId = 2131362400
-                                    if ((ViewFinder.findChildViewById(2131362400, panelView) as Guideline?) != null) {
-                                        panelId = 2131363027
+                                var panelId = R.id.panelLayout
+                                if ((ViewFinder.findChildViewById(R.id.panelLayout, panelView) as ConstraintLayout?) != null) {
+                                    panelId = R.id.guidelineStart
+                                    if ((ViewFinder.findChildViewById(R.id.guidelineStart, panelView) as Guideline?) != null) {
+                                        panelId = R.id.panelTitle
                                         val titleView =
-                                            ViewFinder.findChildViewById(2131363027, panelView) as MaterialTextView?
+                                            ViewFinder.findChildViewById(R.id.panelTitle, panelView) as MaterialTextView?
                                         if (titleView != null) {
                                             val panel = PanelBinding(10, panelView as ConstraintLayout, titleView)
                                             return EditorBinding(

@@ -109,55 +109,55 @@ class CreateSubMenuReplyFragment : BaseFragment<CreateSubMenuReplyBinding>() {
     ): CreateSubMenuReplyBinding {
         // Required children are looked up in turn. The first one missing stops the chain and its
         // id is reported.
-        val view = inflater.inflate(2131558495, container, false)
+        val view = inflater.inflate(R.layout.fragment_create_sub_menu_reply, container, false)
         // Id of the view being looked up, reported if it is missing
-        var id = 2131361966
-        val frame = ViewFinder.findChildViewById(2131361966, view) as FrameLayout?
+        var id = R.id.adFrame
+        val frame = ViewFinder.findChildViewById(R.id.adFrame, view) as FrameLayout?
         if (frame != null) {
-            id = 2131362058
-            val submitButton = ViewFinder.findChildViewById(2131362058, view) as MaterialButton?
+            id = R.id.submit_button
+            val submitButton = ViewFinder.findChildViewById(R.id.submit_button, view) as MaterialButton?
             if (submitButton != null) {
-                id = 2131362307
-                val inputText = ViewFinder.findChildViewById(2131362307, view) as TextInputEditText?
+                id = R.id.inputText
+                val inputText = ViewFinder.findChildViewById(R.id.inputText, view) as TextInputEditText?
                 if (inputText != null) {
-                    id = 2131362344
-                    val addButton = ViewFinder.findChildViewById(2131362344, view) as FloatingActionButton?
+                    id = R.id.add_button
+                    val addButton = ViewFinder.findChildViewById(R.id.add_button, view) as FloatingActionButton?
                     if (addButton != null) {
                         // The root itself is the screen's ConstraintLayout. The cast throws if the
                         // layout root is another type.
                         val layout = view as ConstraintLayout
-                        id = 2131362787
-                        val itemList = ViewFinder.findChildViewById(2131362787, view) as RecyclerView?
+                        id = R.id.itemList
+                        val itemList = ViewFinder.findChildViewById(R.id.itemList, view) as RecyclerView?
                         if (itemList != null) {
-                            id = 2131362957
-                            val inputLayout = ViewFinder.findChildViewById(2131362957, view) as TextInputLayout?
+                            id = R.id.inputLayout
+                            val inputLayout = ViewFinder.findChildViewById(R.id.inputLayout, view) as TextInputLayout?
                             if (inputLayout != null) {
-                                id = 2131363113
+                                id = R.id.panelView
                                 // This child is an included header. Its children are checked in
                                 // order inside it, and headerId tracks which one to report.
-                                val headerView = ViewFinder.findChildViewById(2131363113, view)
+                                val headerView = ViewFinder.findChildViewById(R.id.panelView, view)
                                 if (headerView != null) {
-                                    var headerId = 2131362178
-                                    if ((ViewFinder.findChildViewById(2131362178, headerView) as ConstraintLayout?) != null) {
-                                        headerId = 2131362180
-                                        if ((ViewFinder.findChildViewById(2131362180, headerView) as ConstraintLayout?) != null) {
-                                            headerId = 2131362400
-                                            if ((ViewFinder.findChildViewById(2131362400, headerView) as Guideline?) != null) {
-                                                headerId = 2131363027
+                                    var headerId = R.id.createSubMenuReplyLayout
+                                    if ((ViewFinder.findChildViewById(R.id.createSubMenuReplyLayout, headerView) as ConstraintLayout?) != null) {
+                                        headerId = R.id.panelLayout
+                                        if ((ViewFinder.findChildViewById(R.id.panelLayout, headerView) as ConstraintLayout?) != null) {
+                                            headerId = R.id.guidelineStart
+                                            if ((ViewFinder.findChildViewById(R.id.guidelineStart, headerView) as Guideline?) != null) {
+                                                headerId = R.id.panelTitle
                                                 val titleView = ViewFinder.findChildViewById(
-                                                    2131363027,
+                                                    R.id.panelTitle,
                                                     headerView
                                                 ) as MaterialTextView?
                                                 if (titleView != null) {
-                                                    headerId = 2131363035
+                                                    headerId = R.id.subtitleView
                                                     val subtitleView = ViewFinder.findChildViewById(
-                                                        2131363035,
+                                                        R.id.subtitleView,
                                                         headerView
                                                     ) as MaterialTextView?
                                                     if (subtitleView != null) {
-                                                        headerId = 2131363110
+                                                        headerId = R.id.firstLine
                                                         val divider =
-                                                            ViewFinder.findChildViewById(2131363110, headerView)
+                                                            ViewFinder.findChildViewById(R.id.firstLine, headerView)
                                                         if (divider != null) {
                                                             val header = HeaderBinding(
                                                                 headerView as ConstraintLayout,

@@ -64,130 +64,130 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SettingsBinding {
         // attachToRoot is false, so the fragment attaches the view itself. The layout root must be
         // a CoordinatorLayout, because the binding casts it to one.
-        val view = inflater.inflate(2131558499, container, false)
+        val view = inflater.inflate(R.layout.fragment_menu_config, container, false)
         // Id of the view being looked up, reported if it is missing
-        var missingId = 2131361966
+        var missingId = R.id.adFrame
         // Every lookup updates missingId before it runs, so a null result leaves the run block
         // holding the id that failed. Only a fully resolved layout reaches the return inside.
         run {
             val frameLayout = ViewBindings.findChildViewById<View>(view, missingId) as FrameLayout? ?: return@run
-            missingId = 2131362093
+            missingId = R.id.iconButtonOne
             val iconButtonOne = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageButton? ?: return@run
-            missingId = 2131362094
+            missingId = R.id.iconButtonTwo
             val iconButtonTwo = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageButton? ?: return@run
-            missingId = 2131362095
+            missingId = R.id.iconButtonThree
             val iconButtonThree = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageButton? ?: return@run
-            missingId = 2131362150
+            missingId = R.id.checkBoxOne
             val checkBoxOne = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatCheckBox? ?: return@run
-            missingId = 2131362151
+            missingId = R.id.checkBoxTwo
             val checkBoxTwo = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatCheckBox? ?: return@run
-            missingId = 2131362152
+            missingId = R.id.checkBoxThree
             val checkBoxThree = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatCheckBox? ?: return@run
-            missingId = 2131362153
+            missingId = R.id.checkBoxFour
             val checkBoxFour = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatCheckBox? ?: return@run
-            missingId = 2131362154
+            missingId = R.id.checkBoxFive
             val checkBoxFive = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatCheckBox? ?: return@run
-            missingId = 2131362155
+            missingId = R.id.checkBoxSix
             val checkBoxSix = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatCheckBox? ?: return@run
-            missingId = 2131362185
+            missingId = R.id.constraintContent
             val constraintContent = ViewBindings.findChildViewById<View>(view, missingId) as ConstraintLayout? ?: return@run
-            missingId = 2131362287
+            missingId = R.id.editOne
             val editOne = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
-            missingId = 2131362288
+            missingId = R.id.editTwo
             val editTwo = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
-            missingId = 2131362300
+            missingId = R.id.editThree
             val editThree = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
-            missingId = 2131362301
+            missingId = R.id.etIgnoredContacts
             val editFour = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
-            missingId = 2131362304
+            missingId = R.id.editFive
             val editFive = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
-            missingId = 2131362305
+            missingId = R.id.editSix
             val editSix = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
-            missingId = 2131362308
+            missingId = R.id.editSeven
             val editSeven = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
-            missingId = 2131362310
+            missingId = R.id.editEight
             val editEight = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
-            missingId = 2131362316
+            missingId = R.id.editNine
             val editNine = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
-            missingId = 2131362318
+            missingId = R.id.etSpecificContacts
             val editTen = ViewBindings.findChildViewById<View>(view, missingId) as TextInputEditText? ?: return@run
-            missingId = 2131362429
+            missingId = R.id.btnIgnoredContacts
             val iconButtonFour = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageButton? ?: return@run
-            missingId = 2131362430
+            missingId = R.id.btnSpecificContacts
             val iconButtonFive = ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageButton? ?: return@run
-            missingId = 2131362472
+            missingId = R.id.menuConfigImage
             // This result is thrown away, but the view must still exist. Removing it from the
             // layout makes every binding attempt throw.
             ViewBindings.findChildViewById<View>(view, missingId) as AppCompatImageView? ?: return@run
-            missingId = 2131362510
+            missingId = R.id.menuConfigLinearLayout
             val linearLayout = ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@run
-            missingId = 2131362506
+            missingId = R.id.menuConfigLinear
             ViewBindings.findChildViewById<View>(view, missingId) as LinearLayout? ?: return@run
-            missingId = 2131362521
+            missingId = R.id.settingsText
             ViewBindings.findChildViewById<View>(view, missingId) as MaterialTextView? ?: return@run
-            missingId = 2131362560
+            missingId = R.id.menuConfigGuideline
             ViewBindings.findChildViewById<View>(view, missingId) as Guideline? ?: return@run
-            missingId = 2131362697
+            missingId = R.id.settingsRadio
             ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
-            missingId = 2131362698
+            missingId = R.id.settingsRadio2
             ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
-            missingId = 2131362701
+            missingId = R.id.menuConfigRadio
             ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
-            missingId = 2131362702
+            missingId = R.id.menuConfigRadio2
             ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
-            missingId = 2131362703
+            missingId = R.id.menuConfigRadio3
             ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
-            missingId = 2131362708
+            missingId = R.id.settingsRadio3
             ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
-            missingId = 2131362709
+            missingId = R.id.settingsRadio4
             ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
-            missingId = 2131362711
+            missingId = R.id.settingsRadio5
             ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
-            missingId = 2131362717
+            missingId = R.id.settingsRadio6
             ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
-            missingId = 2131362718
+            missingId = R.id.settingsRadio7
             ViewBindings.findChildViewById<View>(view, missingId) as MaterialRadioButton? ?: return@run
-            missingId = 2131362734
+            missingId = R.id.radioGroupOne
             val radioGroupOne = ViewBindings.findChildViewById<View>(view, missingId) as RadioGroup? ?: return@run
-            missingId = 2131362736
+            missingId = R.id.radioGroupTwo
             val radioGroupTwo = ViewBindings.findChildViewById<View>(view, missingId) as RadioGroup? ?: return@run
-            missingId = 2131362739
+            missingId = R.id.radioGroupThree
             val radioGroupThree = ViewBindings.findChildViewById<View>(view, missingId) as RadioGroup? ?: return@run
-            missingId = 2131362740
+            missingId = R.id.radioGroupFour
             val radioGroupFour = ViewBindings.findChildViewById<View>(view, missingId) as RadioGroup? ?: return@run
-            missingId = 2131362762
+            missingId = R.id.menuConfigAutoReplyLayout
             val autoReplyLayout = ViewBindings.findChildViewById<View>(view, missingId) as AutoReplyConstraintLayout? ?: return@run
-            missingId = 2131362779
+            missingId = R.id.recyclerOne
             val recyclerOne = ViewBindings.findChildViewById<View>(view, missingId) as RecyclerView? ?: return@run
-            missingId = 2131362789
+            missingId = R.id.recyclerTwo
             val recyclerTwo = ViewBindings.findChildViewById<View>(view, missingId) as RecyclerView? ?: return@run
-            missingId = 2131362795
+            missingId = R.id.menuConfigFab
             val fab = ViewBindings.findChildViewById<View>(view, missingId) as FloatingActionButton? ?: return@run
-            missingId = 2131362808
+            missingId = R.id.scrollView
             ViewBindings.findChildViewById<View>(view, missingId) as NestedScrollView? ?: return@run
-            missingId = 2131362937
+            missingId = R.id.menuConfigInputLayout
             ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
-            missingId = 2131362938
+            missingId = R.id.menuConfigInputLayout2
             ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
-            missingId = 2131362951
+            missingId = R.id.menuConfigInputLayout3
             ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
-            missingId = 2131362952
+            missingId = R.id.settingsInputLayout
             ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
-            missingId = 2131362954
+            missingId = R.id.menuConfigInputLayout4
             ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
-            missingId = 2131362955
+            missingId = R.id.menuConfigInputLayout5
             ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
-            missingId = 2131362958
+            missingId = R.id.menuConfigInputLayout6
             ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
-            missingId = 2131362960
+            missingId = R.id.menuConfigInputLayout7
             ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
-            missingId = 2131362963
+            missingId = R.id.menuConfigInputLayout8
             val inputLayout = ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
-            missingId = 2131362964
+            missingId = R.id.settingsInputLayout2
             ViewBindings.findChildViewById<View>(view, missingId) as TextInputLayout? ?: return@run
-            missingId = 2131363051
+            missingId = R.id.menuConfigTextView
             val textView = ViewBindings.findChildViewById<View>(view, missingId) as MaterialTextView? ?: return@run
-            missingId = 2131363057
+            missingId = R.id.menuConfigText
             ViewBindings.findChildViewById<View>(view, missingId) as MaterialTextView? ?: return@run
             // The root is cast without a check, so a layout whose root is not a CoordinatorLayout
             // fails here with ClassCastException.
@@ -360,35 +360,35 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
         if (requestCode != 4000 && requestCode != 5000) {
             return
         }
-        val color = ContextCompat.getColor(requireContext(), 2131099789)
+        val color = ContextCompat.getColor(requireContext(), R.color.colorWhite)
         val picker = ContactPickerBuilder(this)
         // Picker style follows the app's selected theme
         val theme = when (prefs.themeIndex()) {
-            0 -> 2132083157
-            1 -> 2132083168
-            2 -> 2132083175
-            3 -> 2132083176
-            4 -> 2132083177
-            5 -> 2132083178
-            6 -> 2132083179
-            7 -> 2132083180
-            8 -> 2132083181
-            9 -> 2132083158
-            10 -> 2132083159
-            11 -> 2132083160
-            12 -> 2132083161
-            13 -> 2132083162
-            14 -> 2132083163
-            15 -> 2132083164
-            16 -> 2132083165
-            17 -> 2132083166
-            18 -> 2132083167
-            19 -> 2132083169
-            20 -> 2132083170
-            21 -> 2132083171
-            22 -> 2132083172
-            23 -> 2132083173
-            else -> 2132083174
+            0 -> R.style.PickerTheme1
+            1 -> R.style.PickerTheme2
+            2 -> R.style.PickerTheme3
+            3 -> R.style.PickerTheme4
+            4 -> R.style.PickerTheme5
+            5 -> R.style.PickerTheme6
+            6 -> R.style.PickerTheme7
+            7 -> R.style.PickerTheme8
+            8 -> R.style.PickerTheme9
+            9 -> R.style.PickerTheme10
+            10 -> R.style.PickerTheme11
+            11 -> R.style.PickerTheme12
+            12 -> R.style.PickerTheme13
+            13 -> R.style.PickerTheme14
+            14 -> R.style.PickerTheme15
+            15 -> R.style.PickerTheme16
+            16 -> R.style.PickerTheme17
+            17 -> R.style.PickerTheme18
+            18 -> R.style.PickerTheme19
+            19 -> R.style.PickerTheme20
+            20 -> R.style.PickerTheme21
+            21 -> R.style.PickerTheme22
+            22 -> R.style.PickerTheme23
+            23 -> R.style.PickerTheme24
+            else -> R.style.PickerTheme25
         }
         picker.theme = theme
         picker.accentColor = color
@@ -397,7 +397,7 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
         picker.secondaryColor = AppUtils.resolveThemeColor(requireContext())
         // 4000 gets one title string; every other accepted code, which here means 5000, gets the
         // other.
-        picker.title = getString(if (requestCode == 4000) 2132017822 else 2132017442)
+        picker.title = getString(if (requestCode == 4000) R.string.select_specific_contacts else R.string.select_ignored_contacts)
         picker.selectionMode = 2
         picker.start(requestCode)
     }
@@ -410,8 +410,8 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // This throws if the fragment is not attached to a context.
             val context = getContext()!!
-            val rationale = if (TextUtils.isEmpty(null)) context.getString(2132017747) else null
-            val title = if (TextUtils.isEmpty(null)) context.getString(2132017860) else null
+            val rationale = if (TextUtils.isEmpty(null)) context.getString(R.string.contacts_permission_rationale) else null
+            val title = if (TextUtils.isEmpty(null)) context.getString(R.string.permission_required) else null
             val positiveButton = if (TextUtils.isEmpty(null)) context.getString(android.R.string.ok) else null
             val negativeButton = if (TextUtils.isEmpty(null)) context.getString(android.R.string.cancel) else null
             AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title)

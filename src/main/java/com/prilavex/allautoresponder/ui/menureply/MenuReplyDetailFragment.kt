@@ -87,7 +87,7 @@ class MenuReplyDetailFragment : BaseFragment<DualLayoutBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?
     ): DualLayoutBinding {
-        val view = inflater.inflate(2131558501, container, false)
+        val view = inflater.inflate(R.layout.fragment_menu_reply_detail, container, false)
         if (view == null) {
             throw NullPointerException("rootView")
         }

@@ -113,26 +113,26 @@ class MenuReplyFragment : BaseFragment<MenuReplyBinding>() {
         inflater: LayoutInflater,
         container: ViewGroup?
     ): MenuReplyBinding {
-        val view = inflater.inflate(2131558500, container, false)
+        val view = inflater.inflate(R.layout.fragment_menu_reply, container, false)
         // Id of the view being looked up, reported if it is missing
-        var id = 2131362232
-        if ((ViewFinder.findChildViewById(2131362232, view) as ConstraintLayout?) != null) {
-            id = 2131362317
-            val input = ViewFinder.findChildViewById(2131362317, view) as AppCompatEditText?
+        var id = R.id.menuReplyHeader
+        if ((ViewFinder.findChildViewById(R.id.menuReplyHeader, view) as ConstraintLayout?) != null) {
+            id = R.id.searchInput
+            val input = ViewFinder.findChildViewById(R.id.searchInput, view) as AppCompatEditText?
             if (input != null) {
-                id = 2131362339
-                val button = ViewFinder.findChildViewById(2131362339, view) as FloatingActionButton?
+                id = R.id.button
+                val button = ViewFinder.findChildViewById(R.id.button, view) as FloatingActionButton?
                 if (button != null) {
-                    id = 2131362763
-                    val layout = ViewFinder.findChildViewById(2131362763, view) as AutoReplyConstraintLayout?
+                    id = R.id.menuReplyLayout
+                    val layout = ViewFinder.findChildViewById(R.id.menuReplyLayout, view) as AutoReplyConstraintLayout?
                     if (layout != null) {
-                        id = 2131362801
-                        val toggle = ViewFinder.findChildViewById(2131362801, view) as SwitchMaterial?
+                        id = R.id.toggle
+                        val toggle = ViewFinder.findChildViewById(R.id.toggle, view) as SwitchMaterial?
                         if (toggle != null) {
-                            id = 2131362979
-                            if ((ViewFinder.findChildViewById(2131362979, view) as CollapsingToolbarLayout?) != null) {
-                                id = 2131363028
-                                val statusText = ViewFinder.findChildViewById(2131363028, view) as AppCompatTextView?
+                            id = R.id.collapsingToolbar
+                            if ((ViewFinder.findChildViewById(R.id.collapsingToolbar, view) as CollapsingToolbarLayout?) != null) {
+                                id = R.id.statusText
+                                val statusText = ViewFinder.findChildViewById(R.id.statusText, view) as AppCompatTextView?
                                 if (statusText != null) {
                                     return MenuReplyBinding(
                                         view as CoordinatorLayout,

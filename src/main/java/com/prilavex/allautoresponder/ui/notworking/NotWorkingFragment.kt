@@ -39,24 +39,24 @@ class NotWorkingFragment : BaseFragment<NotWorkingBinding>() {
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): NotWorkingBinding {
         // attachToRoot is false, so parent only supplies layout params and the fragment adds the
         // view itself.
-        val view = inflater.inflate(2131558504, parent, false)
+        val view = inflater.inflate(R.layout.fragment_not_working, parent, false)
         // Every required child view is looked up in turn; the first missing one is reported
-        var missingId = 2131361966
-        val layout: FrameLayout? = ViewBindings.findChildViewById(2131361966, view)
+        var missingId = R.id.adFrame
+        val layout: FrameLayout? = ViewBindings.findChildViewById(R.id.adFrame, view)
         if (layout != null) {
-            missingId = 2131362078
-            val button: MaterialButton? = ViewBindings.findChildViewById(2131362078, view)
+            missingId = R.id.notWorkingButton
+            val button: MaterialButton? = ViewBindings.findChildViewById(R.id.notWorkingButton, view)
             if (button != null) {
-                missingId = 2131362469
+                missingId = R.id.notWorkingImage
                 // This view and the next three are only checked for presence. They are not kept,
                 // but a layout without them still throws.
-                if (ViewBindings.findChildViewById<AppCompatImageView>(2131362469, view) != null) {
-                    missingId = 2131362505
-                    if (ViewBindings.findChildViewById<LinearLayoutCompat>(2131362505, view) != null) {
-                        missingId = 2131363010
-                        if (ViewBindings.findChildViewById<MaterialTextView>(2131363010, view) != null) {
-                            missingId = 2131363012
-                            if (ViewBindings.findChildViewById<MaterialTextView>(2131363012, view) != null) {
+                if (ViewBindings.findChildViewById<AppCompatImageView>(R.id.notWorkingImage, view) != null) {
+                    missingId = R.id.notWorkingLinear
+                    if (ViewBindings.findChildViewById<LinearLayoutCompat>(R.id.notWorkingLinear, view) != null) {
+                        missingId = R.id.notWorkingText
+                        if (ViewBindings.findChildViewById<MaterialTextView>(R.id.notWorkingText, view) != null) {
+                            missingId = R.id.notWorkingText2
+                            if (ViewBindings.findChildViewById<MaterialTextView>(R.id.notWorkingText2, view) != null) {
                                 // The root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.
                                 return NotWorkingBinding(view as ConstraintLayout, layout, button)

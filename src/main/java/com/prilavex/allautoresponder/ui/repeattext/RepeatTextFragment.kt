@@ -64,78 +64,78 @@ class RepeatTextFragment : BaseFragment<RepeatOptionsHolder>() {
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): RepeatOptionsHolder {
         // attachToRoot is false, so parent only supplies layout params.
-        val view = inflater.inflate(2131558505, parent, false)
+        val view = inflater.inflate(R.layout.fragment_repeat_text, parent, false)
         // Every required child view is looked up in turn; the first missing one is reported
-        var missingId = 2131362071
-        val button: MaterialButton? = ViewBindings.findChildViewById(2131362071, view)
+        var missingId = R.id.repeatTextButton
+        val button: MaterialButton? = ViewBindings.findChildViewById(R.id.repeatTextButton, view)
         if (button != null) {
-            missingId = 2131362082
-            val button1: MaterialButton? = ViewBindings.findChildViewById(2131362082, view)
+            missingId = R.id.repeatTextButton1
+            val button1: MaterialButton? = ViewBindings.findChildViewById(R.id.repeatTextButton1, view)
             if (button1 != null) {
-                missingId = 2131362159
-                val box: AppCompatCheckBox? = ViewBindings.findChildViewById(2131362159, view)
+                missingId = R.id.repeatTextBox
+                val box: AppCompatCheckBox? = ViewBindings.findChildViewById(R.id.repeatTextBox, view)
                 if (box != null) {
-                    missingId = 2131362160
-                    val box1: AppCompatCheckBox? = ViewBindings.findChildViewById(2131362160, view)
+                    missingId = R.id.repeatTextBox1
+                    val box1: AppCompatCheckBox? = ViewBindings.findChildViewById(R.id.repeatTextBox1, view)
                     if (box1 != null) {
-                        missingId = 2131362161
-                        val box2: AppCompatCheckBox? = ViewBindings.findChildViewById(2131362161, view)
+                        missingId = R.id.repeatTextBox2
+                        val box2: AppCompatCheckBox? = ViewBindings.findChildViewById(R.id.repeatTextBox2, view)
                         if (box2 != null) {
-                            missingId = 2131362309
-                            val text: TextInputEditText? = ViewBindings.findChildViewById(2131362309, view)
+                            missingId = R.id.repeatTextText
+                            val text: TextInputEditText? = ViewBindings.findChildViewById(R.id.repeatTextText, view)
                             if (text != null) {
-                                missingId = 2131362322
-                                val text1: TextInputEditText? = ViewBindings.findChildViewById(2131362322, view)
+                                missingId = R.id.repeatTextText1
+                                val text1: TextInputEditText? = ViewBindings.findChildViewById(R.id.repeatTextText1, view)
                                 if (text1 != null) {
-                                    missingId = 2131362391
-                                    val group1: Group? = ViewBindings.findChildViewById(2131362391, view)
+                                    missingId = R.id.repeatTextGroup1
+                                    val group1: Group? = ViewBindings.findChildViewById(R.id.repeatTextGroup1, view)
                                     if (group1 != null) {
-                                        missingId = 2131362422
+                                        missingId = R.id.repeatTextButton2
                                         val button2: AppCompatImageButton? =
-                                            ViewBindings.findChildViewById(2131362422, view)
+                                            ViewBindings.findChildViewById(R.id.repeatTextButton2, view)
                                         if (button2 != null) {
-                                            missingId = 2131362427
+                                            missingId = R.id.repeatTextButton3
                                             val button3: AppCompatImageButton? =
-                                                ViewBindings.findChildViewById(2131362427, view)
+                                                ViewBindings.findChildViewById(R.id.repeatTextButton3, view)
                                             if (button3 != null) {
-                                                missingId = 2131362765
+                                                missingId = R.id.repeatTextLayout
                                                 val layout: AutoReplyConstraintLayout? =
-                                                    ViewBindings.findChildViewById(2131362765, view)
+                                                    ViewBindings.findChildViewById(R.id.repeatTextLayout, view)
                                                 if (layout != null) {
-                                                    missingId = 2131362799
+                                                    missingId = R.id.repeatSeekBar
                                                     val bar: AppCompatSeekBar? =
-                                                        ViewBindings.findChildViewById(2131362799, view)
+                                                        ViewBindings.findChildViewById(R.id.repeatSeekBar, view)
                                                     if (bar != null) {
-                                                        missingId = 2131362959
+                                                        missingId = R.id.repeatTextLayout1
                                                         val layout1: TextInputLayout? =
-                                                            ViewBindings.findChildViewById(2131362959, view)
+                                                            ViewBindings.findChildViewById(R.id.repeatTextLayout1, view)
                                                         if (layout1 != null) {
-                                                            missingId = 2131362969
+                                                            missingId = R.id.repeatTextInputLayout
                                                             // Checked for presence only. It is not passed to the
                                                             // holder.
                                                             if (ViewBindings.findChildViewById<TextInputLayout>(
-                                                                    2131362969, view) != null) {
-                                                                missingId = 2131363019
+                                                                    R.id.repeatTextInputLayout, view) != null) {
+                                                                missingId = R.id.repeatTextView1
                                                                 val view1: MaterialTextView? =
-                                                                    ViewBindings.findChildViewById(2131363019, view)
+                                                                    ViewBindings.findChildViewById(R.id.repeatTextView1, view)
                                                                 if (view1 != null) {
-                                                                    missingId = 2131363020
+                                                                    missingId = R.id.repeatTextText2
                                                                     // Checked for presence only. It is not passed to the
                                                                     // holder.
                                                                     if (ViewBindings.findChildViewById<MaterialTextView>(
-                                                                            2131363020, view) != null) {
-                                                                        missingId = 2131363045
+                                                                            R.id.repeatTextText2, view) != null) {
+                                                                        missingId = R.id.repeatTextView2
                                                                         val view2: MaterialTextView? =
-                                                                            ViewBindings.findChildViewById(2131363045, view)
+                                                                            ViewBindings.findChildViewById(R.id.repeatTextView2, view)
                                                                         if (view2 != null) {
-                                                                            missingId = 2131363046
+                                                                            missingId = R.id.repeatTextText3
                                                                             // This view and the next are checked for presence
                                                                             // only. Neither reaches the holder.
                                                                             if (ViewBindings.findChildViewById<MaterialTextView>(
-                                                                                    2131363046, view) != null) {
-                                                                                missingId = 2131363047
+                                                                                    R.id.repeatTextText3, view) != null) {
+                                                                                missingId = R.id.repeatTextText4
                                                                                 if (ViewBindings.findChildViewById<MaterialTextView>(
-                                                                                        2131363047, view) != null) {
+                                                                                        R.id.repeatTextText4, view) != null) {
                                                                                     // The root must be a CoordinatorLayout. Argument
                                                                                     // order must follow the holder's constructor
                                                                                     // exactly, since several arguments share a type and

@@ -85,23 +85,23 @@ class RulesFragment : BaseFragment<RulesBinding>() {
 
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): RulesBinding {
-        val view = inflater.inflate(2131558506, parent, false)
+        val view = inflater.inflate(R.layout.fragment_rules, parent, false)
         // Every required child view is looked up in turn; the first missing one is reported
-        var missingId = 2131362231
-        if (ViewBindings.findChildViewById<ConstraintLayout>(2131362231, view) != null) {
-            missingId = 2131362317
-            val text: AppCompatEditText? = ViewBindings.findChildViewById(2131362317, view)
+        var missingId = R.id.rulesHeader
+        if (ViewBindings.findChildViewById<ConstraintLayout>(R.id.rulesHeader, view) != null) {
+            missingId = R.id.searchInput
+            val text: AppCompatEditText? = ViewBindings.findChildViewById(R.id.searchInput, view)
             if (text != null) {
-                missingId = 2131362766
-                val layout: AutoReplyConstraintLayout? = ViewBindings.findChildViewById(2131362766, view)
+                missingId = R.id.rulesLayout
+                val layout: AutoReplyConstraintLayout? = ViewBindings.findChildViewById(R.id.rulesLayout, view)
                 if (layout != null) {
-                    missingId = 2131362802
-                    val material: SwitchMaterial? = ViewBindings.findChildViewById(2131362802, view)
+                    missingId = R.id.rulesSwitch
+                    val material: SwitchMaterial? = ViewBindings.findChildViewById(R.id.rulesSwitch, view)
                     if (material != null) {
-                        missingId = 2131362979
-                        if (ViewBindings.findChildViewById<CollapsingToolbarLayout>(2131362979, view) != null) {
-                            missingId = 2131363001
-                            val view1: AppCompatTextView? = ViewBindings.findChildViewById(2131363001, view)
+                        missingId = R.id.collapsingToolbar
+                        if (ViewBindings.findChildViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar, view) != null) {
+                            missingId = R.id.rulesView1
+                            val view1: AppCompatTextView? = ViewBindings.findChildViewById(R.id.rulesView1, view)
                             if (view1 != null) {
                                 return RulesBinding(view as CoordinatorLayout, text, layout, material, view1)
                             }

@@ -58,6 +58,7 @@ import app.normemex.viewmodel.ProgressViewModel
 import app.normemex.viewmodel.SplashViewModel
 import app.normemex.viewmodel.runBackupToFileJob
 import app.normemex.viewmodel.sendAutoResponseJob
+import com.prilavex.allautoresponder.R
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import java.io.File
@@ -106,7 +107,7 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
         ) {
             PermissionHelper.requestPermissions(
                 this,
-                getString(2132017590),
+                getString(R.string.storage_permission_rationale),
                 1000,
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             )
@@ -136,7 +137,7 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
         } catch (e: Exception) {
             // Any failure while preparing the directory or the name is reported through the same
             // backupState as the task's own results.
-            backupState.value = Error(2132017701)
+            backupState.value = Error(R.string.backup_file_failed)
         }
     }
 
@@ -146,42 +147,42 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
         if (requestCode != 4000 && requestCode != 5000) {
             return
         }
-        val selectedColor = ContextCompat.getColor(requireContext(), 2131099789)
+        val selectedColor = ContextCompat.getColor(requireContext(), R.color.colorWhite)
         val builder = ContactPickerBuilder(this)
         // Picker style follows the app's selected color theme
         builder.theme = when (settingsStore.themeIndex()) {
-            0 -> 2132083157
-            1 -> 2132083168
-            2 -> 2132083175
-            3 -> 2132083176
-            4 -> 2132083177
-            5 -> 2132083178
-            6 -> 2132083179
-            7 -> 2132083180
-            8 -> 2132083181
-            9 -> 2132083158
-            10 -> 2132083159
-            11 -> 2132083160
-            12 -> 2132083161
-            13 -> 2132083162
-            14 -> 2132083163
-            15 -> 2132083164
-            16 -> 2132083165
-            17 -> 2132083166
-            18 -> 2132083167
-            19 -> 2132083169
-            20 -> 2132083170
-            21 -> 2132083171
-            22 -> 2132083172
-            23 -> 2132083173
-            else -> 2132083174
+            0 -> R.style.PickerTheme1
+            1 -> R.style.PickerTheme2
+            2 -> R.style.PickerTheme3
+            3 -> R.style.PickerTheme4
+            4 -> R.style.PickerTheme5
+            5 -> R.style.PickerTheme6
+            6 -> R.style.PickerTheme7
+            7 -> R.style.PickerTheme8
+            8 -> R.style.PickerTheme9
+            9 -> R.style.PickerTheme10
+            10 -> R.style.PickerTheme11
+            11 -> R.style.PickerTheme12
+            12 -> R.style.PickerTheme13
+            13 -> R.style.PickerTheme14
+            14 -> R.style.PickerTheme15
+            15 -> R.style.PickerTheme16
+            16 -> R.style.PickerTheme17
+            17 -> R.style.PickerTheme18
+            18 -> R.style.PickerTheme19
+            19 -> R.style.PickerTheme20
+            20 -> R.style.PickerTheme21
+            21 -> R.style.PickerTheme22
+            22 -> R.style.PickerTheme23
+            23 -> R.style.PickerTheme24
+            else -> R.style.PickerTheme25
         }
         builder.accentColor = selectedColor
         builder.accentColor = selectedColor
         builder.showProgressBar = true
         // 4000 gets the specific-contacts title. Any other code reaching here, which can only be
         // 5000, gets the ignored-contacts title.
-        builder.title = getString(if (requestCode == 4000) 2132017822 else 2132017442)
+        builder.title = getString(if (requestCode == 4000) R.string.select_specific_contacts else R.string.select_ignored_contacts)
         builder.selectionMode = 2
         // The request code is reused so onActivityResult can tell which field the picked contacts
         // belong to.
@@ -297,139 +298,139 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
     }
 
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SettingsScreenBinding {
-        val rootView = inflater.inflate(2131558507, container, false)
+        val rootView = inflater.inflate(R.layout.fragment_settings, container, false)
         // Id of the view being looked up, reported when it is missing
-        var missingId = 2131362061
+        var missingId = R.id.btnAbout
         run lookup@{
             val btnAbout = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
-            missingId = 2131362064
+            missingId = R.id.btnPrime
             val btnPrime = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
-            missingId = 2131362068
+            missingId = R.id.btnLogout
             val btnLogout = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
-            missingId = 2131362072
+            missingId = R.id.btnBackup
             val btnLogin = ViewFinder.findChildView(missingId, rootView) as SignInButton? ?: return@lookup
-            missingId = 2131362083
+            missingId = R.id.btnLogin
             val btnBackup = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
-            missingId = 2131362087
+            missingId = R.id.btnRestore
             val btnRestore = ViewFinder.findChildView(missingId, rootView) as AppCompatImageButton? ?: return@lookup
-            missingId = 2131362119
+            missingId = R.id.rbDefaultMessage
             val rbDefaultMessage = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
-            missingId = 2131362126
+            missingId = R.id.rbOnlyFirstMatchReply
             val rbOnlyFirstMatchReply = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
-            missingId = 2131362133
+            missingId = R.id.rbShowReplyMessageTitle
             val rbShowReplyMessageTitle = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
-            missingId = 2131362135
+            missingId = R.id.rbShowReplyNotification
             val rbShowReplyNotification = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
-            missingId = 2131362165
+            missingId = R.id.settingsLayout
             if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
-            missingId = 2131362166
+            missingId = R.id.settingsLayout2
             if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
-            missingId = 2131362167
+            missingId = R.id.settingsLayout3
             if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
-            missingId = 2131362168
+            missingId = R.id.settingsLayout4
             if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
-            missingId = 2131362169
+            missingId = R.id.googleDriveBackupLayout
             val googleDriveBackupLayout = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
-            missingId = 2131362171
+            missingId = R.id.settingsLayout5
             if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
-            missingId = 2131362172
+            missingId = R.id.settingsLayout6
             if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
-            missingId = 2131362173
+            missingId = R.id.googleDriveLogout
             val googleDriveLogout = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
-            missingId = 2131362175
+            missingId = R.id.btnGoogleDriveRestore
             val btnGoogleDriveRestore = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
-            missingId = 2131362182
+            missingId = R.id.settingsLayout7
             if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
-            missingId = 2131362183
+            missingId = R.id.settingsLayout8
             if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
-            missingId = 2131362187
+            missingId = R.id.settingsLayout9
             if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
-            missingId = 2131362188
+            missingId = R.id.settingsLayout10
             if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
-            missingId = 2131362189
+            missingId = R.id.btnGoogleDriveBackup
             val btnGoogleDriveBackup = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
-            missingId = 2131362198
+            missingId = R.id.btnContactUs
             val btnContactUs = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
-            missingId = 2131362239
+            missingId = R.id.defaultMessageGroup
             val defaultMessageGroup = ViewFinder.findChildView(missingId, rootView) as Group? ?: return@lookup
-            missingId = 2131362301
+            missingId = R.id.etIgnoredContacts
             val etIgnoredContacts = ViewFinder.findChildView(missingId, rootView) as TextInputEditText? ?: return@lookup
-            missingId = 2131362314
+            missingId = R.id.etDefaultMessage
             val etDefaultMessage = ViewFinder.findChildView(missingId, rootView) as SocialEditText? ?: return@lookup
-            missingId = 2131362315
+            missingId = R.id.etReplyMessageTitle
             val etReplyMessageTitle = ViewFinder.findChildView(missingId, rootView) as SocialEditText? ?: return@lookup
-            missingId = 2131362318
+            missingId = R.id.etSpecificContacts
             val etSpecificContacts = ViewFinder.findChildView(missingId, rootView) as TextInputEditText? ?: return@lookup
-            missingId = 2131362429
+            missingId = R.id.btnIgnoredContacts
             val btnIgnoredContacts = ViewFinder.findChildView(missingId, rootView) as AppCompatImageButton? ?: return@lookup
-            missingId = 2131362430
+            missingId = R.id.btnSpecificContacts
             val btnSpecificContacts = ViewFinder.findChildView(missingId, rootView) as AppCompatImageButton? ?: return@lookup
-            missingId = 2131362474
+            missingId = R.id.listItemImage
             if (ViewFinder.findChildView(missingId, rootView) as ImageView? == null) return@lookup
-            missingId = 2131362484
+            missingId = R.id.imgGoogleUserProfile
             val imgGoogleUserProfile = ViewFinder.findChildView(missingId, rootView) as ImageView? ?: return@lookup
-            missingId = 2131362521
+            missingId = R.id.settingsText
             if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
-            missingId = 2131362597
+            missingId = R.id.settingsText2
             if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
-            missingId = 2131362598
+            missingId = R.id.settingsText3
             if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
-            missingId = 2131362599
+            missingId = R.id.settingsText4
             if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
-            missingId = 2131362600
+            missingId = R.id.settingsText5
             if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
-            missingId = 2131362601
+            missingId = R.id.tvGoogleDriveUserEmail
             val tvGoogleDriveUserEmail = ViewFinder.findChildView(missingId, rootView) as MaterialTextView? ?: return@lookup
-            missingId = 2131362602
+            missingId = R.id.tvGoogleDriveUserName
             val tvGoogleDriveUserName = ViewFinder.findChildView(missingId, rootView) as MaterialTextView? ?: return@lookup
-            missingId = 2131362697
+            missingId = R.id.settingsRadio
             if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
-            missingId = 2131362698
+            missingId = R.id.settingsRadio2
             if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
-            missingId = 2131362708
+            missingId = R.id.settingsRadio3
             if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
-            missingId = 2131362709
+            missingId = R.id.settingsRadio4
             if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
-            missingId = 2131362711
+            missingId = R.id.settingsRadio5
             if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
-            missingId = 2131362717
+            missingId = R.id.settingsRadio6
             if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
-            missingId = 2131362718
+            missingId = R.id.settingsRadio7
             if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
-            missingId = 2131362727
+            missingId = R.id.replyMessageTitleGroup
             val replyMessageTitleGroup = ViewFinder.findChildView(missingId, rootView) as Group? ?: return@lookup
-            missingId = 2131362734
+            missingId = R.id.radioGroupOne
             val radioGroupIgnoredContacts = ViewFinder.findChildView(missingId, rootView) as RadioGroup? ?: return@lookup
-            missingId = 2131362739
+            missingId = R.id.radioGroupThree
             val radioGroupReplyTo = ViewFinder.findChildView(missingId, rootView) as RadioGroup? ?: return@lookup
-            missingId = 2131362740
+            missingId = R.id.radioGroupFour
             val radioGroupSpecificContacts = ViewFinder.findChildView(missingId, rootView) as RadioGroup? ?: return@lookup
             // The inflated root must itself be an AutoReplyConstraintLayout; any other root type
             // makes this cast throw rather than report a missing id.
             val rootLayout = rootView as AutoReplyConstraintLayout
-            missingId = 2131362808
+            missingId = R.id.scrollView
             if (ViewFinder.findChildView(missingId, rootView) as ScrollView? == null) return@lookup
-            missingId = 2131362952
+            missingId = R.id.settingsInputLayout
             if (ViewFinder.findChildView(missingId, rootView) as TextInputLayout? == null) return@lookup
-            missingId = 2131362964
+            missingId = R.id.settingsInputLayout2
             if (ViewFinder.findChildView(missingId, rootView) as TextInputLayout? == null) return@lookup
-            missingId = 2131363002
+            missingId = R.id.settingsText6
             if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
-            missingId = 2131363006
+            missingId = R.id.settingsText7
             if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
-            missingId = 2131363021
+            missingId = R.id.settingsText8
             if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
-            missingId = 2131363050
+            missingId = R.id.repliesText
             if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
-            missingId = 2131363052
+            missingId = R.id.statusLabel
             if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
-            missingId = 2131363053
+            missingId = R.id.settingsText9
             if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
-            missingId = 2131363054
+            missingId = R.id.settingsText10
             if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
-            missingId = 2131363080
+            missingId = R.id.settingsText11
             if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
-            missingId = 2131363081
+            missingId = R.id.settingsText12
             if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
             // Only this return leaves createBinding normally. Any lookup that fails falls out of
             // the run block to the throw below. The root layout is passed both as the first and
@@ -452,7 +453,7 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
     }
 
     override fun initData() {
-        val title = getString(2132017812)
+        val title = getString(R.string.settings)
         AppUtils.updateToolbar(this, title, true)
     }
 
@@ -461,8 +462,8 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
             val context = requireContext()
             // TextUtils.isEmpty(null) is true, so each text always comes from the resources on the
             // same line.
-            val rationale = if (TextUtils.isEmpty(null)) context.getString(2132017747) else null
-            val title = if (TextUtils.isEmpty(null)) context.getString(2132017860) else null
+            val rationale = if (TextUtils.isEmpty(null)) context.getString(R.string.contacts_permission_rationale) else null
+            val title = if (TextUtils.isEmpty(null)) context.getString(R.string.permission_required) else null
             val positiveText = if (TextUtils.isEmpty(null)) context.getString(android.R.string.ok) else null
             val negativeText = if (TextUtils.isEmpty(null)) context.getString(android.R.string.cancel) else null
             AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveText)
@@ -528,20 +529,20 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
      */
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         when (buttonView.id) {
-            2131362135 -> {
+            R.id.rbShowReplyNotification -> {
                 settingsStore.preferences.edit().putBoolean("isShowReplyNotification", isChecked).apply()
             }
 
-            2131362126 -> {
+            R.id.rbOnlyFirstMatchReply -> {
                 settingsStore.preferences.edit().putBoolean("isOnlyFirstMatchReply", isChecked).apply()
             }
 
-            2131362119 -> {
+            R.id.rbDefaultMessage -> {
                 settingsStore.preferences.edit().putBoolean("isDefaultMessage", isChecked).apply()
                 binding?.defaultMessageGroup?.setVisibility(if (isChecked) View.VISIBLE else View.GONE)
             }
 
-            2131362133 -> {
+            R.id.rbShowReplyMessageTitle -> {
                 settingsStore.preferences.edit().putBoolean("isReplyMessageTitle", isChecked).apply()
                 binding?.replyMessageTitleGroup?.setVisibility(
                     if (isChecked) View.VISIBLE else View.GONE
@@ -578,7 +579,7 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
                 binding?.imgGoogleUserProfile?.let { imageView ->
                     Glide.with(this)
                         .load(settingsStore.preferences.getString("loginUserProfileImageUrl", "") ?: "")
-                        .placeholder(2131231269)
+                        .placeholder(R.drawable.ic_profile_placeholder)
                         .into(imageView)
                 }
             } else {
@@ -613,7 +614,7 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
     override fun onCheckedChanged(radioGroup: RadioGroup, checkedId: Int) {
         val id = radioGroup.id
         try {
-            if (id == 2131362739) {
+            if (id == R.id.radioGroupThree) {
                 val group = binding?.radioGroupReplyTo
                 if (group != null) {
                     val store = settingsStore
@@ -623,7 +624,7 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
                     editor.putInt("replyTo", indexOfChild)
                     editor.apply()
                 }
-            } else if (id == 2131362740) {
+            } else if (id == R.id.radioGroupFour) {
                 val group = binding?.radioGroupSpecificContacts
                 if (group != null) {
                     val store = settingsStore
@@ -633,7 +634,7 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
                     editor.putInt("isContainsSpecificContactGroup", indexOfChild)
                     editor.apply()
                 }
-            } else if (id == 2131362734) {
+            } else if (id == R.id.radioGroupOne) {
                 val group = binding?.radioGroupIgnoredContacts
                 if (group != null) {
                     val store = settingsStore
@@ -673,12 +674,12 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
             val backupAction = DialogClickAction(fragment, 1)
             DialogBuilder.showDialog(
                 context,
-                2132017244,
-                2132017424,
+                R.string.backup_restore_title,
+                R.string.backup_restore_message,
                 true,
-                2132017203,
+                R.string.restore_now,
                 DialogClickAction(fragment, 2),
-                2132017191,
+                R.string.backup_now,
                 backupAction,
                 true,
                 384

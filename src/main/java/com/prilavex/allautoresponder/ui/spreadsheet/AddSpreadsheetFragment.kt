@@ -98,14 +98,14 @@ class AddSpreadsheetFragment : BaseFragment<AddSpreadsheetBinding>() {
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): AddSpreadsheetBinding {
-        val view = inflater.inflate(2131558489, parent, false)
+        val view = inflater.inflate(R.layout.fragment_add_spreadsheet, parent, false)
         // Holds the id of the view being looked up, so the exception below names the first one
         // that is missing.
-        var id = 2131362170
-        val spreadsheetsLayout = ViewFinder.findChild(2131362170, view) as AutoReplyConstraintLayout?
+        var id = R.id.addSpreadsheetsLayout
+        val spreadsheetsLayout = ViewFinder.findChild(R.id.addSpreadsheetsLayout, view) as AutoReplyConstraintLayout?
         if (spreadsheetsLayout != null) {
-            id = 2131362340
-            val addButton = ViewFinder.findChild(2131362340, view) as FloatingActionButton?
+            id = R.id.btnSetupSync
+            val addButton = ViewFinder.findChild(R.id.btnSetupSync, view) as FloatingActionButton?
             if (addButton != null) {
                 return AddSpreadsheetBinding(view as AutoReplyConstraintLayout, spreadsheetsLayout, addButton)
             }

@@ -104,41 +104,41 @@ class ManageSpreadsheetFragment : BaseFragment<ManageSpreadsheetBinding>(), Comp
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ManageSpreadsheetBinding {
-        val view = inflater.inflate(2131558498, parent, false)
+        val view = inflater.inflate(R.layout.fragment_manage_spreadsheet, parent, false)
         // Every view in the layout is checked, including ones the binding doesn't keep. A layout
         // missing any of them fails here with that view's resource name.
-        var id = 2131362059
-        val addButton = ViewFinder.findChild(2131362059, view) as MaterialButton?
+        var id = R.id.btnAdd
+        val addButton = ViewFinder.findChild(R.id.btnAdd, view) as MaterialButton?
         if (addButton != null) {
-            id = 2131362096
-            val refreshButton = ViewFinder.findChild(2131362096, view) as AppCompatImageButton?
+            id = R.id.btnUpdate
+            val refreshButton = ViewFinder.findChild(R.id.btnUpdate, view) as AppCompatImageButton?
             if (refreshButton != null) {
-                id = 2131362136
-                val syncCheckBox = ViewFinder.findChild(2131362136, view) as MaterialCheckBox?
+                id = R.id.swSync
+                val syncCheckBox = ViewFinder.findChild(R.id.swSync, view) as MaterialCheckBox?
                 if (syncCheckBox != null) {
-                    id = 2131362162
-                    val spreadsheetsLayout = ViewFinder.findChild(2131362162, view) as AutoReplyConstraintLayout?
+                    id = R.id.spreadsheetsLayout
+                    val spreadsheetsLayout = ViewFinder.findChild(R.id.spreadsheetsLayout, view) as AutoReplyConstraintLayout?
                     if (spreadsheetsLayout != null) {
-                        id = 2131362192
-                        if ((ViewFinder.findChild(2131362192, view) as AutoReplyConstraintLayout?) != null) {
-                            id = 2131362196
-                            val syncIntervalLayout = ViewFinder.findChild(2131362196, view) as AutoReplyConstraintLayout?
+                        id = R.id.manageSheetLayout
+                        if ((ViewFinder.findChild(R.id.manageSheetLayout, view) as AutoReplyConstraintLayout?) != null) {
+                            id = R.id.syncIntervalLayout
+                            val syncIntervalLayout = ViewFinder.findChild(R.id.syncIntervalLayout, view) as AutoReplyConstraintLayout?
                             if (syncIntervalLayout != null) {
-                                id = 2131362197
-                                if ((ViewFinder.findChild(2131362197, view) as AutoReplyConstraintLayout?) != null) {
-                                    id = 2131362466
-                                    if ((ViewFinder.findChild(2131362466, view) as ImageView?) != null) {
-                                        id = 2131363065
-                                        if ((ViewFinder.findChild(2131363065, view) as AppCompatTextView?) != null) {
-                                            id = 2131363071
-                                            if ((ViewFinder.findChild(2131363071, view) as AppCompatTextView?) != null) {
-                                                id = 2131363072
-                                                val syncIntervalText = ViewFinder.findChild(2131363072, view) as AppCompatTextView?
+                                id = R.id.manageSheetLayout2
+                                if ((ViewFinder.findChild(R.id.manageSheetLayout2, view) as AutoReplyConstraintLayout?) != null) {
+                                    id = R.id.manageSheetImage
+                                    if ((ViewFinder.findChild(R.id.manageSheetImage, view) as ImageView?) != null) {
+                                        id = R.id.manageSheetText
+                                        if ((ViewFinder.findChild(R.id.manageSheetText, view) as AppCompatTextView?) != null) {
+                                            id = R.id.manageSheetText2
+                                            if ((ViewFinder.findChild(R.id.manageSheetText2, view) as AppCompatTextView?) != null) {
+                                                id = R.id.syncIntervalText
+                                                val syncIntervalText = ViewFinder.findChild(R.id.syncIntervalText, view) as AppCompatTextView?
                                                 if (syncIntervalText != null) {
-                                                    id = 2131363073
-                                                    if ((ViewFinder.findChild(2131363073, view) as AppCompatTextView?) != null) {
-                                                        id = 2131363074
-                                                        if ((ViewFinder.findChild(2131363074, view) as AppCompatTextView?) != null) {
+                                                    id = R.id.manageSheetText3
+                                                    if ((ViewFinder.findChild(R.id.manageSheetText3, view) as AppCompatTextView?) != null) {
+                                                        id = R.id.manageSheetText4
+                                                        if ((ViewFinder.findChild(R.id.manageSheetText4, view) as AppCompatTextView?) != null) {
                                                             return ManageSpreadsheetBinding(
                                                                 view as AutoReplyConstraintLayout, addButton,
                                                                 refreshButton, syncCheckBox, spreadsheetsLayout,

@@ -83,24 +83,24 @@ class ViewSpreadsheetFragment : BaseFragment<ViewSpreadsheetBinding>() {
     }
 
     override fun createBinding(inflater: LayoutInflater, parent: ViewGroup?): ViewSpreadsheetBinding {
-        val view = inflater.inflate(2131558508, parent, false)
+        val view = inflater.inflate(R.layout.fragment_view_spreadsheet, parent, false)
         // Holds the id of the view being looked up, so the exception below names the first one
         // that is missing.
-        var id = 2131362190
-        if ((ViewFinder.findChild(2131362190, view) as ConstraintLayout?) != null) {
-            id = 2131362191
-            val rulesLayout = ViewFinder.findChild(2131362191, view) as AutoReplyConstraintLayout?
+        var id = R.id.viewSheetLayout
+        if ((ViewFinder.findChild(R.id.viewSheetLayout, view) as ConstraintLayout?) != null) {
+            id = R.id.sheetRulesLayout
+            val rulesLayout = ViewFinder.findChild(R.id.sheetRulesLayout, view) as AutoReplyConstraintLayout?
             if (rulesLayout != null) {
-                id = 2131362475
-                if ((ViewFinder.findChild(2131362475, view) as AppCompatImageView?) != null) {
+                id = R.id.viewSheetImage
+                if ((ViewFinder.findChild(R.id.viewSheetImage, view) as AppCompatImageView?) != null) {
                     // The root is cast before the remaining lookups. A root of another type throws
                     // ClassCastException, not the missing-view exception.
                     val rootLayout = view as AutoReplyConstraintLayout
-                    id = 2131363062
-                    val titleText = ViewFinder.findChild(2131363062, view) as AppCompatTextView?
+                    id = R.id.viewSheetTitleText
+                    val titleText = ViewFinder.findChild(R.id.viewSheetTitleText, view) as AppCompatTextView?
                     if (titleText != null) {
-                        id = 2131363064
-                        val subtitleText = ViewFinder.findChild(2131363064, view) as AppCompatTextView?
+                        id = R.id.subtitleText
+                        val subtitleText = ViewFinder.findChild(R.id.subtitleText, view) as AppCompatTextView?
                         if (subtitleText != null) {
                             return ViewSpreadsheetBinding(rootLayout, rulesLayout, titleText, subtitleText)
                         }

@@ -67,26 +67,26 @@ class CreateEditTagFragment : BaseFragment<TagFormBinding>() {
   }
 
   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TagFormBinding {
-    val view = inflater.inflate(2131558493, container, false)
+    val view = inflater.inflate(R.layout.fragment_create_edit_tag, container, false)
     // Id of the view being looked up, reported if it is missing
-    var id = 2131362062
-    val cancelButton = ViewFinder.findChildViewById(2131362062, view) as MaterialButton?
+    var id = R.id.cancelButton
+    val cancelButton = ViewFinder.findChildViewById(R.id.cancelButton, view) as MaterialButton?
     if (cancelButton != null) {
-      id = 2131362084
-      val saveButton = ViewFinder.findChildViewById(2131362084, view) as MaterialButton?
+      id = R.id.createButton
+      val saveButton = ViewFinder.findChildViewById(R.id.createButton, view) as MaterialButton?
       if (saveButton != null) {
-        id = 2131362320
-        val descriptionInput = ViewFinder.findChildViewById(2131362320, view) as TextInputEditText?
+        id = R.id.descriptionInput
+        val descriptionInput = ViewFinder.findChildViewById(R.id.descriptionInput, view) as TextInputEditText?
         if (descriptionInput != null) {
-          id = 2131362321
-          val nameInput = ViewFinder.findChildViewById(2131362321, view) as TextInputEditText?
+          id = R.id.nameInput
+          val nameInput = ViewFinder.findChildViewById(R.id.nameInput, view) as TextInputEditText?
           if (nameInput != null) {
             val layout = view as AutoReplyConstraintLayout
-            id = 2131362967
-            val descriptionLayout = ViewFinder.findChildViewById(2131362967, view) as TextInputLayout?
+            id = R.id.descriptionLayout
+            val descriptionLayout = ViewFinder.findChildViewById(R.id.descriptionLayout, view) as TextInputLayout?
             if (descriptionLayout != null) {
-              id = 2131362968
-              val nameLayout = ViewFinder.findChildViewById(2131362968, view) as TextInputLayout?
+              id = R.id.nameLayout
+              val nameLayout = ViewFinder.findChildViewById(R.id.nameLayout, view) as TextInputLayout?
               if (nameLayout != null) {
                 // The root layout is passed twice: once as the binding root and once for a second
                 // layout field.

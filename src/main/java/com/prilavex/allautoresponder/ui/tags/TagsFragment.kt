@@ -54,19 +54,19 @@ class TagsFragment : BaseFragment<TagsListBinding>() {
   }
 
   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): TagsListBinding {
-    val view = inflater.inflate(2131558509, container, false)
+    val view = inflater.inflate(R.layout.fragment_tags, container, false)
     // Id of the view being looked up, reported if it is missing
-    var id = 2131362317
-    val searchInput = ViewFinder.findChildViewById(2131362317, view) as AppCompatEditText?
+    var id = R.id.searchInput
+    val searchInput = ViewFinder.findChildViewById(R.id.searchInput, view) as AppCompatEditText?
     if (searchInput != null) {
-      id = 2131362342
-      val addButton = ViewFinder.findChildViewById(2131362342, view) as FloatingActionButton?
+      id = R.id.addButton
+      val addButton = ViewFinder.findChildViewById(R.id.addButton, view) as FloatingActionButton?
       if (addButton != null) {
-        id = 2131362769
-        val contentLayout = ViewFinder.findChildViewById(2131362769, view) as AutoReplyConstraintLayout?
+        id = R.id.contentLayout
+        val contentLayout = ViewFinder.findChildViewById(R.id.contentLayout, view) as AutoReplyConstraintLayout?
         if (contentLayout != null) {
-          id = 2131362979
-          if ((ViewFinder.findChildViewById(2131362979, view) as CollapsingToolbarLayout?) != null) {
+          id = R.id.collapsingToolbar
+          if ((ViewFinder.findChildViewById(R.id.collapsingToolbar, view) as CollapsingToolbarLayout?) != null) {
             // The root must be a CoordinatorLayout, or this cast throws. The collapsing toolbar is
             // only checked for presence.
             return TagsListBinding(view as CoordinatorLayout, searchInput, addButton, contentLayout)

@@ -52,35 +52,35 @@ class TestRuleFragment : BaseFragment<TestRuleBinding?>() {
         val view = inflater.inflate(R.layout.test_rule, group, false)
         // Set before each lookup, so when a lookup fails it holds that view's ID and the error
         // below names the first missing view.
-        var id = 2131362086
-        val button = ViewLookup.findById(2131362086, view) as FloatingActionButton?
+        var id = R.id.testRuleButton
+        val button = ViewLookup.findById(R.id.testRuleButton, view) as FloatingActionButton?
         if (button != null) {
-            id = 2131362089
-            val button1 = ViewLookup.findById(2131362089, view) as FloatingActionButton?
+            id = R.id.testRuleButton1
+            val button1 = ViewLookup.findById(R.id.testRuleButton1, view) as FloatingActionButton?
             if (button1 != null) {
-                id = 2131362177
-                val layout = ViewLookup.findById(2131362177, view) as ConstraintLayout?
+                id = R.id.testRuleLayout
+                val layout = ViewLookup.findById(R.id.testRuleLayout, view) as ConstraintLayout?
                 if (layout != null) {
-                    id = 2131362299
-                    val text = ViewLookup.findById(2131362299, view) as TextInputEditText?
+                    id = R.id.testRuleText
+                    val text = ViewLookup.findById(R.id.testRuleText, view) as TextInputEditText?
                     if (text != null) {
-                        id = 2131362307
-                        val text1 = ViewLookup.findById(2131362307, view) as AppCompatEditText?
+                        id = R.id.inputText
+                        val text1 = ViewLookup.findById(R.id.inputText, view) as AppCompatEditText?
                         if (text1 != null) {
-                            id = 2131362710
-                            val button2 = ViewLookup.findById(2131362710, view) as MaterialRadioButton?
+                            id = R.id.rbGroupMessage
+                            val button2 = ViewLookup.findById(R.id.rbGroupMessage, view) as MaterialRadioButton?
                             if (button2 != null) {
-                                id = 2131362712
-                                val button3 = ViewLookup.findById(2131362712, view) as MaterialRadioButton?
+                                id = R.id.rbPrivateMessage
+                                val button3 = ViewLookup.findById(R.id.rbPrivateMessage, view) as MaterialRadioButton?
                                 if (button3 != null) {
-                                    id = 2131362739
+                                    id = R.id.radioGroupThree
                                     // Required to be present, but not kept in the binding.
-                                    if ((ViewLookup.findById(2131362739, view) as RadioGroup?) != null) {
-                                        id = 2131362791
-                                        val recyclerView = ViewLookup.findById(2131362791, view) as RecyclerView?
+                                    if ((ViewLookup.findById(R.id.radioGroupThree, view) as RadioGroup?) != null) {
+                                        id = R.id.testRuleRecyclerView
+                                        val recyclerView = ViewLookup.findById(R.id.testRuleRecyclerView, view) as RecyclerView?
                                         if (recyclerView != null) {
-                                            id = 2131362950
-                                            val layout1 = ViewLookup.findById(2131362950, view) as TextInputLayout?
+                                            id = R.id.testRuleLayout1
+                                            val layout1 = ViewLookup.findById(R.id.testRuleLayout1, view) as TextInputLayout?
                                             if (layout1 != null) {
                                                 // The layout root must be a CoordinatorLayout, or
                                                 // this cast throws ClassCastException.

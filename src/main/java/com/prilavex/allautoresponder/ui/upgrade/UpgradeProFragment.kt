@@ -78,45 +78,45 @@ class UpgradeProFragment : BaseFragment<UpgradeProBinding>() {
         val view = inflater.inflate(R.layout.upgrade_pro, group, false)
         // Set before each lookup, so when a lookup fails it holds that view's ID and the error
         // below names the first missing view.
-        var id = 2131362164
-        val layout = ViewLookup.findById(2131362164, view) as ConstraintLayout?
+        var id = R.id.upgradeLayout
+        val layout = ViewLookup.findById(R.id.upgradeLayout, view) as ConstraintLayout?
         if (layout != null) {
-            id = 2131362200
-            val layout1 = ViewLookup.findById(2131362200, view) as ConstraintLayout?
+            id = R.id.upgradeLayout1
+            val layout1 = ViewLookup.findById(R.id.upgradeLayout1, view) as ConstraintLayout?
             if (layout1 != null) {
-                id = 2131362408
+                id = R.id.upgradeGuideline
                 // This view, and the others checked inline without a local, are required to be
                 // present but are not kept in the binding.
-                if ((ViewLookup.findById(2131362408, view) as Guideline?) != null) {
-                    id = 2131362485
-                    if ((ViewLookup.findById(2131362485, view) as AppCompatImageView?) != null) {
-                        id = 2131362502
-                        if ((ViewLookup.findById(2131362502, view) as LinearLayoutCompat?) != null) {
-                            id = 2131362771
-                            val layout2 = ViewLookup.findById(2131362771, view) as AutoReplyConstraintLayout?
+                if ((ViewLookup.findById(R.id.upgradeGuideline, view) as Guideline?) != null) {
+                    id = R.id.upgradeImage
+                    if ((ViewLookup.findById(R.id.upgradeImage, view) as AppCompatImageView?) != null) {
+                        id = R.id.upgradeLinear
+                        if ((ViewLookup.findById(R.id.upgradeLinear, view) as LinearLayoutCompat?) != null) {
+                            id = R.id.upgradeLayout2
+                            val layout2 = ViewLookup.findById(R.id.upgradeLayout2, view) as AutoReplyConstraintLayout?
                             if (layout2 != null) {
-                                id = 2131362997
-                                val view1 = ViewLookup.findById(2131362997, view) as MaterialTextView?
+                                id = R.id.upgradeView1
+                                val view1 = ViewLookup.findById(R.id.upgradeView1, view) as MaterialTextView?
                                 if (view1 != null) {
-                                    id = 2131362998
-                                    val view2 = ViewLookup.findById(2131362998, view) as MaterialTextView?
+                                    id = R.id.upgradeView2
+                                    val view2 = ViewLookup.findById(R.id.upgradeView2, view) as MaterialTextView?
                                     if (view2 != null) {
-                                        id = 2131362999
-                                        if ((ViewLookup.findById(2131362999, view) as MaterialTextView?) != null) {
-                                            id = 2131363005
-                                            if ((ViewLookup.findById(2131363005, view) as MaterialTextView?) != null) {
-                                                id = 2131363070
-                                                if ((ViewLookup.findById(2131363070, view) as AppCompatTextView?) != null) {
-                                                    id = 2131363082
-                                                    if ((ViewLookup.findById(2131363082, view) as AppCompatTextView?) != null) {
-                                                        id = 2131363096
-                                                        val view3 = ViewLookup.findById(2131363096, view) as MaterialTextView?
+                                        id = R.id.upgradeText
+                                        if ((ViewLookup.findById(R.id.upgradeText, view) as MaterialTextView?) != null) {
+                                            id = R.id.upgradeText2
+                                            if ((ViewLookup.findById(R.id.upgradeText2, view) as MaterialTextView?) != null) {
+                                                id = R.id.upgradeText3
+                                                if ((ViewLookup.findById(R.id.upgradeText3, view) as AppCompatTextView?) != null) {
+                                                    id = R.id.dialogTitle
+                                                    if ((ViewLookup.findById(R.id.dialogTitle, view) as AppCompatTextView?) != null) {
+                                                        id = R.id.upgradeView3
+                                                        val view3 = ViewLookup.findById(R.id.upgradeView3, view) as MaterialTextView?
                                                         if (view3 != null) {
-                                                            id = 2131363097
-                                                            val view4 = ViewLookup.findById(2131363097, view) as MaterialTextView?
+                                                            id = R.id.upgradeView4
+                                                            val view4 = ViewLookup.findById(R.id.upgradeView4, view) as MaterialTextView?
                                                             if (view4 != null) {
-                                                                id = 2131363098
-                                                                if ((ViewLookup.findById(2131363098, view) as MaterialTextView?) != null) {
+                                                                id = R.id.upgradeText4
+                                                                if ((ViewLookup.findById(R.id.upgradeText4, view) as MaterialTextView?) != null) {
                                                                     // The layout root must be a ScrollView, or this cast
                                                                     // throws ClassCastException.
                                                                     return UpgradeProBinding(

@@ -19,6 +19,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util.AppUtils
+import com.prilavex.allautoresponder.R
 import views.ViewFinder
 
 class AutoReplyWebFragment : BaseFragment<AutoReplyWebBinding>() {
@@ -28,30 +29,30 @@ class AutoReplyWebFragment : BaseFragment<AutoReplyWebBinding>() {
 
     // Inflates the layout and makes sure every required child view is present.
     override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): AutoReplyWebBinding {
-        val view = inflater.inflate(2131558490, container, false)
+        val view = inflater.inflate(R.layout.fragment_auto_reply_web, container, false)
         // missingId is set just before each lookup, so when a check fails it names the first
         // absent view. All eight ids must resolve, but only four of the views are kept in the
         // binding.
-        var missingId = 2131362090
-        val toggleButton = ViewFinder.findChildViewById(2131362090, view) as MaterialButton?
+        var missingId = R.id.toggleButton
+        val toggleButton = ViewFinder.findChildViewById(R.id.toggleButton, view) as MaterialButton?
         if (toggleButton != null) {
-            missingId = 2131362179
-            if ((ViewFinder.findChildViewById(2131362179, view) as ConstraintLayout?) != null) {
-                missingId = 2131362199
-                if ((ViewFinder.findChildViewById(2131362199, view) as ConstraintLayout?) != null) {
-                    missingId = 2131362471
-                    if ((ViewFinder.findChildViewById(2131362471, view) as AppCompatImageView?) != null) {
-                        missingId = 2131362482
-                        if ((ViewFinder.findChildViewById(2131362482, view) as AppCompatImageView?) != null) {
-                            missingId = 2131363013
-                            if ((ViewFinder.findChildViewById(2131363013, view) as AppCompatTextView?) != null) {
-                                missingId = 2131363036
-                                val passcodeText = ViewFinder.findChildViewById(2131363036, view) as AppCompatTextView?
+            missingId = R.id.webLayout
+            if ((ViewFinder.findChildViewById(R.id.webLayout, view) as ConstraintLayout?) != null) {
+                missingId = R.id.webLayout2
+                if ((ViewFinder.findChildViewById(R.id.webLayout2, view) as ConstraintLayout?) != null) {
+                    missingId = R.id.webImage
+                    if ((ViewFinder.findChildViewById(R.id.webImage, view) as AppCompatImageView?) != null) {
+                        missingId = R.id.webImage2
+                        if ((ViewFinder.findChildViewById(R.id.webImage2, view) as AppCompatImageView?) != null) {
+                            missingId = R.id.webText
+                            if ((ViewFinder.findChildViewById(R.id.webText, view) as AppCompatTextView?) != null) {
+                                missingId = R.id.passcodeText
+                                val passcodeText = ViewFinder.findChildViewById(R.id.passcodeText, view) as AppCompatTextView?
                                 if (passcodeText != null) {
-                                    missingId = 2131363037
-                                    if ((ViewFinder.findChildViewById(2131363037, view) as AppCompatTextView?) != null) {
-                                        missingId = 2131363095
-                                        val serverUrlText = ViewFinder.findChildViewById(2131363095, view) as AppCompatTextView?
+                                    missingId = R.id.webText2
+                                    if ((ViewFinder.findChildViewById(R.id.webText2, view) as AppCompatTextView?) != null) {
+                                        missingId = R.id.serverUrlText
+                                        val serverUrlText = ViewFinder.findChildViewById(R.id.serverUrlText, view) as AppCompatTextView?
                                         if (serverUrlText != null) {
                                             return AutoReplyWebBinding(view as ConstraintLayout, toggleButton, passcodeText, serverUrlText)
                                         }
@@ -79,7 +80,7 @@ class AutoReplyWebFragment : BaseFragment<AutoReplyWebBinding>() {
     }
 
     override fun initData() {
-        AppUtils.updateToolbar(this, getString(2132017238), false)
+        AppUtils.updateToolbar(this, getString(R.string.title_web_reply), false)
     }
 
     override fun initObservers() {
@@ -134,14 +135,14 @@ class AutoReplyWebFragment : BaseFragment<AutoReplyWebBinding>() {
         // While running, the real URL and stored passcode are shown. Otherwise both fields get the
         // same placeholder string.
         if (WebServerService.running) {
-            binding?.toggleButton?.setText(2132017837)
+            binding?.toggleButton?.setText(R.string.stop_server)
             binding?.serverUrlText?.text = WebServerService.serverUrl
             binding?.passcodeText?.text = prefs.sharedPreferences.getString("webserver_passcode", "")!!
             binding?.toggleButton?.isSelected = true
         } else {
-            binding?.toggleButton?.setText(2132017832)
-            binding?.serverUrlText?.setText(2132017688)
-            binding?.passcodeText?.setText(2132017688)
+            binding?.toggleButton?.setText(R.string.start_server)
+            binding?.serverUrlText?.setText(R.string.server_not_running)
+            binding?.passcodeText?.setText(R.string.server_not_running)
             binding?.toggleButton?.isSelected = false
         }
     }

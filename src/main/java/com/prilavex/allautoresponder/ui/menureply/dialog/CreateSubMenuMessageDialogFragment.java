@@ -30,6 +30,7 @@ import androidx.viewbinding.ViewBindings;
 import org.koin.java.KoinJavaComponent;
 
 import app.normemex.viewmodel.MenuReplyViewModel;
+import com.prilavex.allautoresponder.R;
 
 /**
  * Bottom sheet for a sub menu message of the menu reply whose id arrives in "arg_menu_reply_id".
@@ -73,29 +74,29 @@ public final class CreateSubMenuMessageDialogFragment extends BaseBottomSheetFra
 
     @Override
     public final int getTheme() {
-        return 2132082989;
+        return R.style.BottomSheetDialogTheme;
     }
 
     // Binds the required views, failing with the id of the first one that is missing.
     @Override
     public final DialogCreateSubMenuMessageBinding createBinding(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
-        View view = layoutInflater.inflate(2131558470, viewGroup, false);
-        // Same required-view chain as the edit dialog. The text view 2131363082 must exist but is
+        View view = layoutInflater.inflate(R.layout.dialog_create_sub_menu_message, viewGroup, false);
+        // Same required-view chain as the edit dialog. The text view R.id.dialogTitle must exist but is
         // not stored in the binding.
-        int missingId = 2131362062;
-        MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362062);
+        int missingId = R.id.cancelButton;
+        MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.cancelButton);
         if (cancelButton != null) {
-            missingId = 2131362084;
-            MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362084);
+            missingId = R.id.createButton;
+            MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.createButton);
             if (saveButton != null) {
-                missingId = 2131362307;
-                TextInputEditText messageInput = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362307);
+                missingId = R.id.inputText;
+                TextInputEditText messageInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.inputText);
                 if (messageInput != null) {
-                    missingId = 2131362957;
-                    TextInputLayout messageLayout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131362957);
+                    missingId = R.id.inputLayout;
+                    TextInputLayout messageLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.inputLayout);
                     if (messageLayout != null) {
-                        missingId = 2131363082;
-                        if ((AppCompatTextView) ViewBindings.findChildViewById(view, 2131363082) != null) {
+                        missingId = R.id.dialogTitle;
+                        if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.dialogTitle) != null) {
                             return new DialogCreateSubMenuMessageBinding((ConstraintLayout) view, cancelButton, saveButton, messageInput, messageLayout);
                         }
                     }

@@ -30,6 +30,7 @@ import androidx.viewbinding.ViewBindings;
 import org.koin.java.KoinJavaComponent;
 
 import app.normemex.viewmodel.MenuReplyViewModel;
+import com.prilavex.allautoresponder.R;
 
 /**
  * Bottom sheet editing a menu reply. isEditTitle carries the "arg_is_edit_title" flag.
@@ -69,7 +70,7 @@ public final class EditMenuMessageDialogFragment extends BaseBottomSheetFragment
 
     @Override
     public final int getTheme() {
-        return 2132082989;
+        return R.style.BottomSheetDialogTheme;
     }
 
     // Binds the required views, failing with the id of the first one that is missing.
@@ -77,22 +78,22 @@ public final class EditMenuMessageDialogFragment extends BaseBottomSheetFragment
     public final DialogEditMenuMessageBinding createBinding(final LayoutInflater layoutInflater, final ViewGroup viewGroup) {
         // The layout differs from the create dialog, but the same five view ids are required, in
         // the same order.
-        View view = layoutInflater.inflate(2131558473, viewGroup, false);
-        int missingId = 2131362062;
-        MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362062);
+        View view = layoutInflater.inflate(R.layout.dialog_edit_menu_message, viewGroup, false);
+        int missingId = R.id.cancelButton;
+        MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.cancelButton);
         if (cancelButton != null) {
-            missingId = 2131362084;
-            MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362084);
+            missingId = R.id.createButton;
+            MaterialButton saveButton = (MaterialButton) ViewBindings.findChildViewById(view, R.id.createButton);
             if (saveButton != null) {
-                missingId = 2131362307;
-                TextInputEditText messageInput = (TextInputEditText) ViewBindings.findChildViewById(view, 2131362307);
+                missingId = R.id.inputText;
+                TextInputEditText messageInput = (TextInputEditText) ViewBindings.findChildViewById(view, R.id.inputText);
                 if (messageInput != null) {
-                    missingId = 2131362957;
-                    TextInputLayout messageLayout = (TextInputLayout) ViewBindings.findChildViewById(view, 2131362957);
+                    missingId = R.id.inputLayout;
+                    TextInputLayout messageLayout = (TextInputLayout) ViewBindings.findChildViewById(view, R.id.inputLayout);
                     if (messageLayout != null) {
-                        missingId = 2131363082;
-                        // The text view 2131363082 must exist but is not kept in the binding.
-                        if ((AppCompatTextView) ViewBindings.findChildViewById(view, 2131363082) != null) {
+                        missingId = R.id.dialogTitle;
+                        // The text view R.id.dialogTitle must exist but is not kept in the binding.
+                        if ((AppCompatTextView) ViewBindings.findChildViewById(view, R.id.dialogTitle) != null) {
                             return new DialogEditMenuMessageBinding((ConstraintLayout) view, cancelButton, saveButton, messageInput, messageLayout);
                         }
                     }

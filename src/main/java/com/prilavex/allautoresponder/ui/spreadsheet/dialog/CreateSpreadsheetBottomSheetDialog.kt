@@ -57,29 +57,29 @@ class CreateSpreadsheetBottomSheetDialog :
    * passed to the binding.
    */
   override fun createBinding(inflater: LayoutInflater, container: ViewGroup?): SpreadsheetBottomSheetBinding {
-    val view = inflater.inflate(2131558469, container, false)
+    val view = inflater.inflate(R.layout.dialog_create_spreadsheet, container, false)
     // Id of the view being looked up, reported if it is missing
-    var id = 2131362062
-    val cancelButton = ViewFinder.findChildViewById(2131362062, view) as MaterialButton?
+    var id = R.id.cancelButton
+    val cancelButton = ViewFinder.findChildViewById(R.id.cancelButton, view) as MaterialButton?
     if (cancelButton != null) {
-      id = 2131362084
-      val createButton = ViewFinder.findChildViewById(2131362084, view) as MaterialButton?
+      id = R.id.createButton
+      val createButton = ViewFinder.findChildViewById(R.id.createButton, view) as MaterialButton?
       if (createButton != null) {
-        id = 2131362319
-        val nameInput = ViewFinder.findChildViewById(2131362319, view) as TextInputEditText?
+        id = R.id.spreadsheetNameInput
+        val nameInput = ViewFinder.findChildViewById(R.id.spreadsheetNameInput, view) as TextInputEditText?
         if (nameInput != null) {
-          id = 2131362392
-          val contentGroup = ViewFinder.findChildViewById(2131362392, view) as Group?
+          id = R.id.contentGroup
+          val contentGroup = ViewFinder.findChildViewById(R.id.contentGroup, view) as Group?
           if (contentGroup != null) {
-            id = 2131362663
-            val progressBar = ViewFinder.findChildViewById(2131362663, view) as ProgressBar?
+            id = R.id.progressBar
+            val progressBar = ViewFinder.findChildViewById(R.id.progressBar, view) as ProgressBar?
             if (progressBar != null) {
               val layout = view as AutoReplyConstraintLayout
-              id = 2131362966
-              val nameLayout = ViewFinder.findChildViewById(2131362966, view) as TextInputLayout?
+              id = R.id.spreadsheetNameLayout
+              val nameLayout = ViewFinder.findChildViewById(R.id.spreadsheetNameLayout, view) as TextInputLayout?
               if (nameLayout != null) {
-                id = 2131363082
-                if ((ViewFinder.findChildViewById(2131363082, view) as AppCompatTextView?) != null) {
+                id = R.id.dialogTitle
+                if ((ViewFinder.findChildViewById(R.id.dialogTitle, view) as AppCompatTextView?) != null) {
                   return SpreadsheetBottomSheetBinding(
                     layout,
                     cancelButton,
