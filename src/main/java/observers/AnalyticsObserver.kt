@@ -26,7 +26,7 @@ class AnalyticsObserver(val fragment: MessageAnalyticsFragment, val kind: Int) :
                 fragment.secondaryAdapter?.replaceItems(summary.groupChats)
                 fragment.isLoaded = true
                 if (summary.received == 0L) {
-                    binding.layout.showError(2131231265, null, fragment.getString(R.string.no_data_found))
+                    binding.layout.showError(R.drawable.ic_empty_list, null, fragment.getString(R.string.no_data_found))
                     return
                 }
                 binding.layout.showContent(emptyList())

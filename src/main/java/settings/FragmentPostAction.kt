@@ -7,7 +7,7 @@ import com.prilavex.allautoresponder.ui.settings.BackupFilesFragment
 class FragmentPostAction(val fragment: BackupFilesFragment, val kind: Int) : Runnable {
     override fun run() {
         val layout = fragment.binding?.autoReplyConstraintLayout ?: return
-        if (kind == 1) layout.showError(2131231265, null, fragment.getString(R.string.error_no_backup))
+        if (kind == 1) layout.showError(R.drawable.ic_empty_list, null, fragment.getString(R.string.error_no_backup))
         else layout.showContent(emptyList())
     }
 }

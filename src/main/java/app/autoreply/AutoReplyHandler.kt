@@ -123,7 +123,7 @@ class AutoReplyHandler : ComponentCallbacks {
                         }
                         builder.setPriority(1)
                         builder.setContentIntent(sbn.notification.contentIntent)
-                        builder.setSmallIcon(2131231293)
+                        builder.setSmallIcon(R.drawable.ic_reply_notification)
                         builder.setAutoCancel(true)
                         val largeIcon = messageModel.image
                         if (largeIcon != null) {
@@ -1132,7 +1132,7 @@ class AutoReplyHandler : ComponentCallbacks {
                             menuConfig.mainMenuMessage
                         } else {
                             // Without a context the default text is empty.
-                            AppAllNormeMex.instance?.getString(2132017514) ?: ""
+                            AppAllNormeMex.instance?.getString(R.string.main_menu_message) ?: ""
                         }
                         replyText = "$str\n"
                     }
@@ -1166,19 +1166,19 @@ class AutoReplyHandler : ComponentCallbacks {
             // consist of footers alone.
             if (menuConfig.isHintMessageEnabled) {
                 replyText = "$replyText\n\n${
-                    if (menuConfig.hintMessage.trim().isNotEmpty()) menuConfig.hintMessage else AppAllNormeMex.instance?.getString(2132017434) ?: ""
+                    if (menuConfig.hintMessage.trim().isNotEmpty()) menuConfig.hintMessage else AppAllNormeMex.instance?.getString(R.string.menu_hint_message) ?: ""
                 }"
             }
             if (menuConfig.isGoToPreviousMenuMessage) {
-                replyText = "$replyText\n\n\uff0a. ${if (menuConfig.goPreviousMenuMessage.trim().isNotEmpty()) menuConfig.goPreviousMenuMessage else AppAllNormeMex.instance?.getString(2132017429) ?: ""}"
+                replyText = "$replyText\n\n\uff0a. ${if (menuConfig.goPreviousMenuMessage.trim().isNotEmpty()) menuConfig.goPreviousMenuMessage else AppAllNormeMex.instance?.getString(R.string.go_to_previous_menu) ?: ""}"
             }
             if (menuConfig.isGoToRootMenuMessage) {
                 // If the previous-menu line is already present, a single newline keeps both
                 // navigation hints together under one blank line.
                 replyText = if (menuConfig.isGoToPreviousMenuMessage) {
-                    "$replyText\n #. ${if (menuConfig.goRootMenuMessage.trim().isNotEmpty()) menuConfig.goRootMenuMessage else AppAllNormeMex.instance?.getString(2132017428) ?: ""}"
+                    "$replyText\n #. ${if (menuConfig.goRootMenuMessage.trim().isNotEmpty()) menuConfig.goRootMenuMessage else AppAllNormeMex.instance?.getString(R.string.go_to_main_menu) ?: ""}"
                 } else {
-                    "$replyText\n\n #. ${if (menuConfig.goRootMenuMessage.trim().isNotEmpty()) menuConfig.goRootMenuMessage else AppAllNormeMex.instance?.getString(2132017428) ?: ""}"
+                    "$replyText\n\n #. ${if (menuConfig.goRootMenuMessage.trim().isNotEmpty()) menuConfig.goRootMenuMessage else AppAllNormeMex.instance?.getString(R.string.go_to_main_menu) ?: ""}"
                 }
             }
             val wearableActions = NotificationCompat.WearableExtender(statusBarNotification.notification)

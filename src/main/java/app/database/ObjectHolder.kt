@@ -58,6 +58,7 @@ import com.bumptech.glide.RequestManager
 import com.google.android.gms.internal.play_billing.zzc
 import com.google.android.gms.internal.play_billing.zzp
 import com.google.android.material.button.MaterialButton
+import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.data.local.db.AutoReplyDb_Impl
 import java.lang.ref.SoftReference
 import java.math.BigDecimal
@@ -432,7 +433,7 @@ class ObjectHolder(
         fun bind(
             rootView: View,
         ): ObjectHolder {
-            val id = 2131362079
+            val id = R.id.actionButton
             val target: MaterialButton? = ViewBindings.findChildViewById(id, rootView) as MaterialButton?
             if (target == null) {
                 // A missing required view fails here with its resource name, not later with a bare

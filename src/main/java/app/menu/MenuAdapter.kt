@@ -13,6 +13,7 @@ import app.bindings.MenuItemBinding
 import app.click.ClickDispatcher
 import app.inflater.ViewInflater
 import app.viewfinder.ViewFinder
+import com.prilavex.allautoresponder.R
 
 class MenuAdapter(
     val activity: MainActivity,
@@ -29,25 +30,25 @@ class MenuAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         if (viewType == 1) {
-            val view = ViewInflater.inflate(parent, 2131558596)
-            if ((ViewFinder.findChildViewById(2131362439, view) as AppCompatImageView?) == null) {
+            val view = ViewInflater.inflate(parent, R.layout.item_drawer_header)
+            if ((ViewFinder.findChildViewById(R.id.menuArrow, view) as AppCompatImageView?) == null) {
                 throw NullPointerException(
-                    "Missing required view with ID: " + view.resources.getResourceName(2131362439))
+                    "Missing required view with ID: " + view.resources.getResourceName(R.id.menuArrow))
             }
             val layout = view as ConstraintLayout
             return HeaderViewHolder(layout)
         }
 
-        val view = ViewInflater.inflate(parent, 2131558639)
+        val view = ViewInflater.inflate(parent, R.layout.item_drawer_menu)
         val layout = view as ConstraintLayout
-        var missingId = 2131362468
-        val icon = ViewFinder.findChildViewById(2131362468, view) as AppCompatImageView?
+        var missingId = R.id.menuIcon
+        val icon = ViewFinder.findChildViewById(R.id.menuIcon, view) as AppCompatImageView?
         if (icon != null) {
-            missingId = 2131362996
-            val subtitle = ViewFinder.findChildViewById(2131362996, view) as AppCompatTextView?
+            missingId = R.id.subtitle
+            val subtitle = ViewFinder.findChildViewById(R.id.subtitle, view) as AppCompatTextView?
             if (subtitle != null) {
-                missingId = 2131363015
-                val label = ViewFinder.findChildViewById(2131363015, view) as AppCompatTextView?
+                missingId = R.id.label
+                val label = ViewFinder.findChildViewById(R.id.label, view) as AppCompatTextView?
                 if (label != null) {
                     return ItemViewHolder(this, MenuItemBinding(layout, layout, icon, subtitle, label))
                 }
@@ -74,42 +75,42 @@ class MenuAdapter(
                     // A recycled row drops the subtitle of the item it showed before.
                     binding.subtitle.visibility = View.GONE
 
-                    if (it.equals(activity.getString(2132017812), ignoreCase = true)) {
-                        binding.icon.setImageResource(2131231313)
-                    } else if (it.equals(activity.getString(2132017479), ignoreCase = true)) {
-                        binding.icon.setImageResource(2131231313)
-                    } else if (it.equals(activity.getString(2132017480), ignoreCase = true)) {
-                        binding.icon.setImageResource(2131231308)
-                    } else if (it.equals(activity.getString(2132017551), ignoreCase = true)) {
-                        binding.icon.setImageResource(2131231294)
-                    } else if (it.equals(activity.getString(2132017854), ignoreCase = true)) {
-                        binding.icon.setImageResource(2131231320)
-                    } else if (it.equals(activity.getString(2132017745), ignoreCase = true)) {
+                    if (it.equals(activity.getString(R.string.settings), ignoreCase = true)) {
+                        binding.icon.setImageResource(R.drawable.ic_nav_settings)
+                    } else if (it.equals(activity.getString(R.string.nav_menu_config), ignoreCase = true)) {
+                        binding.icon.setImageResource(R.drawable.ic_nav_settings)
+                    } else if (it.equals(activity.getString(R.string.nav_message_history), ignoreCase = true)) {
+                        binding.icon.setImageResource(R.drawable.ic_nav_message_history)
+                    } else if (it.equals(activity.getString(R.string.nav_analytics), ignoreCase = true)) {
+                        binding.icon.setImageResource(R.drawable.ic_nav_analytics)
+                    } else if (it.equals(activity.getString(R.string.nav_test_rule), ignoreCase = true)) {
+                        binding.icon.setImageResource(R.drawable.ic_nav_test_rule)
+                    } else if (it.equals(activity.getString(R.string.nav_repeat_text), ignoreCase = true)) {
                         binding.subtitle.visibility = View.VISIBLE
-                        binding.icon.setImageResource(2131231303)
-                    } else if (it.equals(activity.getString(2132017552), ignoreCase = true)) {
+                        binding.icon.setImageResource(R.drawable.ic_nav_repeat_text)
+                    } else if (it.equals(activity.getString(R.string.nav_spreadsheet), ignoreCase = true)) {
                         binding.subtitle.visibility = View.GONE
-                        binding.icon.setImageResource(2131231305)
-                    } else if (it.equals(activity.getString(2132017559), ignoreCase = true)) {
-                        binding.icon.setImageResource(2131231300)
-                    } else if (it.equals(activity.getString(2132017549), ignoreCase = true)) {
+                        binding.icon.setImageResource(R.drawable.ic_nav_spreadsheet)
+                    } else if (it.equals(activity.getString(R.string.nav_web_server), ignoreCase = true)) {
+                        binding.icon.setImageResource(R.drawable.ic_nav_web_server)
+                    } else if (it.equals(activity.getString(R.string.nav_backup), ignoreCase = true)) {
                         binding.subtitle.visibility = View.VISIBLE
-                        binding.icon.setImageResource(2131231286)
-                    } else if (it.equals(activity.getString(2132017550), ignoreCase = true)) {
+                        binding.icon.setImageResource(R.drawable.ic_nav_backup)
+                    } else if (it.equals(activity.getString(R.string.nav_battery), ignoreCase = true)) {
                         binding.subtitle.visibility = View.VISIBLE
-                        binding.icon.setImageResource(2131231254)
-                    } else if (it.equals(activity.getString(2132017545), ignoreCase = true)) {
-                        binding.icon.setImageResource(2131231266)
-                    } else if (it.equals(activity.getString(2132017544), ignoreCase = true)) {
-                        binding.icon.setImageResource(2131231258)
-                    } else if (it.equals(activity.getString(2132017557), ignoreCase = true)) {
-                        binding.icon.setImageResource(2131231314)
-                    } else if (it.equals(activity.getString(2132017546), ignoreCase = true)) {
-                        binding.icon.setImageResource(2131231271)
-                    } else if (it.equals(activity.getString(2132017548), ignoreCase = true)) {
-                        binding.icon.setImageResource(2131231274)
-                    } else if (it.equals(activity.getString(2132017558), ignoreCase = true)) {
-                        binding.icon.setImageResource(2131231256)
+                        binding.icon.setImageResource(R.drawable.ic_nav_battery)
+                    } else if (it.equals(activity.getString(R.string.nav_not_working), ignoreCase = true)) {
+                        binding.icon.setImageResource(R.drawable.ic_nav_not_working)
+                    } else if (it.equals(activity.getString(R.string.nav_help), ignoreCase = true)) {
+                        binding.icon.setImageResource(R.drawable.ic_nav_help)
+                    } else if (it.equals(activity.getString(R.string.nav_feedback), ignoreCase = true)) {
+                        binding.icon.setImageResource(R.drawable.ic_nav_feedback)
+                    } else if (it.equals(activity.getString(R.string.nav_rate_us), ignoreCase = true)) {
+                        binding.icon.setImageResource(R.drawable.ic_nav_rate_us)
+                    } else if (it.equals(activity.getString(R.string.nav_share), ignoreCase = true)) {
+                        binding.icon.setImageResource(R.drawable.ic_nav_share)
+                    } else if (it.equals(activity.getString(R.string.nav_privacy_policy), ignoreCase = true)) {
+                        binding.icon.setImageResource(R.drawable.ic_nav_privacy_policy)
                     }
                 }
             }
@@ -123,7 +124,7 @@ class MenuAdapter(
 
     init {
 
-        activity.resources.getStringArray(2130903043).toMutableList().apply {
+        activity.resources.getStringArray(R.array.drawer_menu_titles).toMutableList().apply {
 
             menuItems.addAll(this)
             menuItems.add(0, null)

@@ -13,6 +13,7 @@ import app.concurrent.CoroutineBuilders;
 import app.coroutines.CoroutineContext;
 import app.coroutines.CoroutineKey;
 import app.ui.BaseViewHolderFactory;
+import com.prilavex.allautoresponder.R;
 
 import com.prilavex.allautoresponder.data.local.db.AutoReplyDb_Impl;
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout;
@@ -99,10 +100,10 @@ public final class DeferredTask implements Runnable {
                 // With no adapter or no items the error view is shown. A null arg4 falls back to a
                 // string resource.
                 if(count == 0) {
-                    Integer iconRes = 2131231265;
+                    Integer iconRes = R.drawable.ic_empty_list;
                     String message = (String) this.arg4;
                     if (message == null) {
-                        message = BaseViewHolderFactory.getString(2132017674, layout);
+                        message = BaseViewHolderFactory.getString(R.string.no_data_found, layout);
                     }
 
                     AutoReplyConstraintLayout.showErrorView(layout, iconRes, null, message, null, 398);

@@ -328,7 +328,7 @@ abstract class AppUtils() {
         fun resolveThemeColor(context: Context): Int {
             val array = context.obtainStyledAttributes(TypedValue().data, intArrayOf(R.attr.colorPrimary, R.attr.colorPrimaryDark))
             // Only index 0 of the two attributes is read. The array is recycled before returning.
-            val color = array.getColor(0, ContextCompat.getColor(context, 2131099784))
+            val color = array.getColor(0, ContextCompat.getColor(context, R.color.colorPrimary))
             array.recycle()
             return color
         }
