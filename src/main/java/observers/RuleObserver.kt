@@ -14,10 +14,10 @@ class RuleObserver(val activity: AddEditRuleActivity, val kind: Int) : Observer<
         when (kind) {
             // The tag chips; a tapped one goes into the focused reply.
             0 -> if (value is Success) {
-                activity.pendingItems.clear()
-                activity.pendingItems.addAll((value.data as List<*>).filterNotNull())
-                activity.ruleAdapter?.items = ArrayList(activity.pendingItems)
-                activity.ruleAdapter?.notifyDataSetChanged()
+                activity.tagItems.clear()
+                activity.tagItems.addAll((value.data as List<*>).filterNotNull())
+                activity.tagsAdapter?.items = ArrayList(activity.tagItems)
+                activity.tagsAdapter?.notifyDataSetChanged()
             }
             // A stored rule closes the form; the list follows the database.
             1 -> if (value is Success) activity.finish()

@@ -19,14 +19,14 @@ class RuleClickListener(val adapter: RecyclerView.Adapter<*>, val position: Int,
                     // A null selected index, an out-of-range position or any other failure is
                     // swallowed, and the tap changes nothing. For example, reply "Hi" and label
                     // "name" become "Hi name".
-                    val it = activity.pendingItems.get(position)
+                    val it = activity.tagItems.get(position)
 
                     // Appends the tapped tag to the selected reply
-                    activity.messageRule.replyMessages.set(activity.spreadsheetAdapter?.selectedPosition
-                        ?: throw NullPointerException(), activity.messageRule.replyMessages.get(activity.spreadsheetAdapter?.selectedPosition
+                    activity.messageRule.replyMessages.set(activity.replyMessagesAdapter?.selectedPosition
+                        ?: throw NullPointerException(), activity.messageRule.replyMessages.get(activity.replyMessagesAdapter?.selectedPosition
                         ?: throw NullPointerException()) + " " + (it as TagModel).tagTitle)
                     // Only the edited reply row is redrawn.
-                    activity.spreadsheetAdapter?.notifyItemChanged(activity.spreadsheetAdapter?.selectedPosition!!)
+                    activity.replyMessagesAdapter?.notifyItemChanged(activity.replyMessagesAdapter?.selectedPosition!!)
                 } catch (e: Exception) {
 
                 }

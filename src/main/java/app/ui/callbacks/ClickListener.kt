@@ -203,11 +203,11 @@ class ClickListener(val target: Any, val kind: Int) : View.OnClickListener {
                     )
                     R.id.btnAddIncomingMessage -> {
                         rule.receivedMessagePatterns.add("")
-                        activity.ruleListAdapter?.notifyItemInserted(rule.receivedMessagePatterns.lastIndex)
+                        activity.keywordsAdapter?.notifyItemInserted(rule.receivedMessagePatterns.lastIndex)
                     }
                     R.id.btnAddReplyMessage -> {
                         rule.replyMessages.add("")
-                        activity.spreadsheetAdapter?.notifyItemInserted(rule.replyMessages.lastIndex)
+                        activity.replyMessagesAdapter?.notifyItemInserted(rule.replyMessages.lastIndex)
                     }
                     R.id.rlDialogflowLanguage -> {
                         val input = EditText(activity).apply { setText(rule.dfLanguage) }

@@ -49,25 +49,25 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
     CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener,
     EasyPermissions.PermissionCallbacks {
 
-    val dialogflowViewModel: TagViewModel by viewModel()
+    val tagViewModel: TagViewModel by viewModel()
     val ruleViewModel: SyncViewModel by viewModel()
-    val scheduleViewModel: ImportViewModel by viewModel()
+    val importViewModel: ImportViewModel by viewModel()
 
-    var recyclerAdapter: SimpleSheetDialog? = null
-    var ruleListAdapter: SocialTextListAdapter? = null
-    var spreadsheetAdapter: SocialTextSelectAdapter? = null
-    var ruleAdapter: RuleItemAdapter? = null
+    var sheetDialog: SimpleSheetDialog? = null
+    var keywordsAdapter: SocialTextListAdapter? = null
+    var replyMessagesAdapter: SocialTextSelectAdapter? = null
+    var tagsAdapter: RuleItemAdapter? = null
     var appsAdapter: RuleItemAdapter? = null
 
     var activeSpreadsheet: ActiveSpreadSheetModel? = null
-    val pendingItems = ArrayList<Any>()
+    val tagItems = ArrayList<Any>()
 
     var messageRule: MessageRuleModel = MessageRuleModel()
     /**
      * One shared click listener serves every clickable view registered in setupListeners.
      */
     val clickListener = ClickListener(this, 19)
-    val seekBarListener = ActionCallback(this, 5)
+    val noPackagesCallback = ActionCallback(this, 5)
 
     /**
      * Inflating with a null root and no attach means layout params from a parent are not applied
@@ -133,9 +133,9 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
             }
         }
 
-        // Tags are loaded only while pendingItems is empty.
-        if (pendingItems.isNullOrEmpty()) {
-            dialogflowViewModel.loadTags()
+        // Tags are loaded only while tagItems is empty.
+        if (tagItems.isNullOrEmpty()) {
+            tagViewModel.loadTags()
         }
         // The linked spreadsheets (importState) follow the database, so nothing needs loading.
         analyticsService.trackScreen("Create or Edit rule", null)
@@ -144,20 +144,20 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
     override fun setupViews() {
         // Each LiveData gets its own RuleObserver, told apart by the second argument. With this
         // activity as owner, delivery stops once it is destroyed.
-        dialogflowViewModel.tags.observe(this, RuleObserver(this, 0))
+        tagViewModel.tags.observe(this, RuleObserver(this, 0))
         ruleViewModel.saveState.observe(this, RuleObserver(this, 1))
-        scheduleViewModel.importState.observe(this, RuleObserver(this, 2))
+        importViewModel.importState.observe(this, RuleObserver(this, 2))
 
         // The form shows the rule: its lists edit the rule's own lists, each with one row to type in.
         val rule = messageRule
         if (rule.receivedMessagePatterns.isEmpty()) rule.receivedMessagePatterns.add("")
         if (rule.replyMessages.isEmpty()) rule.replyMessages.add("")
         appsAdapter = RuleItemAdapter(this, rule.appList as ArrayList<Any?>)
-        ruleListAdapter = SocialTextListAdapter().apply { items = rule.receivedMessagePatterns as ArrayList<Any> }
-        spreadsheetAdapter = SocialTextSelectAdapter().apply { items = rule.replyMessages as ArrayList<Any> }
-        ruleAdapter = RuleItemAdapter(0).apply { items = ArrayList(pendingItems); data = this@AddEditRuleActivity }
-        val lists = mapOf(binding.rvApps to appsAdapter, binding.rvMessageRules to ruleListAdapter,
-            binding.rvReplyMessages to spreadsheetAdapter, binding.rvTags to ruleAdapter,
+        keywordsAdapter = SocialTextListAdapter().apply { items = rule.receivedMessagePatterns as ArrayList<Any> }
+        replyMessagesAdapter = SocialTextSelectAdapter().apply { items = rule.replyMessages as ArrayList<Any> }
+        tagsAdapter = RuleItemAdapter(0).apply { items = ArrayList(tagItems); data = this@AddEditRuleActivity }
+        val lists = mapOf(binding.rvApps to appsAdapter, binding.rvMessageRules to keywordsAdapter,
+            binding.rvReplyMessages to replyMessagesAdapter, binding.rvTags to tagsAdapter,
             binding.rvSchedule to TimeRuleAdapter(1).apply { rules = rule })
         lists.forEach { (list, adapter) ->
             list.layoutManager = if (list === binding.rvApps || list === binding.rvTags)
@@ -312,7 +312,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 .setTitle(getString(R.string.permission_required))
                 .setPositiveButton(getString(android.R.string.ok))
                 .setNegativeButton(getString(android.R.string.cancel))
-                .setRequestCode(16061)
+                .setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE)
                 .build().show()
         }
     }
@@ -332,7 +332,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 if (R.id.rbAll == checkedId || R.id.rbAnyMessage == checkedId) {
                     messageRule.receivedMessagePatterns.clear()
                     messageRule.receivedMessagePatterns.add("*")
-                    ruleListAdapter?.notifyDataSetChanged()
+                    keywordsAdapter?.notifyDataSetChanged()
                 }
 
                 // The match-percentage row appears only for one match type.
@@ -404,8 +404,8 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                         if (endWithJSON) {
                             try {
                                 val inputStream = contentResolver.openInputStream(data.data!!)!!
-                                val builder = inputStream.use { String(it.readBytes(), Charsets.UTF_8) }
-                                val model = Gson().fromJson(builder, DialogflowCredentialModel::class.java)
+                                val json = inputStream.use { String(it.readBytes(), Charsets.UTF_8) }
+                                val model = Gson().fromJson(json, DialogflowCredentialModel::class.java)
                                 // Fields are checked in this fixed order. Only the first missing
                                 // one is reported, by its JSON key name, and the import stops with
                                 // dialogflowJson unchanged.
@@ -484,7 +484,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                                         // The raw file text is stored, not the parsed model; the
                                         // button shows the project id as confirmation.
                                         binding.btnImportJson.text = model.projectId
-                                        messageRule.dfCredential = builder
+                                        messageRule.dfCredential = json
                                     }
                                 }
                             } catch (e: Exception) {
@@ -506,16 +506,15 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     // "a,,b" plus a pick "c", the list is "a", "", "b", "c". Entries that are
                     // blank after trimming are dropped, leaving "a", "b", "c", and the kept
                     // entries stay untrimmed.
-                    val clicks = parseSelectedItems(data)
+                    val pickedContacts = parseSelectedItems(data)
                     val list = ArrayList<String>()
                     list.addAll((binding.etExcludedContacts.text ?: "").split(","))
-                    list.addAll(clicks)
+                    list.addAll(pickedContacts)
 
                     val newList = ArrayList<String>()
                     list.forEach {
-                        val item = it
-                        if (item.trim().isNotEmpty()) {
-                            newList.add(item)
+                        if (it.trim().isNotEmpty()) {
+                            newList.add(it)
                         }
                     }
 
@@ -527,16 +526,15 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
             4000 -> {
                 if (resultCode == Activity.RESULT_OK) {
                     // Same merge as for excluded contacts, applied to the specific-contacts field.
-                    val clicks = parseSelectedItems(data)
+                    val pickedContacts = parseSelectedItems(data)
                     val list = ArrayList<String>()
                     list.addAll((binding.etSpecificContacts.text ?: "").split(","))
-                    list.addAll(clicks)
+                    list.addAll(pickedContacts)
 
                     val newList = ArrayList<String>()
                     list.forEach {
-                        val item = it
-                        if (item.trim().isNotEmpty()) {
-                            newList.add(item)
+                        if (it.trim().isNotEmpty()) {
+                            newList.add(it)
                         }
                     }
 
@@ -795,26 +793,26 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                 )
                 return
             } else {
-                var isEmpty1 = true
-                val listApps = ArrayList<String>()
+                var noKeywords = true
+                val keywords = ArrayList<String>()
                 activity.messageRule.receivedMessagePatterns.forEach {
                     if (!TextUtils.isEmpty(it.trim())) {
-                        listApps.add(it)
-                        isEmpty1 = false
+                        keywords.add(it)
+                        noKeywords = false
                     }
                 }
 
                 // Match types 0 and 10 ignore typed keywords. The list becomes a single "*", which
                 // also satisfies the empty-keyword check.
                 if (activity.messageRule.replyOption == 0 || activity.messageRule.replyOption == 10) {
-                    listApps.clear()
-                    listApps.add("*")
-                    isEmpty1 = false
+                    keywords.clear()
+                    keywords.add("*")
+                    noKeywords = false
                 }
 
                 // Spreadsheet replies may be saved with no keywords; every other kind needs at
                 // least one non-blank keyword.
-                if (isEmpty1 && activity.messageRule.isSpreadsheetEnable.not()) {
+                if (noKeywords && activity.messageRule.isSpreadsheetEnable.not()) {
                     activity.binding.autoReplyLayout.showSnackbar(
                         activity.getString(R.string.error_enter_keyword)
                     )
@@ -824,14 +822,14 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                     // fails later still leaves the keywords cleaned of blank entries. Kept entries
                     // are not trimmed.
                     activity.messageRule.receivedMessagePatterns.clear()
-                    activity.messageRule.receivedMessagePatterns.addAll(listApps)
+                    activity.messageRule.receivedMessagePatterns.addAll(keywords)
                 }
-                var isEmpty = true
+                var noReplies = true
                 val list = ArrayList<String>()
                 activity.messageRule.replyMessages.forEach {
                     if (!TextUtils.isEmpty(it.trim())) {
                         list.add(it)
-                        isEmpty = false
+                        noReplies = false
                     }
                 }
                 when {
@@ -940,7 +938,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
                             }
                         }
                     }
-                    isEmpty -> {
+                    noReplies -> {
                         activity.binding.autoReplyLayout.showSnackbar(
                             activity.getString(R.string.error_enter_reply)
                         )
