@@ -45,7 +45,7 @@ class AutoReplyConstraintLayout(
 ) : ConstraintLayout(context, attrs) {
 
 
-    var snackBarWeekReference: WeakReference<Snackbar>? = null
+    var snackBarWeakReference: WeakReference<Snackbar>? = null
     private var errorLayout: ErrorViewBinding? = null
     private var loadingLayout: LoadingItemBinding? = null
     var swipeRefreshLayout: SwipeRefresh? = null
@@ -57,8 +57,8 @@ class AutoReplyConstraintLayout(
         getContext()?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     private val attributes = context.obtainStyledAttributes(attrs, R.styleable.AutoReplyConstraintLayout)
     private val contentViews = mutableListOf<View>()
-    private val swipeRefreshEnabled = attributes?.getBoolean(4, false) ?: false
-    private val recyclerViewEnabled = attributes?.getBoolean(3, false) ?: false
+    private val swipeRefreshEnabled = attributes?.getBoolean(R.styleable.AutoReplyConstraintLayout_swipeRefreshEnabled, false) ?: false
+    private val recyclerViewEnabled = attributes?.getBoolean(R.styleable.AutoReplyConstraintLayout_recyclerViewEnabled, false) ?: false
 
     override fun addView(child: View?, index: Int, params: ViewGroup.LayoutParams) {
         super.addView(child, index, params)
@@ -116,30 +116,30 @@ class AutoReplyConstraintLayout(
      * has set them. Each call adds another scroll listener, and scrollListener keeps only the
      * latest one.
      */
-    fun setOnLoadMore(setOnLoadMore: () -> Unit) {
+    fun setOnLoadMore(onLoadMore: () -> Unit) {
         val adapter = recyclerView?.adapter as? PagingAdapter<*>
-        val listener = LoadMoreScrollListener(adapter, this, setOnLoadMore, recyclerView?.layoutManager)
+        val listener = LoadMoreScrollListener(adapter, this, onLoadMore, recyclerView?.layoutManager)
         scrollListener = listener
         recyclerView?.addOnScrollListener(listener)
 
     }
 
-    fun setOnSwipeRefreshLayout(setOnRefreshListener: () -> Unit) {
-        swipeRefreshLayout?.setOnRefreshListener { setOnRefreshListener.invoke() }
+    fun setOnSwipeRefreshLayout(onRefresh: () -> Unit) {
+        swipeRefreshLayout?.setOnRefreshListener { onRefresh.invoke() }
     }
 
     fun setupRecyclerView(
-        prop: RecyclerView.() -> Unit
+        setup: RecyclerView.() -> Unit
 
     ) {
-        recyclerView?.prop()
+        recyclerView?.setup()
     }
 
     fun setupSwipeRefreshLayout(
-        prop: SwipeRefresh.() -> Unit
+        setup: SwipeRefresh.() -> Unit
 
     ) {
-        swipeRefreshLayout?.prop()
+        swipeRefreshLayout?.setup()
     }
 
     /**
@@ -195,11 +195,11 @@ class AutoReplyConstraintLayout(
         setViewsVisibility(except, false)
         // A zero attribute value counts as unset. A size of zero or a fully transparent colour can
         // therefore never be applied, and an unset width keeps the width from the inflated layout.
-        attributes?.getDimensionPixelSize(2, 0)?.takeIf { it != 0 }
+        attributes?.getDimensionPixelSize(R.styleable.AutoReplyConstraintLayout_progressWidth, 0)?.takeIf { it != 0 }
             ?.let { loadingLayout?.progressBar?.layoutParams?.width = it }
-        attributes?.getDimensionPixelSize(1, 0)?.takeIf { it != 0 }
+        attributes?.getDimensionPixelSize(R.styleable.AutoReplyConstraintLayout_progressHeight, 0)?.takeIf { it != 0 }
             ?.let { loadingLayout?.progressBar?.layoutParams?.height = it }
-        attributes?.getColor(0, 0)?.takeIf { it != 0 }?.let {
+        attributes?.getColor(R.styleable.AutoReplyConstraintLayout_progressColor, 0)?.takeIf { it != 0 }?.let {
             loadingLayout?.progressBar?.indeterminateDrawable?.setColorFilter(
                 it,
                 PorterDuff.Mode.SRC_IN
@@ -281,21 +281,21 @@ class AutoReplyConstraintLayout(
         errorLayout?.actionButton?.visibility = if (onClick != null) VISIBLE else GONE
         errorLayout?.secondaryButton?.visibility = GONE
         errorLayout?.secondaryButton?.setOnClickListener(TestRuleClickListener(this, 3))
-        attributes?.getDimensionPixelSize(8, 0)?.takeIf { it != 0 }
+        attributes?.getDimensionPixelSize(R.styleable.AutoReplyConstraintLayout_errorIconWidth, 0)?.takeIf { it != 0 }
             ?.let { errorLayout?.icon?.layoutParams?.width = it }
-        attributes?.getDimensionPixelSize(7, 0)?.takeIf { it != 0 }
+        attributes?.getDimensionPixelSize(R.styleable.AutoReplyConstraintLayout_errorIconHeight, 0)?.takeIf { it != 0 }
             ?.let { errorLayout?.icon?.layoutParams?.height = it }
-        attributes?.getDimensionPixelSize(12, 0)?.takeIf { it != 0 }
+        attributes?.getDimensionPixelSize(R.styleable.AutoReplyConstraintLayout_errorTitleSize, 0)?.takeIf { it != 0 }
             ?.let { errorLayout?.title?.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.toFloat()) }
-        attributes?.getDimensionPixelSize(10, 0)?.takeIf { it != 0 }
+        attributes?.getDimensionPixelSize(R.styleable.AutoReplyConstraintLayout_errorMessageSize, 0)?.takeIf { it != 0 }
             ?.let { errorLayout?.message?.setTextSize(TypedValue.COMPLEX_UNIT_PX, it.toFloat()) }
-        attributes?.getColor(11, 0)?.takeIf { it != 0 }
+        attributes?.getColor(R.styleable.AutoReplyConstraintLayout_errorTitleColor, 0)?.takeIf { it != 0 }
             ?.let { errorLayout?.title?.setTextColor(it) }
-        attributes?.getColor(9, 0)?.takeIf { it != 0 }
+        attributes?.getColor(R.styleable.AutoReplyConstraintLayout_errorMessageColor, 0)?.takeIf { it != 0 }
             ?.let { errorLayout?.message?.setTextColor(it) }
-        attributes?.getColor(6, 0)?.takeIf { it != 0 }
+        attributes?.getColor(R.styleable.AutoReplyConstraintLayout_errorButtonTextColor, 0)?.takeIf { it != 0 }
             ?.let { errorLayout?.actionButton?.setTextColor(it) }
-        attributes?.getColor(5, 0)?.takeIf { it != 0 }
+        attributes?.getColor(R.styleable.AutoReplyConstraintLayout_errorButtonBackground, 0)?.takeIf { it != 0 }
             ?.let { errorLayout?.actionButton?.setBackgroundColor(it) }
         errorLayout?.icon?.requestLayout()
         errorLayout?.title?.requestLayout()
@@ -310,14 +310,14 @@ class AutoReplyConstraintLayout(
         message: String? = null, isError: Boolean = false,
         @ColorRes errorColor: Int = R.color.colorBlack
     ) {
-        // -1 is Snackbar.LENGTH_SHORT. A null message falls back to a string resource.
-        Snackbar.make(this, message ?: getString(R.string.something_went_wrong, this), -1).also {
+        // A null message falls back to a string resource.
+        Snackbar.make(this, message ?: getString(R.string.something_went_wrong, this), Snackbar.LENGTH_SHORT).also {
             // Only a weak reference is stored, so this field does not keep a dismissed snackbar
             // and its view alive.
-            snackBarWeekReference = WeakReference(it)
+            snackBarWeakReference = WeakReference(it)
             // get() cannot return null here, because the snackbar is still strongly held by the
             // enclosing also block.
-            val snackBar = snackBarWeekReference?.get()!!
+            val snackBar = snackBarWeakReference?.get()!!
             val container = snackBar.view
             val snackBarTextId = com.google.android.material.R.id.snackbar_text
             val textView = container.findViewById<View>(snackBarTextId) as TextView

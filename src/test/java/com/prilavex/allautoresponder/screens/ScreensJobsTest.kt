@@ -227,7 +227,7 @@ class ScreensJobsTest {
             override fun executeOnDiskIO(runnable: Runnable) { held += runnable }
         })
         val opened = start(Intent(Intent.ACTION_VIEW, Uri.fromFile(file)).apply { clipData = ClipData.newRawUri(null, Uri.fromFile(file)) })
-        assertNull(opened.binding.autoReplyLayout.snackBarWeekReference?.get())
+        assertNull(opened.binding.autoReplyLayout.snackBarWeakReference?.get())
         ArchTaskExecutor.getInstance().setDelegate(null)
         synchronized(held) { held.forEach { ArchTaskExecutor.getInstance().executeOnDiskIO(it) } }
         await { isBack().takeIf { it } }
@@ -238,7 +238,7 @@ class ScreensJobsTest {
         fun shown(intent: Intent): String {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
             val main = start(intent)
-            return await { main.binding.autoReplyLayout.snackBarWeekReference?.get() }
+            return await { main.binding.autoReplyLayout.snackBarWeakReference?.get() }
                 .view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)!!.text.toString()
         }
         assertEquals(app.getString(2132017356), shown(Intent(Intent.ACTION_VIEW, Uri.fromFile(file))))
