@@ -89,7 +89,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         try {
             if (pendingPath.isNotEmpty()) {
                 if (!NavUtils.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
-                    Build.VERSION.SDK_INT < 30) {
+                    Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                     NavUtils.requestPermissions(
                         this@MainActivity,
                         getString(R.string.storage_permission_rationale),
@@ -104,7 +104,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 val dataPath = data.path
                 if (dataPath != null && dataPath.isNotEmpty()) {
                     if (!NavUtils.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
-                        Build.VERSION.SDK_INT < 30) {
+                        Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                         NavUtils.requestPermissions(
                             this@MainActivity,
                             getString(R.string.storage_permission_rationale),
@@ -122,11 +122,11 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                     val uriPath = clipData.getItemAt(0).uri?.path
                     if (uriPath != null) {
                         if (uriPath.endsWith(".allautoresponder")) {
-                            val cursor = uriPath.indexOf("/storage")
-                            val path = if (cursor < 0) "" else uriPath.subSequence(cursor, uriPath.length).toString()
+                            val storageIndex = uriPath.indexOf("/storage")
+                            val path = if (storageIndex < 0) "" else uriPath.subSequence(storageIndex, uriPath.length).toString()
                             if (path.isNotEmpty()) {
                                 if (!NavUtils.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
-                                    Build.VERSION.SDK_INT < 30) {
+                                    Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
                                     NavUtils.requestPermissions(
                                         this@MainActivity,
                                         getString(R.string.storage_permission_rationale),
@@ -480,10 +480,10 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
         }
 
         val activityNavController = findNavController(R.id.nav_host_fragment)
-        val popBackStackEntry = activityNavController.currentBackStackEntry
+        val currentEntry = activityNavController.currentBackStackEntry
 
-        if (null != popBackStackEntry) {
-            if (popBackStackEntry.destination.id == activityNavController.graph.startDestinationId) {
+        if (null != currentEntry) {
+            if (currentEntry.destination.id == activityNavController.graph.startDestinationId) {
                 val fragment = supportFragmentManager.primaryNavigationFragment?.let {
 
                     it.childFragmentManager.fragments[0]

@@ -256,24 +256,24 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
                 // are dropped. For example, "Ann,,Bob" plus ["Cy"] gives ["Ann","","Bob","Cy"],
                 // and the filter leaves Ann, Bob and Cy before repeats are dropped. Entries are only
                 // trimmed for the blank check, so " Bob" keeps its space.
-                val temp = extractDisplayNames(data)
+                val pickedNames = extractDisplayNames(data)
                 val list = arrayListOf<String>()
                 list.addAll(
                     (binding?.editTen?.text ?: "").split(",")
                 )
-                list.addAll(temp)
+                list.addAll(pickedNames)
                 binding?.editTen?.setText(
                     list.filter { it.trim().isNotEmpty() }.distinct().joinToString(",")
                 )
             }
         } else if (requestCode == 5000) {
             if (resultCode == Activity.RESULT_OK) {
-                val temp = extractDisplayNames(data)
+                val pickedNames = extractDisplayNames(data)
                 val list = arrayListOf<String>()
                 list.addAll(
                     (binding?.editFour?.text ?: "").split(",")
                 )
-                list.addAll(temp)
+                list.addAll(pickedNames)
                 binding?.editFour?.setText(
                     list.filter { it.trim().isNotEmpty() }.distinct().joinToString(",")
                 )
@@ -302,12 +302,11 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val settingsViewModel = viewModel
         // Any earlier load is cancelled first, so only one load job runs when onCreate repeats for
         // a recreated fragment.
-        settingsViewModel.loadJob?.cancel(null)
-        settingsViewModel.loadJob =
-            settingsViewModel.viewModelScope.launch(block = SettingsLoadBlock(settingsViewModel, null))
+        viewModel.loadJob?.cancel(null)
+        viewModel.loadJob =
+            viewModel.viewModelScope.launch(block = SettingsLoadBlock(viewModel, null))
     }
 
     /** A style was picked in the text style list: the config keeps it and the sample shows it. */
@@ -363,7 +362,7 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
         val color = ContextCompat.getColor(requireContext(), R.color.colorWhite)
         val picker = ContactPickerBuilder(this)
         // Picker style follows the app's selected theme
-        val theme = when (prefs.themeIndex()) {
+        picker.theme = when (prefs.themeIndex()) {
             0 -> R.style.PickerTheme1
             1 -> R.style.PickerTheme2
             2 -> R.style.PickerTheme3
@@ -390,7 +389,6 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
             23 -> R.style.PickerTheme24
             else -> R.style.PickerTheme25
         }
-        picker.theme = theme
         picker.accentColor = color
         picker.showProgressBar = true
         picker.primaryColor = AppUtils.resolveThemeColor(requireContext())
@@ -415,7 +413,7 @@ class MenuConfigFragment : BaseFragment<SettingsBinding>(),
             val positiveButton = if (TextUtils.isEmpty(null)) context.getString(android.R.string.ok) else null
             val negativeButton = if (TextUtils.isEmpty(null)) context.getString(android.R.string.cancel) else null
             AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title)
-                .setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(16061).build().show()
+                .setPositiveButton(positiveButton).setNegativeButton(negativeButton).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build().show()
         }
     }
 

@@ -103,7 +103,7 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
                 requireActivity(),
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             )
-            && Build.VERSION.SDK_INT < 30
+            && Build.VERSION.SDK_INT < Build.VERSION_CODES.R
         ) {
             PermissionHelper.requestPermissions(
                 this,
@@ -467,7 +467,7 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
             val positiveText = if (TextUtils.isEmpty(null)) context.getString(android.R.string.ok) else null
             val negativeText = if (TextUtils.isEmpty(null)) context.getString(android.R.string.cancel) else null
             AppSettingsDialog.Builder(this).setRationale(rationale).setTitle(title).setPositiveButton(positiveText)
-                .setNegativeButton(negativeText).setRequestCode(16061).build().show()
+                .setNegativeButton(negativeText).setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE).build().show()
         }
     }
 
@@ -480,11 +480,11 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode == 4000) {
             if (resultCode == Activity.RESULT_OK) {
-                val selectedNumbers = parseSelection(data)
+                val pickedNames = parseSelection(data)
                 val optionalContacts = ArrayList<String>()
                 val existingContacts: CharSequence = binding?.etSpecificContacts?.text ?: ""
                 optionalContacts.addAll(existingContacts.split(","))
-                optionalContacts.addAll(selectedNumbers)
+                optionalContacts.addAll(pickedNames)
                 val validContacts = ArrayList<String>()
                 for (contact in optionalContacts) {
                     if (contact.trim().isNotEmpty()) {
@@ -497,13 +497,13 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
             }
         } else if (requestCode == 5000) {
             if (resultCode == Activity.RESULT_OK) {
-                val selectedNumbers =
+                val pickedNames =
                     parseSelection(data)
                 val optionalContacts =
                     ArrayList<String>()
                 val existingContacts: CharSequence = binding?.etIgnoredContacts?.text ?: ""
                 optionalContacts.addAll(existingContacts.split(","))
-                optionalContacts.addAll(selectedNumbers)
+                optionalContacts.addAll(pickedNames)
                 val validContacts =
                     ArrayList<String>()
                 for (contact in optionalContacts) {
@@ -617,30 +617,24 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
             if (id == R.id.radioGroupThree) {
                 val group = binding?.radioGroupReplyTo
                 if (group != null) {
-                    val store = settingsStore
-                    val root = view
-                    val indexOfChild = group.indexOfChild(root?.findViewById<View>(checkedId))
-                    val editor = store.preferences.edit()
+                    val indexOfChild = group.indexOfChild(view?.findViewById<View>(checkedId))
+                    val editor = settingsStore.preferences.edit()
                     editor.putInt("replyTo", indexOfChild)
                     editor.apply()
                 }
             } else if (id == R.id.radioGroupFour) {
                 val group = binding?.radioGroupSpecificContacts
                 if (group != null) {
-                    val store = settingsStore
-                    val root = view
-                    val indexOfChild = group.indexOfChild(root?.findViewById<View>(checkedId))
-                    val editor = store.preferences.edit()
+                    val indexOfChild = group.indexOfChild(view?.findViewById<View>(checkedId))
+                    val editor = settingsStore.preferences.edit()
                     editor.putInt("isContainsSpecificContactGroup", indexOfChild)
                     editor.apply()
                 }
             } else if (id == R.id.radioGroupOne) {
                 val group = binding?.radioGroupIgnoredContacts
                 if (group != null) {
-                    val store = settingsStore
-                    val root = view
-                    val indexOfChild = group.indexOfChild(root?.findViewById<View>(checkedId))
-                    val editor = store.preferences.edit()
+                    val indexOfChild = group.indexOfChild(view?.findViewById<View>(checkedId))
+                    val editor = settingsStore.preferences.edit()
                     editor.putInt("isContainsIgnoredContactGroup", indexOfChild)
                     editor.apply()
                 }
@@ -701,7 +695,7 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
 
         @JvmStatic
         fun parseSelection(intent: Intent?): ArrayList<String> {
-            val numbers =
+            val names =
                 ArrayList<String>()
 
             if (intent != null) {
@@ -709,13 +703,13 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
                     intent.getParcelableArrayListExtra<Contact>("extra_result_selection")!!
 
                 for (contact in selection) {
-                    numbers.add(
+                    names.add(
                         contact.displayName.trim()
                     )
                 }
             }
 
-            return numbers
+            return names
         }
     }
 }

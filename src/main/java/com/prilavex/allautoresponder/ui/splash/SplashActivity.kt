@@ -133,7 +133,7 @@ class SplashActivity : BaseActivity<SplashBinding>(), EasyPermissions.Permission
                 .setRationale(rationale)
                 .setPositiveButton(positiveButton)
                 .setNegativeButton(negativeButton)
-                .setRequestCode(16061)
+                .setRequestCode(AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE)
                 .build().show()
         }
     }
@@ -142,14 +142,14 @@ class SplashActivity : BaseActivity<SplashBinding>(), EasyPermissions.Permission
      * The 1000 here matches the request code passed to requestPermissions below.
      */
     @AfterPermissionGranted(1000)
-    private fun methodRequiresBackupPermission() {
+    private fun requestPermissionsThenConsent() {
         // Only one request is made per call: storage first and only below API 30, then
         // notifications only on API 33 and up. The pro and consent flow runs only when neither
         // request is needed.
         if (!EasyPermissions.hasPermissions(
                 this@SplashActivity,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
-            ) && Build.VERSION.SDK_INT < 30
+            ) && Build.VERSION.SDK_INT < Build.VERSION_CODES.R
         ) {
             EasyPermissions.requestPermissions(
                 this,
@@ -157,7 +157,7 @@ class SplashActivity : BaseActivity<SplashBinding>(), EasyPermissions.Permission
                 1000,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
             )
-        } else if (Build.VERSION.SDK_INT >= 33 && !EasyPermissions.hasPermissions(
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !EasyPermissions.hasPermissions(
                 this@SplashActivity,
                 Manifest.permission.POST_NOTIFICATIONS
             )
@@ -206,7 +206,7 @@ class SplashActivity : BaseActivity<SplashBinding>(), EasyPermissions.Permission
 
         // Already agreed: continue with the permission and consent checks
         if (isPolicyAgree) {
-            methodRequiresBackupPermission()
+            requestPermissionsThenConsent()
             return
         }
 
@@ -247,7 +247,7 @@ class SplashActivity : BaseActivity<SplashBinding>(), EasyPermissions.Permission
                 // Once dismissed, the flow continues exactly as when the agreement was already
                 // saved.
                 dismiss()
-                methodRequiresBackupPermission()
+                requestPermissionsThenConsent()
             }
 
         }
