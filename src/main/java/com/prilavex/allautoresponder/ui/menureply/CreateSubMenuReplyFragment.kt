@@ -76,14 +76,14 @@ class CreateSubMenuReplyFragment : BaseFragment<CreateSubMenuReplyBinding>() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The menu reply id argument is required. Without it, the screen navigates back.
-        val menuReplyArgument = requireArguments().getString(MRID)
+        val menuReplyArgument = requireArguments().getString(ARG_MENU_REPLY_ID)
         if (menuReplyArgument != null) {
             menuReplyId = menuReplyArgument
         } else {
             requireActivity().onBackPressed()
         }
         // The root id argument is required in the same way.
-        val rootMenuReplyArgument = requireArguments().getString(RMRID)
+        val rootMenuReplyArgument = requireArguments().getString(ARG_ROOT_MENU_REPLY_ID)
         if (rootMenuReplyArgument != null) {
             rootMenuReplyId = rootMenuReplyArgument
         } else {
@@ -245,7 +245,7 @@ class CreateSubMenuReplyFragment : BaseFragment<CreateSubMenuReplyBinding>() {
      * both must stay equal.
      */
     companion object {
-        private const val MRID = "arg_menu_reply_id"
-        private const val RMRID = "arg_root_menu_reply_id"
+        private const val ARG_MENU_REPLY_ID = "arg_menu_reply_id"
+        private const val ARG_ROOT_MENU_REPLY_ID = "arg_root_menu_reply_id"
     }
 }

@@ -53,13 +53,13 @@ class MenuReplyDetailFragment : BaseFragment<DualLayoutBinding>() {
                 val isOption = item.replyId != model?.replyId
                 val sheet = if (isOption || item.message.isNotEmpty()) EditMenuMessageDialogFragment()
                 else CreateSubMenuMessageDialogFragment()
-                sheet.arguments = bundleOf(MRID to item.replyId, "arg_is_edit_title" to isOption)
+                sheet.arguments = bundleOf(ARG_MENU_REPLY_ID to item.replyId, "arg_is_edit_title" to isOption)
                 sheet.show(childFragmentManager, null)
                 return@OnClickListener
             }
             findNavController().navigate(
                 R.id.createSubMenuReplyFragment,
-                bundleOf(MRID to item.replyId, RMRID to item.rootId)
+                bundleOf(ARG_MENU_REPLY_ID to item.replyId, ARG_ROOT_MENU_REPLY_ID to item.rootId)
             )
         }
     var adapter: MenuAdapter? = null
@@ -67,14 +67,13 @@ class MenuReplyDetailFragment : BaseFragment<DualLayoutBinding>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val menuReplyId = requireArguments().getString(MRID)
+        val menuReplyId = requireArguments().getString(ARG_MENU_REPLY_ID)
         if (menuReplyId != null) {
             viewModel.loadMenuReply(menuReplyId)
-            val replyViewModel = viewModel
             // Restart loading of the related replies for this menu reply
-            replyViewModel.job?.cancel()
-            replyViewModel.job = replyViewModel.viewModelScope.launch {
-                replyViewModel.loadParentReplies(menuReplyId)
+            viewModel.job?.cancel()
+            viewModel.job = viewModel.viewModelScope.launch {
+                viewModel.loadParentReplies(menuReplyId)
             }
         } else {
             requireActivity().onBackPressed()
@@ -128,7 +127,7 @@ class MenuReplyDetailFragment : BaseFragment<DualLayoutBinding>() {
     override fun initViews() = Unit
 
     companion object {
-        private const val MRID = "arg_menu_reply_id"
-        private const val RMRID = "arg_root_menu_reply_id"
+        private const val ARG_MENU_REPLY_ID = "arg_menu_reply_id"
+        private const val ARG_ROOT_MENU_REPLY_ID = "arg_root_menu_reply_id"
     }
 }

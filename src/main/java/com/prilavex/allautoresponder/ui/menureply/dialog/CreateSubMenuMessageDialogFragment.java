@@ -37,21 +37,19 @@ import com.prilavex.allautoresponder.R;
  */
 public final class CreateSubMenuMessageDialogFragment extends BaseBottomSheetFragment<DialogCreateSubMenuMessageBinding> {
 
-    public final Object viewModelLazy;
+    public final kotlin.Lazy<MenuReplyViewModel> viewModelLazy;
     public MenuReplyModel menuReply;
     public final ClickListener clickListener;
 
     public CreateSubMenuMessageDialogFragment() {
         super();
-        final var finalContext = this;
-        // getViewModel casts this object, so it must remain a Lazy whose value is a
-        // MenuReplyViewModel.
+        // getViewModel reads this Lazy's value, a MenuReplyViewModel.
         viewModelLazy = KoinJavaComponent.inject(MenuReplyViewModel.class);
         clickListener = new ClickListener(this, 5);
     }
 
     public final MenuReplyViewModel getViewModel() {
-        return (MenuReplyViewModel) ((kotlin.Lazy<?>) viewModelLazy).getValue();
+        return viewModelLazy.getValue();
     }
 
     @Override
@@ -59,15 +57,15 @@ public final class CreateSubMenuMessageDialogFragment extends BaseBottomSheetFra
         super.onCreate(savedInstanceState);
         // requireArguments throws when no Bundle was set, so callers must always pass arguments,
         // even without an id.
-        final var message = requireArguments().getString("arg_menu_reply_id");
-        if (message != null) {
-            getViewModel().loadMenuReply(message);
+        final var menuReplyId = requireArguments().getString("arg_menu_reply_id");
+        if (menuReplyId != null) {
+            getViewModel().loadMenuReply(menuReplyId);
         } else {
             // Without an id nothing is loaded. The dialog is cancelled only if getDialog returns
             // non-null; otherwise onCreate just returns.
-            final var mDialog = getDialog();
-            if (mDialog != null) {
-                mDialog.cancel();
+            final var dialog = getDialog();
+            if (dialog != null) {
+                dialog.cancel();
             }
         }
     }
@@ -132,22 +130,12 @@ public final class CreateSubMenuMessageDialogFragment extends BaseBottomSheetFra
     public final void initViews() {
         final var binding = this.binding;
         if (binding != null) {
-            final var materialButton = binding.saveButton;
             // Save and cancel share one ClickListener instance.
-            materialButton.setOnClickListener(clickListener);
-        }
-
-        final var binding2 = this.binding;
-        if (binding2 != null) {
-            final var materialButton2 = binding2.cancelButton;
-            materialButton2.setOnClickListener(clickListener);
-        }
-        final var binding3 = this.binding;
-        if (binding3 != null) {
-            final var textInputEditText = binding3.messageInput;
+            binding.saveButton.setOnClickListener(clickListener);
+            binding.cancelButton.setOnClickListener(clickListener);
             // The runnable is posted, so it runs on a later turn of the UI thread's queue, not
             // during initViews.
-            textInputEditText.post(new ClickRunnable(this, 3));
+            binding.messageInput.post(new ClickRunnable(this, 3));
         }
     }
 }

@@ -37,14 +37,13 @@ import com.prilavex.allautoresponder.R;
  */
 public final class EditMenuMessageDialogFragment extends BaseBottomSheetFragment<DialogEditMenuMessageBinding> {
 
-    public final Object viewModelLazy;
+    public final kotlin.Lazy<MenuReplyViewModel> viewModelLazy;
     public MenuReplyModel menuReply;
     public boolean isEditTitle;
     public final ClickListener clickListener;
 
     public EditMenuMessageDialogFragment() {
         super();
-        final var finalContext = this;
         viewModelLazy = KoinJavaComponent.inject(MenuReplyViewModel.class);
         // true matches the default used when the argument is absent, so both paths agree.
         isEditTitle = true;
@@ -52,7 +51,7 @@ public final class EditMenuMessageDialogFragment extends BaseBottomSheetFragment
     }
 
     public final MenuReplyViewModel getViewModel() {
-        return (MenuReplyViewModel) ((kotlin.Lazy<?>) viewModelLazy).getValue();
+        return viewModelLazy.getValue();
     }
 
     @Override
@@ -60,9 +59,9 @@ public final class EditMenuMessageDialogFragment extends BaseBottomSheetFragment
         super.onCreate(savedInstanceState);
         // Unlike the create dialog, a missing id neither loads nor cancels. The sheet stays open
         // with nothing requested.
-        final String message = requireArguments().getString("arg_menu_reply_id");
-        if (message != null) {
-            getViewModel().loadMenuReply(message);
+        final String menuReplyId = requireArguments().getString("arg_menu_reply_id");
+        if (menuReplyId != null) {
+            getViewModel().loadMenuReply(menuReplyId);
         }
         // Read regardless of the id. requireArguments throws if no Bundle was set.
         isEditTitle = requireArguments().getBoolean("arg_is_edit_title", true);
@@ -129,21 +128,12 @@ public final class EditMenuMessageDialogFragment extends BaseBottomSheetFragment
     public final void initViews() {
         final var binding = this.binding;
         if (binding != null) {
-            final var materialButton = binding.saveButton;
             // Save and cancel share one ClickListener instance.
-            materialButton.setOnClickListener(clickListener);
-        }
-        final var binding2 = this.binding;
-        if (binding2 != null) {
-            final var materialButton2 = binding2.cancelButton;
-            materialButton2.setOnClickListener(clickListener);
-        }
-        final var binding3 = this.binding;
-        if (binding3 != null) {
-            final var textInputEditText = binding3.messageInput;
+            binding.saveButton.setOnClickListener(clickListener);
+            binding.cancelButton.setOnClickListener(clickListener);
             // Posted, so it runs on a later turn of the UI thread's queue rather than inside
             // initViews.
-            textInputEditText.post(new ClickRunnable(this, 4));
+            binding.messageInput.post(new ClickRunnable(this, 4));
         }
     }
 }
