@@ -4,8 +4,6 @@ import adapters.RuleArrangeAdapter
 import ads.AdManager
 import android.view.View
 import android.widget.FrameLayout
-import androidx.appcompat.widget.AppCompatImageButton
-import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
 import arrange.ArrangeRuleCallback
@@ -38,11 +36,11 @@ class ArrangeRuleIndexActivity : BaseActivity<ActivityArrangeRuleIndexBinding>()
     val viewModel: ArrangeRuleViewModel by viewModel()
 
     override fun setupViews() {
-        ((binding as ActivityArrangeRuleIndexBinding).includedToolbar.backButton as AppCompatImageButton).setOnClickListener(clickListener)
+        binding.includedToolbar.backButton.setOnClickListener(clickListener)
     }
 
     override fun setupListeners() {
-        (binding as ActivityArrangeRuleIndexBinding).autoReplyLayout.showLoading(emptyList())
+        binding.autoReplyLayout.showLoading(emptyList())
         viewModel.connectionState.observe(this, ArrangeRuleObserver(this, 0))
         viewModel.saveState.observe(this, ArrangeRuleObserver(this, 1))
         viewModel.syncState.observe(this, ArrangeRuleObserver(this, 2))
@@ -50,14 +48,14 @@ class ArrangeRuleIndexActivity : BaseActivity<ActivityArrangeRuleIndexBinding>()
 
     // Toolbar
     override fun setupToolbar() {
-        AdManager.loadBanner(adManager, this, (binding as ActivityArrangeRuleIndexBinding).frameContainer, this)
-        ((binding as ActivityArrangeRuleIndexBinding).includedToolbar.titleText as AppCompatTextView).text = getString(R.string.rearrange_rule)
+        AdManager.loadBanner(adManager, this, binding.frameContainer, this)
+        binding.includedToolbar.titleText.text = getString(R.string.rearrange_rule)
         // The adapter is built once and kept on later calls.
         if (adapter == null) {
             adapter = RuleArrangeAdapter(0)
         }
-        (binding as ActivityArrangeRuleIndexBinding).autoReplyLayout.setupRecyclerView(ArrangeRuleCallback(this, 0))
-        (binding as ActivityArrangeRuleIndexBinding).autoReplyLayout.setupSwipeRefreshLayout(ArrangeRuleCallback(this, 1))
+        binding.autoReplyLayout.setupRecyclerView(ArrangeRuleCallback(this, 0))
+        binding.autoReplyLayout.setupSwipeRefreshLayout(ArrangeRuleCallback(this, 1))
         analyticsService.logEvent("Rearrange rule", null)
     }
 
@@ -71,7 +69,6 @@ class ArrangeRuleIndexActivity : BaseActivity<ActivityArrangeRuleIndexBinding>()
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateIndex(indexChangeEvent: IndexChangeEvent) {
-        val viewModel = viewModel
         val messageRuleObjectList = indexChangeEvent.messageRules
         // Progress state is set before the save starts.
         viewModel.syncState.value = LoadingState(false, false)

@@ -92,15 +92,14 @@ class ChatMessageHistoryFragment : BaseFragment<ChatMessageHistoryBinding>() {
 
     // Swipe refresh runs the search again with the current text.
     private fun onSwipeRefresh() {
-        val fragment = this
-        (fragment.binding as ChatMessageHistoryBinding?)?.editText?.let { AppUtils.hideKeyboard(it) }
+        binding?.editText?.let { AppUtils.hideKeyboard(it) }
 
         // A null binding or empty text gives an empty query string, not null.
-        fragment.viewModel.searchMessages(
-            fragment.chatTitle,
-            fragment.chatPackage,
-            (fragment.binding as ChatMessageHistoryBinding?)?.editText?.text?.toString().orEmpty(),
-            fragment.isGroupChat,
+        viewModel.searchMessages(
+            chatTitle,
+            chatPackage,
+            binding?.editText?.text?.toString().orEmpty(),
+            isGroupChat,
         )
     }
 }

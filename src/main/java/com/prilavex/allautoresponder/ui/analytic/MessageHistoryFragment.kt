@@ -83,12 +83,10 @@ class MessageHistoryFragment : BaseFragment<MessageHistoryBinding>() {
 
     // Swipe refresh restarts the search from the first page.
     private fun onSwipeRefresh() {
-        val messageHistoryFragment = this
-        (messageHistoryFragment.binding as MessageHistoryBinding?)?.let { AppUtils.hideKeyboard(it.editText) }
+        binding?.let { AppUtils.hideKeyboard(it.editText) }
 
-        val viewModel = messageHistoryFragment.viewModel
         val query =
-            (messageHistoryFragment.binding as MessageHistoryBinding?)
+            binding
                 ?.editText
                 ?.text
                 ?.toString()

@@ -7,8 +7,6 @@ import appselect.AppListAdapter;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.widget.AppCompatImageButton;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ui.base.BaseActivity;
@@ -77,8 +75,8 @@ public final class SelectAppsActivity extends BaseActivity<ActivitySelectAppsBin
 
     @Override
     public final void setupViews() {
-        ((AppCompatImageButton) getBinding().toolbar.getBackButton()).setOnClickListener(clickListener);
-        ((ActivitySelectAppsBinding) getBinding()).doneButton.setOnClickListener(clickListener);
+        getBinding().toolbar.getBackButton().setOnClickListener(clickListener);
+        getBinding().doneButton.setOnClickListener(clickListener);
     }
 
     @Override
@@ -87,15 +85,13 @@ public final class SelectAppsActivity extends BaseActivity<ActivitySelectAppsBin
 
     @Override
     public final void setupToolbar() {
-        final var activityContext = this;
-        final var finalSelectedApps = selectedApps;
         // Ad-free users get the container hidden. Otherwise a banner is requested only while a
         // network connection is reported; offline, the container is left untouched.
         if (getPrefs().isAdFree()) {
-            ((ActivitySelectAppsBinding) getBinding()).adContainer.setVisibility(View.GONE);
+            getBinding().adContainer.setVisibility(View.GONE);
         } else {
-            if (AppUtils.isNetworkConnected(activityContext)) {
-                AdManager.loadBanner(getAdManager(), activityContext, ((ActivitySelectAppsBinding) getBinding()).adContainer, activityContext);
+            if (AppUtils.isNetworkConnected(this)) {
+                AdManager.loadBanner(getAdManager(), this, getBinding().adContainer, this);
             }
         }
 
@@ -113,7 +109,7 @@ public final class SelectAppsActivity extends BaseActivity<ActivitySelectAppsBin
                     }
                     // addAll appends, so entries already in the list stay and duplicates are not
                     // filtered.
-                    finalSelectedApps.addAll(appsArrayList);
+                    selectedApps.addAll(appsArrayList);
 
                     final var bundle2 = getIntent().getExtras();
                     if (bundle2 != null) {
@@ -124,10 +120,10 @@ public final class SelectAppsActivity extends BaseActivity<ActivitySelectAppsBin
         } catch (Exception e) {
             // Extras that cannot be read are skipped.
         }
-        ((AppCompatTextView) getBinding().toolbar.getTitleText()).setText(getString(R.string.title_select_apps));
+        getBinding().toolbar.getTitleText().setText(getString(R.string.title_select_apps));
         // The adapter is built after the extras are read, so it receives the list already holding
         // the passed selection.
-        adapter = new AppListAdapter(activityContext, finalSelectedApps);
-        ((ActivitySelectAppsBinding) getBinding()).appListLayout.setupRecyclerView(recyclerView -> { new DispatchLambda(activityContext, 27).invoke(recyclerView); return kotlin.Unit.INSTANCE; });
+        adapter = new AppListAdapter(this, selectedApps);
+        getBinding().appListLayout.setupRecyclerView(recyclerView -> { new DispatchLambda(this, 27).invoke(recyclerView); return kotlin.Unit.INSTANCE; });
     }
 }

@@ -36,7 +36,7 @@ class CreateEditTagFragment : BaseFragment<TagFormBinding>() {
   val clickListener = ClickListener(this, 15)
 
   val viewModel: TagViewModel
-    get() = viewModelLazy.value as TagViewModel
+    get() = viewModelLazy.value
 
   override fun initViews() {
     binding?.nameInput?.addTextChangedListener(ErrorClearingWatcher(this, 0))
@@ -148,10 +148,10 @@ class CreateEditTagFragment : BaseFragment<TagFormBinding>() {
         }
 
         alertDialog.setCancelable(true)
-        val tv = dialogLayout.findViewById<AppCompatTextView>(R.id.message)!!
-        tv.text = errorMessage
-        val dismiss = dialogLayout.findViewById<MaterialButton>(R.id.dismiss)!!
-        dismiss.setOnClickListener(ClickDismissListener(alertDialog, 0))
+        val messageText = dialogLayout.findViewById<AppCompatTextView>(R.id.message)!!
+        messageText.text = errorMessage
+        val dismissButton = dialogLayout.findViewById<MaterialButton>(R.id.dismiss)!!
+        dismissButton.setOnClickListener(ClickDismissListener(alertDialog, 0))
         // Closing with the dismiss button and cancelling both reach this listener, because cancel
         // also dismisses.
         alertDialog.setOnDismissListener(DialogDismissListener(this, 0))

@@ -30,7 +30,7 @@ class TagsFragment : BaseFragment<TagsListBinding>() {
   val clickListener = ClickListener(this, 16)
 
   val viewModel: TagViewModel
-    get() = viewModelLazy.value as TagViewModel
+    get() = viewModelLazy.value
 
   override fun initViews() {
     binding?.addButton?.setOnClickListener(clickListener)

@@ -40,7 +40,7 @@ class CreateSpreadsheetBottomSheetDialog :
   val viewModelLazy = activityViewModel<ImportViewModel>()
 
   private val viewModel: ImportViewModel
-    get() = viewModelLazy.value as ImportViewModel
+    get() = viewModelLazy.value
 
   override fun initListeners() {
     binding?.createButton?.setOnClickListener(this)
