@@ -55,19 +55,13 @@ class RulesFragment : BaseFragment<RulesBinding>() {
             it.layout.showLoading(listOf())
         }
 
-        val connectionLiveData = viewModel.connectionState
-        val connectionObserver = LiveDataObserver(this, 0)
         // Tied to viewLifecycleOwner, observers are dropped when the view is destroyed, so a
         // recreated view does not stack duplicate observers.
-        connectionLiveData.observe(viewLifecycleOwner, connectionObserver)
+        viewModel.connectionState.observe(viewLifecycleOwner, LiveDataObserver(this, 0))
 
-        val syncLiveData = viewModel.syncState
-        val syncObserver = LiveDataObserver(this, 1)
-        syncLiveData.observe(viewLifecycleOwner, syncObserver)
+        viewModel.syncState.observe(viewLifecycleOwner, LiveDataObserver(this, 1))
 
-        val errorLiveData = viewModel.errorState
-        val errorObserver = LiveDataObserver(this, 2)
-        errorLiveData.observe(viewLifecycleOwner, errorObserver)
+        viewModel.errorState.observe(viewLifecycleOwner, LiveDataObserver(this, 2))
     }
 
     override fun initObservers() {

@@ -45,7 +45,6 @@ class TestRuleReceiver : BroadcastReceiver() {
                 // and null is what goes to setStyle.
                 // run, not apply: the style has a member named apply.
                 val result = notificationStyle?.run {
-                    val message = inputString
                     val timestamp = System.currentTimeMillis()
                     val person = Person.Builder()
                         .setName(context.getString(R.string.app_name))
@@ -60,7 +59,7 @@ class TestRuleReceiver : BroadcastReceiver() {
                         .setBot(false)
                         .setImportant(false)
                         .build()
-                    NotificationCompat.MessagingStyle.Message(message, timestamp, person).let { message ->
+                    NotificationCompat.MessagingStyle.Message(inputString, timestamp, person).let { message ->
                         messages.add(message)
                         // Limit the size of messages so that there are no more than 25 at a time.
                         if (messages.size > 25) {
@@ -80,9 +79,8 @@ class TestRuleReceiver : BroadcastReceiver() {
                 message = inputString?.toString().orEmpty(),
                 time = getCurrentTime12h()
             )
-            val testRuleMessage = TestRuleMessage(messageModel)
             // Posted whenever context is non-null, even if the notification was not updated.
-            EventBus.getDefault().post(testRuleMessage)
+            EventBus.getDefault().post(TestRuleMessage(messageModel))
         }
     }
 
