@@ -14,7 +14,7 @@ import applist.AppItemViewHolder
 import com.prilavex.allautoresponder.models.AppModel
 import com.prilavex.allautoresponder.ui.apps.SelectAppsActivity
 
-import views.ViewFinder as ViewLookup
+import androidx.viewbinding.ViewBindings
 import databinding.IconRowBinding
 import databinding.RowBinding
 import ui.ViewInflater
@@ -99,13 +99,13 @@ class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Tracks the lookup in progress, so the exception names the first view that is
                 // absent.
                 var missingId = R.id.iconView
-                val iconView = ViewLookup.findView(R.id.iconView, view) as AppCompatImageView?
+                val iconView = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iconView)
                 if (iconView != null) {
                     missingId = R.id.switchView
-                    val switchView = ViewLookup.findView(R.id.switchView, view) as SwitchCompat?
+                    val switchView = ViewBindings.findChildViewById<SwitchCompat>(view, R.id.switchView)
                     if (switchView != null) {
                         missingId = R.id.nameView
-                        val nameView = ViewLookup.findView(R.id.nameView, view) as AppCompatTextView?
+                        val nameView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.nameView)
                         if (nameView != null) {
                             val binding = RowBinding(layout, layout, iconView, switchView, nameView)
                             return AppViewHolder(this, binding)
@@ -119,10 +119,10 @@ class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view: View = ViewInflater.inflate(parent, R.layout.row_app)
                 val layout = view as ConstraintLayout
                 var missingId = R.id.iconView
-                val iconView = ViewLookup.findView(R.id.iconView, view) as AppCompatImageView?
+                val iconView = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iconView)
                 if (iconView != null) {
                     missingId = R.id.nameView
-                    val nameView = ViewLookup.findView(R.id.nameView, view) as AppCompatTextView?
+                    val nameView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.nameView)
                     if (nameView != null) {
                         val binding = IconRowBinding(layout, layout, iconView, nameView)
                         return AppItemViewHolder(this, binding)

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.recyclerview.widget.RecyclerView
 import app.normemex.adapters.RuleViewHolder
-import app.file.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.filter.ItemFilter
 import app.ui.base.PagingAdapter
 import app.ui.listeners.TagViewHolder
@@ -65,30 +65,30 @@ class ItemListAdapter private constructor(
                     val view = BaseViewHolderFactory.inflate(viewGroup, R.layout.list_menu_reply)
                     // id of the first required child view that is missing
                     var missingId = R.id.activeButton
-                    val activeButton = ViewLookup.findChildViewById(R.id.activeButton, view) as AppCompatImageButton?
+                    val activeButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.activeButton)
                     if (activeButton != null) {
                         // missingId is moved forward before each lookup, so the exception names
                         // the first child that is absent, not the last one checked.
                         missingId = R.id.deleteButton
-                        val deleteButton = ViewLookup.findChildViewById(R.id.deleteButton, view) as AppCompatImageButton?
+                        val deleteButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.deleteButton)
                         if (deleteButton != null) {
                             missingId = R.id.editButton
-                            val editButton = ViewLookup.findChildViewById(R.id.editButton, view) as AppCompatImageButton?
+                            val editButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.editButton)
                             if (editButton != null) {
                                 // The inflated root is itself the row ConstraintLayout. It goes
                                 // into the binding twice, as root and as row layout.
                                 val layout = view as ConstraintLayout
                                 missingId = R.id.activeImage
-                                val activeImage = ViewLookup.findChildViewById(R.id.activeImage, view) as AppCompatImageView?
+                                val activeImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.activeImage)
                                 if (activeImage != null) {
                                     missingId = R.id.titleText
-                                    val titleText = ViewLookup.findChildViewById(R.id.titleText, view) as AppCompatTextView?
+                                    val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.titleText)
                                     if (titleText != null) {
                                         missingId = R.id.listItemText
                                         // This child must exist, yet it is not passed to the
                                         // binding. Removing it from the layout still makes
                                         // creation throw.
-                                        if ((ViewLookup.findChildViewById(R.id.listItemText, view) as AppCompatTextView?) != null) {
+                                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.listItemText) != null) {
                                             return MenuReplyViewHolder(
                                                 this,
                                                 ListMenuReplyBinding(
@@ -120,37 +120,37 @@ class ItemListAdapter private constructor(
                     val view = BaseViewHolderFactory.inflate(viewGroup, R.layout.list_rule)
                     // id of the first required child view that is missing
                     var missingId = R.id.deleteButton
-                    val deleteButton = ViewLookup.findChildViewById(R.id.deleteButton, view) as AppCompatImageButton?
+                    val deleteButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.deleteButton)
                     if (deleteButton != null) {
                         missingId = R.id.editButton
-                        val editButton = ViewLookup.findChildViewById(R.id.editButton, view) as AppCompatImageButton?
+                        val editButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.editButton)
                         if (editButton != null) {
                             val layout = view as ConstraintLayout
                             missingId = R.id.activeImage
-                            val activeImage = ViewLookup.findChildViewById(R.id.activeImage, view) as AppCompatImageView?
+                            val activeImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.activeImage)
                             if (activeImage != null) {
                                 missingId = R.id.listItemImage
                                 // Checked for presence only, like the text views tested below
                                 // without being kept.
-                                if ((ViewLookup.findChildViewById(R.id.listItemImage, view) as ImageView?) != null) {
+                                if (ViewBindings.findChildViewById<ImageView>(view, R.id.listItemImage) != null) {
                                     missingId = R.id.defaultGroup
-                                    val defaultGroup = ViewLookup.findChildViewById(R.id.defaultGroup, view) as Group?
+                                    val defaultGroup = ViewBindings.findChildViewById<Group>(view, R.id.defaultGroup)
                                     if (defaultGroup != null) {
                                         missingId = R.id.alternateGroup
-                                        val alternateGroup = ViewLookup.findChildViewById(R.id.alternateGroup, view) as Group?
+                                        val alternateGroup = ViewBindings.findChildViewById<Group>(view, R.id.alternateGroup)
                                         if (alternateGroup != null) {
                                             missingId = R.id.messagesText
-                                            val appsText = ViewLookup.findChildViewById(R.id.messagesText, view) as AppCompatTextView?
+                                            val appsText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.messagesText)
                                             if (appsText != null) {
                                                 missingId = R.id.appsCountText
-                                                if ((ViewLookup.findChildViewById(R.id.appsCountText, view) as AppCompatTextView?) != null) {
+                                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.appsCountText) != null) {
                                                     missingId = R.id.repliesText
-                                                    val messagesText = ViewLookup.findChildViewById(R.id.repliesText, view) as AppCompatTextView?
+                                                    val messagesText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.repliesText)
                                                     if (messagesText != null) {
                                                         missingId = R.id.statusLabel
-                                                        if ((ViewLookup.findChildViewById(R.id.statusLabel, view) as AppCompatTextView?) != null) {
+                                                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.statusLabel) != null) {
                                                             missingId = R.id.listItemText2
-                                                            if ((ViewLookup.findChildViewById(R.id.listItemText2, view) as AppCompatTextView?) != null) {
+                                                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.listItemText2) != null) {
                                                                 // The binding keeps just the views it binds.
                                                                 // Children checked only for presence are dropped
                                                                 // once verified.
@@ -190,25 +190,25 @@ class ItemListAdapter private constructor(
                     val view = BaseViewHolderFactory.inflate(viewGroup, R.layout.list_tag)
                     // id of the first required child view that is missing
                     var missingId = R.id.deleteButton
-                    val deleteButton = ViewLookup.findChildViewById(R.id.deleteButton, view) as AppCompatImageButton?
+                    val deleteButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.deleteButton)
                     if (deleteButton != null) {
                         missingId = R.id.editButton
-                        val editButton = ViewLookup.findChildViewById(R.id.editButton, view) as AppCompatImageButton?
+                        val editButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.editButton)
                         if (editButton != null) {
                             val layout = view as ConstraintLayout
                             missingId = R.id.activeImage
-                            val activeImage = ViewLookup.findChildViewById(R.id.activeImage, view) as AppCompatImageView?
+                            val activeImage = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.activeImage)
                             if (activeImage != null) {
                                 missingId = R.id.nameText
-                                val nameText = ViewLookup.findChildViewById(R.id.nameText, view) as AppCompatTextView?
+                                val nameText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.nameText)
                                 if (nameText != null) {
                                     missingId = R.id.labelText
-                                    val labelText = ViewLookup.findChildViewById(R.id.labelText, view) as AppCompatTextView?
+                                    val labelText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.labelText)
                                     if (labelText != null) {
                                         missingId = R.id.listItemText3
-                                        if ((ViewLookup.findChildViewById(R.id.listItemText3, view) as AppCompatTextView?) != null) {
+                                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.listItemText3) != null) {
                                             missingId = R.id.listItemText4
-                                            if ((ViewLookup.findChildViewById(R.id.listItemText4, view) as AppCompatTextView?) != null) {
+                                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.listItemText4) != null) {
                                                 return TagViewHolder(
                                                     this,
                                                     ListTagBinding(

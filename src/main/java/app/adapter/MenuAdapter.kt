@@ -11,7 +11,7 @@ import app.database.ItemRowBinding
 import androidx.viewbinding.ViewBinding
 import app.file.MenuReplyRowBinding
 import app.file.ReceiveMessageBinding
-import app.file.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.settings.SettingsStore
 import app.testrule.ReceiveTestMessageHolder
 import app.testrule.ReceiveTestMessageModel
@@ -208,12 +208,12 @@ class MenuAdapter : PagingAdapter<Any?> {
         var missingId = R.id.titleText
         if (viewType == 105) {
             val view = ViewInflater.inflate(parent, R.layout.menu_reply_row)
-            val btnHelpText = ViewLookup.findView(R.id.deleteButton, view) as AppCompatImageButton?
+            val btnHelpText = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.deleteButton)
             if (btnHelpText != null) {
-                val btnAddReply = ViewLookup.findView(R.id.editButton, view) as AppCompatImageButton?
+                val btnAddReply = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.editButton)
                 if (btnAddReply != null) {
                     val rootLayout = view as ConstraintLayout
-                    val tvPrefixName = ViewLookup.findView(R.id.titleText, view) as AppCompatTextView?
+                    val tvPrefixName = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.titleText)
                     if (tvPrefixName != null) {
                         val binding = MenuReplyRowBinding(0)
                         binding.rootLayout = rootLayout
@@ -236,29 +236,29 @@ class MenuAdapter : PagingAdapter<Any?> {
             // exception below reports.
             val view = ViewInflater.inflate(parent, R.layout.menu_option_row)
             var optionMissingId = R.id.optionButton
-            val optionButton = ViewLookup.findView(R.id.optionButton, view) as MaterialButton?
+            val optionButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.optionButton)
             if (optionButton != null) {
-                val firstImageButton = ViewLookup.findView(R.id.deleteButton, view) as AppCompatImageButton?
+                val firstImageButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.deleteButton)
                 if (firstImageButton == null) {
                     missingId = R.id.deleteButton
                 } else {
-                    val secondImageButton = ViewLookup.findView(R.id.editButton, view) as AppCompatImageButton?
+                    val secondImageButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.editButton)
                     if (secondImageButton == null) {
                         missingId = R.id.editButton
                     } else {
                         // optionMissingId is moved on before the container lookup so that a
                         // failure there reports that view.
                         optionMissingId = R.id.optionLayout
-                        if ((ViewLookup.findView(R.id.optionLayout, view) as ConstraintLayout?) != null) {
+                        if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.optionLayout) != null) {
                             val rootLayout = view as ConstraintLayout
-                            if ((ViewLookup.findView(R.id.guidelineEnd, view) as Guideline?) != null) {
-                                if ((ViewLookup.findView(R.id.optionGuideline, view) as Guideline?) != null) {
-                                    val tvOptionName = ViewLookup.findView(R.id.titleText, view) as AppCompatTextView?
+                            if (ViewBindings.findChildViewById<Guideline>(view, R.id.guidelineEnd) != null) {
+                                if (ViewBindings.findChildViewById<Guideline>(view, R.id.optionGuideline) != null) {
+                                    val tvOptionName = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.titleText)
                                     if (tvOptionName != null) {
                                         missingId = R.id.firstLine
-                                        val firstLine = ViewLookup.findView(R.id.firstLine, view)
+                                        val firstLine = ViewBindings.findChildViewById<View>(view, R.id.firstLine)
                                         if (firstLine != null) {
-                                            val secondLine = ViewLookup.findView(R.id.secondLine, view)
+                                            val secondLine = ViewBindings.findChildViewById<View>(view, R.id.secondLine)
                                             if (secondLine != null) {
                                                 val binding = MenuOptionRowBinding(
                                                     rootLayout, optionButton, firstImageButton,
@@ -287,14 +287,14 @@ class MenuAdapter : PagingAdapter<Any?> {
         }
         if (viewType == 111) {
             val view = ViewInflater.inflate(parent, R.layout.menu_option_footer)
-            val btnAddOption: View? = ViewLookup.findView(R.id.submit_button, view) as MaterialButton?
+            val btnAddOption: View? = ViewBindings.findChildViewById<MaterialButton>(view, R.id.submit_button)
             if (btnAddOption != null) {
                 val rootLayout = view as ConstraintLayout
-                if ((ViewLookup.findView(R.id.guidelineEnd, view) as Guideline?) != null) {
-                    if ((ViewLookup.findView(R.id.optionGuideline, view) as Guideline?) != null) {
-                        if (ViewLookup.findView(R.id.secondLine, view) != null) {
+                if (ViewBindings.findChildViewById<Guideline>(view, R.id.guidelineEnd) != null) {
+                    if (ViewBindings.findChildViewById<Guideline>(view, R.id.optionGuideline) != null) {
+                        if (ViewBindings.findChildViewById<View>(view, R.id.secondLine) != null) {
                             footerMissingId = R.id.thirdLine
-                            if (ViewLookup.findView(R.id.thirdLine, view) != null) {
+                            if (ViewBindings.findChildViewById<View>(view, R.id.thirdLine) != null) {
                                 val holder = ReplyFooterHolder(rootLayout)
                                 // The add button is wired once, when the holder is created. The
                                 // listener must be the ClickListener given to the mode 0
@@ -326,7 +326,7 @@ class MenuAdapter : PagingAdapter<Any?> {
             else-> {
                 val view = ViewInflater.inflate(parent, R.layout.item_row)
                 val rootLayout = view as ConstraintLayout
-                val tvName = ViewLookup.findView(R.id.tvHeaderName, view) as AppCompatTextView?
+                val tvName = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvHeaderName)
                 if (tvName == null) {
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvHeaderName))
                 }
@@ -342,7 +342,7 @@ class MenuAdapter : PagingAdapter<Any?> {
             else-> {
                 val view = ViewInflater.inflate(parent, R.layout.text_item)
                 val rootLayout = view as ConstraintLayout
-                val tvName = ViewLookup.findView(R.id.tvName, view) as AppCompatTextView?
+                val tvName = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvName)
                 if (tvName == null) {
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvName))
                 }
@@ -361,11 +361,11 @@ class MenuAdapter : PagingAdapter<Any?> {
                 // headerMissingId is advanced before each lookup, so a failure names the view that
                 // was not found.
                 var headerMissingId = R.id.headerGuideline
-                if ((ViewLookup.findView(R.id.headerGuideline, view) as Guideline?) != null) {
+                if (ViewBindings.findChildViewById<Guideline>(view, R.id.headerGuideline) != null) {
                     headerMissingId = R.id.tvDate
-                    if ((ViewLookup.findView(R.id.tvDate, view) as MaterialTextView?) != null) {
+                    if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvDate) != null) {
                         headerMissingId = R.id.tvTime
-                        val tvTime = ViewLookup.findView(R.id.tvTime, view) as MaterialTextView?
+                        val tvTime = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvTime)
                         if (tvTime != null) {
                             val rootLayout = view as ConstraintLayout
                             val holder = TestHeaderHolder(rootLayout)
@@ -380,13 +380,13 @@ class MenuAdapter : PagingAdapter<Any?> {
             }
             107->{
                 val view = ViewInflater.inflate(parent, R.layout.send_test_message)
-                if ((ViewLookup.findView(R.id.receiveLayout, view) as ConstraintLayout?) != null) {
-                    if ((ViewLookup.findView(R.id.guidelineStart, view) as Guideline?) != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.receiveLayout) != null) {
+                    if (ViewBindings.findChildViewById<Guideline>(view, R.id.guidelineStart) != null) {
                         missingId = R.id.tvTitle
-                        val tvTitle = ViewLookup.findView(R.id.tvTitle, view) as MaterialTextView?
+                        val tvTitle = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvTitle)
                         if (tvTitle != null) {
                             missingId = R.id.tvContent
-                            val tvContent = ViewLookup.findView(R.id.tvContent, view) as MaterialTextView?
+                            val tvContent = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvContent)
                             if (tvContent != null) {
                                 val rootLayout = view as ConstraintLayout
                                 val binding = ItemRowBinding(rootLayout, 5, tvTitle, tvContent)
@@ -401,13 +401,13 @@ class MenuAdapter : PagingAdapter<Any?> {
             }
             108->{
                 val view = ViewInflater.inflate(parent, R.layout.receive_test_message)
-                if ((ViewLookup.findView(R.id.sendLayout, view) as ConstraintLayout?) != null) {
-                    if ((ViewLookup.findView(R.id.guidelineStart, view) as Guideline?) != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.sendLayout) != null) {
+                    if (ViewBindings.findChildViewById<Guideline>(view, R.id.guidelineStart) != null) {
                         missingId = R.id.tvReceive
-                        val tvReceive = ViewLookup.findView(R.id.tvReceive, view) as MaterialTextView?
+                        val tvReceive = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvReceive)
                         if (tvReceive != null) {
                             missingId = R.id.tvMsg
-                            val tvMsg = ViewLookup.findView(R.id.tvMsg, view) as MaterialTextView?
+                            val tvMsg = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvMsg)
                             if (tvMsg != null) {
                                 val rootLayout = view as ConstraintLayout
                                 val binding = ReceiveMessageBinding(rootLayout, tvReceive, tvMsg)
@@ -424,7 +424,7 @@ class MenuAdapter : PagingAdapter<Any?> {
                 // The REPLY_OFF marker row uses this layout, and bindTestMessagesView binds
                 // nothing into it.
                 val view = ViewInflater.inflate(parent, R.layout.empty_row)
-                val tvMessage = ViewLookup.findView(R.id.tvMessage, view) as MaterialTextView?
+                val tvMessage = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvMessage)
                 if (tvMessage == null) {
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvMessage))
                 }

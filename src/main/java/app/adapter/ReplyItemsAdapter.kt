@@ -3,7 +3,7 @@ package app.adapter
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.file.ViewLookup
+import androidx.viewbinding.ViewBindings
 import app.ui.base.PagingAdapter
 import app.view.ViewInflater
 import com.prilavex.allautoresponder.R
@@ -97,10 +97,10 @@ class ReplyItemsAdapter(
                 // missingId is advanced before each lookup, so the exception names the view that
                 // was not found.
                 var missingId = R.id.etMessage
-                val etMessage = ViewLookup.findView(R.id.etMessage, view) as TextInputEditText?
+                val etMessage = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.etMessage)
                 if (etMessage != null) {
                     missingId = R.id.txtString
-                    val txtString = ViewLookup.findView(R.id.txtString, view) as TextInputLayout?
+                    val txtString = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.txtString)
                     if (txtString != null) {
                         val rootLayout = view as ConstraintLayout
                         val binding = PrefixAddViewBinding(rootLayout, etMessage, txtString)

@@ -13,7 +13,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.EmptyViewHolder
-import app.file.ViewFinder
+import androidx.viewbinding.ViewBindings
 import binding.AdRowBinding
 import binding.ReportRowBinding
 import com.google.android.material.textview.MaterialTextView
@@ -87,9 +87,9 @@ class ReportAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Compone
                 var missingId = R.id.sendLayout
                 // Ids are checked in a fixed order and missingId is set before each lookup. The
                 // first one not found ends the chain, and its name goes into the exception below.
-                if ((ViewFinder.findChildById(R.id.sendLayout, view) as ConstraintLayout?) != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.sendLayout) != null) {
                     missingId = R.id.receiveLayout
-                    val customReport = ViewFinder.findChildById(R.id.receiveLayout, view) as ConstraintLayout?
+                    val customReport = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.receiveLayout)
                     if (customReport != null) {
                         // The inflated root itself must be a ConstraintLayout. Otherwise this cast
                         // throws ClassCastException before any missing-view error.
@@ -97,29 +97,29 @@ class ReportAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Compone
                         missingId = R.id.guidelineStart
                         // The guidelines are checked for presence only and are not kept in the
                         // binding.
-                        if ((ViewFinder.findChildById(R.id.guidelineStart, view) as Guideline?) != null) {
+                        if (ViewBindings.findChildViewById<Guideline>(view, R.id.guidelineStart) != null) {
                             missingId = R.id.guidelineEnd
-                            if ((ViewFinder.findChildById(R.id.guidelineEnd, view) as Guideline?) != null) {
+                            if (ViewBindings.findChildViewById<Guideline>(view, R.id.guidelineEnd) != null) {
                                 missingId = R.id.ruleListGuideline
-                                if ((ViewFinder.findChildById(R.id.ruleListGuideline, view) as Guideline?) != null) {
+                                if (ViewBindings.findChildViewById<Guideline>(view, R.id.ruleListGuideline) != null) {
                                     missingId = R.id.tvReceive
-                                    val title = ViewFinder.findChildById(R.id.tvReceive, view) as MaterialTextView?
+                                    val title = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvReceive)
                                     if (title != null) {
                                         missingId = R.id.tvMsg
-                                        val question = ViewFinder.findChildById(R.id.tvMsg, view) as MaterialTextView?
+                                        val question = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvMsg)
                                         if (question != null) {
                                             missingId = R.id.tvTitle
-                                            val adsdf = ViewFinder.findChildById(R.id.tvTitle, view) as MaterialTextView?
+                                            val adsdf = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvTitle)
                                             if (adsdf != null) {
                                                 missingId = R.id.tvContent
                                                 val defaultReport =
-                                                    ViewFinder.findChildById(R.id.tvContent, view) as MaterialTextView?
+                                                    ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvContent)
                                                 if (defaultReport != null) {
                                                     missingId = R.id.firstLine
-                                                    val customQuestion = ViewFinder.findChildById(R.id.firstLine, view)
+                                                    val customQuestion = ViewBindings.findChildViewById<View>(view, R.id.firstLine)
                                                     if (customQuestion != null) {
                                                         missingId = R.id.secondLine
-                                                        val customTitle = ViewFinder.findChildById(R.id.secondLine, view)
+                                                        val customTitle = ViewBindings.findChildViewById<View>(view, R.id.secondLine)
                                                         if (customTitle != null) {
                                                             return ReportViewHolder(
                                                                 ReportRowBinding(

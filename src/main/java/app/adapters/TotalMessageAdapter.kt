@@ -15,7 +15,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.PagingAdapter
 import app.ui.callbacks.ClickListener
-import app.file.ViewFinder
+import androidx.viewbinding.ViewBindings
 import binding.AdRowBinding
 import android.view.View
 import binding.TotalMessageRowBinding
@@ -61,26 +61,26 @@ class TotalMessageAdapter(
                 // missingId is updated before each lookup, so the exception below names the first
                 // id not found. The guidelines, image and RelativeLayout are only checked, not
                 // kept.
-                if ((ViewFinder.findChildById(R.id.totalMessageGuideline, view) as Guideline?) != null) {
+                if (ViewBindings.findChildViewById<Guideline>(view, R.id.totalMessageGuideline) != null) {
                     missingId = R.id.totalMessageGuideline2
-                    if ((ViewFinder.findChildById(R.id.totalMessageGuideline2, view) as Guideline?) != null) {
+                    if (ViewBindings.findChildViewById<Guideline>(view, R.id.totalMessageGuideline2) != null) {
                         missingId = R.id.totalMessageGuideline3
-                        if ((ViewFinder.findChildById(R.id.totalMessageGuideline3, view) as Guideline?) != null) {
+                        if (ViewBindings.findChildViewById<Guideline>(view, R.id.totalMessageGuideline3) != null) {
                             missingId = R.id.totalMessageImage
-                            if ((ViewFinder.findChildById(R.id.totalMessageImage, view) as AppCompatImageView?) != null) {
+                            if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.totalMessageImage) != null) {
                                 missingId = R.id.totalMessageRelative
-                                if ((ViewFinder.findChildById(R.id.totalMessageRelative, view) as RelativeLayout?) != null) {
+                                if (ViewBindings.findChildViewById<RelativeLayout>(view, R.id.totalMessageRelative) != null) {
                                     missingId = R.id.totalMessages
                                     val totalMessages =
-                                        ViewFinder.findChildById(R.id.totalMessages, view) as AppCompatTextView?
+                                        ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.totalMessages)
                                     if (totalMessages != null) {
                                         missingId = R.id.repliesText
                                         val totalCharacters =
-                                            ViewFinder.findChildById(R.id.repliesText, view) as AppCompatTextView?
+                                            ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.repliesText)
                                         if (totalCharacters != null) {
                                             missingId = R.id.dialogTitle
                                             val appName =
-                                                ViewFinder.findChildById(R.id.dialogTitle, view) as AppCompatTextView?
+                                                ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.dialogTitle)
                                             if (appName != null) {
                                                 // root is passed for both of the first two fields.
                                                 return TotalMessageViewHolder(

@@ -6,8 +6,8 @@ import android.view.View;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
 
+import androidx.viewbinding.ViewBindings;
 import app.database.ObjectHolder;
-import app.file.ViewLookup;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.button.MaterialButton;
@@ -59,7 +59,7 @@ public final class ActionSheetDialog extends BottomSheetDialog implements View.O
                     View root = LayoutInflater.from(ctx).inflate(2131558475, null, false);
                     // Cases 3 and 4 look the button up by the same view ID. A missing view fails
                     // at once, with its resource name, instead of later on click.
-                    View logoutBtn = (MaterialButton) ViewLookup.findChild(R.id.actionButton, root);
+                    View logoutBtn = (MaterialButton) ViewBindings.findChildViewById(root, R.id.actionButton);
                     if (logoutBtn == null) {
                         String resourceName = root.getResources().getResourceName(R.id.actionButton);
                         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -74,7 +74,7 @@ public final class ActionSheetDialog extends BottomSheetDialog implements View.O
             case 4 -> {
                 {
                     View root = LayoutInflater.from(ctx).inflate(2131558480, null, false);
-                    View exitacc = (MaterialButton) ViewLookup.findChild(R.id.actionButton, root);
+                    View exitacc = (MaterialButton) ViewBindings.findChildViewById(root, R.id.actionButton);
                     if (exitacc == null) {
                         String resourceName = root.getResources().getResourceName(R.id.actionButton);
                         throw new NullPointerException("Missing required view with ID: ".concat(resourceName));

@@ -12,7 +12,7 @@ import com.prilavex.allautoresponder.ui.MainActivity
 import app.bindings.MenuItemBinding
 import app.click.ClickDispatcher
 import app.inflater.ViewInflater
-import app.viewfinder.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.prilavex.allautoresponder.R
 
 class MenuAdapter(
@@ -31,7 +31,7 @@ class MenuAdapter(
 
         if (viewType == 1) {
             val view = ViewInflater.inflate(parent, R.layout.item_drawer_header)
-            if ((ViewFinder.findChildViewById(R.id.menuArrow, view) as AppCompatImageView?) == null) {
+            if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.menuArrow) == null) {
                 throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.menuArrow))
             }
@@ -42,13 +42,13 @@ class MenuAdapter(
         val view = ViewInflater.inflate(parent, R.layout.item_drawer_menu)
         val layout = view as ConstraintLayout
         var missingId = R.id.menuIcon
-        val icon = ViewFinder.findChildViewById(R.id.menuIcon, view) as AppCompatImageView?
+        val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.menuIcon)
         if (icon != null) {
             missingId = R.id.subtitle
-            val subtitle = ViewFinder.findChildViewById(R.id.subtitle, view) as AppCompatTextView?
+            val subtitle = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.subtitle)
             if (subtitle != null) {
                 missingId = R.id.label
-                val label = ViewFinder.findChildViewById(R.id.label, view) as AppCompatTextView?
+                val label = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.label)
                 if (label != null) {
                     return ItemViewHolder(this, MenuItemBinding(layout, layout, icon, subtitle, label))
                 }

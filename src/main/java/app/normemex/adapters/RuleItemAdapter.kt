@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.chip.Chip
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.TagModel
@@ -17,7 +18,6 @@ import extensions.UiExtensions
 import ui.UiUtils
 import viewbinding.ChildViewBinding
 import viewbinding.EditRowBinding
-import viewbinding.ViewFinder
 
 /**
  * type selects the row kind: 0 tag chips, 1 paired text rows, anything else app icons. The
@@ -52,7 +52,7 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Each required view found missing throws NullPointerException naming its resource
                 // id.
                 val view = UiUtils.inflate(parent, R.layout.row_rule_tag)
-                val chip = ViewFinder.find(R.id.chip, view) as Chip?
+                val chip = ViewBindings.findChildViewById<Chip>(view, R.id.chip)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.chip))
                     )
@@ -67,13 +67,13 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 val view = UiUtils.inflate(parent, R.layout.row_rule_header)
                 // Id of the view that is looked up last, reported if it is missing
                 var missingId = R.id.firstText
-                val firstText = ViewFinder.find(R.id.firstText, view) as SocialEditText?
+                val firstText = ViewBindings.findChildViewById<SocialEditText>(view, R.id.firstText)
                 if (firstText != null) {
                     missingId = R.id.secondText
-                    val secondText = ViewFinder.find(R.id.secondText, view) as SocialEditText?
+                    val secondText = ViewBindings.findChildViewById<SocialEditText>(view, R.id.secondText)
                     if (secondText != null) {
                         missingId = R.id.actionIcon
-                        val icon = ViewFinder.find(R.id.actionIcon, view) as AppCompatImageView?
+                        val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.actionIcon)
                         if (icon != null) {
                             val layout = view as RelativeLayout
                             val binding = EditRowBinding(layout, firstText, secondText, icon)
@@ -93,7 +93,7 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             else -> {
                 val view = UiUtils.inflate(parent, R.layout.row_rule_app)
                 val layout = view as ConstraintLayout
-                val icon = ViewFinder.find(R.id.iconView, view) as AppCompatImageView?
+                val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iconView)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.iconView))
                     )

@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.ui.base.PagingAdapter
 import com.google.android.material.textview.MaterialTextView
 import com.prilavex.allautoresponder.R
@@ -16,7 +17,6 @@ import databinding.QuadViewBinding
 import databinding.TripleViewBinding
 import extensions.inflate
 import spreadsheet.SpreadSheetItemHolder
-import views.ViewLookup
 
 /**
  * Mode is fixed at construction: viewType 0 shows MessageRuleModel rows, and any other value shows
@@ -78,20 +78,20 @@ class RuleListAdapter private constructor(val viewType: Int, items: ArrayList<An
                     // that is absent. All six views must exist, including the two that are checked
                     // but not kept in the binding.
                     var missingId = R.id.activeImage
-                    val selectedView = ViewLookup.findById(R.id.activeImage, view) as AppCompatImageView?
+                    val selectedView = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.activeImage)
                     if (selectedView != null) {
                         missingId = R.id.ruleListImage
-                        if (ViewLookup.findById(R.id.ruleListImage, view) as AppCompatImageView? != null) {
+                        if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.ruleListImage) != null) {
                             missingId = R.id.messagesText
-                            val messagesView = ViewLookup.findById(R.id.messagesText, view) as AppCompatTextView?
+                            val messagesView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.messagesText)
                             if (messagesView != null) {
                                 missingId = R.id.appsCountText
-                                if (ViewLookup.findById(R.id.appsCountText, view) as AppCompatTextView? != null) {
+                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.appsCountText) != null) {
                                     missingId = R.id.repliesText
-                                    val repliesView = ViewLookup.findById(R.id.repliesText, view) as AppCompatTextView?
+                                    val repliesView = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.repliesText)
                                     if (repliesView != null) {
                                         missingId = R.id.statusLabel
-                                        if (ViewLookup.findById(R.id.statusLabel, view) as AppCompatTextView? != null) {
+                                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.statusLabel) != null) {
                                             val binding = TripleViewBinding(layout, selectedView, messagesView, repliesView)
                                             return RuleItemHolder(binding)
                                         }
@@ -111,30 +111,30 @@ class RuleListAdapter private constructor(val viewType: Int, items: ArrayList<An
                     // Same first-absent reporting as above. All eight views must exist, though the
                     // two layouts and three guidelines are only checked, not bound.
                     var missingId = R.id.sendLayout
-                    if (ViewLookup.findById(R.id.sendLayout, view) as ConstraintLayout? != null) {
+                    if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.sendLayout) != null) {
                         missingId = R.id.receiveLayout
-                        if (ViewLookup.findById(R.id.receiveLayout, view) as ConstraintLayout? != null) {
+                        if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.receiveLayout) != null) {
                             // The root is cast only after both inner layouts are found. A root
                             // that is not a ConstraintLayout throws ClassCastException rather than
                             // the missing-view error.
                             val layout = view as ConstraintLayout
                             missingId = R.id.guidelineStart
-                            if (ViewLookup.findById(R.id.guidelineStart, view) as Guideline? != null) {
+                            if (ViewBindings.findChildViewById<Guideline>(view, R.id.guidelineStart) != null) {
                                 missingId = R.id.guidelineEnd
-                                if (ViewLookup.findById(R.id.guidelineEnd, view) as Guideline? != null) {
+                                if (ViewBindings.findChildViewById<Guideline>(view, R.id.guidelineEnd) != null) {
                                     missingId = R.id.ruleListGuideline
-                                    if (ViewLookup.findById(R.id.ruleListGuideline, view) as Guideline? != null) {
+                                    if (ViewBindings.findChildViewById<Guideline>(view, R.id.ruleListGuideline) != null) {
                                         missingId = R.id.tvReceive
-                                        val messageView = ViewLookup.findById(R.id.tvReceive, view) as MaterialTextView?
+                                        val messageView = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvReceive)
                                         if (messageView != null) {
                                             missingId = R.id.repliesText
-                                            val replyView = ViewLookup.findById(R.id.repliesText, view) as MaterialTextView?
+                                            val replyView = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.repliesText)
                                             if (replyView != null) {
                                                 missingId = R.id.firstLine
-                                                val firstView = ViewLookup.findById(R.id.firstLine, view)
+                                                val firstView = ViewBindings.findChildViewById<View>(view, R.id.firstLine)
                                                 if (firstView != null) {
                                                     missingId = R.id.secondLine
-                                                    val secondView = ViewLookup.findById(R.id.secondLine, view)
+                                                    val secondView = ViewBindings.findChildViewById<View>(view, R.id.secondLine)
                                                     if (secondView != null) {
                                                         val binding = QuadViewBinding(layout, messageView, replyView, firstView, secondView)
                                                         return SpreadSheetItemHolder(binding)

@@ -6,12 +6,12 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.SocialEditText
 import databinding.EditTextRowBinding
 import extensions.inflate
 import util.stringValue
-import views.ViewLookup
 
 class SocialTextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -55,10 +55,10 @@ class SocialTextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view: View = parent.inflate(R.layout.row_rule_keyword)
         var missingId = R.id.socialEditText
-        val editText = ViewLookup.findById(R.id.socialEditText, view) as SocialEditText?
+        val editText = ViewBindings.findChildViewById<SocialEditText>(view, R.id.socialEditText)
         if (editText != null) {
             missingId = R.id.actionIcon
-            val actionButton = ViewLookup.findById(R.id.actionIcon, view) as AppCompatImageView?
+            val actionButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.actionIcon)
             if (actionButton != null) {
                 val layout = view as RelativeLayout
                 val binding = EditTextRowBinding(layout, editText, actionButton)

@@ -6,12 +6,12 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.SocialEditText
 import databinding.EditTextRowBinding
 import extensions.inflate
 import util.stringValue
-import views.ViewLookup
 
 class SocialTextSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -58,10 +58,10 @@ class SocialTextSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view: View = parent.inflate(R.layout.row_rule_reply)
         var missingId = R.id.etDefaultMessage
-        val editText = ViewLookup.findById(R.id.etDefaultMessage, view) as SocialEditText?
+        val editText = ViewBindings.findChildViewById<SocialEditText>(view, R.id.etDefaultMessage)
         if (editText != null) {
             missingId = R.id.actionIcon
-            val actionButton = ViewLookup.findById(R.id.actionIcon, view) as AppCompatImageView?
+            val actionButton = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.actionIcon)
             if (actionButton != null) {
                 val layout = view as RelativeLayout
                 val binding = EditTextRowBinding(layout, editText, actionButton)

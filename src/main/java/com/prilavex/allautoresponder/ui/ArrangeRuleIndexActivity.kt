@@ -17,7 +17,7 @@ import events.IndexChangeEvent
 import java.util.ArrayList
 import kotlinx.coroutines.launch
 import listeners.ViewClickListener
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -94,13 +94,13 @@ class ArrangeRuleIndexActivity : BaseActivity<ActivityArrangeRuleIndexBinding>()
         var missingId = R.id.adFrame
         // Required views are looked up in order. missingId always holds the one being checked, so
         // the exception names the first view that is absent.
-        val frameContainer = ViewFinder.findChildViewById(R.id.adFrame, view) as FrameLayout?
+        val frameContainer = ViewBindings.findChildViewById<FrameLayout>(view, R.id.adFrame)
         if (frameContainer != null) {
             missingId = R.id.toolbarView
-            val toolbarView: View? = ViewFinder.findChildViewById(R.id.toolbarView, view)
+            val toolbarView: View? = ViewBindings.findChildViewById(view, R.id.toolbarView)
             if (toolbarView != null) {
                 val includedToolbar = ToolbarBinding.bind(toolbarView)
-                val autoReplyLayout = ViewFinder.findChildViewById(R.id.rulesLayout, view) as AutoReplyConstraintLayout?
+                val autoReplyLayout = ViewBindings.findChildViewById<AutoReplyConstraintLayout>(view, R.id.rulesLayout)
                 if (autoReplyLayout != null) {
                     return ActivityArrangeRuleIndexBinding(view as ConstraintLayout, frameContainer, includedToolbar, autoReplyLayout)
                 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import android.os.PowerManager
+import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.RelativeLayout
@@ -36,7 +37,7 @@ import app.permissions.RequestCodeAnnotation
 import app.toggle.SwitchCheckListener
 import app.utils.NavUtils
 import pub.devrel.easypermissions.EasyPermissions
-import app.viewfinder.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.viewmodel.AppUpdateViewModel
 import app.normemex.viewmodel.SplashViewModel
 import com.android.facebook.ads
@@ -330,53 +331,53 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
     override fun createBinding(): ActivityMainBinding {
         val view = layoutInflater.inflate(R.layout.activity_main, null, false)
         var missingId = R.id.adFrame
-        val contentFrame = ViewFinder.findChildViewById(R.id.adFrame, view) as FrameLayout?
+        val contentFrame = ViewBindings.findChildViewById<FrameLayout>(view, R.id.adFrame)
         if (contentFrame != null) {
             missingId = R.id.bottomAppBar
-            val bottomAppBar = ViewFinder.findChildViewById(R.id.bottomAppBar, view) as BottomAppBar?
+            val bottomAppBar = ViewBindings.findChildViewById<BottomAppBar>(view, R.id.bottomAppBar)
             if (bottomAppBar != null) {
                 missingId = R.id.bottomNavigation
-                val bottomNavigation = ViewFinder.findChildViewById(R.id.bottomNavigation, view) as BottomNavigationView?
+                val bottomNavigation = ViewBindings.findChildViewById<BottomNavigationView>(view, R.id.bottomNavigation)
                 if (bottomNavigation != null) {
                     missingId = R.id.autoReplyLayout
-                    val autoReplyLayout = ViewFinder.findChildViewById(R.id.autoReplyLayout, view) as AutoReplyConstraintLayout?
+                    val autoReplyLayout = ViewBindings.findChildViewById<AutoReplyConstraintLayout>(view, R.id.autoReplyLayout)
                     if (autoReplyLayout != null) {
                         val drawerLayout = view as DrawerLayout
                         missingId = R.id.fab
-                        val fab = ViewFinder.findChildViewById(R.id.fab, view) as FloatingActionButton?
+                        val fab = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.fab)
                         if (fab != null) {
                             missingId = R.id.nav_host_fragment
-                            if ((ViewFinder.findChildViewById(R.id.nav_host_fragment, view) as FragmentContainerView?) != null) {
+                            if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.nav_host_fragment) != null) {
                                 missingId = R.id.toolbarView
-                                val drawerContentView = ViewFinder.findChildViewById(R.id.toolbarView, view)
+                                val drawerContentView = ViewBindings.findChildViewById<View>(view, R.id.toolbarView)
                                 if (drawerContentView != null) {
                                     var drawerMissingId = R.id.drawerButtonOne
                                     val firstButton =
-                                        ViewFinder.findChildViewById(R.id.drawerButtonOne, drawerContentView) as AppCompatImageButton?
+                                        ViewBindings.findChildViewById<AppCompatImageButton>(drawerContentView, R.id.drawerButtonOne)
                                     if (firstButton != null) {
                                         drawerMissingId = R.id.drawerButtonTwo
                                         val secondButton =
-                                            ViewFinder.findChildViewById(R.id.drawerButtonTwo, drawerContentView) as AppCompatImageButton?
+                                            ViewBindings.findChildViewById<AppCompatImageButton>(drawerContentView, R.id.drawerButtonTwo)
                                         if (secondButton != null) {
                                             drawerMissingId = R.id.drawerButtonThree
                                             val thirdButton =
-                                                ViewFinder.findChildViewById(R.id.drawerButtonThree, drawerContentView) as AppCompatImageButton?
+                                                ViewBindings.findChildViewById<AppCompatImageButton>(drawerContentView, R.id.drawerButtonThree)
                                             if (thirdButton != null) {
                                                 drawerMissingId = R.id.drawerButtonFour
                                                 val fourthButton =
-                                                    ViewFinder.findChildViewById(R.id.drawerButtonFour, drawerContentView) as AppCompatImageButton?
+                                                    ViewBindings.findChildViewById<AppCompatImageButton>(drawerContentView, R.id.drawerButtonFour)
                                                 if (fourthButton != null) {
                                                     drawerMissingId = R.id.drawerHeader
                                                     val hideableLayout =
-                                                        ViewFinder.findChildViewById(R.id.drawerHeader, drawerContentView) as RelativeLayout?
+                                                        ViewBindings.findChildViewById<RelativeLayout>(drawerContentView, R.id.drawerHeader)
                                                     if (hideableLayout != null) {
                                                         drawerMissingId = R.id.drawerSwitch
                                                         val onOffSwitch =
-                                                            ViewFinder.findChildViewById(R.id.drawerSwitch, drawerContentView) as SwitchCompat?
+                                                            ViewBindings.findChildViewById<SwitchCompat>(drawerContentView, R.id.drawerSwitch)
                                                         if (onOffSwitch != null) {
                                                             drawerMissingId = R.id.drawerTitle
                                                             val titleView =
-                                                                ViewFinder.findChildViewById(R.id.drawerTitle, drawerContentView) as AppCompatTextView?
+                                                                ViewBindings.findChildViewById<AppCompatTextView>(drawerContentView, R.id.drawerTitle)
                                                             if (titleView != null) {
                                                                 val drawerContent = DrawerContentBinding(
                                                                     drawerContentView as ConstraintLayout,
@@ -389,7 +390,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                                                     titleView)
                                                                 missingId = R.id.drawerRecycler
                                                                 val drawerMenu =
-                                                                    ViewFinder.findChildViewById(R.id.drawerRecycler, view) as RecyclerView?
+                                                                    ViewBindings.findChildViewById<RecyclerView>(view, R.id.drawerRecycler)
                                                                 if (drawerMenu != null) {
                                                                     return ActivityMainBinding(
                                                                         drawerLayout,

@@ -35,7 +35,7 @@ import com.prilavex.allautoresponder.R
 
 import java.lang.ref.WeakReference
 
-import views.ViewFinder as ViewBindings
+import androidx.viewbinding.ViewBindings
 import app.file.LoadingItemBinding
 
 import listeners.TestRuleClickListener
@@ -171,7 +171,7 @@ class AutoReplyConstraintLayout(
         // reapply the styled size and colour.
         if (loadingLayout == null) {
             val view = inflater.inflate(R.layout.layout_loading, null)
-            val progressBar = ViewBindings.findChildViewById(R.id.loadingProgress, view) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.loadingProgress)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.loadingProgress)
                 )
@@ -223,23 +223,23 @@ class AutoReplyConstraintLayout(
     ) {
         if (errorLayout == null) {
             val view = inflater.inflate(R.layout.layout_error, null)
-            val actionButton = ViewBindings.findChildViewById(R.id.snackbarActionButton, view) as MaterialButton?
+            val actionButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.snackbarActionButton)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.snackbarActionButton)
                 )
-            val icon = ViewBindings.findChildViewById(R.id.messageIcon, view) as ImageView?
+            val icon = ViewBindings.findChildViewById<ImageView>(view, R.id.messageIcon)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.messageIcon)
                 )
-            val secondaryButton = ViewBindings.findChildViewById(R.id.secondaryButton, view) as MaterialButton?
+            val secondaryButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.secondaryButton)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.secondaryButton)
                 )
-            val messageView = ViewBindings.findChildViewById(R.id.messageView, view) as TextView?
+            val messageView = ViewBindings.findChildViewById<TextView>(view, R.id.messageView)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.messageView)
                 )
-            val titleView = ViewBindings.findChildViewById(R.id.titleView, view) as TextView?
+            val titleView = ViewBindings.findChildViewById<TextView>(view, R.id.titleView)
                 ?: throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.titleView)
                 )

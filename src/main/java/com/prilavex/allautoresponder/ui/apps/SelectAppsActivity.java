@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import databinding.ToolbarBinding;
 
-import views.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 import app.util.AppUtils;
 import com.prilavex.allautoresponder.R;
@@ -51,18 +51,18 @@ public final class SelectAppsActivity extends BaseActivity<ActivitySelectAppsBin
         // missingId is advanced before each lookup, so the exception names the first view that
         // comes back null. For example, if the done button is absent, R.id.doneButton is reported.
         int missingId = R.id.adFrame;
-        FrameLayout adContainer = (FrameLayout) ViewFinder.findChildViewById(R.id.adFrame, view);
+        FrameLayout adContainer = ViewBindings.findChildViewById(view, R.id.adFrame);
         if (adContainer != null) {
             missingId = R.id.doneButton;
-            FloatingActionButton doneButton = (FloatingActionButton) ViewFinder.findChildViewById(R.id.doneButton, view);
+            FloatingActionButton doneButton = ViewBindings.findChildViewById(view, R.id.doneButton);
             if (doneButton != null) {
                 missingId = R.id.toolbarView;
-                View toolbarView = ViewFinder.findChildViewById(R.id.toolbarView, view);
+                View toolbarView = ViewBindings.findChildViewById(view, R.id.toolbarView);
                 if (toolbarView != null) {
                     // The included toolbar gets its own binding before the list layout is checked.
                     ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
                     missingId = R.id.appListLayout;
-                    AutoReplyConstraintLayout appListLayout = (AutoReplyConstraintLayout) ViewFinder.findChildViewById(R.id.appListLayout, view);
+                    AutoReplyConstraintLayout appListLayout = ViewBindings.findChildViewById(view, R.id.appListLayout);
                     if (appListLayout != null) {
                         return new ActivitySelectAppsBinding((ConstraintLayout) view, adContainer, doneButton, toolbarBinding, appListLayout);
                     }

@@ -7,6 +7,7 @@ import android.widget.RadioGroup
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.ui.base.BaseFragment
 import binding.FeedbackBinding
 import com.google.android.material.floatingactionbutton.FloatingActionButton
@@ -15,7 +16,6 @@ import com.google.android.material.textfield.TextInputLayout
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 import ext.updateToolbar
-import views.ViewFinder
 
 /**
  * Feedback form screen. Its binding is built by hand from the inflated layout rather than
@@ -41,34 +41,34 @@ class FeedbackFragment : BaseFragment<FeedbackBinding>() {
         val view = inflater.inflate(R.layout.fragment_feedback, container, false)
         // Id of the view being looked up, reported if it is missing
         var id = R.id.feedbackButton
-        val button = ViewFinder.findChildViewById(R.id.feedbackButton, view) as FloatingActionButton?
+        val button = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.feedbackButton)
         if (button != null) {
             id = R.id.inputText
-            val input = ViewFinder.findChildViewById(R.id.inputText, view) as TextInputEditText?
+            val input = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.inputText)
             if (input != null) {
                 id = R.id.feedbackRadio
                 // The five radio buttons and the last two views below are only checked for
                 // presence; the binding keeps just the group they sit in.
-                if ((ViewFinder.findChildViewById(R.id.feedbackRadio, view) as AppCompatRadioButton?) != null) {
+                if (ViewBindings.findChildViewById<AppCompatRadioButton>(view, R.id.feedbackRadio) != null) {
                     id = R.id.feedbackRadio2
-                    if ((ViewFinder.findChildViewById(R.id.feedbackRadio2, view) as AppCompatRadioButton?) != null) {
+                    if (ViewBindings.findChildViewById<AppCompatRadioButton>(view, R.id.feedbackRadio2) != null) {
                         id = R.id.feedbackRadio3
-                        if ((ViewFinder.findChildViewById(R.id.feedbackRadio3, view) as AppCompatRadioButton?) != null) {
+                        if (ViewBindings.findChildViewById<AppCompatRadioButton>(view, R.id.feedbackRadio3) != null) {
                             id = R.id.feedbackRadio4
-                            if ((ViewFinder.findChildViewById(R.id.feedbackRadio4, view) as AppCompatRadioButton?) != null) {
+                            if (ViewBindings.findChildViewById<AppCompatRadioButton>(view, R.id.feedbackRadio4) != null) {
                                 id = R.id.feedbackRadio5
-                                if ((ViewFinder.findChildViewById(R.id.feedbackRadio5, view) as AppCompatRadioButton?) != null) {
+                                if (ViewBindings.findChildViewById<AppCompatRadioButton>(view, R.id.feedbackRadio5) != null) {
                                     id = R.id.feedbackRating
-                                    val rating = ViewFinder.findChildViewById(R.id.feedbackRating, view) as RadioGroup?
+                                    val rating = ViewBindings.findChildViewById<RadioGroup>(view, R.id.feedbackRating)
                                     if (rating != null) {
                                         id = R.id.feedbackLayout
                                         val layout =
-                                            ViewFinder.findChildViewById(R.id.feedbackLayout, view) as AutoReplyConstraintLayout?
+                                            ViewBindings.findChildViewById<AutoReplyConstraintLayout>(view, R.id.feedbackLayout)
                                         if (layout != null) {
                                             id = R.id.descriptionLayout
-                                            if ((ViewFinder.findChildViewById(R.id.descriptionLayout, view) as TextInputLayout?) != null) {
+                                            if (ViewBindings.findChildViewById<TextInputLayout>(view, R.id.descriptionLayout) != null) {
                                                 id = R.id.feedbackText
-                                                if ((ViewFinder.findChildViewById(R.id.feedbackText, view) as AppCompatTextView?) != null) {
+                                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.feedbackText) != null) {
                                                     return FeedbackBinding(
                                                         view as ConstraintLayout,
                                                         button,

@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.viewbinding.ViewBindings
 import app.ui.base.BaseFragment
 import binding.WebBinding
 import com.prilavex.allautoresponder.R
 import ext.updateToolbar
-import views.ViewFinder
 import help.HelpWebViewClient
 
 class HelpFragment : BaseFragment<WebBinding>() {
@@ -20,7 +20,7 @@ class HelpFragment : BaseFragment<WebBinding>() {
         val view = inflater.inflate(R.layout.fragment_help, container, false)
         // The web view is the only required child. If it is missing, creation fails with its
         // resource name.
-        val webView = ViewFinder.findChildViewById(R.id.webView, view) as WebView?
+        val webView = ViewBindings.findChildViewById<WebView>(view, R.id.webView)
         if (webView == null) {
             val resourceName = view.resources.getResourceName(R.id.webView)
             throw NullPointerException("Missing required view with ID: $resourceName")

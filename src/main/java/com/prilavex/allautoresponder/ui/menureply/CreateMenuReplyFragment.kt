@@ -24,7 +24,7 @@ import ext.updateToolbar
 import org.koin.android.ext.android.inject
 import app.normemex.viewmodel.MenuReplyViewModel
 import app.file.PanelBinding
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class CreateMenuReplyFragment : BaseFragment<EditorBinding>() {
 
@@ -85,36 +85,36 @@ class CreateMenuReplyFragment : BaseFragment<EditorBinding>() {
         val view = inflater.inflate(R.layout.fragment_create_menu_reply, container, false)
         // Id of the view being looked up, reported if it is missing
         var id = R.id.submit_button
-        val submitButton = ViewFinder.findChildViewById(R.id.submit_button, view) as MaterialButton?
+        val submitButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.submit_button)
         if (submitButton != null) {
             id = R.id.inputText
-            val inputText = ViewFinder.findChildViewById(R.id.inputText, view) as TextInputEditText?
+            val inputText = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.inputText)
             if (inputText != null) {
                 id = R.id.add_button
-                val addButton = ViewFinder.findChildViewById(R.id.add_button, view) as FloatingActionButton?
+                val addButton = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.add_button)
                 if (addButton != null) {
                     // The root itself is the screen's ConstraintLayout. The cast throws if the
                     // layout root is any other type.
                     val layout = view as ConstraintLayout
                     id = R.id.itemList
-                    val itemList = ViewFinder.findChildViewById(R.id.itemList, view) as RecyclerView?
+                    val itemList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.itemList)
                     if (itemList != null) {
                         id = R.id.inputLayout
-                        val inputLayout = ViewFinder.findChildViewById(R.id.inputLayout, view) as TextInputLayout?
+                        val inputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.inputLayout)
                         if (inputLayout != null) {
                             id = R.id.panelView
                             // This child is an included panel. Its own children are searched
                             // inside it, and a missing one is reported through panelId against
                             // panelView.
-                            val panelView = ViewFinder.findChildViewById(R.id.panelView, view)
+                            val panelView = ViewBindings.findChildViewById<View>(view, R.id.panelView)
                             if (panelView != null) {
                                 var panelId = R.id.panelLayout
-                                if ((ViewFinder.findChildViewById(R.id.panelLayout, panelView) as ConstraintLayout?) != null) {
+                                if (ViewBindings.findChildViewById<ConstraintLayout>(panelView, R.id.panelLayout) != null) {
                                     panelId = R.id.guidelineStart
-                                    if ((ViewFinder.findChildViewById(R.id.guidelineStart, panelView) as Guideline?) != null) {
+                                    if (ViewBindings.findChildViewById<Guideline>(panelView, R.id.guidelineStart) != null) {
                                         panelId = R.id.panelTitle
                                         val titleView =
-                                            ViewFinder.findChildViewById(R.id.panelTitle, panelView) as MaterialTextView?
+                                            ViewBindings.findChildViewById<MaterialTextView>(panelView, R.id.panelTitle)
                                         if (titleView != null) {
                                             val panel = PanelBinding(10, panelView as ConstraintLayout, titleView)
                                             return EditorBinding(

@@ -25,7 +25,7 @@ import org.koin.android.ext.android.inject
 import panels.HeaderBinding
 import state.Success
 import app.normemex.viewmodel.MenuReplyViewModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Edits the sub-items of an existing menu reply, which is identified by the two arguments read in
@@ -112,52 +112,52 @@ class CreateSubMenuReplyFragment : BaseFragment<CreateSubMenuReplyBinding>() {
         val view = inflater.inflate(R.layout.fragment_create_sub_menu_reply, container, false)
         // Id of the view being looked up, reported if it is missing
         var id = R.id.adFrame
-        val frame = ViewFinder.findChildViewById(R.id.adFrame, view) as FrameLayout?
+        val frame = ViewBindings.findChildViewById<FrameLayout>(view, R.id.adFrame)
         if (frame != null) {
             id = R.id.submit_button
-            val submitButton = ViewFinder.findChildViewById(R.id.submit_button, view) as MaterialButton?
+            val submitButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.submit_button)
             if (submitButton != null) {
                 id = R.id.inputText
-                val inputText = ViewFinder.findChildViewById(R.id.inputText, view) as TextInputEditText?
+                val inputText = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.inputText)
                 if (inputText != null) {
                     id = R.id.add_button
-                    val addButton = ViewFinder.findChildViewById(R.id.add_button, view) as FloatingActionButton?
+                    val addButton = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.add_button)
                     if (addButton != null) {
                         // The root itself is the screen's ConstraintLayout. The cast throws if the
                         // layout root is another type.
                         val layout = view as ConstraintLayout
                         id = R.id.itemList
-                        val itemList = ViewFinder.findChildViewById(R.id.itemList, view) as RecyclerView?
+                        val itemList = ViewBindings.findChildViewById<RecyclerView>(view, R.id.itemList)
                         if (itemList != null) {
                             id = R.id.inputLayout
-                            val inputLayout = ViewFinder.findChildViewById(R.id.inputLayout, view) as TextInputLayout?
+                            val inputLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.inputLayout)
                             if (inputLayout != null) {
                                 id = R.id.panelView
                                 // This child is an included header. Its children are checked in
                                 // order inside it, and headerId tracks which one to report.
-                                val headerView = ViewFinder.findChildViewById(R.id.panelView, view)
+                                val headerView = ViewBindings.findChildViewById<View>(view, R.id.panelView)
                                 if (headerView != null) {
                                     var headerId = R.id.createSubMenuReplyLayout
-                                    if ((ViewFinder.findChildViewById(R.id.createSubMenuReplyLayout, headerView) as ConstraintLayout?) != null) {
+                                    if (ViewBindings.findChildViewById<ConstraintLayout>(headerView, R.id.createSubMenuReplyLayout) != null) {
                                         headerId = R.id.panelLayout
-                                        if ((ViewFinder.findChildViewById(R.id.panelLayout, headerView) as ConstraintLayout?) != null) {
+                                        if (ViewBindings.findChildViewById<ConstraintLayout>(headerView, R.id.panelLayout) != null) {
                                             headerId = R.id.guidelineStart
-                                            if ((ViewFinder.findChildViewById(R.id.guidelineStart, headerView) as Guideline?) != null) {
+                                            if (ViewBindings.findChildViewById<Guideline>(headerView, R.id.guidelineStart) != null) {
                                                 headerId = R.id.panelTitle
-                                                val titleView = ViewFinder.findChildViewById(
-                                                    R.id.panelTitle,
-                                                    headerView
-                                                ) as MaterialTextView?
+                                                val titleView = ViewBindings.findChildViewById<MaterialTextView>(
+                                                    headerView,
+                                                    R.id.panelTitle
+                                                )
                                                 if (titleView != null) {
                                                     headerId = R.id.subtitleView
-                                                    val subtitleView = ViewFinder.findChildViewById(
-                                                        R.id.subtitleView,
-                                                        headerView
-                                                    ) as MaterialTextView?
+                                                    val subtitleView = ViewBindings.findChildViewById<MaterialTextView>(
+                                                        headerView,
+                                                        R.id.subtitleView
+                                                    )
                                                     if (subtitleView != null) {
                                                         headerId = R.id.firstLine
                                                         val divider =
-                                                            ViewFinder.findChildViewById(R.id.firstLine, headerView)
+                                                            ViewBindings.findChildViewById<View>(headerView, R.id.firstLine)
                                                         if (divider != null) {
                                                             val header = HeaderBinding(
                                                                 headerView as ConstraintLayout,

@@ -26,7 +26,7 @@ import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 import ext.updateToolbar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.normemex.viewmodel.MenuReplyViewModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists menu replies with a search filter, an add button and a switch that turns menu replies on
@@ -116,23 +116,23 @@ class MenuReplyFragment : BaseFragment<MenuReplyBinding>() {
         val view = inflater.inflate(R.layout.fragment_menu_reply, container, false)
         // Id of the view being looked up, reported if it is missing
         var id = R.id.menuReplyHeader
-        if ((ViewFinder.findChildViewById(R.id.menuReplyHeader, view) as ConstraintLayout?) != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.menuReplyHeader) != null) {
             id = R.id.searchInput
-            val input = ViewFinder.findChildViewById(R.id.searchInput, view) as AppCompatEditText?
+            val input = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.searchInput)
             if (input != null) {
                 id = R.id.button
-                val button = ViewFinder.findChildViewById(R.id.button, view) as FloatingActionButton?
+                val button = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.button)
                 if (button != null) {
                     id = R.id.menuReplyLayout
-                    val layout = ViewFinder.findChildViewById(R.id.menuReplyLayout, view) as AutoReplyConstraintLayout?
+                    val layout = ViewBindings.findChildViewById<AutoReplyConstraintLayout>(view, R.id.menuReplyLayout)
                     if (layout != null) {
                         id = R.id.toggle
-                        val toggle = ViewFinder.findChildViewById(R.id.toggle, view) as SwitchMaterial?
+                        val toggle = ViewBindings.findChildViewById<SwitchMaterial>(view, R.id.toggle)
                         if (toggle != null) {
                             id = R.id.collapsingToolbar
-                            if ((ViewFinder.findChildViewById(R.id.collapsingToolbar, view) as CollapsingToolbarLayout?) != null) {
+                            if (ViewBindings.findChildViewById<CollapsingToolbarLayout>(view, R.id.collapsingToolbar) != null) {
                                 id = R.id.statusText
-                                val statusText = ViewFinder.findChildViewById(R.id.statusText, view) as AppCompatTextView?
+                                val statusText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.statusText)
                                 if (statusText != null) {
                                     return MenuReplyBinding(
                                         view as CoordinatorLayout,

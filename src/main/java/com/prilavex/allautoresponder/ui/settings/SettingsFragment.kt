@@ -22,7 +22,7 @@ import androidx.core.content.ContextCompat
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import auth.CredentialManagerAuth
 import app.ui.base.BaseFragment
 import binding.SettingsScreenBinding
@@ -302,136 +302,136 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
         // Id of the view being looked up, reported when it is missing
         var missingId = R.id.btnAbout
         run lookup@{
-            val btnAbout = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
+            val btnAbout = ViewBindings.findChildViewById<MaterialButton>(rootView, missingId) ?: return@lookup
             missingId = R.id.btnPrime
-            val btnPrime = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
+            val btnPrime = ViewBindings.findChildViewById<MaterialButton>(rootView, missingId) ?: return@lookup
             missingId = R.id.btnLogout
-            val btnLogout = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
+            val btnLogout = ViewBindings.findChildViewById<MaterialButton>(rootView, missingId) ?: return@lookup
             missingId = R.id.btnBackup
-            val btnLogin = ViewFinder.findChildView(missingId, rootView) as SignInButton? ?: return@lookup
+            val btnLogin = ViewBindings.findChildViewById<SignInButton>(rootView, missingId) ?: return@lookup
             missingId = R.id.btnLogin
-            val btnBackup = ViewFinder.findChildView(missingId, rootView) as MaterialButton? ?: return@lookup
+            val btnBackup = ViewBindings.findChildViewById<MaterialButton>(rootView, missingId) ?: return@lookup
             missingId = R.id.btnRestore
-            val btnRestore = ViewFinder.findChildView(missingId, rootView) as AppCompatImageButton? ?: return@lookup
+            val btnRestore = ViewBindings.findChildViewById<AppCompatImageButton>(rootView, missingId) ?: return@lookup
             missingId = R.id.rbDefaultMessage
-            val rbDefaultMessage = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
+            val rbDefaultMessage = ViewBindings.findChildViewById<MaterialCheckBox>(rootView, missingId) ?: return@lookup
             missingId = R.id.rbOnlyFirstMatchReply
-            val rbOnlyFirstMatchReply = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
+            val rbOnlyFirstMatchReply = ViewBindings.findChildViewById<MaterialCheckBox>(rootView, missingId) ?: return@lookup
             missingId = R.id.rbShowReplyMessageTitle
-            val rbShowReplyMessageTitle = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
+            val rbShowReplyMessageTitle = ViewBindings.findChildViewById<MaterialCheckBox>(rootView, missingId) ?: return@lookup
             missingId = R.id.rbShowReplyNotification
-            val rbShowReplyNotification = ViewFinder.findChildView(missingId, rootView) as MaterialCheckBox? ?: return@lookup
+            val rbShowReplyNotification = ViewBindings.findChildViewById<MaterialCheckBox>(rootView, missingId) ?: return@lookup
             missingId = R.id.settingsLayout
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsLayout2
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsLayout3
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsLayout4
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) == null) return@lookup
             missingId = R.id.googleDriveBackupLayout
-            val googleDriveBackupLayout = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
+            val googleDriveBackupLayout = ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@lookup
             missingId = R.id.settingsLayout5
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsLayout6
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) == null) return@lookup
             missingId = R.id.googleDriveLogout
-            val googleDriveLogout = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
+            val googleDriveLogout = ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@lookup
             missingId = R.id.btnGoogleDriveRestore
-            val btnGoogleDriveRestore = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
+            val btnGoogleDriveRestore = ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@lookup
             missingId = R.id.settingsLayout7
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsLayout8
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsLayout9
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsLayout10
-            if (ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) == null) return@lookup
             missingId = R.id.btnGoogleDriveBackup
-            val btnGoogleDriveBackup = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
+            val btnGoogleDriveBackup = ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@lookup
             missingId = R.id.btnContactUs
-            val btnContactUs = ViewFinder.findChildView(missingId, rootView) as ConstraintLayout? ?: return@lookup
+            val btnContactUs = ViewBindings.findChildViewById<ConstraintLayout>(rootView, missingId) ?: return@lookup
             missingId = R.id.defaultMessageGroup
-            val defaultMessageGroup = ViewFinder.findChildView(missingId, rootView) as Group? ?: return@lookup
+            val defaultMessageGroup = ViewBindings.findChildViewById<Group>(rootView, missingId) ?: return@lookup
             missingId = R.id.etIgnoredContacts
-            val etIgnoredContacts = ViewFinder.findChildView(missingId, rootView) as TextInputEditText? ?: return@lookup
+            val etIgnoredContacts = ViewBindings.findChildViewById<TextInputEditText>(rootView, missingId) ?: return@lookup
             missingId = R.id.etDefaultMessage
-            val etDefaultMessage = ViewFinder.findChildView(missingId, rootView) as SocialEditText? ?: return@lookup
+            val etDefaultMessage = ViewBindings.findChildViewById<SocialEditText>(rootView, missingId) ?: return@lookup
             missingId = R.id.etReplyMessageTitle
-            val etReplyMessageTitle = ViewFinder.findChildView(missingId, rootView) as SocialEditText? ?: return@lookup
+            val etReplyMessageTitle = ViewBindings.findChildViewById<SocialEditText>(rootView, missingId) ?: return@lookup
             missingId = R.id.etSpecificContacts
-            val etSpecificContacts = ViewFinder.findChildView(missingId, rootView) as TextInputEditText? ?: return@lookup
+            val etSpecificContacts = ViewBindings.findChildViewById<TextInputEditText>(rootView, missingId) ?: return@lookup
             missingId = R.id.btnIgnoredContacts
-            val btnIgnoredContacts = ViewFinder.findChildView(missingId, rootView) as AppCompatImageButton? ?: return@lookup
+            val btnIgnoredContacts = ViewBindings.findChildViewById<AppCompatImageButton>(rootView, missingId) ?: return@lookup
             missingId = R.id.btnSpecificContacts
-            val btnSpecificContacts = ViewFinder.findChildView(missingId, rootView) as AppCompatImageButton? ?: return@lookup
+            val btnSpecificContacts = ViewBindings.findChildViewById<AppCompatImageButton>(rootView, missingId) ?: return@lookup
             missingId = R.id.listItemImage
-            if (ViewFinder.findChildView(missingId, rootView) as ImageView? == null) return@lookup
+            if (ViewBindings.findChildViewById<ImageView>(rootView, missingId) == null) return@lookup
             missingId = R.id.imgGoogleUserProfile
-            val imgGoogleUserProfile = ViewFinder.findChildView(missingId, rootView) as ImageView? ?: return@lookup
+            val imgGoogleUserProfile = ViewBindings.findChildViewById<ImageView>(rootView, missingId) ?: return@lookup
             missingId = R.id.settingsText
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialTextView>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsText2
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialTextView>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsText3
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialTextView>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsText4
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialTextView>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsText5
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialTextView>(rootView, missingId) == null) return@lookup
             missingId = R.id.tvGoogleDriveUserEmail
-            val tvGoogleDriveUserEmail = ViewFinder.findChildView(missingId, rootView) as MaterialTextView? ?: return@lookup
+            val tvGoogleDriveUserEmail = ViewBindings.findChildViewById<MaterialTextView>(rootView, missingId) ?: return@lookup
             missingId = R.id.tvGoogleDriveUserName
-            val tvGoogleDriveUserName = ViewFinder.findChildView(missingId, rootView) as MaterialTextView? ?: return@lookup
+            val tvGoogleDriveUserName = ViewBindings.findChildViewById<MaterialTextView>(rootView, missingId) ?: return@lookup
             missingId = R.id.settingsRadio
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialRadioButton>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsRadio2
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialRadioButton>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsRadio3
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialRadioButton>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsRadio4
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialRadioButton>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsRadio5
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialRadioButton>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsRadio6
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialRadioButton>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsRadio7
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialRadioButton? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialRadioButton>(rootView, missingId) == null) return@lookup
             missingId = R.id.replyMessageTitleGroup
-            val replyMessageTitleGroup = ViewFinder.findChildView(missingId, rootView) as Group? ?: return@lookup
+            val replyMessageTitleGroup = ViewBindings.findChildViewById<Group>(rootView, missingId) ?: return@lookup
             missingId = R.id.radioGroupOne
-            val radioGroupIgnoredContacts = ViewFinder.findChildView(missingId, rootView) as RadioGroup? ?: return@lookup
+            val radioGroupIgnoredContacts = ViewBindings.findChildViewById<RadioGroup>(rootView, missingId) ?: return@lookup
             missingId = R.id.radioGroupThree
-            val radioGroupReplyTo = ViewFinder.findChildView(missingId, rootView) as RadioGroup? ?: return@lookup
+            val radioGroupReplyTo = ViewBindings.findChildViewById<RadioGroup>(rootView, missingId) ?: return@lookup
             missingId = R.id.radioGroupFour
-            val radioGroupSpecificContacts = ViewFinder.findChildView(missingId, rootView) as RadioGroup? ?: return@lookup
+            val radioGroupSpecificContacts = ViewBindings.findChildViewById<RadioGroup>(rootView, missingId) ?: return@lookup
             // The inflated root must itself be an AutoReplyConstraintLayout; any other root type
             // makes this cast throw rather than report a missing id.
             val rootLayout = rootView as AutoReplyConstraintLayout
             missingId = R.id.scrollView
-            if (ViewFinder.findChildView(missingId, rootView) as ScrollView? == null) return@lookup
+            if (ViewBindings.findChildViewById<ScrollView>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsInputLayout
-            if (ViewFinder.findChildView(missingId, rootView) as TextInputLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<TextInputLayout>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsInputLayout2
-            if (ViewFinder.findChildView(missingId, rootView) as TextInputLayout? == null) return@lookup
+            if (ViewBindings.findChildViewById<TextInputLayout>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsText6
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialTextView>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsText7
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialTextView>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsText8
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialTextView>(rootView, missingId) == null) return@lookup
             missingId = R.id.repliesText
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialTextView>(rootView, missingId) == null) return@lookup
             missingId = R.id.statusLabel
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialTextView>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsText9
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialTextView>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsText10
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialTextView>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsText11
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialTextView>(rootView, missingId) == null) return@lookup
             missingId = R.id.settingsText12
-            if (ViewFinder.findChildView(missingId, rootView) as MaterialTextView? == null) return@lookup
+            if (ViewBindings.findChildViewById<MaterialTextView>(rootView, missingId) == null) return@lookup
             // Only this return leaves createBinding normally. Any lookup that fails falls out of
             // the run block to the throw below. The root layout is passed both as the first and
             // the last argument.

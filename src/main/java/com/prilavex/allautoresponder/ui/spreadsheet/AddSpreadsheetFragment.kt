@@ -5,7 +5,7 @@ import spreadsheets.SpreadsheetAdapter
 import app.util.AppUtils
 import app.normemex.viewmodel.ImportViewModel
 import app.normemex.viewmodel.SearchViewModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import state.Outcome
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -102,10 +102,10 @@ class AddSpreadsheetFragment : BaseFragment<AddSpreadsheetBinding>() {
         // Holds the id of the view being looked up, so the exception below names the first one
         // that is missing.
         var id = R.id.addSpreadsheetsLayout
-        val spreadsheetsLayout = ViewFinder.findChild(R.id.addSpreadsheetsLayout, view) as AutoReplyConstraintLayout?
+        val spreadsheetsLayout = ViewBindings.findChildViewById<AutoReplyConstraintLayout>(view, R.id.addSpreadsheetsLayout)
         if (spreadsheetsLayout != null) {
             id = R.id.btnSetupSync
-            val addButton = ViewFinder.findChild(R.id.btnSetupSync, view) as FloatingActionButton?
+            val addButton = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.btnSetupSync)
             if (addButton != null) {
                 return AddSpreadsheetBinding(view as AutoReplyConstraintLayout, spreadsheetsLayout, addButton)
             }

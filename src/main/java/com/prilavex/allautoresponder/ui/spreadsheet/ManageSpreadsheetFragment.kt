@@ -6,7 +6,7 @@ import sync.AdsConfig
 import app.util.AppUtils
 import app.normemex.viewmodel.ImportViewModel
 import app.normemex.viewmodel.SearchViewModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import state.Outcome
 import app.ui.callbacks.DispatchLambda
 import androidx.core.os.bundleOf
@@ -108,37 +108,37 @@ class ManageSpreadsheetFragment : BaseFragment<ManageSpreadsheetBinding>(), Comp
         // Every view in the layout is checked, including ones the binding doesn't keep. A layout
         // missing any of them fails here with that view's resource name.
         var id = R.id.btnAdd
-        val addButton = ViewFinder.findChild(R.id.btnAdd, view) as MaterialButton?
+        val addButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.btnAdd)
         if (addButton != null) {
             id = R.id.btnUpdate
-            val refreshButton = ViewFinder.findChild(R.id.btnUpdate, view) as AppCompatImageButton?
+            val refreshButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.btnUpdate)
             if (refreshButton != null) {
                 id = R.id.swSync
-                val syncCheckBox = ViewFinder.findChild(R.id.swSync, view) as MaterialCheckBox?
+                val syncCheckBox = ViewBindings.findChildViewById<MaterialCheckBox>(view, R.id.swSync)
                 if (syncCheckBox != null) {
                     id = R.id.spreadsheetsLayout
-                    val spreadsheetsLayout = ViewFinder.findChild(R.id.spreadsheetsLayout, view) as AutoReplyConstraintLayout?
+                    val spreadsheetsLayout = ViewBindings.findChildViewById<AutoReplyConstraintLayout>(view, R.id.spreadsheetsLayout)
                     if (spreadsheetsLayout != null) {
                         id = R.id.manageSheetLayout
-                        if ((ViewFinder.findChild(R.id.manageSheetLayout, view) as AutoReplyConstraintLayout?) != null) {
+                        if (ViewBindings.findChildViewById<AutoReplyConstraintLayout>(view, R.id.manageSheetLayout) != null) {
                             id = R.id.syncIntervalLayout
-                            val syncIntervalLayout = ViewFinder.findChild(R.id.syncIntervalLayout, view) as AutoReplyConstraintLayout?
+                            val syncIntervalLayout = ViewBindings.findChildViewById<AutoReplyConstraintLayout>(view, R.id.syncIntervalLayout)
                             if (syncIntervalLayout != null) {
                                 id = R.id.manageSheetLayout2
-                                if ((ViewFinder.findChild(R.id.manageSheetLayout2, view) as AutoReplyConstraintLayout?) != null) {
+                                if (ViewBindings.findChildViewById<AutoReplyConstraintLayout>(view, R.id.manageSheetLayout2) != null) {
                                     id = R.id.manageSheetImage
-                                    if ((ViewFinder.findChild(R.id.manageSheetImage, view) as ImageView?) != null) {
+                                    if (ViewBindings.findChildViewById<ImageView>(view, R.id.manageSheetImage) != null) {
                                         id = R.id.manageSheetText
-                                        if ((ViewFinder.findChild(R.id.manageSheetText, view) as AppCompatTextView?) != null) {
+                                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.manageSheetText) != null) {
                                             id = R.id.manageSheetText2
-                                            if ((ViewFinder.findChild(R.id.manageSheetText2, view) as AppCompatTextView?) != null) {
+                                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.manageSheetText2) != null) {
                                                 id = R.id.syncIntervalText
-                                                val syncIntervalText = ViewFinder.findChild(R.id.syncIntervalText, view) as AppCompatTextView?
+                                                val syncIntervalText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.syncIntervalText)
                                                 if (syncIntervalText != null) {
                                                     id = R.id.manageSheetText3
-                                                    if ((ViewFinder.findChild(R.id.manageSheetText3, view) as AppCompatTextView?) != null) {
+                                                    if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.manageSheetText3) != null) {
                                                         id = R.id.manageSheetText4
-                                                        if ((ViewFinder.findChild(R.id.manageSheetText4, view) as AppCompatTextView?) != null) {
+                                                        if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.manageSheetText4) != null) {
                                                             return ManageSpreadsheetBinding(
                                                                 view as AutoReplyConstraintLayout, addButton,
                                                                 refreshButton, syncCheckBox, spreadsheetsLayout,

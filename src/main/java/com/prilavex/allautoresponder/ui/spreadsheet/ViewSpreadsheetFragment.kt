@@ -4,7 +4,7 @@ import app.ui.base.BaseFragment
 import app.util.AppUtils
 import app.normemex.viewmodel.SearchViewModel
 import app.normemex.adapters.RuleListAdapter
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import state.Outcome
 import app.ui.callbacks.DispatchLambda
 import app.normemex.viewmodel.loadRules
@@ -87,20 +87,20 @@ class ViewSpreadsheetFragment : BaseFragment<ViewSpreadsheetBinding>() {
         // Holds the id of the view being looked up, so the exception below names the first one
         // that is missing.
         var id = R.id.viewSheetLayout
-        if ((ViewFinder.findChild(R.id.viewSheetLayout, view) as ConstraintLayout?) != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.viewSheetLayout) != null) {
             id = R.id.sheetRulesLayout
-            val rulesLayout = ViewFinder.findChild(R.id.sheetRulesLayout, view) as AutoReplyConstraintLayout?
+            val rulesLayout = ViewBindings.findChildViewById<AutoReplyConstraintLayout>(view, R.id.sheetRulesLayout)
             if (rulesLayout != null) {
                 id = R.id.viewSheetImage
-                if ((ViewFinder.findChild(R.id.viewSheetImage, view) as AppCompatImageView?) != null) {
+                if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.viewSheetImage) != null) {
                     // The root is cast before the remaining lookups. A root of another type throws
                     // ClassCastException, not the missing-view exception.
                     val rootLayout = view as AutoReplyConstraintLayout
                     id = R.id.viewSheetTitleText
-                    val titleText = ViewFinder.findChild(R.id.viewSheetTitleText, view) as AppCompatTextView?
+                    val titleText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.viewSheetTitleText)
                     if (titleText != null) {
                         id = R.id.subtitleText
-                        val subtitleText = ViewFinder.findChild(R.id.subtitleText, view) as AppCompatTextView?
+                        val subtitleText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.subtitleText)
                         if (subtitleText != null) {
                             return ViewSpreadsheetBinding(rootLayout, rulesLayout, titleText, subtitleText)
                         }

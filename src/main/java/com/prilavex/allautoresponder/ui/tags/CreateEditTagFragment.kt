@@ -21,7 +21,7 @@ import app.ui.listeners.DialogDismissListener
 import app.ui.listeners.ErrorClearingWatcher
 import app.ui.listeners.TagObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.util.AppUtils
 import app.normemex.viewmodel.TagViewModel
 
@@ -70,23 +70,23 @@ class CreateEditTagFragment : BaseFragment<TagFormBinding>() {
     val view = inflater.inflate(R.layout.fragment_create_edit_tag, container, false)
     // Id of the view being looked up, reported if it is missing
     var id = R.id.cancelButton
-    val cancelButton = ViewFinder.findChildViewById(R.id.cancelButton, view) as MaterialButton?
+    val cancelButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.cancelButton)
     if (cancelButton != null) {
       id = R.id.createButton
-      val saveButton = ViewFinder.findChildViewById(R.id.createButton, view) as MaterialButton?
+      val saveButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.createButton)
       if (saveButton != null) {
         id = R.id.descriptionInput
-        val descriptionInput = ViewFinder.findChildViewById(R.id.descriptionInput, view) as TextInputEditText?
+        val descriptionInput = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.descriptionInput)
         if (descriptionInput != null) {
           id = R.id.nameInput
-          val nameInput = ViewFinder.findChildViewById(R.id.nameInput, view) as TextInputEditText?
+          val nameInput = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.nameInput)
           if (nameInput != null) {
             val layout = view as AutoReplyConstraintLayout
             id = R.id.descriptionLayout
-            val descriptionLayout = ViewFinder.findChildViewById(R.id.descriptionLayout, view) as TextInputLayout?
+            val descriptionLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.descriptionLayout)
             if (descriptionLayout != null) {
               id = R.id.nameLayout
-              val nameLayout = ViewFinder.findChildViewById(R.id.nameLayout, view) as TextInputLayout?
+              val nameLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.nameLayout)
               if (nameLayout != null) {
                 // The root layout is passed twice: once as the binding root and once for a second
                 // layout field.

@@ -19,7 +19,7 @@ import app.ui.listeners.TagsListObserver
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.util.AppUtils
 import app.normemex.viewmodel.TagViewModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists tags, with search, pull-to-refresh and an add button.
@@ -57,16 +57,16 @@ class TagsFragment : BaseFragment<TagsListBinding>() {
     val view = inflater.inflate(R.layout.fragment_tags, container, false)
     // Id of the view being looked up, reported if it is missing
     var id = R.id.searchInput
-    val searchInput = ViewFinder.findChildViewById(R.id.searchInput, view) as AppCompatEditText?
+    val searchInput = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.searchInput)
     if (searchInput != null) {
       id = R.id.addButton
-      val addButton = ViewFinder.findChildViewById(R.id.addButton, view) as FloatingActionButton?
+      val addButton = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.addButton)
       if (addButton != null) {
         id = R.id.contentLayout
-        val contentLayout = ViewFinder.findChildViewById(R.id.contentLayout, view) as AutoReplyConstraintLayout?
+        val contentLayout = ViewBindings.findChildViewById<AutoReplyConstraintLayout>(view, R.id.contentLayout)
         if (contentLayout != null) {
           id = R.id.collapsingToolbar
-          if ((ViewFinder.findChildViewById(R.id.collapsingToolbar, view) as CollapsingToolbarLayout?) != null) {
+          if (ViewBindings.findChildViewById<CollapsingToolbarLayout>(view, R.id.collapsingToolbar) != null) {
             // The root must be a CoordinatorLayout, or this cast throws. The collapsing toolbar is
             // only checked for presence.
             return TagsListBinding(view as CoordinatorLayout, searchInput, addButton, contentLayout)

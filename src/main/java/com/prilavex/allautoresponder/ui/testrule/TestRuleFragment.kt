@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import util.updateToolbar
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Lists test replies that arrive over EventBus. It stays subscribed from its first resume until
@@ -53,34 +53,34 @@ class TestRuleFragment : BaseFragment<TestRuleBinding?>() {
         // Set before each lookup, so when a lookup fails it holds that view's ID and the error
         // below names the first missing view.
         var id = R.id.testRuleButton
-        val button = ViewLookup.findById(R.id.testRuleButton, view) as FloatingActionButton?
+        val button = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.testRuleButton)
         if (button != null) {
             id = R.id.testRuleButton1
-            val button1 = ViewLookup.findById(R.id.testRuleButton1, view) as FloatingActionButton?
+            val button1 = ViewBindings.findChildViewById<FloatingActionButton>(view, R.id.testRuleButton1)
             if (button1 != null) {
                 id = R.id.testRuleLayout
-                val layout = ViewLookup.findById(R.id.testRuleLayout, view) as ConstraintLayout?
+                val layout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.testRuleLayout)
                 if (layout != null) {
                     id = R.id.testRuleText
-                    val text = ViewLookup.findById(R.id.testRuleText, view) as TextInputEditText?
+                    val text = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.testRuleText)
                     if (text != null) {
                         id = R.id.inputText
-                        val text1 = ViewLookup.findById(R.id.inputText, view) as AppCompatEditText?
+                        val text1 = ViewBindings.findChildViewById<AppCompatEditText>(view, R.id.inputText)
                         if (text1 != null) {
                             id = R.id.rbGroupMessage
-                            val button2 = ViewLookup.findById(R.id.rbGroupMessage, view) as MaterialRadioButton?
+                            val button2 = ViewBindings.findChildViewById<MaterialRadioButton>(view, R.id.rbGroupMessage)
                             if (button2 != null) {
                                 id = R.id.rbPrivateMessage
-                                val button3 = ViewLookup.findById(R.id.rbPrivateMessage, view) as MaterialRadioButton?
+                                val button3 = ViewBindings.findChildViewById<MaterialRadioButton>(view, R.id.rbPrivateMessage)
                                 if (button3 != null) {
                                     id = R.id.radioGroupThree
                                     // Required to be present, but not kept in the binding.
-                                    if ((ViewLookup.findById(R.id.radioGroupThree, view) as RadioGroup?) != null) {
+                                    if (ViewBindings.findChildViewById<RadioGroup>(view, R.id.radioGroupThree) != null) {
                                         id = R.id.testRuleRecyclerView
-                                        val recyclerView = ViewLookup.findById(R.id.testRuleRecyclerView, view) as RecyclerView?
+                                        val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.testRuleRecyclerView)
                                         if (recyclerView != null) {
                                             id = R.id.testRuleLayout1
-                                            val layout1 = ViewLookup.findById(R.id.testRuleLayout1, view) as TextInputLayout?
+                                            val layout1 = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.testRuleLayout1)
                                             if (layout1 != null) {
                                                 // The layout root must be a CoordinatorLayout, or
                                                 // this cast throws ClassCastException.

@@ -20,7 +20,7 @@ import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import util.updateToolbar
 import app.normemex.viewmodel.DashboardViewModel
-import views.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 /**
  * Shows the upgrade options and highlights the plan stored in the "purchasedPlan" preference.
@@ -79,44 +79,44 @@ class UpgradeProFragment : BaseFragment<UpgradeProBinding>() {
         // Set before each lookup, so when a lookup fails it holds that view's ID and the error
         // below names the first missing view.
         var id = R.id.upgradeLayout
-        val layout = ViewLookup.findById(R.id.upgradeLayout, view) as ConstraintLayout?
+        val layout = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.upgradeLayout)
         if (layout != null) {
             id = R.id.upgradeLayout1
-            val layout1 = ViewLookup.findById(R.id.upgradeLayout1, view) as ConstraintLayout?
+            val layout1 = ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.upgradeLayout1)
             if (layout1 != null) {
                 id = R.id.upgradeGuideline
                 // This view, and the others checked inline without a local, are required to be
                 // present but are not kept in the binding.
-                if ((ViewLookup.findById(R.id.upgradeGuideline, view) as Guideline?) != null) {
+                if (ViewBindings.findChildViewById<Guideline>(view, R.id.upgradeGuideline) != null) {
                     id = R.id.upgradeImage
-                    if ((ViewLookup.findById(R.id.upgradeImage, view) as AppCompatImageView?) != null) {
+                    if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.upgradeImage) != null) {
                         id = R.id.upgradeLinear
-                        if ((ViewLookup.findById(R.id.upgradeLinear, view) as LinearLayoutCompat?) != null) {
+                        if (ViewBindings.findChildViewById<LinearLayoutCompat>(view, R.id.upgradeLinear) != null) {
                             id = R.id.upgradeLayout2
-                            val layout2 = ViewLookup.findById(R.id.upgradeLayout2, view) as AutoReplyConstraintLayout?
+                            val layout2 = ViewBindings.findChildViewById<AutoReplyConstraintLayout>(view, R.id.upgradeLayout2)
                             if (layout2 != null) {
                                 id = R.id.upgradeView1
-                                val view1 = ViewLookup.findById(R.id.upgradeView1, view) as MaterialTextView?
+                                val view1 = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.upgradeView1)
                                 if (view1 != null) {
                                     id = R.id.upgradeView2
-                                    val view2 = ViewLookup.findById(R.id.upgradeView2, view) as MaterialTextView?
+                                    val view2 = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.upgradeView2)
                                     if (view2 != null) {
                                         id = R.id.upgradeText
-                                        if ((ViewLookup.findById(R.id.upgradeText, view) as MaterialTextView?) != null) {
+                                        if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.upgradeText) != null) {
                                             id = R.id.upgradeText2
-                                            if ((ViewLookup.findById(R.id.upgradeText2, view) as MaterialTextView?) != null) {
+                                            if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.upgradeText2) != null) {
                                                 id = R.id.upgradeText3
-                                                if ((ViewLookup.findById(R.id.upgradeText3, view) as AppCompatTextView?) != null) {
+                                                if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.upgradeText3) != null) {
                                                     id = R.id.dialogTitle
-                                                    if ((ViewLookup.findById(R.id.dialogTitle, view) as AppCompatTextView?) != null) {
+                                                    if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.dialogTitle) != null) {
                                                         id = R.id.upgradeView3
-                                                        val view3 = ViewLookup.findById(R.id.upgradeView3, view) as MaterialTextView?
+                                                        val view3 = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.upgradeView3)
                                                         if (view3 != null) {
                                                             id = R.id.upgradeView4
-                                                            val view4 = ViewLookup.findById(R.id.upgradeView4, view) as MaterialTextView?
+                                                            val view4 = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.upgradeView4)
                                                             if (view4 != null) {
                                                                 id = R.id.upgradeText4
-                                                                if ((ViewLookup.findById(R.id.upgradeText4, view) as MaterialTextView?) != null) {
+                                                                if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.upgradeText4) != null) {
                                                                     // The layout root must be a ScrollView, or this cast
                                                                     // throws ClassCastException.
                                                                     return UpgradeProBinding(

@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.util.AppUtils
 import com.prilavex.allautoresponder.R
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class AutoReplyWebFragment : BaseFragment<AutoReplyWebBinding>() {
 
@@ -34,25 +34,25 @@ class AutoReplyWebFragment : BaseFragment<AutoReplyWebBinding>() {
         // absent view. All eight ids must resolve, but only four of the views are kept in the
         // binding.
         var missingId = R.id.toggleButton
-        val toggleButton = ViewFinder.findChildViewById(R.id.toggleButton, view) as MaterialButton?
+        val toggleButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.toggleButton)
         if (toggleButton != null) {
             missingId = R.id.webLayout
-            if ((ViewFinder.findChildViewById(R.id.webLayout, view) as ConstraintLayout?) != null) {
+            if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.webLayout) != null) {
                 missingId = R.id.webLayout2
-                if ((ViewFinder.findChildViewById(R.id.webLayout2, view) as ConstraintLayout?) != null) {
+                if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.webLayout2) != null) {
                     missingId = R.id.webImage
-                    if ((ViewFinder.findChildViewById(R.id.webImage, view) as AppCompatImageView?) != null) {
+                    if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.webImage) != null) {
                         missingId = R.id.webImage2
-                        if ((ViewFinder.findChildViewById(R.id.webImage2, view) as AppCompatImageView?) != null) {
+                        if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.webImage2) != null) {
                             missingId = R.id.webText
-                            if ((ViewFinder.findChildViewById(R.id.webText, view) as AppCompatTextView?) != null) {
+                            if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.webText) != null) {
                                 missingId = R.id.passcodeText
-                                val passcodeText = ViewFinder.findChildViewById(R.id.passcodeText, view) as AppCompatTextView?
+                                val passcodeText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.passcodeText)
                                 if (passcodeText != null) {
                                     missingId = R.id.webText2
-                                    if ((ViewFinder.findChildViewById(R.id.webText2, view) as AppCompatTextView?) != null) {
+                                    if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.webText2) != null) {
                                         missingId = R.id.serverUrlText
-                                        val serverUrlText = ViewFinder.findChildViewById(R.id.serverUrlText, view) as AppCompatTextView?
+                                        val serverUrlText = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.serverUrlText)
                                         if (serverUrlText != null) {
                                             return AutoReplyWebBinding(view as ConstraintLayout, toggleButton, passcodeText, serverUrlText)
                                         }

@@ -19,7 +19,7 @@ import databinding.SpreadsheetBottomSheetBinding
 import dialogs.SpreadsheetDialogInitializer
 import extensions.EditTextUtils
 import app.normemex.viewmodel.ImportViewModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Bottom sheet that takes a spreadsheet name and passes it to the view model. The dialog is its
@@ -60,26 +60,26 @@ class CreateSpreadsheetBottomSheetDialog :
     val view = inflater.inflate(R.layout.dialog_create_spreadsheet, container, false)
     // Id of the view being looked up, reported if it is missing
     var id = R.id.cancelButton
-    val cancelButton = ViewFinder.findChildViewById(R.id.cancelButton, view) as MaterialButton?
+    val cancelButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.cancelButton)
     if (cancelButton != null) {
       id = R.id.createButton
-      val createButton = ViewFinder.findChildViewById(R.id.createButton, view) as MaterialButton?
+      val createButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.createButton)
       if (createButton != null) {
         id = R.id.spreadsheetNameInput
-        val nameInput = ViewFinder.findChildViewById(R.id.spreadsheetNameInput, view) as TextInputEditText?
+        val nameInput = ViewBindings.findChildViewById<TextInputEditText>(view, R.id.spreadsheetNameInput)
         if (nameInput != null) {
           id = R.id.contentGroup
-          val contentGroup = ViewFinder.findChildViewById(R.id.contentGroup, view) as Group?
+          val contentGroup = ViewBindings.findChildViewById<Group>(view, R.id.contentGroup)
           if (contentGroup != null) {
             id = R.id.progressBar
-            val progressBar = ViewFinder.findChildViewById(R.id.progressBar, view) as ProgressBar?
+            val progressBar = ViewBindings.findChildViewById<ProgressBar>(view, R.id.progressBar)
             if (progressBar != null) {
               val layout = view as AutoReplyConstraintLayout
               id = R.id.spreadsheetNameLayout
-              val nameLayout = ViewFinder.findChildViewById(R.id.spreadsheetNameLayout, view) as TextInputLayout?
+              val nameLayout = ViewBindings.findChildViewById<TextInputLayout>(view, R.id.spreadsheetNameLayout)
               if (nameLayout != null) {
                 id = R.id.dialogTitle
-                if ((ViewFinder.findChildViewById(R.id.dialogTitle, view) as AppCompatTextView?) != null) {
+                if (ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.dialogTitle) != null) {
                   return SpreadsheetBottomSheetBinding(
                     layout,
                     cancelButton,

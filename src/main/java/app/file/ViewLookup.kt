@@ -1,4 +1,0 @@
-package app.file
-
-/** The child lookup under the name the adapters import. */
-typealias ViewLookup = views.ViewFinder
