@@ -18,7 +18,7 @@ public final class ReportRowBinding implements ViewBinding {
 
 	public final MaterialTextView question;
 
-	public final MaterialTextView adsdf;
+	public final MaterialTextView reply;
 
 	public final MaterialTextView defaultReport;
 
@@ -26,12 +26,12 @@ public final class ReportRowBinding implements ViewBinding {
 
 	public final View customTitle;
 
-	public ReportRowBinding(ConstraintLayout root, ConstraintLayout customReport, MaterialTextView title, MaterialTextView question, MaterialTextView adsdf, MaterialTextView defaultReport, View customQuestion, View customTitle) {
+	public ReportRowBinding(ConstraintLayout root, ConstraintLayout customReport, MaterialTextView title, MaterialTextView question, MaterialTextView reply, MaterialTextView defaultReport, View customQuestion, View customTitle) {
 		this.root = root;
 		this.customReport = customReport;
 		this.title = title;
 		this.question = question;
-		this.adsdf = adsdf;
+		this.reply = reply;
 		this.defaultReport = defaultReport;
 		this.customQuestion = customQuestion;
 		this.customTitle = customTitle;

@@ -28,14 +28,14 @@ import com.prilavex.allautoresponder.models.TagModel
 
 /**
  * One adapter serves three row kinds, chosen by viewType: 0 is menu replies, 1 is message rules,
- * and any other value is tags. items2 is the list handed to PagingAdapter, and onBindViewHolder
+ * and any other value is tags. rows is the list handed to PagingAdapter, and onBindViewHolder
  * reads rows from it by position.
  */
 class ItemListAdapter private constructor(
     val viewType: Int,
     val listener: OnClickListener,
-    val items2: ArrayList<Any?>,
-) : PagingAdapter<Any?>(items2, true), Filterable {
+    val rows: ArrayList<Any?>,
+) : PagingAdapter<Any?>(rows, true), Filterable {
 
     /**
      * Starts with an empty list, which PagingAdapter receives.
@@ -243,7 +243,7 @@ class ItemListAdapter private constructor(
             if (holder is MenuReplyViewHolder) {
                 // A null row skips binding, so a recycled holder keeps the content of whatever row
                 // it showed before.
-                val menuReplyModel = items2[position] as MenuReplyModel?
+                val menuReplyModel = rows[position] as MenuReplyModel?
                 if (menuReplyModel != null) {
                     // Every clickable view and the row get the model as their tag, so code reading
                     // a view's tag gets this row. The active flag drives the selected state of
@@ -261,7 +261,7 @@ class ItemListAdapter private constructor(
             }
         } else if (this.viewType == 1) {
             if (holder is RuleViewHolder) {
-                val filterReplyModel = items2[position] as MessageRuleModel?
+                val filterReplyModel = rows[position] as MessageRuleModel?
                 if (filterReplyModel != null) {
                     val binding = holder.binding
                     // update view with new row
@@ -285,7 +285,7 @@ class ItemListAdapter private constructor(
             // Any viewType other than 0 and 1 binds as tags, matching the else branch in
             // onCreateViewHolder.
             if (holder is TagViewHolder) {
-                val tagModel = items2[position] as TagModel?
+                val tagModel = rows[position] as TagModel?
                 if (tagModel != null) {
                     val binding = holder.binding
                     binding.editButton.tag = tagModel

@@ -22,7 +22,7 @@ import listeners.MenuOptionListener as TextStyleListener
 import app.ui.base.EmptyViewHolder
 import app.ui.base.PagingAdapter
 import app.util.AppUtils
-import app.view.ViewInflater
+import app.inflater.ViewInflater
 import binding.TextItemBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
@@ -42,14 +42,14 @@ class MenuAdapter : PagingAdapter<Any?> {
      * In mode 0 this holds the MenuReplyModel shown in the header. In the other modes it is the
      * same list object as items, so entries added to items are seen through it.
      */
-    var items3: Serializable?
+    var content: Serializable?
     val listener: Any?
 
     /** The detail screen's menu (shown in the header) and its parent and root. */
     var menuReplyModel: MenuReplyModel?
-        get() = items3 as MenuReplyModel?
+        get() = content as MenuReplyModel?
         set(value) {
-            items3 = value
+            content = value
             notifyDataSetChanged()
         }
     var parentReplyModel: MenuReplyModel? = null
@@ -59,25 +59,25 @@ class MenuAdapter : PagingAdapter<Any?> {
         // In mode 0, items holds the option rows and the model itself is shown only in the header
         // row.
         this.mode = 0
-        this.items3 = model
+        this.content = model
         this.listener = listener
     }
 
     constructor(listener: View.OnClickListener?) : super(ArrayList(), false) {
         mode = 1
-        items3 = items
+        content = items
         this.listener = listener
     }
 
     constructor(onTextStyleSelected: TextStyleListener) : super(ArrayList(), false) {
         mode = 2
-        items3 = items
+        content = items
         this.listener = onTextStyleSelected
     }
 
     constructor(preference: SettingsStore) : super(ArrayList(), false) {
         this.mode = 3
-        this.items3 = items
+        this.content = items
         this.listener = preference
         // Position 0 of the test list is always the header, so a placeholder entry fills index 0
         // and message entries start at index 1.
@@ -91,7 +91,7 @@ class MenuAdapter : PagingAdapter<Any?> {
             0-> items.size + 2
             // The count includes the placeholder at index 0, so an empty message list still shows
             // the header.
-            3-> (items3 as ArrayList<*>).size
+            3-> (content as ArrayList<*>).size
             else-> super.getItemCount()
         }
     }
@@ -107,7 +107,7 @@ class MenuAdapter : PagingAdapter<Any?> {
                 else-> 110
             }
             3-> {
-                val msgItems = items3 as ArrayList<*>
+                val msgItems = content as ArrayList<*>
                 return when {
                     // Position 0 is the header whatever entry sits there.
                     position == 0 -> 106
@@ -146,12 +146,12 @@ class MenuAdapter : PagingAdapter<Any?> {
 
     private fun bindMenuItems(holder: RecyclerView.ViewHolder, position: Int){
         if(holder is MenuReplyHolder){
-            // The header binds the whole model kept in items3, not an entry of items.
-            val item = items3 as MenuReplyModel?
+            // The header binds the whole model kept in content, not an entry of items.
+            val item = content as MenuReplyModel?
             holder.binding.apply {
-                (tvPrefixName as AppCompatTextView).text = item?.message
-                (btnAddReply as AppCompatImageButton).tag = item
-                (btnHelpText as AppCompatImageButton).tag = item
+                tvPrefixName.text = item?.message
+                btnAddReply.tag = item
+                btnHelpText.tag = item
             }
         }else if(holder is MenuOptionHolder){
             // Option rows are shifted by one for the header, so position 1 reads items[0]. This
@@ -178,7 +178,7 @@ class MenuAdapter : PagingAdapter<Any?> {
         if(holder is SimpleTextHolder){
             // A null entry leaves the holder unbound, so a recycled view keeps whatever it showed
             // before.
-            val item = (items3 as ArrayList<*>)[position] as String?
+            val item = (content as ArrayList<*>)[position] as String?
             item?.let {
                 holder.binding.apply {
                     (firstView as ConstraintLayout).tag = holder.adapterPosition
@@ -190,7 +190,7 @@ class MenuAdapter : PagingAdapter<Any?> {
 
     private fun bindMultipleItem(holder: RecyclerView.ViewHolder, position: Int){
         if(holder is TextItemHolder){
-            val item = (items3 as ArrayList<*>)[position] as String?
+            val item = (content as ArrayList<*>)[position] as String?
             item?.let {
                 holder.binding.apply {
                     // In this mode the root's tag is the text itself.
@@ -439,7 +439,7 @@ class MenuAdapter : PagingAdapter<Any?> {
     private fun bindTestMessagesView(holder: RecyclerView.ViewHolder, position: Int){
         // Header and empty rows have no branch below, so only message rows read their entry. Each
         // cast relies on the entry matching the view type chosen by getItemViewType.
-        val msgItems = items3 as ArrayList<*>
+        val msgItems = content as ArrayList<*>
         if(holder is ReceiveTestMessageHolder){
             (msgItems[position] as ReceiveTestMessageModel).apply {
                 holder.binding.apply {

@@ -67,7 +67,7 @@ class PrefixAddViewBinding(
 }
 
 /** Keeps the one title watcher of its row, so a rebound row stops writing into its old model. */
-class ReplyContinuationGemini(val adapter: ReplyItemsAdapter, val binding: PrefixAddViewBinding) :
+class OptionTitleHolder(val adapter: ReplyItemsAdapter, val binding: PrefixAddViewBinding) :
     RecyclerView.ViewHolder(binding.rootLayout) {
     var watcher: TextWatcher? = null
 }

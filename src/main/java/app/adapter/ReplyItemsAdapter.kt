@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.base.PagingAdapter
-import app.view.ViewInflater
+import app.inflater.ViewInflater
 import com.prilavex.allautoresponder.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -24,14 +24,14 @@ class ReplyItemsAdapter(
     /**
      * The same list object as items, not a copy.
      */
-    val items4 = items
+    val options = items
 
     // Builds a numbered list of the option titles, one per line
     fun notifySummary() {
         // For example, the titles Yes and No give "1) Yes\n2) No". An empty list gives an empty
         // string.
         val summaryBuilder = StringBuilder()
-        items4.forEachIndexed { index, any ->
+        options.forEachIndexed { index, any ->
             val item = any as MenuReplyModel?
             if (index > 0) {
                 summaryBuilder.append("\n")
@@ -47,30 +47,30 @@ class ReplyItemsAdapter(
 
     /** Appends an empty option under this adapter's menu. */
     fun addItem() {
-        items4.add(MenuReplyModel().apply {
+        options.add(MenuReplyModel().apply {
             parentId = superParentId
             rootId = rootMenuId
         })
-        notifyItemInserted(items4.lastIndex)
+        notifyItemInserted(options.lastIndex)
         notifySummary()
     }
 
     fun removeItem(position: Int) {
-        items4.removeAt(position)
+        options.removeAt(position)
         notifyItemRemoved(position)
         notifySummary()
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        if (holder is ReplyContinuationGemini) {
-            val item = items4[position] as MenuReplyModel?
+        if (holder is OptionTitleHolder) {
+            val item = options[position] as MenuReplyModel?
             item?.let {
                 holder.apply {
                     binding.apply {
                         // Numbering is one-based, so position 0 shows option 1.
                         val replyNumber = (position + 1).toString()
-                        val hintLayout = txtString as TextInputLayout
-                        val messageInput = etMessage as TextInputEditText
+                        val hintLayout = txtString
+                        val messageInput = etMessage
                         hintLayout.hint =
                             hintLayout.context.getString(R.string.continue_with_option, replyNumber)
                         // The row's earlier watcher goes first, so the text set below does not
@@ -104,7 +104,7 @@ class ReplyItemsAdapter(
                     if (txtString != null) {
                         val rootLayout = view as ConstraintLayout
                         val binding = PrefixAddViewBinding(rootLayout, etMessage, txtString)
-                        return ReplyContinuationGemini(this, binding)
+                        return OptionTitleHolder(this, binding)
                     }
                 }
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))

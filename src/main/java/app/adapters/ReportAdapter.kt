@@ -109,8 +109,8 @@ class ReportAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Compone
                                         val question = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvMsg)
                                         if (question != null) {
                                             missingId = R.id.tvTitle
-                                            val adsdf = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvTitle)
-                                            if (adsdf != null) {
+                                            val reply = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvTitle)
+                                            if (reply != null) {
                                                 missingId = R.id.tvContent
                                                 val defaultReport =
                                                     ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvContent)
@@ -127,7 +127,7 @@ class ReportAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Compone
                                                                     customReport,
                                                                     title,
                                                                     question,
-                                                                    adsdf,
+                                                                    reply,
                                                                     defaultReport,
                                                                     customQuestion,
                                                                     customTitle
@@ -163,7 +163,7 @@ class ReportAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Compone
                 holder.binding.question.apply {
                     text = reports[position]?.receiveMessage
                 }
-                holder.binding.adsdf.apply {
+                holder.binding.reply.apply {
                     text = reports[position]?.replyMessageText
                 }
                 holder.binding.defaultReport.apply {

@@ -26,12 +26,12 @@ import org.koin.java.KoinJavaComponent
 import extensions.inflate
 
 /**
- * items6 is handed to PagingAdapter, and the same list is read here for view types and binding.
+ * rows is handed to PagingAdapter, and the same list is read here for view types and binding.
  */
 class TotalMessageAdapter(
-    val items6: ArrayList<TotalMessageModel?>,
+    val rows: ArrayList<TotalMessageModel?>,
     val listener: ClickListener,
-) : PagingAdapter<TotalMessageModel?>(items6, false), ComponentCallbacks {
+) : PagingAdapter<TotalMessageModel?>(rows, false), ComponentCallbacks {
 
     val lazyLoader = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         KoinJavaComponent.get<AdManager>(AdManager::class.java)
@@ -42,7 +42,7 @@ class TotalMessageAdapter(
      * getOrNull, an out-of-range position throws.
      */
     override fun getItemViewType(position: Int): Int = when {
-        items6[position] == null -> 104
+        rows[position] == null -> 104
         else -> 105
     }
 
@@ -112,17 +112,17 @@ class TotalMessageAdapter(
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when {
-            holder is TotalMessageViewHolder && items6[position] != null -> {
+            holder is TotalMessageViewHolder && rows[position] != null -> {
 
                 // The root's tag holds the model bound at this position and is replaced on every
                 // bind.
-                holder.binding.root.tag = items6[position]
+                holder.binding.root.tag = rows[position]
                 // The when condition already checked this entry for null. The list is read again
                 // on each line, so it must not change during the bind.
-                holder.binding.appName.text = items6[position]!!.appName
+                holder.binding.appName.text = rows[position]!!.appName
                 // The counts are shown with toString(), so 42 becomes "42".
-                holder.binding.totalMessages.text = items6[position]!!.totalMessages.toString()
-                holder.binding.totalCharacters.text = items6[position]!!.totalCharacters.toString()
+                holder.binding.totalMessages.text = rows[position]!!.totalMessages.toString()
+                holder.binding.totalCharacters.text = rows[position]!!.totalCharacters.toString()
             }
             holder is TotalMessageLoadingViewHolder -> {
 

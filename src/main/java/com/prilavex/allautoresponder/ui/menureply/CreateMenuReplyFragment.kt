@@ -57,7 +57,7 @@ class CreateMenuReplyFragment : BaseFragment<EditorBinding>() {
                     binding?.inputLayout?.error = getString(R.string.menu_title_error)
                 } else {
                     model.title = title
-                    viewModel.createMenuReply(model, adapter.items4)
+                    viewModel.createMenuReply(model, adapter.options)
                 }
             }
 

@@ -64,7 +64,7 @@ class CreateSubMenuReplyFragment : BaseFragment<CreateSubMenuReplyBinding>() {
                 } else {
                     model?.let {
                         it.message = menuTitle
-                        viewModel.createMenuReply(it, adapter.items4)
+                        viewModel.createMenuReply(it, adapter.options)
                     }
                 }
             }
