@@ -118,13 +118,13 @@ class CheckedChangeDispatcher(val target: Any, val kind: Int) :
                     // This setting lists the enabled listener components. The check below is a
                     // plain substring match on this service's class name, and a null value also
                     // opens the settings screen.
-                    val string: String? =
+                    val enabledListeners: String? =
                         Settings.Secure.getString(
                             permissionActivity.contentResolver,
                             "enabled_notification_listeners"
                         )
                     // Open the listener settings unless this service is already enabled.
-                    if (string == null || !string.contains(
+                    if (enabledListeners == null || !enabledListeners.contains(
                             NotificationService::class.java.name.toString()
                         )
                     ) {
@@ -146,8 +146,7 @@ class CheckedChangeDispatcher(val target: Any, val kind: Int) :
                         // 0 and 8 are View.VISIBLE and View.GONE, so unchecked removes the options
                         // from layout rather than just hiding them. A null binding or layout skips
                         // the change.
-                        val i = if (isChecked) 0 else 8
-                        view.setVisibility(i)
+                        view.setVisibility(if (isChecked) View.VISIBLE else View.GONE)
                     }
                 }
                 return
@@ -156,11 +155,11 @@ class CheckedChangeDispatcher(val target: Any, val kind: Int) :
             3 -> {
                 // Same as kind 0, but for a MessageRuleModel, so it pairs with a TimeRuleAdapter
                 // of any kind other than 0.
-                val adapter2 = target as TimeRuleAdapter
-                val tag2: Int = buttonView.getTag() as Int
-                when (tag2) {
+                val adapter = target as TimeRuleAdapter
+                val tag: Int = buttonView.getTag() as Int
+                when (tag) {
                     0 -> {
-                        val messageRuleModel = adapter2.rules as MessageRuleModel?
+                        val messageRuleModel = adapter.rules as MessageRuleModel?
                         if (messageRuleModel != null) {
                             val days = messageRuleModel.days
                             if (days != null) {
@@ -170,7 +169,7 @@ class CheckedChangeDispatcher(val target: Any, val kind: Int) :
                     }
 
                     1 -> {
-                        val messageRuleModel = adapter2.rules as MessageRuleModel?
+                        val messageRuleModel = adapter.rules as MessageRuleModel?
                         if (messageRuleModel != null) {
                             val days = messageRuleModel.days
                             if (days != null) {
@@ -180,7 +179,7 @@ class CheckedChangeDispatcher(val target: Any, val kind: Int) :
                     }
 
                     2 -> {
-                        val messageRuleModel = adapter2.rules as MessageRuleModel?
+                        val messageRuleModel = adapter.rules as MessageRuleModel?
                         if (messageRuleModel != null) {
                             val days = messageRuleModel.days
                             if (days != null) {
@@ -190,7 +189,7 @@ class CheckedChangeDispatcher(val target: Any, val kind: Int) :
                     }
 
                     3 -> {
-                        val messageRuleModel = adapter2.rules as MessageRuleModel?
+                        val messageRuleModel = adapter.rules as MessageRuleModel?
                         if (messageRuleModel != null) {
                             val days = messageRuleModel.days
                             if (days != null) {
@@ -200,7 +199,7 @@ class CheckedChangeDispatcher(val target: Any, val kind: Int) :
                     }
 
                     4 -> {
-                        val messageRuleModel = adapter2.rules as MessageRuleModel?
+                        val messageRuleModel = adapter.rules as MessageRuleModel?
                         if (messageRuleModel != null) {
                             val days = messageRuleModel.days
                             if (days != null) {
@@ -210,7 +209,7 @@ class CheckedChangeDispatcher(val target: Any, val kind: Int) :
                     }
 
                     5 -> {
-                        val messageRuleModel = adapter2.rules as MessageRuleModel?
+                        val messageRuleModel = adapter.rules as MessageRuleModel?
                         if (messageRuleModel != null) {
                             val days = messageRuleModel.days
                             if (days != null) {
@@ -220,7 +219,7 @@ class CheckedChangeDispatcher(val target: Any, val kind: Int) :
                     }
 
                     6 -> {
-                        val messageRuleModel = adapter2.rules as MessageRuleModel?
+                        val messageRuleModel = adapter.rules as MessageRuleModel?
                         if (messageRuleModel != null) {
                             val days = messageRuleModel.days
                             if (days != null) {

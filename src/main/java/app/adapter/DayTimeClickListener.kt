@@ -1,7 +1,6 @@
 package app.adapter
 
 import android.view.View
-import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 
 /** Opens the time picker for a day row; [kind] 0 edits the start time, otherwise the end time. */
@@ -14,13 +13,13 @@ class DayTimeClickListener(val dayHolder: MenuRuleHolder, val adapter: TimeRuleA
     override fun onClick(view: View?) {
         when (kind) {
             0 -> {
-                val tag = (dayHolder.binding.checkBox as AppCompatCheckBox).getTag()
+                val tag = dayHolder.binding.checkBox.getTag()
                 if (tag is Int) {
                     adapter.position = tag
                     adapter.isStartTime = true
                     // tvEndTime is passed for both kinds; showTimePicker only takes the view's
                     // context from it.
-                    val tvEndTime: AppCompatTextView = dayHolder.binding.tvEndTime as AppCompatTextView
+                    val tvEndTime: AppCompatTextView = dayHolder.binding.tvEndTime
                     adapter.showTimePicker(tvEndTime)
 
                 }
@@ -28,11 +27,11 @@ class DayTimeClickListener(val dayHolder: MenuRuleHolder, val adapter: TimeRuleA
             }
 
             else -> {
-                val tag = (dayHolder.binding.checkBox as AppCompatCheckBox).getTag()
+                val tag = dayHolder.binding.checkBox.getTag()
                 if (tag is Int) {
                     adapter.position = tag
                     adapter.isStartTime = false
-                    val tvEndTime: AppCompatTextView = dayHolder.binding.tvEndTime as AppCompatTextView
+                    val tvEndTime: AppCompatTextView = dayHolder.binding.tvEndTime
                     adapter.showTimePicker(tvEndTime)
 
                 }

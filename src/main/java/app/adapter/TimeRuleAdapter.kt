@@ -4,7 +4,6 @@ import android.app.TimePickerDialog
 import android.os.SystemClock
 import android.view.ViewGroup
 import android.widget.TimePicker
-import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import app.normemex.adapters.MessageRuleHolder
@@ -53,9 +52,9 @@ class TimeRuleAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                 val menuRuleHolder = holder as MenuRuleHolder
                 val menuConfigModel = rules as MenuConfigModel?
                 val binding = menuRuleHolder.binding
-                (binding.checkBox as AppCompatCheckBox).setTag(Integer.valueOf(position))
-                val tvDay = binding.tvDay as AppCompatTextView
-                val string = when (position) {
+                binding.checkBox.setTag(position)
+                val tvDay = binding.tvDay
+                val dayName = when (position) {
                     0 -> tvDay.getContext().getString(R.string.sunday)
                     1 -> tvDay.getContext().getString(R.string.monday)
                     2 -> tvDay.getContext().getString(R.string.tuesday)
@@ -65,33 +64,33 @@ class TimeRuleAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                     6 -> tvDay.getContext().getString(R.string.saturday)
                     else -> ""
                 }
-                tvDay.setText(string)
-                (binding.checkBox as AppCompatCheckBox).setChecked(menuConfigModel?.days?.get(position) ?: false)
-                (binding.tvStartTime as AppCompatTextView).setText(menuConfigModel?.dayStartTimes?.get(position))
-                (binding.tvEndTime as AppCompatTextView).setText(menuConfigModel?.dayEndTimes?.get(position))
+                tvDay.setText(dayName)
+                binding.checkBox.setChecked(menuConfigModel?.days?.get(position) ?: false)
+                binding.tvStartTime.setText(menuConfigModel?.dayStartTimes?.get(position))
+                binding.tvEndTime.setText(menuConfigModel?.dayEndTimes?.get(position))
                 return
             }
 
             else -> {
                 val messageRuleHolder = holder as MessageRuleHolder
                 val messageRuleModel = rules as MessageRuleModel?
-                val binding2 = messageRuleHolder.binding
-                (binding2.checkBox as AppCompatCheckBox).setTag(Integer.valueOf(position))
-                val tvDay2 = binding2.tvDay as AppCompatTextView
-                val string2 = when (position) {
-                    0 -> tvDay2.getContext().getString(R.string.sunday)
-                    1 -> tvDay2.getContext().getString(R.string.monday)
-                    2 -> tvDay2.getContext().getString(R.string.tuesday)
-                    3 -> tvDay2.getContext().getString(R.string.wednesday)
-                    4 -> tvDay2.getContext().getString(R.string.thursday)
-                    5 -> tvDay2.getContext().getString(R.string.friday)
-                    6 -> tvDay2.getContext().getString(R.string.saturday)
+                val binding = messageRuleHolder.binding
+                binding.checkBox.setTag(position)
+                val tvDay = binding.tvDay
+                val dayName = when (position) {
+                    0 -> tvDay.getContext().getString(R.string.sunday)
+                    1 -> tvDay.getContext().getString(R.string.monday)
+                    2 -> tvDay.getContext().getString(R.string.tuesday)
+                    3 -> tvDay.getContext().getString(R.string.wednesday)
+                    4 -> tvDay.getContext().getString(R.string.thursday)
+                    5 -> tvDay.getContext().getString(R.string.friday)
+                    6 -> tvDay.getContext().getString(R.string.saturday)
                     else -> ""
                 }
-                tvDay2.setText(string2)
-                (binding2.checkBox as AppCompatCheckBox).setChecked(messageRuleModel?.days?.get(position) ?: false)
-                (binding2.tvStartTime as AppCompatTextView).setText(messageRuleModel?.dayStartTime?.get(position))
-                (binding2.tvEndTime as AppCompatTextView).setText(messageRuleModel?.dayEndTime?.get(position))
+                tvDay.setText(dayName)
+                binding.checkBox.setChecked(messageRuleModel?.days?.get(position) ?: false)
+                binding.tvStartTime.setText(messageRuleModel?.dayStartTime?.get(position))
+                binding.tvEndTime.setText(messageRuleModel?.dayEndTime?.get(position))
                 return
 
             }
@@ -141,7 +140,7 @@ class TimeRuleAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                     // example on a position outside the list, this is skipped and the model is
                     // left unchanged.
                     notifyItemChanged(position)
-                } catch (unused: Exception) {
+                } catch (_: Exception) {
                 }
                 return
             }
@@ -150,22 +149,22 @@ class TimeRuleAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                 // Same as kind 0, for a MessageRuleModel.
                 val messageRuleModel = rules as MessageRuleModel?
                 try {
-                    val hours2: Any = if (hour < 10) "0$hour" else hour
-                    val minutes2: Any = if (minute < 10) "0$minute" else minute
-                    val time2 = "$hours2:$minutes2"
+                    val hours: Any = if (hour < 10) "0$hour" else hour
+                    val minutes: Any = if (minute < 10) "0$minute" else minute
+                    val time = "$hours:$minutes"
                     if (isStartTime) {
-                        val dayStartTimes2 = messageRuleModel?.dayStartTime
-                        if (dayStartTimes2 != null) {
-                            dayStartTimes2.set(position, time2)
+                        val dayStartTimes = messageRuleModel?.dayStartTime
+                        if (dayStartTimes != null) {
+                            dayStartTimes.set(position, time)
                         }
                     } else {
-                        val dayEndTimes2 = messageRuleModel?.dayEndTime
-                        if (dayEndTimes2 != null) {
-                            dayEndTimes2.set(position, time2)
+                        val dayEndTimes = messageRuleModel?.dayEndTime
+                        if (dayEndTimes != null) {
+                            dayEndTimes.set(position, time)
                         }
                     }
                     notifyItemChanged(position)
-                } catch (unused2: Exception) {
+                } catch (_: Exception) {
                 }
                 return
             }
@@ -194,7 +193,7 @@ class TimeRuleAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                             defaultHour = split[0].toInt()
                             defaultMinute = split[1].toInt()
                         }
-                    } catch (unused: Exception) {
+                    } catch (_: Exception) {
                         defaultHour = if (isStartTime) 10 else 19
                     }
                     try {
@@ -202,7 +201,7 @@ class TimeRuleAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                         // the result in onTimeSet. A null textView passes a null context, and any
                         // failure to show is dropped.
                         TimePickerDialog(textView?.getContext(), this, defaultHour, defaultMinute, true).show()
-                    } catch (unused2: Exception) {
+                    } catch (_: Exception) {
                     }
                 }
                 return
@@ -213,21 +212,21 @@ class TimeRuleAdapter(val kind: Int) : RecyclerView.Adapter<RecyclerView.ViewHol
                 val messageRuleModel = rules as MessageRuleModel?
                 if (SystemClock.elapsedRealtime() - lastClickTime >= 1000) {
                     lastClickTime = SystemClock.elapsedRealtime()
-                    var defaultHour2 = if (isStartTime) 10 else 19
-                    var defaultMinute2 = 0
+                    var defaultHour = if (isStartTime) 10 else 19
+                    var defaultMinute = 0
                     try {
-                        val value2 = if (isStartTime) messageRuleModel?.dayStartTime?.get(position) else messageRuleModel?.dayEndTime?.get(position)
-                        if (value2 != null && value2.length > 0) {
-                            val split2 = value2.split(":")
-                            defaultHour2 = split2[0].toInt()
-                            defaultMinute2 = split2[1].toInt()
+                        val value = if (isStartTime) messageRuleModel?.dayStartTime?.get(position) else messageRuleModel?.dayEndTime?.get(position)
+                        if (value != null && value.length > 0) {
+                            val split = value.split(":")
+                            defaultHour = split[0].toInt()
+                            defaultMinute = split[1].toInt()
                         }
-                    } catch (unused3: Exception) {
-                        defaultHour2 = if (isStartTime) 10 else 19
+                    } catch (_: Exception) {
+                        defaultHour = if (isStartTime) 10 else 19
                     }
                     try {
-                        TimePickerDialog(textView?.getContext(), this, defaultHour2, defaultMinute2, true).show()
-                    } catch (unused4: Exception) {
+                        TimePickerDialog(textView?.getContext(), this, defaultHour, defaultMinute, true).show()
+                    } catch (_: Exception) {
                     }
                 }
                 return
