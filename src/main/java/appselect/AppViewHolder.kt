@@ -5,10 +5,6 @@ import android.content.pm.PackageManager
 import android.graphics.drawable.Drawable
 import android.widget.TextView
 
-import androidx.appcompat.widget.AppCompatImageView
-import androidx.appcompat.widget.AppCompatTextView
-import androidx.appcompat.widget.SwitchCompat
-import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.prilavex.allautoresponder.R
 
@@ -21,14 +17,14 @@ import listeners.ItemClickListener
 
 class AppViewHolder(
 @JvmField val adapter: AppListAdapter,
-@JvmField val binding: RowBinding): RecyclerView.ViewHolder(binding.rootView as ConstraintLayout) {
+@JvmField val binding: RowBinding): RecyclerView.ViewHolder(binding.rootView) {
     /**
      * The switch is checked exactly when the package is in the adapter's selected list.
      */
     @Throws(PackageManager.NameNotFoundException::class)
     fun bind(data: AppModel) {
-        val nameView: TextView = binding.nameView as AppCompatTextView
-        val iconView = binding.iconView as AppCompatImageView
+        val nameView: TextView = binding.nameView
+        val iconView = binding.iconView
         nameView.text = data.app
         val context: Context = adapter.activity as SelectAppsActivity
         val packageName = data.packageName
@@ -49,8 +45,8 @@ class AppViewHolder(
             iconView.setImageDrawable(applicationIcon)
         }
 
-        (binding.switchView as SwitchCompat).isChecked = adapter.selectedApps.contains(data.packageName)
+        binding.switchView.isChecked = adapter.selectedApps.contains(data.packageName)
 
-        (binding.itemLayout as ConstraintLayout).setOnClickListener(ItemClickListener(this, 2, adapter, data))
+        binding.itemLayout.setOnClickListener(ItemClickListener(this, 2, adapter, data))
     }
 }

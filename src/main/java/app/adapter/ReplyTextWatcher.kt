@@ -3,7 +3,6 @@ package app.adapter
 import androidx.recyclerview.widget.RecyclerView
 import android.text.Editable
 import android.text.TextWatcher
-import android.widget.RelativeLayout
 import app.normemex.adapters.SocialTextListHolder
 import app.normemex.adapters.SocialTextListAdapter
 import app.normemex.adapters.SocialTextSelectHolder
@@ -42,7 +41,7 @@ class ReplyTextWatcher(val parent: Any?, val adapter: RecyclerView.Adapter<*>?, 
                         // The index is the row position stored as the tag of the row's layout. A
                         // non-Int tag, an index out of range or a wrong holder or adapter type is
                         // caught, and the edit is dropped.
-                        val index = (root as RelativeLayout).tag as Int
+                        val index = root.tag as Int
                         (adapter as SocialTextListAdapter).items[index] = inputText
                     }
                 }catch (ex: Exception){
@@ -53,7 +52,7 @@ class ReplyTextWatcher(val parent: Any?, val adapter: RecyclerView.Adapter<*>?, 
                 val inputText = s.toString()
                 try {
                     (parent as SocialTextSelectHolder).binding.apply {
-                        val index = (root as RelativeLayout).tag as Int
+                        val index = root.tag as Int
                         (adapter as SocialTextSelectAdapter).items[index] = inputText
                     }
                 }catch (ex: Exception){

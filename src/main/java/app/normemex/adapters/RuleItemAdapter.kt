@@ -15,7 +15,7 @@ import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.TagModel
 import com.prilavex.allautoresponder.widgets.SocialEditText
 import extensions.UiExtensions
-import ui.UiUtils
+import app.inflater.ViewInflater
 import viewbinding.ChildViewBinding
 import viewbinding.EditRowBinding
 
@@ -51,7 +51,7 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             0 -> {
                 // Each required view found missing throws NullPointerException naming its resource
                 // id.
-                val view = UiUtils.inflate(parent, R.layout.row_rule_tag)
+                val view = ViewInflater.inflate(parent, R.layout.row_rule_tag)
                 val chip = ViewBindings.findChildViewById<Chip>(view, R.id.chip)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.chip))
@@ -64,7 +64,7 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
             }
             1 -> {
-                val view = UiUtils.inflate(parent, R.layout.row_rule_header)
+                val view = ViewInflater.inflate(parent, R.layout.row_rule_header)
                 // Id of the view that is looked up last, reported if it is missing
                 var missingId = R.id.firstText
                 val firstText = ViewBindings.findChildViewById<SocialEditText>(view, R.id.firstText)
@@ -91,7 +91,7 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
             }
             else -> {
-                val view = UiUtils.inflate(parent, R.layout.row_rule_app)
+                val view = ViewInflater.inflate(parent, R.layout.row_rule_app)
                 val layout = view as ConstraintLayout
                 val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iconView)
                     ?: throw NullPointerException(
@@ -126,17 +126,17 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The last row gets the "add" tag and the others "remove", and RuleClickListener
                 // branches on that string. With one entry, that row can only add.
                 if (position == items.size - 1) {
-                    val icon = binding.actionIcon as AppCompatImageView
+                    val icon = binding.actionIcon
                     icon.setImageDrawable(ContextCompat.getDrawable(icon.context, R.drawable.ic_add_circle))
-                    (binding.actionIcon as AppCompatImageView).tag = "add"
+                    binding.actionIcon.tag = "add"
                 } else {
-                    val icon = binding.actionIcon as AppCompatImageView
+                    val icon = binding.actionIcon
                     icon.setImageDrawable(ContextCompat.getDrawable(icon.context, R.drawable.ic_remove_circle))
-                    (binding.actionIcon as AppCompatImageView).tag = "remove"
+                    binding.actionIcon.tag = "remove"
                 }
-                val icon = binding.actionIcon as AppCompatImageView
-                val secondText = binding.secondaryText as SocialEditText
-                val firstText = binding.primaryText as SocialEditText
+                val icon = binding.actionIcon
+                val secondText = binding.secondaryText
+                val firstText = binding.primaryText
                 icon.setOnClickListener(RuleClickListener(this, position, 1))
                 firstText.setText(items.get(position) as CharSequence?)
                 // data must be an ArrayList at least as long as items. Row i shows items[i] and

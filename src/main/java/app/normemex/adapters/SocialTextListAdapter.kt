@@ -31,11 +31,11 @@ class SocialTextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         if(p == (items.size - 1)) {
             val actionButton = binding.second as AppCompatImageView
             actionButton.setImageDrawable(ContextCompat.getDrawable(actionButton.context, R.drawable.ic_add_circle))
-            (binding.second as AppCompatImageView).tag = "add"
+            binding.second.tag = "add"
         }else {
             val actionButton = binding.second as AppCompatImageView
             actionButton.setImageDrawable(ContextCompat.getDrawable(actionButton.context, R.drawable.ic_remove_circle))
-            (binding.second as AppCompatImageView).tag = "remove"
+            binding.second.tag = "remove"
         }
 
         val actionButton: View = binding.second as AppCompatImageView
