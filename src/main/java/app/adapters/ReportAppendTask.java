@@ -8,26 +8,26 @@ import java.util.List;
 
 /**
  * Posted after a history page loads: appends the page to the adapter, or shows the empty view.
- * arg1 is the adapter (may be null), arg2 the page, arg3 the layout, arg4 the empty message.
+ * The adapter may be null; page is the loaded page, layout the list layout, emptyMessage the empty message.
  */
 public final class ReportAppendTask implements Runnable {
 
-    public final Object arg1;
-    public final Object arg2;
-    public final Object arg3;
-    public final Object arg4;
+    public final Object adapter;
+    public final Object page;
+    public final Object layout;
+    public final Object emptyMessage;
 
-    public ReportAppendTask(Object arg1, Object arg2, Object arg3, Object arg4) {
-        this.arg1 = arg1;
-        this.arg2 = arg2;
-        this.arg3 = arg3;
-        this.arg4 = arg4;
+    public ReportAppendTask(Object adapter, Object page, Object layout, Object emptyMessage) {
+        this.adapter = adapter;
+        this.page = page;
+        this.layout = layout;
+        this.emptyMessage = emptyMessage;
     }
 
     @Override
     public void run() {
-        AutoReplyConstraintLayout layout = (AutoReplyConstraintLayout) this.arg3;
-        ReportAdapter adapter = (ReportAdapter) this.arg1;
+        AutoReplyConstraintLayout layout = (AutoReplyConstraintLayout) this.layout;
+        ReportAdapter adapter = (ReportAdapter) this.adapter;
 
         int count;
         if(adapter != null)  {
@@ -36,7 +36,7 @@ public final class ReportAppendTask implements Runnable {
         }
 
         if(adapter != null)  {
-            List added = (List) this.arg2;
+            List added = (List) this.page;
             ArrayList items = adapter.items;
             items.addAll(added);
             // The inserted range starts at the old size. For example, 10 items after
@@ -50,11 +50,11 @@ public final class ReportAppendTask implements Runnable {
             count = 0;
         }
 
-        // With no adapter or no items the error view is shown. A null arg4 falls back to a
+        // With no adapter or no items the error view is shown. A null emptyMessage falls back to a
         // string resource.
         if(count == 0) {
             Integer iconRes = R.drawable.ic_empty_list;
-            String message = (String) this.arg4;
+            String message = (String) this.emptyMessage;
             if (message == null) {
                 message = layout.getContext().getString(R.string.no_data_found);
             }

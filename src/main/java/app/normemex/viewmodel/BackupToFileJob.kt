@@ -30,8 +30,8 @@ internal suspend fun SplashViewModel.runBackupToFileJob(path: String) {
             FileOutputStream(file).use { fileOutputStream ->
                 val backupDataModel: BackupDataModel = getBackupData()
 
-                val http = GsonBuilder().setExclusionStrategies(ExposeExclusionStrategy(0)).create()
-                val json = http.toJson(backupDataModel)
+                val gson = GsonBuilder().setExclusionStrategies(ExposeExclusionStrategy(0)).create()
+                val json = gson.toJson(backupDataModel)
                 fileOutputStream.write(Base64.encode(json.toByteArray(Charsets.UTF_8), Base64.DEFAULT))
             }
             // The path is posted with Success so the caller can find the written file.

@@ -13,7 +13,7 @@ import androidx.navigation.findNavController
 import compat.CompatActivity
 import compat.CompatAlertDialog
 import compat.CompatAlertDialogBuilder
-import bindings.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.google.android.play.core.appupdate.AppUpdateManager
@@ -28,7 +28,7 @@ import java.util.Locale
  * Shared base for activities: applies the stored locale and theme, resolves services lazily, and
  * holds the rating dialog.
  */
-abstract class BaseActivity<B : LayoutBinding> : CompatActivity(), KoinComponent {
+abstract class BaseActivity<B : ViewBinding> : CompatActivity(), KoinComponent {
     lateinit var binding: B
     val prefs  by lazy { getKoin().get<SettingsStore>(SettingsStore::class, null) }
     val settingsService by lazy { getKoin().get<SettingsStore>(SettingsStore::class, null) }
@@ -177,7 +177,7 @@ abstract class BaseActivity<B : LayoutBinding> : CompatActivity(), KoinComponent
    
 
     /**
-     * Get the [LayoutBinding] to set as content view
+     * Get the [ViewBinding] to set as content view
      */
     abstract fun createBinding(): B
 
@@ -232,10 +232,10 @@ abstract class BaseActivity<B : LayoutBinding> : CompatActivity(), KoinComponent
         dialog?.setCancelable(false)
         val btRate = view.findViewById<MaterialButton>(R.id.btn3)!!
         val btQuit = view.findViewById<MaterialButton>(R.id.button2)!!
-        val t = view.findViewById<MaterialTextView>(R.id.headerText)!!
+        val headerText = view.findViewById<MaterialTextView>(R.id.headerText)!!
         when (choice) {
             1 -> {
-                t.text = String.format(
+                headerText.text = String.format(
                     "%s %s",
                     getString(R.string.enjoyingapp),
                     getString(R.string.supportapp)
@@ -244,12 +244,12 @@ abstract class BaseActivity<B : LayoutBinding> : CompatActivity(), KoinComponent
                 btQuit.text = getString(R.string.no_thanks)
             }
             2 -> {
-                t.text = getString(R.string.helpmake)
+                headerText.text = getString(R.string.helpmake)
                 btRate.text = getString(R.string.ok)
                 btQuit.text = getString(R.string.not_now)
             }
             3 -> {
-                t.text = getString(R.string.app_by_indie)
+                headerText.text = getString(R.string.app_by_indie)
                 btRate.text = getString(R.string.ok)
                 btQuit.text = getString(R.string.not_now)
             }

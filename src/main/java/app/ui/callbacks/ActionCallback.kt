@@ -119,11 +119,11 @@ class ActionCallback(val target: Any, val kind: Int) : AdShowCallback() {
 
             5 -> {
                 if (it == 600) {
-                    val fragment = target as AddEditRuleActivity
-                    val msg = fragment.getString(R.string.add_edit_rule_screen_no_packages)
+                    val activity = target as AddEditRuleActivity
+                    val msg = activity.getString(R.string.add_edit_rule_screen_no_packages)
                     try {
-                        val builder = AlertDialog.Builder(fragment, R.style.AlertDialogCustom)
-                        val inflater = fragment.layoutInflater
+                        val builder = AlertDialog.Builder(activity, R.style.AlertDialogCustom)
+                        val inflater = activity.layoutInflater
                         @SuppressLint("InflateParams")
                         val dialogLayout: View = inflater.inflate(R.layout.dialog_alert, null)
                         builder.setView(dialogLayout)
@@ -148,12 +148,12 @@ class ActionCallback(val target: Any, val kind: Int) : AdShowCallback() {
                         dialogLayout.findViewById<MaterialButton>(R.id.dialog_ok_btn)!!.setOnClickListener(ClickDismissListener(dialog, 2))
                         // This runs however the dialog closes, including back or outside touches,
                         // since it is cancelable.
-                        dialog.setOnDismissListener(DialogDismissListener(fragment, 1))
+                        dialog.setOnDismissListener(DialogDismissListener(activity, 1))
                         dialog.show()
                     } catch (e: Exception) {
                         // If building or showing the dialog throws, the activity closes rather
                         // than staying open without the message.
-                        fragment.finish()
+                        activity.finish()
                     }
                 }
             }

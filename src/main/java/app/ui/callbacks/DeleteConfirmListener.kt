@@ -92,8 +92,8 @@ class DeleteConfirmListener(
             4 -> {
                 val manage = fragment as ManageSpreadsheetFragment
                 val sheet = model as ActiveSpreadSheetModel
-                val value = manage.spreadsheetViewModel
-                value.viewModelScope.launch(block = DeleteSheetTask(value, sheet))
+                val viewModel = manage.spreadsheetViewModel
+                viewModel.viewModelScope.launch(block = DeleteSheetTask(viewModel, sheet))
             }
 
             else -> {

@@ -49,16 +49,16 @@ class MenuConfigObserver(
                     
                     binding?.recyclerOne?.setLayoutManager(LinearLayoutManager(fragment.requireContext(), LinearLayoutManager.HORIZONTAL, false))
                     
-                    val isStart = TimeRuleAdapter(0)
-                    isStart.rules = fragment.menuConfig
-                    isStart.isStartTime = true
-                    binding?.recyclerTwo?.setAdapter(isStart)
+                    val timeAdapter = TimeRuleAdapter(0)
+                    timeAdapter.rules = fragment.menuConfig
+                    timeAdapter.isStartTime = true
+                    binding?.recyclerTwo?.setAdapter(timeAdapter)
                     binding?.recyclerTwo?.layoutManager = LinearLayoutManager(fragment.requireContext())
                     
                     val menuConfig = fragment.menuConfig
                     val textStyle = menuConfig?.textStyle ?: -1
-                    val string = fragment.getString(R.string.message_hint_message)
-                    binding?.textView?.setText(replySymbol(textStyle, string))
+                    val hint = fragment.getString(R.string.message_hint_message)
+                    binding?.textView?.setText(replySymbol(textStyle, hint))
                     
                     binding?.editTen?.setText(fragment.menuConfig?.specificContactsOrGroups)
                     binding?.editFour?.setText(fragment.menuConfig?.ignoreContactsOrGroups)
@@ -125,14 +125,14 @@ class MenuConfigObserver(
                     binding?.checkBoxThree?.setChecked(fragment.menuConfig?.isHintMessageEnabled ?: true)
                     
                     // Posted rather than run inline, so the task runs after the current UI pass.
-                    // Codes 0 to 3 tell apart this observer's four outcomes.
+                    // Codes 0 to 3 tell apart this viewModel's four outcomes.
                     binding?.autoReplyLayout?.post(MenuConfigTask(fragment, 0))
                     
-                    val observer = fragment.viewModel
+                    val viewModel = fragment.viewModel
                     // In mode 0 the states are cleared only after a Success. LoadingState leaves
                     // them untouched.
-                    observer.loadState.value = null
-                    observer.errorState.value = null
+                    viewModel.loadState.value = null
+                    viewModel.errorState.value = null
                 } else if (value is LoadingState) {
                     val binding = fragment.binding as? SettingsBinding
                     binding?.autoReplyLayout?.post(MenuConfigTask(fragment, 1))
@@ -152,9 +152,9 @@ class MenuConfigObserver(
                         binding?.autoReplyLayout?.post(MenuConfigTask(fragment, 3))
                     }
                     
-                    val observer = fragment.viewModel
-                    observer.loadState.value = null
-                    observer.errorState.value = null
+                    val viewModel = fragment.viewModel
+                    viewModel.loadState.value = null
+                    viewModel.errorState.value = null
                 }
             }
         }

@@ -56,8 +56,8 @@ class SwitchingTextWatcher(
             4 -> (target as RulesFragment).adapter?.itemFilter?.filter(editable.toString())
             5 -> (target as TagsFragment).adapter?.itemFilter?.filter(editable.toString())
             7 -> {
-                val f7 = target as ChatMessageHistoryFragment
-                f7.viewModel.searchMessages(f7.chatTitle, f7.chatPackage, editable.toString(), f7.isGroupChat)
+                val fragment = target as ChatMessageHistoryFragment
+                fragment.viewModel.searchMessages(fragment.chatTitle, fragment.chatPackage, editable.toString(), fragment.isGroupChat)
             }
             else -> {
                 // Every kind not matched above ends here, so the target must be a
