@@ -17,7 +17,7 @@ import com.prilavex.allautoresponder.ui.apps.SelectAppsActivity
 import androidx.viewbinding.ViewBindings
 import databinding.IconRowBinding
 import databinding.RowBinding
-import ui.ViewInflater
+import app.inflater.ViewInflater
 import app.util.AppUtils
 import com.prilavex.allautoresponder.R
 

@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import bindings.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
-abstract class BaseBottomSheetFragment<B : LayoutBinding> : BottomSheetDialogFragment() {
+abstract class BaseBottomSheetFragment<B : ViewBinding> : BottomSheetDialogFragment() {
 
     @JvmField
     var binding: B? = null
@@ -24,7 +24,7 @@ abstract class BaseBottomSheetFragment<B : LayoutBinding> : BottomSheetDialogFra
     }
 
     /**
-     * Get the [LayoutBinding] to set as content view
+     * Get the [ViewBinding] to set as content view
      */
     abstract fun createBinding(inflater: LayoutInflater, container: ViewGroup?): B
 

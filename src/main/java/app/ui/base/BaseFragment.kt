@@ -8,14 +8,14 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import tracking.AnalyticsTracker
-import bindings.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import org.koin.core.component.KoinComponent
 
 /**
  * Services are resolved through Koin lazily, on the first getter call, and cached for the
  * fragment's lifetime.
  */
-abstract class BaseFragment<B : LayoutBinding?> : Fragment(), KoinComponent {
+abstract class BaseFragment<B : ViewBinding?> : Fragment(), KoinComponent {
     var binding: B? = null
     val prefs by lazy { getKoin().get<SettingsStore>(SettingsStore::class, null) }
     val settingsService by lazy { getKoin().get<SettingsStore>(SettingsStore::class, null) }

@@ -1,4 +1,0 @@
-package app.view
-
-/** The row inflater under the package the adapters import. */
-typealias ViewInflater = app.inflater.ViewInflater
