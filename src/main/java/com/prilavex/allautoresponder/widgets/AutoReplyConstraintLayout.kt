@@ -38,7 +38,7 @@ import java.lang.ref.WeakReference
 import androidx.viewbinding.ViewBindings
 import app.file.LoadingItemBinding
 
-import listeners.TestRuleClickListener
+import listeners.SharedClickListener
 
 class AutoReplyConstraintLayout(
     context: Context, attrs: AttributeSet?
@@ -280,7 +280,7 @@ class AutoReplyConstraintLayout(
         // not show it. A listener from an earlier call stays attached while the button is hidden.
         errorLayout?.actionButton?.visibility = if (onClick != null) VISIBLE else GONE
         errorLayout?.secondaryButton?.visibility = GONE
-        errorLayout?.secondaryButton?.setOnClickListener(TestRuleClickListener(this, 3))
+        errorLayout?.secondaryButton?.setOnClickListener(SharedClickListener(this, 3))
         attributes?.getDimensionPixelSize(R.styleable.AutoReplyConstraintLayout_errorIconWidth, 0)?.takeIf { it != 0 }
             ?.let { errorLayout?.icon?.layoutParams?.width = it }
         attributes?.getDimensionPixelSize(R.styleable.AutoReplyConstraintLayout_errorIconHeight, 0)?.takeIf { it != 0 }

@@ -12,7 +12,7 @@ import binding.ButtonBinding;
 
 import com.google.android.material.button.MaterialButton;
 
-import listeners.TestRuleClickListener;
+import listeners.SharedClickListener;
 
 import androidx.viewbinding.ViewBindings;
 import com.prilavex.allautoresponder.R;
@@ -76,7 +76,7 @@ public final class BatteryOptimizationActivity extends BaseActivity<ButtonBindin
 
     @Override
     public final void setupViews() {
-        getBinding().actionButton.setOnClickListener(new TestRuleClickListener(this, 6));
+        getBinding().actionButton.setOnClickListener(new SharedClickListener(this, 6));
     }
 
     /**

@@ -8,7 +8,7 @@ import com.prilavex.allautoresponder.ui.batteryoptimization.BatteryOptimizationA
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 
 /** Shared click listener; [kind] selects the handler that runs against [target]. */
-class TestRuleClickListener(val target: Any, val kind: Int) : View.OnClickListener {
+class SharedClickListener(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         when (kind) {
             // the error view's secondary button dismisses the error
