@@ -75,9 +75,9 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                     (fragment.binding)?.autoReplyConstraintLayout?.post(
                                         FragmentPostAction(fragment, 2)
                                     )
-                                    (fragment.binding)?.autoReplyConstraintLayout?.let { it1 ->
+                                    (fragment.binding)?.autoReplyConstraintLayout?.let { layout ->
                                         AutoReplyConstraintLayout.showSnackBar(
-                                            it1,
+                                            layout,
                                             fragment.getString(it.data as Int),
                                             false,
                                             R.color.colorBlack,
@@ -98,9 +98,9 @@ class ResultObserver(val target: Any, val kind: Int) : Observer<Any?> {
                                         3
                                     )
                                 )
-                                (fragment.binding)?.autoReplyConstraintLayout?.let { it1 ->
+                                (fragment.binding)?.autoReplyConstraintLayout?.let { layout ->
                                     AutoReplyConstraintLayout.showSnackBar(
-                                        it1,
+                                        layout,
                                         fragment.getString(it.messageRes),
                                         false,
                                         R.color.colorBlack,
