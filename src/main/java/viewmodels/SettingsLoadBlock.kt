@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 @Suppress("FunctionName", "UNUSED_PARAMETER")
 fun SettingsLoadBlock(viewModel: SettingsViewModel, unused: Any?): suspend CoroutineScope.() -> Unit = {
     viewModel.errorState.value = LoadingState(false, false)
-    viewModel.errorState.value = Success(viewModel.repository.getAllMenuConfigs())
+    viewModel.errorState.value = Success(viewModel.repository.getMenuConfig())
 }
 
 /** Stores [config] and reports the outcome in loadState. */

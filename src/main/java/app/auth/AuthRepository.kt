@@ -45,7 +45,7 @@ internal class AuthRepository(
             })
         }
         repository.insertSpreadSheetMessages(messages)
-        repository.updateSpreadSheetMessages(rows.size, sheet.spreadsheetId)
+        repository.deleteSpreadSheetMessagesAfterRow(rows.size, sheet.spreadsheetId)
         sheet.id = repository.getActiveSpreadSheetByKey(sheet.spreadsheetId)?.id ?: 0
         sheet.lastSyncAt = Date()
         repository.insertActiveSpreadSheetModel(sheet)

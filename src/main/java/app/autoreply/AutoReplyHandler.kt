@@ -51,7 +51,7 @@ class AutoReplyHandler : ComponentCallbacks {
 
         // True when the stored reply time lies inside the configured delay window
         @JvmStatic
-        fun isRepliedWithinDelay(model: MenuConfigModel, model1: MenuReplyMessageModel): Boolean {
+        fun isRepliedWithinDelay(model: MenuConfigModel, lastReply: MenuReplyMessageModel): Boolean {
             if (model.pauseMenuTime > 0) {
                 when (model.pauseMenuType) {
                     0 -> {
@@ -60,7 +60,7 @@ class AutoReplyHandler : ComponentCallbacks {
                         // For example, pauseMenuTime 10 with type 0 gives a cutoff of ten minutes
                         // ago, so a reply five minutes old returns true. Any unit other than 0, 1
                         // or 2 falls through to false.
-                        if (model1.updateDate > calendar.time) {
+                        if (lastReply.updateDate > calendar.time) {
                             return true
                         }
                     }
@@ -68,7 +68,7 @@ class AutoReplyHandler : ComponentCallbacks {
                     1 -> {
                         val calendar = Calendar.getInstance()
                         calendar.add(Calendar.HOUR_OF_DAY, -model.pauseMenuTime)
-                        if (model1.updateDate > calendar.time) {
+                        if (lastReply.updateDate > calendar.time) {
                             return true
                         }
                     }
@@ -76,7 +76,7 @@ class AutoReplyHandler : ComponentCallbacks {
                     2 -> {
                         val calendar = Calendar.getInstance()
                         calendar.add(Calendar.DAY_OF_MONTH, -model.pauseMenuTime)
-                        if (model1.updateDate > calendar.time) {
+                        if (lastReply.updateDate > calendar.time) {
                             return true
                         }
                     }
@@ -97,7 +97,7 @@ class AutoReplyHandler : ComponentCallbacks {
                 // The app lookup gets the package name wrapped in double quotes, e.g.
                 // "com.example.chat" with its quotes.
                 val quotedPackage = "\"" + model.packageName + "\""
-                repository.getReplyRulesByTitle(quotedPackage)
+                repository.getReplyRulesByApp(quotedPackage)
             }.map {
                 // Each rule with the rows of its spreadsheet, when it uses one.
                 MessageRuleWithSpreadsheetMessageModel(
@@ -121,7 +121,7 @@ class AutoReplyHandler : ComponentCallbacks {
                         } else {
                             builder.setContentTitle(messageModel.converName)
                         }
-                        builder.setPriority(1)
+                        builder.setPriority(NotificationCompat.PRIORITY_HIGH)
                         builder.setContentIntent(sbn.notification.contentIntent)
                         builder.setSmallIcon(R.drawable.ic_reply_notification)
                         builder.setAutoCancel(true)
@@ -137,16 +137,16 @@ class AutoReplyHandler : ComponentCallbacks {
                         // Html.fromHtml(String) is only used below API 24. The bold part holds the
                         // incoming text, followed by the reply.
                         builder.setContentText(
-                            if (sdkInt < 24) Html.fromHtml("<b>" + messageModel.messageText + " \n > </b>" + message)
+                            if (sdkInt < Build.VERSION_CODES.N) Html.fromHtml("<b>" + messageModel.messageText + " \n > </b>" + message)
                             else Html.fromHtml("<b>" + messageModel.messageText + " \n > </b>" + message, Html.FROM_HTML_MODE_LEGACY)
                         )
                         val style = NotificationCompat.BigTextStyle()
                         style.bigText(
-                            if (sdkInt < 24) Html.fromHtml("<b>" + messageModel.messageText + "\n \u21b3 </b>" + message)
+                            if (sdkInt < Build.VERSION_CODES.N) Html.fromHtml("<b>" + messageModel.messageText + "\n \u21b3 </b>" + message)
                             else Html.fromHtml("<b>" + messageModel.messageText + "\n \u21b3 </b>" + message, Html.FROM_HTML_MODE_LEGACY)
                         )
                         builder.setStyle(style)
-                        val notificationManager = context.getSystemService("notification") as NotificationManager
+                        val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                         // toInt keeps only the low 32 bits of the time. A later message with the
                         // same id replaces the earlier notification.
                         notificationManager.notify(messageModel.time.toInt(), builder.build())
@@ -162,21 +162,21 @@ class AutoReplyHandler : ComponentCallbacks {
     private fun idle() {}
 
     // Returns true when the same message was already seen shortly before; otherwise stores it once
-    suspend fun shouldSendReply(receiveMessage: ReceiveMessageModel): Boolean {
+    suspend fun isDuplicateMessage(receiveMessage: ReceiveMessageModel): Boolean {
         val repository = dao()
 
-        val item = repository.findReceiveMessage(
+        val recentCopies = repository.findReceiveMessagesSince(
             receiveMessage.time - 100,
             receiveMessage.converName,
             receiveMessage.packageName,
             receiveMessage.messageText
         )
-        if (item.isNotEmpty()) {
+        if (recentCopies.isNotEmpty()) {
             return true
         }
 
         try {
-            val messageId = repository.findReceiveMessages(
+            val messageId = repository.findReceiveMessageAt(
                 receiveMessage.time,
                 receiveMessage.converName,
                 receiveMessage.messageText,
@@ -196,7 +196,7 @@ class AutoReplyHandler : ComponentCallbacks {
         return false
     }
 
-    suspend fun matchesRuleSchedule(rule: MessageRuleModel, model: ReceiveMessageModel): Boolean {
+    suspend fun isRulePaused(rule: MessageRuleModel, model: ReceiveMessageModel): Boolean {
         try {
 
             // A delay of zero or less means the rule has no schedule, so it never matches.
@@ -204,21 +204,21 @@ class AutoReplyHandler : ComponentCallbacks {
                 return false
             } else if (rule.pauseRuleType == 3) {
                 // Count based: match on every message except each (pauseRuleTime + 1)-th one
-                val item: Long
+                val messageCount: Long
 
                 if (rule.replyOption == 0) {
-                    item = dao().getReceiveMessagesByKeyword(model.converName).toLong()
+                    messageCount = dao().countReceiveMessagesFrom(model.converName).toLong()
                     // With pauseRuleTime 2 the divisor is 3: counts 1, 4 and 7 give (count - 1) % 3
                     // == 0 and return false, while counts 2, 3, 5 and 6 return true.
-                    return (item - 1) % (rule.pauseRuleTime + 1) != 0L
+                    return (messageCount - 1) % (rule.pauseRuleTime + 1) != 0L
                 }
                 if (rule.replyOption == 0) {
                     return false
                 }
 
-                item = dao().getReceiveMessageByTexts(model.messageText, model.converName)
+                messageCount = dao().countReceiveMessagesWithText(model.messageText, model.converName)
                     .toLong()
-                return (item - 1) % (rule.pauseRuleTime + 1) != 0L
+                return (messageCount - 1) % (rule.pauseRuleTime + 1) != 0L
             } else if (rule.pauseRuleType in 0..2) {
                 val calendar = Calendar.getInstance()
                 // The fixed pattern and English locale keep the formatted timestamps the same on
@@ -226,9 +226,9 @@ class AutoReplyHandler : ComponentCallbacks {
                 val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
                 // The current time must be formatted before calendar.add below moves the same
                 // calendar back.
-                val format = simpleDateFormat.format(calendar.time)
+                val nowText = simpleDateFormat.format(calendar.time)
 
-                val value = when (rule.pauseRuleType) {
+                val calendarField = when (rule.pauseRuleType) {
                     0 -> Calendar.MINUTE
                     1 -> Calendar.HOUR_OF_DAY
                     2 -> Calendar.DAY_OF_MONTH
@@ -237,13 +237,13 @@ class AutoReplyHandler : ComponentCallbacks {
 
                 // The window runs from now minus pauseRuleTime units up to now. For example,
                 // pauseRuleTime 30 with type 1 covers the last 30 hours.
-                calendar.add(value, -rule.pauseRuleTime)
-                val simpleDateFormat1 = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
-                val format1 = simpleDateFormat1.format(calendar.time)
+                calendar.add(calendarField, -rule.pauseRuleTime)
+                val windowStartFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH)
+                val windowStartText = windowStartFormat.format(calendar.time)
 
                 // Any result above zero counts as a schedule match.
-                val item = dao().findReplyMessage(rule.id, format1, format, model.converName).toLong()
-                return item > 0
+                val replyCount = dao().countRuleRepliesBetween(rule.id, windowStartText, nowText, model.converName).toLong()
+                return replyCount > 0
             } else {
                 return false
             }
@@ -263,15 +263,15 @@ class AutoReplyHandler : ComponentCallbacks {
         receiveMessage: ReceiveMessageModel,
         sbn: StatusBarNotification
     ): String {
-        // A true result from shouldSendReply ends handling here, before the configuration is even
+        // A true result from isDuplicateMessage ends handling here, before the configuration is even
         // loaded, and no reply is sent.
-        if (shouldSendReply(receiveMessage)) {
+        if (isDuplicateMessage(receiveMessage)) {
             return ""
         }
 
         val dao = dao()
         // With no stored configuration, the defaults of MenuConfigModel decide every check below.
-        val menuConfig = dao.getAllMenuConfigs() ?: MenuConfigModel()
+        val menuConfig = dao.getMenuConfig() ?: MenuConfigModel()
 
         // 1. Check app type
         if (menuConfig.appTypes!!.contains(receiveMessage.packageName)
@@ -414,7 +414,7 @@ class AutoReplyHandler : ComponentCallbacks {
      */
     suspend fun processNotification(receivedMessage: ReceiveMessageModel, sbn: StatusBarNotification, afterReply: Boolean): String? {
         return try {
-            if (shouldSendReply(receivedMessage)) return ""
+            if (isDuplicateMessage(receivedMessage)) return ""
             val rulesWithSheets = ArrayList<MessageRuleWithSpreadsheetMessageModel>()
             rulesWithSheets.addAll(getRulesForPackage(receivedMessage))
             var anyRuleTriggered = false
@@ -493,10 +493,10 @@ class AutoReplyHandler : ComponentCallbacks {
                         // from Sunday. Fields 11 and 12 are HOUR_OF_DAY and MINUTE. activeDays,
                         // startTimes and endTimes need seven Sunday-first entries, with times as
                         // "HH:mm".
-                        val dayOfWeek = calendar.get(7) - 1
+                        val dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK) - 1
                         if (!currentRule.days[dayOfWeek]) continue
-                        val currentHour = calendar.get(11)
-                        val currentMinute = calendar.get(12)
+                        val currentHour = calendar.get(Calendar.HOUR_OF_DAY)
+                        val currentMinute = calendar.get(Calendar.MINUTE)
                         val startParts = currentRule.dayStartTime[dayOfWeek].split(":")
                         val endParts = currentRule.dayEndTime[dayOfWeek].split(":")
                         val startHour = startParts[0].toInt()
@@ -589,7 +589,7 @@ class AutoReplyHandler : ComponentCallbacks {
                     }
                 }
 
-                // Here and below, a rule fires when matchesRule returns false.
+                // Here and below, a rule fires when isRuleMismatch returns false.
                 if (currentRule.isSpreadsheetEnable) {
                     val spreadsheetMessages = ArrayList<String>()
                     for (sheet in rw.spreadSheetMessages) {
@@ -597,7 +597,7 @@ class AutoReplyHandler : ComponentCallbacks {
                         // so after the loop they hold only the last sheet's name.
                         currentRule.receivedMessagePatterns.clear()
                         currentRule.receivedMessagePatterns.add(sheet.receiveMessage.orEmpty())
-                        if (!matchesRule(currentRule, receivedMessage)) {
+                        if (!isRuleMismatch(currentRule, receivedMessage)) {
                             spreadsheetMessages.add(sheet.replyMessage.orEmpty())
                         }
                     }
@@ -610,7 +610,7 @@ class AutoReplyHandler : ComponentCallbacks {
                         anyRuleTriggered = true
                         if (prefs().prefs.getBoolean("isOnlyFirstMatchReply", false)) break
                     }
-                } else if (!matchesRule(currentRule, receivedMessage)) {
+                } else if (!isRuleMismatch(currentRule, receivedMessage)) {
                     if (currentRule.isDfEnable) {
                         DialogflowReplier(currentRule, receivedMessage, sbn).execute()
                     } else if (currentRule.isWebServerEnable) {
@@ -631,15 +631,15 @@ class AutoReplyHandler : ComponentCallbacks {
                             // The user turn takes the received message and the reply turn the reply.
                             // Entries missing either one are dropped, and pairs keep the order
                             // they are returned in.
-                            val question = msg.replyMessage
-                            if (question != null) {
-                                val answer = msg.receivedMessage
-                                if (answer != null) {
+                            val reply = msg.replyMessage
+                            if (reply != null) {
+                                val received = msg.receivedMessage
+                                if (received != null) {
                                     val messageUser = GptMessageModel()
-                                    messageUser.content = answer
+                                    messageUser.content = received
                                     messageUser.role = "user"
                                     val messageAssistant = GptMessageModel()
-                                    messageAssistant.content = question
+                                    messageAssistant.content = reply
                                     messageAssistant.role = "assistant"
                                     history.add(messageUser)
                                     history.add(messageAssistant)
@@ -652,15 +652,15 @@ class AutoReplyHandler : ComponentCallbacks {
                         val history = ArrayList<GeminiMessageModel>()
                         val previousMessages = dao().getReceivedReplies(receivedMessage.converName, receivedMessage.time - TimeUnit.MINUTES.toMillis(15))
                         for (msg in previousMessages) {
-                            val question = msg.replyMessage
-                            if (question != null) {
-                                val answer = msg.receivedMessage
-                                if (answer != null) {
+                            val reply = msg.replyMessage
+                            if (reply != null) {
+                                val received = msg.receivedMessage
+                                if (received != null) {
                                     val messageUser = GeminiMessageModel()
-                                    messageUser.content = answer
+                                    messageUser.content = received
                                     messageUser.role = "user"
                                     val messageModel = GeminiMessageModel()
-                                    messageModel.content = question
+                                    messageModel.content = reply
                                     // Gemini names the reply role "model" rather than "assistant".
                                     messageModel.role = "model"
                                     history.add(messageUser)
@@ -717,10 +717,10 @@ class AutoReplyHandler : ComponentCallbacks {
     // Builds the text of an automatic reply from a received message, filling in placeholders
     // such as sender, date and battery level, and then sends it. Any failure drops the reply.
     suspend fun buildReplyMessage(
-        status: StatusBarNotification,
-        instance: NotificationCompat.Action?,
+        sbn: StatusBarNotification,
+        replyContext: NotificationCompat.Action?,
         action: Notification.Action?,
-        label: Int,
+        textStyle: Int,
         ruleId: Long,
         receiveMessage: ReceiveMessageModel,
         message: String
@@ -745,20 +745,19 @@ class AutoReplyHandler : ComponentCallbacks {
             if (!message.contains("#", ignoreCase = true)) {
                 // The title added above is not checked for '#', so placeholders in the title are
                 // sent as literal text on this path.
-                replyMessage = replySymbol(label, replyMessage)
+                replyMessage = replySymbol(textStyle, replyMessage)
                 sendReply(
-                    instance,
+                    replyContext,
                     replyMessage,
                     action,
-                    status,
+                    sbn,
                     receiveMessage,
                     ruleId
                 )
                 return
             }
 
-            val delegatingRepository = dao()
-            val list = delegatingRepository.getAllTags()
+            val tags = dao().getAllTags()
 
             replyMessage = replyMessage.replace(
                 "#ReceivedMessage",
@@ -891,12 +890,12 @@ class AutoReplyHandler : ComponentCallbacks {
                 ignoreCase = false
             )
             // Minute
-            val tf = SimpleDateFormat("mm", Locale.ENGLISH)
+            val minuteFormat = SimpleDateFormat("mm", Locale.ENGLISH)
             // Always two digits, so seven minutes past the hour gives "07".
-            val currenttime = tf.format(Date())
+            val currentMinute = minuteFormat.format(Date())
             replyMessage = replyMessage.replace(
                 oldValue = "#MINUTE",
-                newValue = currenttime,
+                newValue = currentMinute,
                 ignoreCase = false
             )
 
@@ -936,10 +935,10 @@ class AutoReplyHandler : ComponentCallbacks {
             // RANDOM 0 - 100
             while (replyMessage.contains("#Random_0_to_100", ignoreCase = false)) {
                 // The result can be anywhere from 0 to 100, including both ends.
-                val char = (0..100).random()
+                val number = (0..100).random()
                 replyMessage = replyMessage.replaceFirst(
                     "#Random_0_to_100",
-                    char.toString(),
+                    number.toString(),
                     ignoreCase = false
                 )
             }
@@ -952,23 +951,21 @@ class AutoReplyHandler : ComponentCallbacks {
             )
 
             // Replace tags: active ones with their value, the others with nothing
-            for (tag in list) {
-                var inputString = replyMessage
-                inputString = if (tag.isActive) {
-                    inputString.replace(tag.tagTitle, tag.message, true)
+            for (tag in tags) {
+                replyMessage = if (tag.isActive) {
+                    replyMessage.replace(tag.tagTitle, tag.message, true)
                 } else {
-                    inputString.replace(tag.tagTitle, "", true)
+                    replyMessage.replace(tag.tagTitle, "", true)
                 }
-                replyMessage = inputString
             }
 
             // Symbol replace
-            replyMessage = replySymbol(label, replyMessage)
+            replyMessage = replySymbol(textStyle, replyMessage)
             sendReply(
-                instance,
+                replyContext,
                 replyMessage,
                 action,
-                status,
+                sbn,
                 receiveMessage,
                 ruleId
             )
@@ -990,18 +987,18 @@ class AutoReplyHandler : ComponentCallbacks {
         try {
             var menuMessageModel: MenuReplyMessageModel?
             var replyId = ""
-            var replyText2 = ""
-            var parentId: String = replyText2
-            var replyText: String = parentId
+            var rootId = ""
+            var parentId = ""
+            var replyText = ""
             val packageName: String = receiveMessage.packageName
             var showMainMenu = false
 
             // WhatsApp and WhatsApp Business wrap option numbers in asterisks, which those apps
             // render as bold, e.g. "*2*. Prices". Other apps get plain "2. Prices".
             val prefix: String = if (packageName == "com.whatsapp" || packageName == "com.whatsapp.w4b") "*" else ""
-            val trim = receiveMessage.messageText.trim()
+            val input = receiveMessage.messageText.trim()
             // "#" starts again from the main menu.
-            if (trim == "#") {
+            if (input == "#") {
                 menuMessageModel = null
             } else {
                 menuMessageModel =
@@ -1019,31 +1016,31 @@ class AutoReplyHandler : ComponentCallbacks {
             // These are the options the typed number indexes into. An empty menuId means the user
             // is at the top level, so the main menu list is used. Otherwise the children of menuId
             // are used.
-            val menuStats = if (menuMessageModel == null) {
+            val menuOptions = if (menuMessageModel == null) {
                 showMainMenu = true
                 emptyList<MenuReplyModel>()
             } else {
                 if (menuMessageModel.menuId.trim().isEmpty()) {
                     dao().getMenuReplies()
                 } else {
-                    dao().getMenuReplyByTitle(menuMessageModel.menuId)
+                    dao().getMenuReplyChildren(menuMessageModel.menuId)
                 }
             }
 
             if (menuMessageModel != null) {
                 var invalidSelection = false
                 // "*" goes back to the parent menu.
-                if (trim == "*") {
+                if (input == "*") {
                     try {
                         val current = dao().getMenuReplyByKey(menuMessageModel.parentId)!!
                         // An entry whose replyId equals its parentId has no parent, so going back
                         // from it lands on the main menu.
                         if (current.replyId != current.parentId) {
-                            val list = dao().getMenuReplyByTitle(current.replyId)
+                            val list = dao().getMenuReplyChildren(current.replyId)
                             replyText = if (current.message.trim().isNotEmpty()) current.message else current.title
                             replyId = current.replyId
                             parentId = current.parentId
-                            replyText2 = current.rootId
+                            rootId = current.rootId
                             replyText = "$replyText\n"
                             var index = 0
                             val it = list.iterator()
@@ -1061,19 +1058,19 @@ class AutoReplyHandler : ComponentCallbacks {
                 } else {
                     // This assumes the input is wrong until a number maps to an entry.
                     invalidSelection = true
-                    if (menuStats.isNotEmpty()) {
+                    if (menuOptions.isNotEmpty()) {
                         try {
                             // "2" selects index 1. Non-numeric input throws and counts as invalid.
                             // "0" gives -1, which passes the size check and then throws on access,
                             // so it is also invalid.
-                            val value = trim.toInt() - 1
-                            if (menuStats.size > value) {
-                                val model = menuStats[value]
-                                val list = dao().getMenuReplyByTitle(model.replyId)
+                            val selected = input.toInt() - 1
+                            if (menuOptions.size > selected) {
+                                val model = menuOptions[selected]
+                                val list = dao().getMenuReplyChildren(model.replyId)
                                 replyText = if (model.message.trim().isNotEmpty()) model.message else model.title
                                 replyId = model.replyId
                                 parentId = model.parentId
-                                replyText2 = model.rootId
+                                rootId = model.rootId
                                 replyText = "$replyText\n"
                                 var index = 0
                                 val it = list.iterator()
@@ -1103,11 +1100,11 @@ class AutoReplyHandler : ComponentCallbacks {
                         // Repeat the current menu.
                         try {
                             val current = dao().getMenuReplyByKey(menuMessageModel.menuId)!!
-                            val list = dao().getMenuReplyByTitle(current.replyId)
+                            val list = dao().getMenuReplyChildren(current.replyId)
                             replyText = if (current.message.trim().isNotEmpty()) current.message else current.title
                             replyId = current.replyId
                             parentId = current.parentId
-                            replyText2 = current.rootId
+                            rootId = current.rootId
                             replyText = "$replyText\n"
                             var index = 0
                             val it = list.iterator()
@@ -1145,10 +1142,10 @@ class AutoReplyHandler : ComponentCallbacks {
                     }
                 } else if (mainMenu.size == 1) {
                     val menuReply = mainMenu.first()
-                    val list = dao().getMenuReplyByTitle(menuReply.replyId)
+                    val list = dao().getMenuReplyChildren(menuReply.replyId)
                     replyId = menuReply.replyId
                     parentId = menuReply.parentId
-                    replyText2 = menuReply.rootId
+                    rootId = menuReply.rootId
                     replyText = if (menuReply.message.trim().isNotEmpty()) menuReply.message else menuReply.title
                     replyText = "$replyText\n"
                     var index = 0
@@ -1190,7 +1187,7 @@ class AutoReplyHandler : ComponentCallbacks {
                 while (iterator.hasNext()) {
                     val replyAction = iterator.next()
                     if (replyAction.remoteInputs != null) {
-                        sendMenuReply(statusBarNotification, menuConfig, receiveMessage, replyAction, null, replyText, replyId, parentId, replyText2)
+                        sendMenuReply(statusBarNotification, menuConfig, receiveMessage, replyAction, null, replyText, replyId, parentId, rootId)
                     }
                 }
                 return
@@ -1203,7 +1200,7 @@ class AutoReplyHandler : ComponentCallbacks {
                         // Only actions carrying remote inputs can take a typed reply. The reply is
                         // sent once per such action.
                         if (action.remoteInputs != null) {
-                            sendMenuReply(statusBarNotification, menuConfig, receiveMessage, null, action, replyText, replyId, parentId, replyText2)
+                            sendMenuReply(statusBarNotification, menuConfig, receiveMessage, null, action, replyText, replyId, parentId, rootId)
                         }
                     }
                 }
@@ -1220,7 +1217,7 @@ class AutoReplyHandler : ComponentCallbacks {
             rule.replyMessages.removeAll { TextUtils.isEmpty(it) }
 
             // A true result ends handling here without any reply.
-            if (matchesRuleSchedule(rule, message)) return
+            if (isRulePaused(rule, message)) return
             // This also guards against an empty list, where index 0 fails and nextInt(0) throws
             // IllegalArgumentException.
             if (rule.replyMessages.size <= 0) return
@@ -1345,7 +1342,7 @@ class AutoReplyHandler : ComponentCallbacks {
         }
     }
 
-    override fun onConfigurationChanged(p0: Configuration) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
 
     }
 
@@ -1464,9 +1461,7 @@ class AutoReplyHandler : ComponentCallbacks {
             if ((replyContext != null && replyContext.remoteInputs == null) || (action != null && action.remoteInputs == null)) {
                 return
             }
-            val textStyle = rule.textStyle
-            val id = rule.id
-            buildReplyMessage(notification, replyContext, action, textStyle, id, receiveMessage, message)
+            buildReplyMessage(notification, replyContext, action, rule.textStyle, rule.id, receiveMessage, message)
         } catch (_: Exception) {
             return
         }
@@ -1485,7 +1480,7 @@ class AutoReplyHandler : ComponentCallbacks {
      * Returns false when the rule matches the message text and true when it does not; an unknown
      * rule type or an empty keyword list leaves the result true.
      */
-    suspend fun matchesRule(rule: MessageRuleModel, receiveMessage: ReceiveMessageModel): Boolean {
+    suspend fun isRuleMismatch(rule: MessageRuleModel, receiveMessage: ReceiveMessageModel): Boolean {
         var verify = true
 
         when (rule.replyOption) {
@@ -1622,7 +1617,7 @@ class AutoReplyHandler : ComponentCallbacks {
                 }
             }
             10 -> {
-                val rowid: Long = dao().findWelcomeMessage(
+                val welcomeCount: Long = dao().countWelcomeMessages(
                     rule.id,
                     receiveMessage.packageName,
                     if (receiveMessage.isFromGroup) receiveMessage.groupName
@@ -1630,7 +1625,7 @@ class AutoReplyHandler : ComponentCallbacks {
                 )
                 // A result of zero or less counts as a match and saves a welcome record for this
                 // rule and conversation.
-                if (rowid <= 0) {
+                if (welcomeCount <= 0) {
                     verify = false
                     val welcomeMessage = WelcomeMessageModel()
                     welcomeMessage.converName =
@@ -1647,8 +1642,8 @@ class AutoReplyHandler : ComponentCallbacks {
         // Once the rule's reply count reaches maxReply, the result is forced to true even if a
         // branch above matched.
         if (rule.maxReply > 0) {
-            val rowid = dao().getReplyMessageById(rule.id)
-            if (rowid >= rule.maxReply) {
+            val replyCount = dao().countRuleReplies(rule.id)
+            if (replyCount >= rule.maxReply) {
                 verify = true
             }
         }

@@ -46,7 +46,7 @@ class ReplyTask(private val mode: Int) : CoroutineAsyncTask<Void, Int>() {
                         (randomIntInRange(rule.minDelayInSecond, rule.delayInSecond) * 1000).toLong()
                     )
                     // When this returns true the rule sends nothing.
-                    if (AppSettings.handler.matchesRuleSchedule(rule, receiveMessage)) {
+                    if (AppSettings.handler.isRulePaused(rule, receiveMessage)) {
                         0
                     } else {
                         val wearableExtender = WearableActions(notification.notification)

@@ -14,17 +14,17 @@ import java.util.ArrayList;
  */
 public final class MessageSearchQuery implements Function1<Object, Object> {
     public final int variant;
-    public final String converName;
-    public final String groupName;
+    public final String chatName;
     public final String packageName;
+    public final String searchText;
     public final int limit;
     public final int offset;
 
-    public MessageSearchQuery(String converName, String groupName, String packageName, int limit, int offset, int variant) {
+    public MessageSearchQuery(String chatName, String packageName, String searchText, int limit, int offset, int variant) {
         this.variant = variant;
-        this.converName = converName;
-        this.groupName = groupName;
+        this.chatName = chatName;
         this.packageName = packageName;
+        this.searchText = searchText;
         this.limit = limit;
         this.offset = offset;
     }
@@ -44,22 +44,22 @@ public final class MessageSearchQuery implements Function1<Object, Object> {
                 final SQLiteStatement _stmt_2 = _connection_2.prepare(_sql2);
                 try {
                     int _argIndex_2 = 1;
-                    if (converName == null) {
+                    if (chatName == null) {
                         _stmt_2.bindNull(_argIndex_2);
                     } else {
-                        _stmt_2.bindText(_argIndex_2, converName);
+                        _stmt_2.bindText(_argIndex_2, chatName);
                     }
                     _argIndex_2 = 2;
-                    if (groupName == null) {
-                        _stmt_2.bindNull(_argIndex_2);
-                    } else {
-                        _stmt_2.bindText(_argIndex_2, groupName);
-                    }
-                    _argIndex_2 = 3;
                     if (packageName == null) {
                         _stmt_2.bindNull(_argIndex_2);
                     } else {
                         _stmt_2.bindText(_argIndex_2, packageName);
+                    }
+                    _argIndex_2 = 3;
+                    if (searchText == null) {
+                        _stmt_2.bindNull(_argIndex_2);
+                    } else {
+                        _stmt_2.bindText(_argIndex_2, searchText);
                     }
                     _argIndex_2 = 4;
                     // Example: limit 20 with offset 40 returns the 41st to 60th newest matches. In
@@ -121,22 +121,22 @@ public final class MessageSearchQuery implements Function1<Object, Object> {
                 final SQLiteStatement _stmt = _connection_1.prepare(_sql);
                 try {
                     int _argIndex = 1;
-                    if (converName == null) {
+                    if (chatName == null) {
                         _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.bindText(_argIndex, converName);
+                        _stmt.bindText(_argIndex, chatName);
                     }
                     _argIndex = 2;
-                    if (groupName == null) {
-                        _stmt.bindNull(_argIndex);
-                    } else {
-                        _stmt.bindText(_argIndex, groupName);
-                    }
-                    _argIndex = 3;
                     if (packageName == null) {
                         _stmt.bindNull(_argIndex);
                     } else {
                         _stmt.bindText(_argIndex, packageName);
+                    }
+                    _argIndex = 3;
+                    if (searchText == null) {
+                        _stmt.bindNull(_argIndex);
+                    } else {
+                        _stmt.bindText(_argIndex, searchText);
                     }
                     _argIndex = 4;
                     _stmt.bindLong(_argIndex, limit);

@@ -52,7 +52,7 @@ class WebRequestHandler(port: Int) : NanoHTTPD(port), KoinComponent {
     }
 
     private suspend fun totals(): List<Map<String, Any?>> =
-        AppUtils.loadAppList(AppAllNormeMex.instance).map { mapOf("app" to it.app, "total" to repository.getReceiveMessagesByText(it.packageName)) }
+        AppUtils.loadAppList(AppAllNormeMex.instance).map { mapOf("app" to it.app, "total" to repository.countReceiveMessages(it.packageName)) }
 
     private fun refused() =
         newFixedLengthResponse(Response.Status.UNAUTHORIZED, MIME_PLAINTEXT, "Passcode or key required")

@@ -16,43 +16,43 @@ interface AutoReplyDao {
 
     suspend fun deleteAllReplyMessages()
 
-    /** Deletes menu entry [key] and every entry under it. */
-    suspend fun deleteMenuReply(key: String)
+    /** Deletes menu entry [menuId] and every entry under it. */
+    suspend fun deleteMenuReply(menuId: String)
 
     suspend fun deleteMessageRule(messageRule: MessageRuleModel)
 
-    /** Deletes the rules linked to spreadsheet [title]. */
-    suspend fun deleteReplyRuleByTitle(title: String)
+    /** Deletes the rules linked to spreadsheet [spreadsheetId]. */
+    suspend fun deleteReplyRulesBySpreadsheetId(spreadsheetId: String)
 
     suspend fun deleteReplyRules(replyRules: ArrayList<MessageRuleModel>)
 
     /** Deletes the rows of the spreadsheets [spreadsheetIds]. */
     suspend fun deleteSpreadSheetMessages(spreadsheetIds: List<*>)
 
-    /** Deletes the rows of spreadsheet [key]. */
-    suspend fun deleteSpreadSheetMessagesByKey(key: String)
+    /** Deletes the rows of spreadsheet [spreadsheetId]. */
+    suspend fun deleteSpreadSheetMessagesByKey(spreadsheetId: String)
 
     suspend fun deleteTag(tag: TagModel)
 
-    /** Messages from conversation [first] of app [second] with text [third] at or after time [id]. */
-    suspend fun findReceiveMessage(id: Long, first: String, second: String, third: String) : List<ReceiveMessageModel>
+    /** Messages from conversation [converName] of app [packageName] with text [messageText] at or after time [time]. */
+    suspend fun findReceiveMessagesSince(time: Long, converName: String, packageName: String, messageText: String) : List<ReceiveMessageModel>
 
-    /** The message from conversation [first] with text [second] of app [third] at time [id], or null. */
-    suspend fun findReceiveMessages(id: Long, first: String, second: String, third: String) : ReceiveMessageModel?
+    /** The message from conversation [converName] with text [messageText] of app [packageName] at time [time], or null. */
+    suspend fun findReceiveMessageAt(time: Long, converName: String, messageText: String, packageName: String) : ReceiveMessageModel?
 
-    /** Count of replies by rule [id] to conversation [third] with createDate in [first, second]. */
-    suspend fun findReplyMessage(id: Long, first: String, second: String, third: String) : Long
+    /** Count of replies by rule [ruleId] to conversation [converName] with createDate in [from, to]. */
+    suspend fun countRuleRepliesBetween(ruleId: Long, from: String, to: String, converName: String) : Long
 
-    /** Count of welcome records of rule [id] for app [first] and conversation [second]. */
-    suspend fun findWelcomeMessage(id: Long, first: String, second: String) : Long
+    /** Count of welcome records of rule [ruleId] for app [packageName] and conversation [converName]. */
+    suspend fun countWelcomeMessages(ruleId: Long, packageName: String, converName: String) : Long
 
-    /** The spreadsheet [key], or null. */
-    suspend fun getActiveSpreadSheetByKey(key: String) : ActiveSpreadSheetModel?
+    /** The spreadsheet [spreadsheetId], or null. */
+    suspend fun getActiveSpreadSheetByKey(spreadsheetId: String) : ActiveSpreadSheetModel?
 
     suspend fun getAllActiveSpreadSheets() : List<ActiveSpreadSheetModel>
 
     /** The menu configuration, or null. */
-    suspend fun getAllMenuConfigs() : MenuConfigModel?
+    suspend fun getMenuConfig() : MenuConfigModel?
 
     /** Every menu entry. */
     suspend fun getAllMenuReplies() : List<MenuReplyModel>
@@ -67,83 +67,83 @@ interface AutoReplyDao {
     /** The active top-level menu entries. */
     suspend fun getMenuReplies() : List<MenuReplyModel>
 
-    /** Count of the children of menu entry [keyword]. */
-    suspend fun getMenuRepliesByKeyword(keyword: String) : Long
+    /** Count of the children of menu entry [menuId]. */
+    suspend fun countMenuReplyChildren(menuId: String) : Long
 
-    /** The menu entry [key], or null. */
-    suspend fun getMenuReplyByKey(key: String) : MenuReplyModel?
+    /** The menu entry [menuId], or null. */
+    suspend fun getMenuReplyByKey(menuId: String) : MenuReplyModel?
 
-    /** The active children of menu entry [title]. */
-    suspend fun getMenuReplyByTitle(title: String) : List<MenuReplyModel>
+    /** The active children of menu entry [menuId]. */
+    suspend fun getMenuReplyChildren(menuId: String) : List<MenuReplyModel>
 
-    /** The latest menu position of conversation [first] in app [second], or null. */
-    suspend fun getMenuReplyMessage(first: String, second: String) : MenuReplyMessageModel?
+    /** The latest menu position of conversation [converName] in app [packageName], or null. */
+    suspend fun getMenuReplyMessage(converName: String, packageName: String) : MenuReplyMessageModel?
 
-    /** The 10 latest messages with their replies; [id] is the isFromGroup flag. */
-    suspend fun getReceiveMessageById(id: Int) : List<ReportModel>
+    /** The 10 latest messages with their replies, of the chats whose isFromGroup is [isFromGroup]. */
+    suspend fun getLatestReports(isFromGroup: Int) : List<ReportModel>
 
-    /** Every message with its reply; [index] is the isFromGroup flag. */
-    suspend fun getReceiveMessageByIndex(index: Int) : List<ReportModel>
+    /** Every message with its reply, of the chats whose isFromGroup is [isFromGroup]. */
+    suspend fun getReports(isFromGroup: Int) : List<ReportModel>
 
-    /** Count of received group messages of app [text]; null: of every app. */
-    suspend fun getReceiveMessageByText(text: String?) : Long
+    /** Count of received group messages of app [packageName]; null: of every app. */
+    suspend fun countGroupReceiveMessages(packageName: String?) : Long
 
-    /** Count of messages with text [key] received from conversation [value]. */
-    suspend fun getReceiveMessageByTexts(key: String, value: String) : Long
+    /** Count of messages with text [messageText] received from conversation [converName]. */
+    suspend fun countReceiveMessagesWithText(messageText: String, converName: String) : Long
 
-    /** Count of received individual messages of app [title]; null: of every app. */
-    suspend fun getReceiveMessageByTitle(title: String?) : Long
+    /** Count of received individual messages of app [packageName]; null: of every app. */
+    suspend fun countIndividualReceiveMessages(packageName: String?) : Long
 
-    /** As getReceiveMessagesByType, the 10 latest. */
-    suspend fun getReceiveMessageByType(type: Int, first: String, second: String) : List<ReportModel>
+    /** As getReportsBetween, the 10 latest. */
+    suspend fun getLatestReportsBetween(isFromGroup: Int, from: String, to: String) : List<ReportModel>
 
-    /** Count of messages received from conversation [keyword]. */
-    suspend fun getReceiveMessagesByKeyword(keyword: String) : Long
+    /** Count of messages received from conversation [converName]. */
+    suspend fun countReceiveMessagesFrom(converName: String) : Long
 
-    /** Per-conversation counts of app [menu] (individual chats); null: every app. */
-    suspend fun getReceiveMessagesByMenu(menu: String?) : List<IndividualMessagesModel>
+    /** Per-conversation counts of app [packageName] (individual chats); null: every app. */
+    suspend fun getIndividualMessageCounts(packageName: String?) : List<IndividualMessagesModel>
 
-    /** Per-group counts of app [rule]; null: every app. */
-    suspend fun getReceiveMessagesByRule(rule: String?) : List<GroupMessagesModel>
+    /** Per-group counts of app [packageName]; null: every app. */
+    suspend fun getGroupMessageCounts(packageName: String?) : List<GroupMessagesModel>
 
-    /** Count of received messages of app [text]; null: of every app. */
-    suspend fun getReceiveMessagesByText(text: String?) : Long
+    /** Count of received messages of app [packageName]; null: of every app. */
+    suspend fun countReceiveMessages(packageName: String?) : Long
 
-    /** Messages with replies, isFromGroup [type], createDate in [first, second]. */
-    suspend fun getReceiveMessagesByType(type: Int, first: String, second: String) : List<ReportModel>
+    /** Messages with replies, isFromGroup [isFromGroup], createDate in [from, to]. */
+    suspend fun getReportsBetween(isFromGroup: Int, from: String, to: String) : List<ReportModel>
 
-    /** A page of messages with replies whose text contains [key]. */
-    suspend fun getReceiveMessagesPage(key: String, limit: Int, offset: Int) : List<ReportModel>
+    /** A page of messages with replies whose text contains [text]. */
+    suspend fun getReceiveMessagesPage(text: String, limit: Int, offset: Int) : List<ReportModel>
 
-    /** The messages from conversation [key] since time [value] with their replies. */
-    suspend fun getReceivedReplies(key: String, value: Long) : List<ReceivedReplyMessageModel>
+    /** The messages from conversation [converName] since time [since] with their replies. */
+    suspend fun getReceivedReplies(converName: String, since: Long) : List<ReceivedReplyMessageModel>
 
-    /** Count of replies sent by rule [id]. */
-    suspend fun getReplyMessageById(id: Long) : Long
+    /** Count of replies sent by rule [ruleId]. */
+    suspend fun countRuleReplies(ruleId: Long) : Long
 
-    /** Count of replies to groups of app [menu]; null: every app. */
-    suspend fun getReplyMessagesByMenu(menu: String?) : Long
+    /** Count of replies to groups of app [packageName]; null: every app. */
+    suspend fun countGroupReplyMessages(packageName: String?) : Long
 
-    /** Count of replies to individual chats of app [text]; null: every app. */
-    suspend fun getReplyMessagesByText(text: String?) : Long
+    /** Count of replies to individual chats of app [packageName]; null: every app. */
+    suspend fun countIndividualReplyMessages(packageName: String?) : Long
 
-    /** Count of all replies of app [title]; null: every app. */
-    suspend fun getReplyMessagesByTitle(title: String?) : Long
+    /** Count of all replies of app [packageName]; null: every app. */
+    suspend fun countReplyMessages(packageName: String?) : Long
 
-    /** The rule linked to spreadsheet [title], or null. */
-    suspend fun getReplyRuleByTitle(title: String) : MessageRuleModel?
+    /** The rule linked to spreadsheet [spreadsheetId], or null. */
+    suspend fun getReplyRuleBySpreadsheetId(spreadsheetId: String) : MessageRuleModel?
 
     /** The active rules, by position. */
     suspend fun getReplyRules() : List<MessageRuleModel>
 
-    /** The active rules for app [title], given in double quotes. */
-    suspend fun getReplyRulesByTitle(title: String) : List<MessageRuleModel>
+    /** The active rules for app [quotedPackage], given in double quotes. */
+    suspend fun getReplyRulesByApp(quotedPackage: String) : List<MessageRuleModel>
 
-    /** The rows of spreadsheet [key]. */
-    suspend fun getSpreadSheetMessagesByKey(key: String) : List<SpreadSheetMessageModel>
+    /** The rows of spreadsheet [spreadsheetId]. */
+    suspend fun getSpreadSheetMessagesByKey(spreadsheetId: String) : List<SpreadSheetMessageModel>
 
     /** The tag titled [name], or null. */
-    suspend fun getTagsByName(name: String) : TagModel?
+    suspend fun getTagByName(name: String) : TagModel?
 
     suspend fun insertActiveSpreadSheetModel(activeSpreadSheet: ActiveSpreadSheetModel) : Long
 
@@ -183,11 +183,11 @@ interface AutoReplyDao {
     /** The children of menu entry [menuId], again on every change. */
     fun observeMenuReplies(menuId: String) : Flow<*>
 
-    /** Menu entry [key] (or null), again on every change. */
-    fun observeMenuReply(key: String) : Flow<*>
+    /** Menu entry [menuId] (or null), again on every change. */
+    fun observeMenuReply(menuId: String) : Flow<*>
 
-    /** The stored menu positions of group chats ([enabled]) or individual chats. */
-    fun observeMenuReplyMessages(enabled: Boolean) : Flow<*>
+    /** The stored menu positions of group chats ([isFromGroup]) or individual chats. */
+    fun observeMenuReplyMessages(isFromGroup: Boolean) : Flow<*>
 
     fun observeReceiveMessages() : LiveData<*>
 
@@ -197,8 +197,8 @@ interface AutoReplyDao {
 
     fun observeTags() : LiveData<*>
 
-    /** A page of one chat's messages containing [secondFilter]: [query] is the conversation (or group when [variant]), [filter] the app. */
-    suspend fun searchReceiveMessages(query: String, variant: Boolean, filter: String, secondFilter: String, limit: Int, offset: Int) : List<ReportModel>
+    /** A page of one chat's messages containing [text]: [chatName] is the conversation (or group when [isGroup]), [packageName] the app. */
+    suspend fun searchReceiveMessages(chatName: String, isGroup: Boolean, packageName: String, text: String, limit: Int, offset: Int) : List<ReportModel>
 
     suspend fun updateActiveSpreadSheet(activeSpreadSheet: ActiveSpreadSheetModel)
 
@@ -206,8 +206,8 @@ interface AutoReplyDao {
 
     suspend fun updateMessageRule(messageRule: MessageRuleModel)
 
-    /** Deletes the rows of spreadsheet [key] after row [value]. */
-    suspend fun updateSpreadSheetMessages(value: Int, key: String)
+    /** Deletes the rows of spreadsheet [spreadsheetId] after row [rowId]. */
+    suspend fun deleteSpreadSheetMessagesAfterRow(rowId: Int, spreadsheetId: String)
 
     suspend fun updateTag(tag: TagModel)
 }

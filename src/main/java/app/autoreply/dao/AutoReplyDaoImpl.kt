@@ -85,20 +85,20 @@ class AutoReplyDaoImpl(database: AutoReplyDb) : AutoReplyDao {
         perform(menuReplyDao.db, MenuReplyQueryBlock(menuReplyDao, 1), true, false)
 
     /** The Flows are Room's: they query again whenever the table changes. */
-    override fun observeMenuReply(key: String): Flow<*> {
-        return createFlow(menuReplyDao.db, false, arrayOf("menureply"), MenuReplyNameBlock(menuReplyDao, key, 1))
+    override fun observeMenuReply(menuId: String): Flow<*> {
+        return createFlow(menuReplyDao.db, false, arrayOf("menureply"), MenuReplyNameBlock(menuReplyDao, menuId, 1))
     }
 
-    override suspend fun getTagsByName(name: String): TagModel? =
+    override suspend fun getTagByName(name: String): TagModel? =
         perform(tagDao.db, DaoBlock(14, tagDao, name), true, false)
 
     /**
-     * A null text takes a separate block with no argument rather than binding null into the text
+     * A null package name takes a separate block with no argument rather than binding null into the
      * query. The other nullable getters in this class follow the same split.
      */
-    override suspend fun getReceiveMessagesByText(text: String?): Long =
-        if (text != null) {
-            perform(receiveMessageDao.db, DatabaseQueryFunction(text, 6), true, false)
+    override suspend fun countReceiveMessages(packageName: String?): Long =
+        if (packageName != null) {
+            perform(receiveMessageDao.db, DatabaseQueryFunction(packageName, 6), true, false)
         } else {
             perform(receiveMessageDao.db, ConstantDaoBlock(27), true, false)
         }
@@ -114,8 +114,8 @@ class AutoReplyDaoImpl(database: AutoReplyDb) : AutoReplyDao {
      * Paging is passed straight through. The limit and offset are not checked here, so negative or
      * zero values reach the query unchanged.
      */
-    override suspend fun getReceiveMessagesPage(key: String, limit: Int, offset: Int): List<ReportModel> =
-        perform(receiveMessageDao.db, MessageTextSearchQuery(key, limit, offset), true, false)
+    override suspend fun getReceiveMessagesPage(text: String, limit: Int, offset: Int): List<ReportModel> =
+        perform(receiveMessageDao.db, MessageTextSearchQuery(text, limit, offset), true, false)
 
     override suspend fun deleteAllReplyMessages() {
         perform<Any?>(replyMessageDao.db, ConstantDaoBlock(29), false, true)
@@ -124,15 +124,15 @@ class AutoReplyDaoImpl(database: AutoReplyDb) : AutoReplyDao {
     override suspend fun insertMenuReplies(menuReplies: ArrayList<MenuReplyModel>): Unit =
         perform(menuReplyDao.db, DaoBlock(5, menuReplyDao, menuReplies), false, true)
 
-    override suspend fun getAllMenuConfigs(): MenuConfigModel? =
+    override suspend fun getMenuConfig(): MenuConfigModel? =
         perform(menuConfigDao.db, MenuConfigQuery(menuConfigDao, 1), true, false)
 
     override suspend fun insertTags(tags: ArrayList<TagModel>) {
         perform<Any?>(tagDao.db, DaoBlock(15, tagDao, tags), false, true)
     }
 
-    override fun observeMenuReplyMessages(enabled: Boolean): Flow<*> {
-        return createFlow(menuReplyMessageDao.db, false, arrayOf("menureplymessage"), DaoBlock(18, menuReplyMessageDao, enabled))
+    override fun observeMenuReplyMessages(isFromGroup: Boolean): Flow<*> {
+        return createFlow(menuReplyMessageDao.db, false, arrayOf("menureplymessage"), DaoBlock(18, menuReplyMessageDao, isFromGroup))
     }
 
     override suspend fun getAllReplyRules(): List<MessageRuleModel> =
@@ -141,8 +141,8 @@ class AutoReplyDaoImpl(database: AutoReplyDb) : AutoReplyDao {
     override suspend fun insertWelcomeMessage(welcomeMessage: WelcomeMessageModel): Long =
         perform(welcomeMessageDao.db, DaoBlock(16, welcomeMessageDao, welcomeMessage), false, true)
 
-    override suspend fun getReceiveMessageById(id: Int): List<ReportModel> =
-        perform(receiveMessageDao.db, GroupReportQuery(id, 0), true, false)
+    override suspend fun getLatestReports(isFromGroup: Int): List<ReportModel> =
+        perform(receiveMessageDao.db, GroupReportQuery(isFromGroup, 0), true, false)
 
     override suspend fun insertReplyMessage(replyMessage: ReplyMessageModel) {
         perform<Any?>(replyMessageDao.db, DaoBlock(10, replyMessageDao, replyMessage), false, true)
@@ -156,15 +156,15 @@ class AutoReplyDaoImpl(database: AutoReplyDb) : AutoReplyDao {
      * The id and the three strings are passed in the same order as the parameters. Callers must
      * keep that order, because all four are plain values with no labels.
      */
-    override suspend fun findReplyMessage(id: Long, first: String, second: String, third: String): Long =
-        perform(replyMessageDao.db, ReplyMessageLookupQuery(id, first, second, third), true, false)
+    override suspend fun countRuleRepliesBetween(ruleId: Long, from: String, to: String, converName: String): Long =
+        perform(replyMessageDao.db, ReplyMessageLookupQuery(ruleId, from, to, converName), true, false)
 
     override suspend fun getMenuReplies(): List<MenuReplyModel> =
         perform(menuReplyDao.db, MenuReplyQueryBlock(menuReplyDao, 0), true, false)
 
-    override suspend fun getReplyMessagesByText(text: String?): Long =
-        if (text != null) {
-            perform(replyMessageDao.db, DatabaseQueryFunction(text, 10), true, false)
+    override suspend fun countIndividualReplyMessages(packageName: String?): Long =
+        if (packageName != null) {
+            perform(replyMessageDao.db, DatabaseQueryFunction(packageName, 10), true, false)
         } else {
             perform(replyMessageDao.db, NullableTitleBlock(3), true, false)
         }
@@ -187,8 +187,8 @@ class AutoReplyDaoImpl(database: AutoReplyDb) : AutoReplyDao {
     override suspend fun getAllSpreadSheetMessages(): List<SpreadSheetMessageModel> =
         perform(spreadSheetMessageDao.db, DaoBlock(17, spreadSheetMessageDao, null), true, false)
 
-    override suspend fun deleteMenuReply(key: String) {
-        perform<Any?>(menuReplyDao.db, DatabaseQueryFunction(key, 2), false, true)
+    override suspend fun deleteMenuReply(menuId: String) {
+        perform<Any?>(menuReplyDao.db, DatabaseQueryFunction(menuId, 2), false, true)
     }
 
     override fun observeReceiveMessages(): LiveData<*> {
@@ -217,18 +217,18 @@ class AutoReplyDaoImpl(database: AutoReplyDb) : AutoReplyDao {
         perform(menuReplyMessageDao.db, DaoBlock(7, menuReplyMessageDao, replyMessage), false, true)
 
     override suspend fun searchReceiveMessages(
-        query: String,
-        variant: Boolean,
-        filter: String,
-        secondFilter: String,
+        chatName: String,
+        isGroup: Boolean,
+        packageName: String,
+        text: String,
         limit: Int,
         offset: Int,
-    ): List<ReportModel> = if (variant) {
-        // Both branches take the same arguments. The variant flag only picks block kind 0 or 1 of
+    ): List<ReportModel> = if (isGroup) {
+        // Both branches take the same arguments. The isGroup flag only picks block kind 0 or 1 of
         // MessageSearchQuery.
-        perform(receiveMessageDao.db, MessageSearchQuery(query, filter, secondFilter, limit, offset, 0), true, false)
+        perform(receiveMessageDao.db, MessageSearchQuery(chatName, packageName, text, limit, offset, 0), true, false)
     } else {
-        perform(receiveMessageDao.db, MessageSearchQuery(query, filter, secondFilter, limit, offset, 1), true, false)
+        perform(receiveMessageDao.db, MessageSearchQuery(chatName, packageName, text, limit, offset, 1), true, false)
     }
 
     override suspend fun deleteMessageRule(messageRule: MessageRuleModel) {
@@ -254,8 +254,8 @@ class AutoReplyDaoImpl(database: AutoReplyDb) : AutoReplyDao {
         perform<Any?>(menuConfigDao.db, ConstantDaoBlock(20), false, true)
     }
 
-    override suspend fun getReceiveMessagesByType(type: Int, first: String, second: String): List<ReportModel> =
-        perform(receiveMessageDao.db, GroupReportDateRangeQuery(type, 0, first, second), true, false)
+    override suspend fun getReportsBetween(isFromGroup: Int, from: String, to: String): List<ReportModel> =
+        perform(receiveMessageDao.db, GroupReportDateRangeQuery(isFromGroup, 0, from, to), true, false)
 
     // Inserts the product inside a database transaction
     override suspend fun insertIapProduct(skuDetail: IapProductModel) {
@@ -269,42 +269,42 @@ class AutoReplyDaoImpl(database: AutoReplyDb) : AutoReplyDao {
         return createFlow(menuReplyDao.db, false, arrayOf("menureply"), MenuReplyQueryBlock(menuReplyDao, 2))
     }
 
-    override suspend fun findReceiveMessage(id: Long, first: String, second: String, third: String): List<ReceiveMessageModel> =
-        perform(receiveMessageDao.db, ReceiveMessageLookupQuery(receiveMessageDao, first, second, id, third, 0), true, false)
+    override suspend fun findReceiveMessagesSince(time: Long, converName: String, packageName: String, messageText: String): List<ReceiveMessageModel> =
+        perform(receiveMessageDao.db, ReceiveMessageLookupQuery(receiveMessageDao, converName, packageName, time, messageText, 0), true, false)
 
-    override suspend fun getReceiveMessagesByKeyword(keyword: String): Long =
-        perform(receiveMessageDao.db, DatabaseQueryFunction(keyword, 7), true, false)
+    override suspend fun countReceiveMessagesFrom(converName: String): Long =
+        perform(receiveMessageDao.db, DatabaseQueryFunction(converName, 7), true, false)
 
-    override suspend fun getReceiveMessagesByRule(rule: String?): List<GroupMessagesModel> =
-        if (rule != null) {
-            perform(receiveMessageDao.db, DatabaseQueryFunction(rule, 5), true, false)
+    override suspend fun getGroupMessageCounts(packageName: String?): List<GroupMessagesModel> =
+        if (packageName != null) {
+            perform(receiveMessageDao.db, DatabaseQueryFunction(packageName, 5), true, false)
         } else {
             perform(receiveMessageDao.db, ConstantDaoBlock(25), true, false)
         }
 
-    override suspend fun getReceiveMessageByText(text: String?): Long =
-        if (text != null) {
-            perform(receiveMessageDao.db, DatabaseQueryFunction(text, 9), true, false)
+    override suspend fun countGroupReceiveMessages(packageName: String?): Long =
+        if (packageName != null) {
+            perform(receiveMessageDao.db, DatabaseQueryFunction(packageName, 9), true, false)
         } else {
             perform(receiveMessageDao.db, ConstantDaoBlock(26), true, false)
         }
 
-    override suspend fun getReplyMessageById(id: Long): Long =
-        perform(replyMessageDao.db, ReplyRuleIdBlock(id), true, false)
+    override suspend fun countRuleReplies(ruleId: Long): Long =
+        perform(replyMessageDao.db, ReplyRuleIdBlock(ruleId), true, false)
 
-    override suspend fun deleteSpreadSheetMessagesByKey(key: String) {
-        perform<Any?>(spreadSheetMessageDao.db, DatabaseQueryFunction(key, 14), false, true)
+    override suspend fun deleteSpreadSheetMessagesByKey(spreadsheetId: String) {
+        perform<Any?>(spreadSheetMessageDao.db, DatabaseQueryFunction(spreadsheetId, 14), false, true)
     }
 
     override suspend fun deleteAllMenuReplyMessages() {
         perform<Any?>(menuReplyMessageDao.db, ConstantDaoBlock(21), false, true)
     }
 
-    override suspend fun getReplyRuleByTitle(title: String): MessageRuleModel? =
-        perform(replyRuleDao.db, ReplyRuleNameBlock(replyRuleDao, title, 1), true, false)
+    override suspend fun getReplyRuleBySpreadsheetId(spreadsheetId: String): MessageRuleModel? =
+        perform(replyRuleDao.db, ReplyRuleNameBlock(replyRuleDao, spreadsheetId, 1), true, false)
 
-    override suspend fun getReceiveMessageByType(type: Int, first: String, second: String): List<ReportModel> =
-        perform(receiveMessageDao.db, GroupReportDateRangeQuery(type, 1, first, second), true, false)
+    override suspend fun getLatestReportsBetween(isFromGroup: Int, from: String, to: String): List<ReportModel> =
+        perform(receiveMessageDao.db, GroupReportDateRangeQuery(isFromGroup, 1, from, to), true, false)
 
     override suspend fun insertTag(tag: TagModel): Long =
         perform(tagDao.db, TagWriteTask(tagDao, tag, 2), false, true)
@@ -318,70 +318,70 @@ class AutoReplyDaoImpl(database: AutoReplyDb) : AutoReplyDao {
         return dao.db.invalidationTracker.createLiveData(arrayOf("replyrule"), false, ReplyRuleBlock(dao, 0))
     }
 
-    override suspend fun getReceiveMessageByTexts(key: String, value: String): Long =
-        perform(receiveMessageDao.db, DaoBlock(8, key, value), true, false)
+    override suspend fun countReceiveMessagesWithText(messageText: String, converName: String): Long =
+        perform(receiveMessageDao.db, DaoBlock(8, messageText, converName), true, false)
 
-    override suspend fun getReplyMessagesByMenu(menu: String?): Long =
-        if (menu != null) {
-            perform(replyMessageDao.db, DatabaseQueryFunction(menu, 11), true, false)
+    override suspend fun countGroupReplyMessages(packageName: String?): Long =
+        if (packageName != null) {
+            perform(replyMessageDao.db, DatabaseQueryFunction(packageName, 11), true, false)
         } else {
             perform(replyMessageDao.db, NullableTitleBlock(0), true, false)
         }
 
-    override suspend fun getMenuReplyByTitle(title: String): List<MenuReplyModel> =
-        perform(menuReplyDao.db, MenuReplyNameBlock(menuReplyDao, title, 2), true, false)
+    override suspend fun getMenuReplyChildren(menuId: String): List<MenuReplyModel> =
+        perform(menuReplyDao.db, MenuReplyNameBlock(menuReplyDao, menuId, 2), true, false)
 
-    override suspend fun findReceiveMessages(id: Long, first: String, second: String, third: String): ReceiveMessageModel? =
-        perform(receiveMessageDao.db, ReceiveMessageLookupQuery(receiveMessageDao, first, second, id, third, 1), true, false)
+    override suspend fun findReceiveMessageAt(time: Long, converName: String, messageText: String, packageName: String): ReceiveMessageModel? =
+        perform(receiveMessageDao.db, ReceiveMessageLookupQuery(receiveMessageDao, converName, messageText, time, packageName, 1), true, false)
 
     override fun observeTags(): LiveData<*> {
         val dao = tagDao
         return dao.db.invalidationTracker.createLiveData(arrayOf("tags"), false, TagListQuery(dao, 0))
     }
 
-    override suspend fun getReplyRulesByTitle(title: String): List<MessageRuleModel> =
-        perform(replyRuleDao.db, ReplyRuleNameBlock(replyRuleDao, title, 0), true, false)
+    override suspend fun getReplyRulesByApp(quotedPackage: String): List<MessageRuleModel> =
+        perform(replyRuleDao.db, ReplyRuleNameBlock(replyRuleDao, quotedPackage, 0), true, false)
 
-    override suspend fun findWelcomeMessage(id: Long, first: String, second: String): Long =
-        perform(welcomeMessageDao.db, WelcomeCountQuery(id, first, second), true, false)
+    override suspend fun countWelcomeMessages(ruleId: Long, packageName: String, converName: String): Long =
+        perform(welcomeMessageDao.db, WelcomeCountQuery(ruleId, packageName, converName), true, false)
 
-    override suspend fun getMenuRepliesByKeyword(keyword: String): Long =
-        perform(menuReplyDao.db, DatabaseQueryFunction(keyword, 3), true, false)
+    override suspend fun countMenuReplyChildren(menuId: String): Long =
+        perform(menuReplyDao.db, DatabaseQueryFunction(menuId, 3), true, false)
 
     override suspend fun getReplyRules(): List<MessageRuleModel> =
         perform(replyRuleDao.db, ReplyRuleBlock(replyRuleDao, 2), true, false)
 
-    override suspend fun getReceiveMessageByIndex(index: Int): List<ReportModel> =
-        perform(receiveMessageDao.db, GroupReportQuery(index, 1), true, false)
+    override suspend fun getReports(isFromGroup: Int): List<ReportModel> =
+        perform(receiveMessageDao.db, GroupReportQuery(isFromGroup, 1), true, false)
 
-    override suspend fun getReceivedReplies(key: String, value: Long): List<ReceivedReplyMessageModel> =
-        perform(receiveMessageDao.db, ReceivedRepliesQuery(key, value), true, false)
+    override suspend fun getReceivedReplies(converName: String, since: Long): List<ReceivedReplyMessageModel> =
+        perform(receiveMessageDao.db, ReceivedRepliesQuery(converName, since), true, false)
 
     override suspend fun deleteTag(tag: TagModel) {
         perform<Any?>(tagDao.db, TagWriteTask(tagDao, tag, 0), false, true)
     }
 
-    override suspend fun getMenuReplyByKey(key: String): MenuReplyModel? =
-        perform(menuReplyDao.db, MenuReplyNameBlock(menuReplyDao, key, 0), true, false)
+    override suspend fun getMenuReplyByKey(menuId: String): MenuReplyModel? =
+        perform(menuReplyDao.db, MenuReplyNameBlock(menuReplyDao, menuId, 0), true, false)
 
     override suspend fun getAllTags(): List<TagModel> =
         perform(tagDao.db, TagListQuery(tagDao, 1), true, false)
 
-    override suspend fun getActiveSpreadSheetByKey(key: String): ActiveSpreadSheetModel? =
-        perform(activeSpreadSheetDao.db, DaoBlock(2, activeSpreadSheetDao, key), true, false)
+    override suspend fun getActiveSpreadSheetByKey(spreadsheetId: String): ActiveSpreadSheetModel? =
+        perform(activeSpreadSheetDao.db, DaoBlock(2, activeSpreadSheetDao, spreadsheetId), true, false)
 
     override suspend fun insertReceiveMessage(receiveMessage: ReceiveMessageModel): Long =
         perform(receiveMessageDao.db, DaoBlock(9, receiveMessageDao, receiveMessage), false, true)
 
-    override suspend fun getReceiveMessagesByMenu(menu: String?): List<IndividualMessagesModel> =
-        if (menu != null) {
-            perform(receiveMessageDao.db, DatabaseQueryFunction(menu, 4), true, false)
+    override suspend fun getIndividualMessageCounts(packageName: String?): List<IndividualMessagesModel> =
+        if (packageName != null) {
+            perform(receiveMessageDao.db, DatabaseQueryFunction(packageName, 4), true, false)
         } else {
             perform(receiveMessageDao.db, ConstantDaoBlock(28), true, false)
         }
 
-    override suspend fun getMenuReplyMessage(first: String, second: String): MenuReplyMessageModel? =
-        perform(menuReplyMessageDao.db, TwoStringDaoBlock(menuReplyMessageDao, 1, first, second), true, false)
+    override suspend fun getMenuReplyMessage(converName: String, packageName: String): MenuReplyMessageModel? =
+        perform(menuReplyMessageDao.db, TwoStringDaoBlock(menuReplyMessageDao, 1, converName, packageName), true, false)
 
     override suspend fun insertActiveSpreadSheetModel(activeSpreadSheet: ActiveSpreadSheetModel): Long =
         perform(activeSpreadSheetDao.db, DaoCallTask(activeSpreadSheetDao, activeSpreadSheet, 0), false, true)
@@ -389,14 +389,14 @@ class AutoReplyDaoImpl(database: AutoReplyDb) : AutoReplyDao {
     override suspend fun insertMessageRule(messageRule: MessageRuleModel): Long =
         perform(replyRuleDao.db, MessageRuleBlock(replyRuleDao, messageRule, 0), false, true)
 
-    override suspend fun deleteReplyRuleByTitle(title: String) {
-        perform<Any?>(replyRuleDao.db, DatabaseQueryFunction(title, 13), false, true)
+    override suspend fun deleteReplyRulesBySpreadsheetId(spreadsheetId: String) {
+        perform<Any?>(replyRuleDao.db, DatabaseQueryFunction(spreadsheetId, 13), false, true)
     }
 
-    override suspend fun updateSpreadSheetMessages(value: Int, key: String) {
-        // SpreadSheetMessageWriteBlock takes the key first and the value second, which is the
+    override suspend fun deleteSpreadSheetMessagesAfterRow(rowId: Int, spreadsheetId: String) {
+        // SpreadsheetMessageDeleter takes the spreadsheet id first and the row second, which is the
         // reverse of this method's parameter order.
-        perform<Any?>(spreadSheetMessageDao.db, SpreadsheetMessageDeleter(key, value), false, true)
+        perform<Any?>(spreadSheetMessageDao.db, SpreadsheetMessageDeleter(spreadsheetId, rowId), false, true)
     }
 
     override suspend fun updateMessageRule(messageRule: MessageRuleModel) {
@@ -412,9 +412,9 @@ class AutoReplyDaoImpl(database: AutoReplyDb) : AutoReplyDao {
     override suspend fun getAllActiveSpreadSheets(): List<ActiveSpreadSheetModel> =
         perform(activeSpreadSheetDao.db, SpreadSheetLoader(activeSpreadSheetDao, 0), true, false)
 
-    override suspend fun getReceiveMessageByTitle(title: String?): Long =
-        if (title != null) {
-            perform(receiveMessageDao.db, DatabaseQueryFunction(title, 8), true, false)
+    override suspend fun countIndividualReceiveMessages(packageName: String?): Long =
+        if (packageName != null) {
+            perform(receiveMessageDao.db, DatabaseQueryFunction(packageName, 8), true, false)
         } else {
             perform(receiveMessageDao.db, ConstantDaoBlock(23), true, false)
         }
@@ -426,15 +426,15 @@ class AutoReplyDaoImpl(database: AutoReplyDb) : AutoReplyDao {
         perform<Any?>(tagDao.db, TagWriteTask(tagDao, tag, 1), false, true)
     }
 
-    override suspend fun getReplyMessagesByTitle(title: String?): Long =
-        if (title != null) {
-            perform(replyMessageDao.db, DatabaseQueryFunction(title, 12), true, false)
+    override suspend fun countReplyMessages(packageName: String?): Long =
+        if (packageName != null) {
+            perform(replyMessageDao.db, DatabaseQueryFunction(packageName, 12), true, false)
         } else {
             perform(replyMessageDao.db, NullableTitleBlock(2), true, false)
         }
 
-    override suspend fun getSpreadSheetMessagesByKey(key: String): List<SpreadSheetMessageModel> =
-        perform(spreadSheetMessageDao.db, DaoBlock(13, spreadSheetMessageDao, key), true, false)
+    override suspend fun getSpreadSheetMessagesByKey(spreadsheetId: String): List<SpreadSheetMessageModel> =
+        perform(spreadSheetMessageDao.db, DaoBlock(13, spreadSheetMessageDao, spreadsheetId), true, false)
 
     override suspend fun insertReplyRules(replyRules: ArrayList<MessageRuleModel>) {
         perform<Any?>(replyRuleDao.db, ReplyRuleListBlock(replyRuleDao, replyRules, 0), false, true)

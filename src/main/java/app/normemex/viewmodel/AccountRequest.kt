@@ -33,14 +33,14 @@ class AccountRequest(val viewModel: AccountViewModel, val input: String?) : susp
                 totalCharacters = replies
             }
             viewModel.dataLive.value = Success(AnalyticsSummary(
-                repository.getReceiveMessagesByMenu(pkg).map { chat(it.conversationName, it.receivedCount, it.replyCount, true) },
-                repository.getReceiveMessagesByRule(pkg).map { chat(it.groupName, it.receivedCount, it.replyCount, false) },
-                repository.getReceiveMessagesByText(pkg),
-                repository.getReceiveMessageByTitle(pkg),
-                repository.getReceiveMessageByText(pkg),
-                repository.getReplyMessagesByTitle(pkg),
-                repository.getReplyMessagesByText(pkg),
-                repository.getReplyMessagesByMenu(pkg),
+                repository.getIndividualMessageCounts(pkg).map { chat(it.conversationName, it.receivedCount, it.replyCount, true) },
+                repository.getGroupMessageCounts(pkg).map { chat(it.groupName, it.receivedCount, it.replyCount, false) },
+                repository.countReceiveMessages(pkg),
+                repository.countIndividualReceiveMessages(pkg),
+                repository.countGroupReceiveMessages(pkg),
+                repository.countReplyMessages(pkg),
+                repository.countIndividualReplyMessages(pkg),
+                repository.countGroupReplyMessages(pkg),
             ))
         } catch (e: Exception) {
             viewModel.errorLive.value = Error(R.string.error_import_failed)

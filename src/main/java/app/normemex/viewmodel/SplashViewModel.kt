@@ -44,7 +44,7 @@ class SplashViewModel(
     suspend fun getBackupData(): BackupDataModel = BackupDataModel().apply {
         messageRules = ArrayList(repository.getAllReplyRules())
         tags = ArrayList(repository.getAllTags())
-        menuConfigs = ArrayList(listOfNotNull(repository.getAllMenuConfigs()))
+        menuConfigs = ArrayList(listOfNotNull(repository.getMenuConfig()))
         menuReplies = ArrayList(repository.getAllMenuReplies())
     }
 

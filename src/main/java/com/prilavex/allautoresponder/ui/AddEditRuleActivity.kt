@@ -129,7 +129,7 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
             binding.toolbar.titleText.text = getString(R.string.title_edit_rule)
             // The count of replies this rule has sent, from the reply log
             lifecycleScope.launch {
-                binding.tvReplyCount.text = getString(R.string.reply_count_label, ruleViewModel.repository.getReplyMessageById(messageRule.id))
+                binding.tvReplyCount.text = getString(R.string.reply_count_label, ruleViewModel.repository.countRuleReplies(messageRule.id))
             }
         }
 

@@ -56,26 +56,26 @@ class DatabaseTest {
         message.id = repo.insertReceiveMessage(message)
         repo.insertReplyMessage(ReplyMessageModel().apply { rmid = message.id; mrid = rule.id; replymessageText = "hello" })
 
-        val rules = repo.getReplyRulesByTitle("\"com.whatsapp\"")
+        val rules = repo.getReplyRulesByApp("\"com.whatsapp\"")
         assertEquals(listOf("hello"), rules.single().replyMessages)
-        assertTrue(repo.getReplyRulesByTitle("\"com.telegram\"").isEmpty())
+        assertTrue(repo.getReplyRulesByApp("\"com.telegram\"").isEmpty())
         assertEquals("hello", repo.getReceivedReplies("Ann", 0).single().replyMessage)
-        assertNotNull(repo.findReceiveMessages(1000, "Ann", "hi", "com.whatsapp"))
-        assertEquals(1, repo.findReceiveMessage(900, "Ann", "com.whatsapp", "hi").size)
-        assertEquals(1L, repo.getReceiveMessagesByText("com.whatsapp"))
-        assertEquals(1L, repo.getReplyMessagesByText("com.whatsapp"))
-        assertEquals(1L, repo.getReceiveMessagesByKeyword("Ann"))
-        assertEquals(1L, repo.getReceiveMessageByTexts("hi", "Ann"))
-        assertEquals(1L, repo.getReplyMessageById(rule.id))
-        assertEquals(1L, repo.findReplyMessage(rule.id, "2000-01-01 00:00:00", "2999-01-01 00:00:00", "Ann"))
-        assertEquals(0L, repo.findReplyMessage(rule.id, "2000-01-01 00:00:00", "2999-01-01 00:00:00", "Bob"))
+        assertNotNull(repo.findReceiveMessageAt(1000, "Ann", "hi", "com.whatsapp"))
+        assertEquals(1, repo.findReceiveMessagesSince(900, "Ann", "com.whatsapp", "hi").size)
+        assertEquals(1L, repo.countReceiveMessages("com.whatsapp"))
+        assertEquals(1L, repo.countIndividualReplyMessages("com.whatsapp"))
+        assertEquals(1L, repo.countReceiveMessagesFrom("Ann"))
+        assertEquals(1L, repo.countReceiveMessagesWithText("hi", "Ann"))
+        assertEquals(1L, repo.countRuleReplies(rule.id))
+        assertEquals(1L, repo.countRuleRepliesBetween(rule.id, "2000-01-01 00:00:00", "2999-01-01 00:00:00", "Ann"))
+        assertEquals(0L, repo.countRuleRepliesBetween(rule.id, "2000-01-01 00:00:00", "2999-01-01 00:00:00", "Bob"))
 
         repo.deleteMessageRule(rule)
         repo.deleteAllReplyMessages()
         repo.deleteAllReceiveMessages()
         assertTrue(repo.getAllReplyRules().isEmpty())
-        assertEquals(0L, repo.getReceiveMessagesByText(null))
-        assertEquals(0L, repo.getReplyMessagesByTitle(null))
+        assertEquals(0L, repo.countReceiveMessages(null))
+        assertEquals(0L, repo.countReplyMessages(null))
     }
 
     @Test
@@ -88,8 +88,8 @@ class DatabaseTest {
             MenuReplyModel().apply { title = "Old"; parentId = root.replyId; rootId = root.replyId; isActive = false },
         ))
         assertEquals(listOf("Main"), repo.getMenuReplies().map { it.title })
-        assertEquals(listOf("Prices"), repo.getMenuReplyByTitle(root.replyId).map { it.title })
-        assertEquals(2L, repo.getMenuRepliesByKeyword(root.replyId))
+        assertEquals(listOf("Prices"), repo.getMenuReplyChildren(root.replyId).map { it.title })
+        assertEquals(2L, repo.countMenuReplyChildren(root.replyId))
         assertEquals("Main", repo.getMenuReplyByKey(root.replyId)?.title)
 
         repo.insertMenuReplyMessage(MenuReplyMessageModel().apply { menuId = "a"; conversationName = "Ann"; packageName = "p" })
@@ -98,12 +98,12 @@ class DatabaseTest {
         assertNull(repo.getMenuReplyMessage("Bob", "p"))
 
         repo.insertTag(TagModel().apply { tagTitle = "#Shop"; message = "Open 9-5" })
-        assertEquals("Open 9-5", repo.getTagsByName("#Shop")?.message)
-        assertNull(repo.getTagsByName("#None"))
+        assertEquals("Open 9-5", repo.getTagByName("#Shop")?.message)
+        assertNull(repo.getTagByName("#None"))
 
-        assertNull(repo.getAllMenuConfigs())
+        assertNull(repo.getMenuConfig())
         repo.insertMenuConfig(MenuConfigModel().apply { isResetMenuReply = true; days = arrayOf(true, false, false, false, false, false, true) })
-        val config = repo.getAllMenuConfigs()!!
+        val config = repo.getMenuConfig()!!
         assertTrue(config.isResetMenuReply)
         assertEquals(true, config.days!![6])
         assertTrue(config.appTypes!!.contains("com.whatsapp"))
@@ -125,7 +125,7 @@ class DatabaseTest {
             SpreadSheetMessageModel().apply { rowId = n; spreadsheetId = "s1"; receiveMessage = "q$n"; replyMessage = "a$n" }
         } as ArrayList<*>)
         // Rows above 9 go: "10" is a larger number although it sorts below "9" as text.
-        repo.updateSpreadSheetMessages(9, "s1")
+        repo.deleteSpreadSheetMessagesAfterRow(9, "s1")
         assertEquals(listOf("2", "9"), repo.getSpreadSheetMessagesByKey("s1").map { it.rowId })
 
         repo.deleteActiveSpreadSheet(sheet)

@@ -86,10 +86,10 @@ class AutoReplyTest {
         val rule = rule("hi")
         assertEquals("Hello back", post("Alice", "hi there"))
         runBlocking {
-            assertEquals(1L, dao.getReceiveMessagesByText(PKG))
+            assertEquals(1L, dao.countReceiveMessages(PKG))
             // The reply is logged just after it is sent.
-            Screens.await { runBlocking { dao.getReplyMessageById(rule.id) }.takeIf { it != 0L } }
-            assertEquals(1L, dao.getReplyMessageById(rule.id))
+            Screens.await { runBlocking { dao.countRuleReplies(rule.id) }.takeIf { it != 0L } }
+            assertEquals(1L, dao.countRuleReplies(rule.id))
             // rmid joins the reply to the received message
             val logged = dao.getReceivedReplies("Alice", 0).single()
             assertEquals("hi there", logged.receivedMessage)
@@ -134,7 +134,7 @@ class AutoReplyTest {
     fun matchTypes() {
         val handler = AutoReplyHandler()
         fun matches(type: Int, keyword: String, text: String) = !runBlocking {
-            handler.matchesRule(MessageRuleModel().apply {
+            handler.isRuleMismatch(MessageRuleModel().apply {
                 replyOption = type; receivedMessagePatterns = arrayListOf(keyword); similarityThreshhold = 80
             }, ReceiveMessageModel().apply { converName = "Dan"; messageText = text })
         }

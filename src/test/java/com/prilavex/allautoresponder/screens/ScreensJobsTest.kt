@@ -92,7 +92,7 @@ class ScreensJobsTest {
      * the reply sent through it within [replyMs], if any.
      */
     private fun post(service: NotificationService, pkg: String, sender: String, text: String, group: Boolean = false, replyMs: Long = 0): String? {
-        val before = runBlocking { repo.getReceiveMessagesByText(pkg) }
+        val before = runBlocking { repo.countReceiveMessages(pkg) }
         val action = "test.REPLY.${++posted}"
         val pi = PendingIntent.getBroadcast(app, posted, Intent(action), PendingIntent.FLAG_MUTABLE)
         val notification = Notification.Builder(app, "chat").setSmallIcon(android.R.drawable.sym_def_app_icon)
@@ -103,7 +103,7 @@ class ScreensJobsTest {
         if (group) notification.extras.putString(Notification.EXTRA_CONVERSATION_TITLE, sender)
         service.onNotificationPosted(StatusBarNotification(pkg, pkg, posted, null, 0, 0, notification,
             Process.myUserHandle(), null, System.currentTimeMillis()))
-        await { runBlocking { repo.getReceiveMessagesByText(pkg) }.takeIf { it > before } }
+        await { runBlocking { repo.countReceiveMessages(pkg) }.takeIf { it > before } }
         val end = System.currentTimeMillis() + replyMs
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle()

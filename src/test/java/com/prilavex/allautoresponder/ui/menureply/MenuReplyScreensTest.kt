@@ -77,9 +77,9 @@ class MenuReplyScreensTest {
             submitButton.performClick()
         }
         Screens.confirm()
-        val hours = runBlocking { dao.getMenuReplyByTitle(dao.getMenuReplies().single().replyId) }.last()
+        val hours = runBlocking { dao.getMenuReplyChildren(dao.getMenuReplies().single().replyId) }.last()
         assertEquals("Opening hours", hours.message)
-        assertEquals(listOf("Weekdays 9-5"), runBlocking { dao.getMenuReplyByTitle(hours.replyId) }.map { it.title })
+        assertEquals(listOf("Weekdays 9-5"), runBlocking { dao.getMenuReplyChildren(hours.replyId) }.map { it.title })
 
         // The sheets: the menu's message (header row), and option 1's title.
         val back = main.open() as MenuReplyDetailFragment
@@ -96,7 +96,7 @@ class MenuReplyScreensTest {
             messageInput.setText("Price list")
             saveButton.performClick()
         }
-        await { runBlocking { dao.getMenuReplyByTitle(hours.parentId) }.first().title.takeIf { it == "Price list" } }
+        await { runBlocking { dao.getMenuReplyChildren(hours.parentId) }.first().title.takeIf { it == "Price list" } }
 
         val menu = post("Carol", "hello")!!
         assertTrue(menu, menu.startsWith("Welcome to the shop") && menu.contains("1. Price list") && menu.contains("2. Hours"))
@@ -108,7 +108,7 @@ class MenuReplyScreensTest {
         rows(back.binding!!.secondaryLayout.recyclerView!!).first { it.title() == "Hours" }.findViewById<View>(R.id.deleteButton)!!.performClick()
         Screens.confirm()
         await { runBlocking { dao.getMenuReplyByKey(hours.replyId) }.let { if (it == null) Unit else null } }
-        assertTrue(runBlocking { dao.getMenuReplyByTitle(hours.replyId) }.isEmpty())
+        assertTrue(runBlocking { dao.getMenuReplyChildren(hours.replyId) }.isEmpty())
     }
 
     @Test
@@ -135,7 +135,7 @@ class MenuReplyScreensTest {
             fab.performClick()
         }
         Screens.confirm()
-        val saved = await { runBlocking { dao.getAllMenuConfigs() }?.takeIf { it.goRootMenuMessage == "Back to start" } }
+        val saved = await { runBlocking { dao.getMenuConfig() }?.takeIf { it.goRootMenuMessage == "Back to start" } }
         // The form filled from the stored config saves the same config again.
         val again = main.open(R.id.menuConfigFragment) as MenuConfigFragment
         await { again.menuConfig }
@@ -143,7 +143,7 @@ class MenuReplyScreensTest {
         again.binding!!.fab.performClick()
         Screens.confirm()
         val json = { c: Any -> Gson().toJsonTree(c).asJsonObject.apply { remove("updateDate") }.toString() }
-        assertEquals(json(saved), json(runBlocking { dao.getAllMenuConfigs() }!!))
+        assertEquals(json(saved), json(runBlocking { dao.getMenuConfig() }!!))
         assertEquals(2, saved.replyTo)
         assertEquals("Back to start", saved.goRootMenuMessage)
 
