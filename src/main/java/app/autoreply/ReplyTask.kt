@@ -90,7 +90,7 @@ class ReplyTask(private val mode: Int) : CoroutineAsyncTask<Void, Int>() {
         }
     }
 
-    override suspend fun f(vararg params: Void): Int = runReply()
+    override suspend fun doInBackground(vararg params: Void): Int = runReply()
 
     private suspend fun sendPerRule(
         rule: MessageRuleModel,

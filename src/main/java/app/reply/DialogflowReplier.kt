@@ -92,12 +92,12 @@ class DialogflowReplier(
         return 0 // החזרת ערך ברירת מחדל
     }
 
-    override suspend fun f(vararg params: Void): Any? {
+    override suspend fun doInBackground(vararg params: Void): Any? {
         return sendAndCollect()
     }
 
     // מכין את הלקוח ואת הסשן של Dialogflow
-    override fun u() {
+    override fun onPreExecute() {
         try {
             val jsonCredentials = ruleModel.dfCredential
             val stream = ByteArrayInputStream(jsonCredentials.toByteArray(Charset.forName("UTF-8")))

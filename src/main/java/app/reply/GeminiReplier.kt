@@ -77,11 +77,11 @@ class GeminiReplier(
         return 0
     }
 
-    override suspend fun f(vararg params: Void): Any? {
+    override suspend fun doInBackground(vararg params: Void): Any? {
         return generateReply()
     }
 
-    override fun u() {
+    override fun onPreExecute() {
         val rule = messageRuleModel
         try {
             val apiKey = rule.geminiApiKey
