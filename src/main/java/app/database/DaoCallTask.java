@@ -18,10 +18,10 @@ public final class DaoCallTask implements Function1<Object, Object> {
     // 0 inserts, 1 deletes, anything else updates
     public final int kind;
 
-    public DaoCallTask(ActiveSpreadSheetDao_Impl _this, ActiveSpreadSheetModel _pModel, int i) {
-        this.kind = i;
-        this.dao = _this;
-        this.model = _pModel;
+    public DaoCallTask(ActiveSpreadSheetDao_Impl dao, ActiveSpreadSheetModel model, int kind) {
+        this.kind = kind;
+        this.dao = dao;
+        this.model = model;
     }
 
     @Override

@@ -65,17 +65,17 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 break;
             case 1:
                 MenuConfigModel _value2 = (MenuConfigModel) entity;
-                MenuConfigDao_Impl this_SpreadSheet_Entity2 = (MenuConfigDao_Impl) this.owner;
+                MenuConfigDao_Impl menuConfigDao = (MenuConfigDao_Impl) this.owner;
                 String configId = _value2.getConfigId();
                 if (configId == null) {
                     statement.bindNull(1);
                 } else {
                     statement.bindText(1, configId);
                 }
-                // Every serialized column below goes through this same holder.
-                Converters taggedHolder = this_SpreadSheet_Entity2.converters;
+                // Every serialized column below goes through these same converters.
+                Converters configConverters = menuConfigDao.converters;
                 // The list is stored as JSON text in the column named appType.
-                String appTypesJson = taggedHolder.listToJson(_value2.getAppTypes());
+                String appTypesJson = configConverters.listToJson(_value2.getAppTypes());
                 statement.bindText(2, appTypesJson);
                 statement.bindLong(3, _value2.getTextStyle());
                 statement.bindLong(4, _value2.getMinDelayInSecond());
@@ -100,13 +100,13 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 statement.bindLong(11, isSpecificTime);
                 // days, dayStartTimes and dayEndTimes each become JSON text in their own column.
                 Boolean[] days = _value2.getDays();
-                String daysJson = taggedHolder.booleanArrayToJson(days);
+                String daysJson = configConverters.booleanArrayToJson(days);
                 statement.bindText(12, daysJson);
                 ArrayList dayStartTimes = _value2.getDayStartTimes();
-                String dayStartTimesJson = taggedHolder.listToJson(dayStartTimes);
+                String dayStartTimesJson = configConverters.listToJson(dayStartTimes);
                 statement.bindText(13, dayStartTimesJson);
                 ArrayList dayEndTimes = _value2.getDayEndTimes();
-                String dayEndTimesJson = taggedHolder.listToJson(dayEndTimes);
+                String dayEndTimesJson = configConverters.listToJson(dayEndTimes);
                 statement.bindText(14, dayEndTimesJson);
                 String goPreviousMenuMessage = _value2.getGoPreviousMenuMessage();
                 if (goPreviousMenuMessage == null) {
@@ -142,9 +142,9 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 }
                 int isHintMessageEnabled = _value2.isHintMessageEnabled() ? 1 : 0;
                 statement.bindLong(22, isHintMessageEnabled);
-                String configCreateDate = taggedHolder.formatDate(_value2.getCreateDate());
+                String configCreateDate = configConverters.formatDate(_value2.getCreateDate());
                 statement.bindText(23, configCreateDate);
-                String configUpdateDate = taggedHolder.formatDate(_value2.getUpdateDate());
+                String configUpdateDate = configConverters.formatDate(_value2.getUpdateDate());
                 statement.bindText(24, configUpdateDate);
                 statement.bindLong(25, _value2.getPauseMenuType());
                 long pauseMenuTime = _value2.getPauseMenuTime();
@@ -159,7 +159,7 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 break;
             case 2:
                 MenuReplyModel _value3 = (MenuReplyModel) entity;
-                MenuReplyDao_Impl this_SpreadSheet_Entity = (MenuReplyDao_Impl) this.owner;
+                MenuReplyDao_Impl menuReplyDao = (MenuReplyDao_Impl) this.owner;
                 // replyId fills column id and is bound as given, with no nullif.
                 String replyId = _value3.getReplyId();
                 if (replyId == null) {
@@ -195,15 +195,15 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 statement.bindLong(6, position);
                 int isActive = _value3.isActive() ? 1 : 0;
                 statement.bindLong(7, isActive);
-                String replyCreateDate = this_SpreadSheet_Entity.converters.formatDate(_value3.getCreateDate());
+                String replyCreateDate = menuReplyDao.converters.formatDate(_value3.getCreateDate());
                 statement.bindText(8, replyCreateDate);
-                String replyUpdateDate = this_SpreadSheet_Entity.converters.formatDate(_value3.getUpdateDate());
+                String replyUpdateDate = menuReplyDao.converters.formatDate(_value3.getUpdateDate());
                 statement.bindText(9, replyUpdateDate);
 
                 break;
             case 3:
                 MenuReplyMessageModel _value4 = (MenuReplyMessageModel) entity;
-                MenuReplyMessageDao_Impl this_avoidDblClicks2 = (MenuReplyMessageDao_Impl) this.owner;
+                MenuReplyMessageDao_Impl menuReplyMessageDao = (MenuReplyMessageDao_Impl) this.owner;
                 // messageId fills column id and is bound as given, with no nullif.
                 String messageId = _value4.getMessageId();
                 if (messageId == null) {
@@ -249,15 +249,15 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 }
                 int isFromGroup = _value4.isFromGroup() ? 1 : 0;
                 statement.bindLong(8, isFromGroup);
-                String menuMessageCreateDate = this_avoidDblClicks2.converters.formatDate(_value4.getCreateDate());
+                String menuMessageCreateDate = menuReplyMessageDao.converters.formatDate(_value4.getCreateDate());
                 statement.bindText(9, menuMessageCreateDate);
-                String menuMessageUpdateDate = this_avoidDblClicks2.converters.formatDate(_value4.getUpdateDate());
+                String menuMessageUpdateDate = menuReplyMessageDao.converters.formatDate(_value4.getUpdateDate());
                 statement.bindText(10, menuMessageUpdateDate);
 
                 break;
             case 4:
                 ReceiveMessageModel _value5 = (ReceiveMessageModel) entity;
-                ReceiveMessageDao_Impl this_avoidDblClicks = (ReceiveMessageDao_Impl) this.owner;
+                ReceiveMessageDao_Impl receiveMessageDao = (ReceiveMessageDao_Impl) this.owner;
                 String packageName2 = _value5.getPackageName();
                 if (packageName2 == null) {
                     statement.bindNull(1);
@@ -291,15 +291,15 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 // id sits at index 8 because receivemessage lists it after time.
                 long id = _value5.getId();
                 statement.bindLong(8, id);
-                String receiveCreateDate = this_avoidDblClicks.converters.formatDate(_value5.getCreateDate());
+                String receiveCreateDate = receiveMessageDao.converters.formatDate(_value5.getCreateDate());
                 statement.bindText(9, receiveCreateDate);
-                String receiveUpdateDate = this_avoidDblClicks.converters.formatDate(_value5.getUpdateDate());
+                String receiveUpdateDate = receiveMessageDao.converters.formatDate(_value5.getUpdateDate());
                 statement.bindText(10, receiveUpdateDate);
 
                 break;
             case 5:
                 ReplyMessageModel _value6 = (ReplyMessageModel) entity;
-                ReplyMessageDao_Impl this_SharedPreferencesHelper = (ReplyMessageDao_Impl) this.owner;
+                ReplyMessageDao_Impl replyMessageDao = (ReplyMessageDao_Impl) this.owner;
                 // rmid and mrid are primitive longs, so neither can be bound as null.
                 long rmid = _value6.getRmid();
                 statement.bindLong(1, rmid);
@@ -315,15 +315,15 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 statement.bindLong(4, replyFromGroup);
                 long id2 = _value6.getId();
                 statement.bindLong(5, id2);
-                String replyMessageCreateDate = this_SharedPreferencesHelper.converters.formatDate(_value6.getCreateDate());
+                String replyMessageCreateDate = replyMessageDao.converters.formatDate(_value6.getCreateDate());
                 statement.bindText(6, replyMessageCreateDate);
-                String replyMessageUpdateDate = this_SharedPreferencesHelper.converters.formatDate(_value6.getUpdateDate());
+                String replyMessageUpdateDate = replyMessageDao.converters.formatDate(_value6.getUpdateDate());
                 statement.bindText(7, replyMessageUpdateDate);
 
                 break;
             case 6:
                 SpreadSheetMessageModel _value7 = (SpreadSheetMessageModel) entity;
-                SpreadSheetMessageDao_Impl this_registerSpreadSheetMessage = (SpreadSheetMessageDao_Impl) this.owner;
+                SpreadSheetMessageDao_Impl spreadSheetMessageDao = (SpreadSheetMessageDao_Impl) this.owner;
                 String rowId = _value7.getRowId();
                 if (rowId == null) {
                     statement.bindNull(1);
@@ -350,15 +350,15 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 }
                 long id3 = _value7.getId();
                 statement.bindLong(5, id3);
-                String sheetMessageCreateDate = this_registerSpreadSheetMessage.converters.formatDate(_value7.getCreateDate());
+                String sheetMessageCreateDate = spreadSheetMessageDao.converters.formatDate(_value7.getCreateDate());
                 statement.bindText(6, sheetMessageCreateDate);
-                String sheetMessageUpdateDate = this_registerSpreadSheetMessage.converters.formatDate(_value7.getUpdateDate());
+                String sheetMessageUpdateDate = spreadSheetMessageDao.converters.formatDate(_value7.getUpdateDate());
                 statement.bindText(7, sheetMessageUpdateDate);
 
                 break;
             default:
                 WelcomeMessageModel _value8 = (WelcomeMessageModel) entity;
-                WelcomeMessageDao_Impl this_clearAdapter = (WelcomeMessageDao_Impl) this.owner;
+                WelcomeMessageDao_Impl welcomeMessageDao = (WelcomeMessageDao_Impl) this.owner;
                 long mrid2 = _value8.getMrid();
                 statement.bindLong(1, mrid2);
                 String converName3 = _value8.getConverName();
@@ -377,9 +377,9 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 statement.bindLong(4, isFromGroup3);
                 long id4 = _value8.getId();
                 statement.bindLong(5, id4);
-                String welcomeCreateDate = this_clearAdapter.converters.formatDate(_value8.getCreateDate());
+                String welcomeCreateDate = welcomeMessageDao.converters.formatDate(_value8.getCreateDate());
                 statement.bindText(6, welcomeCreateDate);
-                String welcomeUpdateDate = this_clearAdapter.converters.formatDate(_value8.getUpdateDate());
+                String welcomeUpdateDate = welcomeMessageDao.converters.formatDate(_value8.getUpdateDate());
                 statement.bindText(7, welcomeUpdateDate);
 
                 break;

@@ -16,9 +16,9 @@ public final class MenuConfigUpdateAction implements Function1<Object, Object> {
     public final MenuConfigDao_Impl daoImpl;
     public final MenuConfigModel model;
 
-    public MenuConfigUpdateAction(MenuConfigDao_Impl appDatabase, MenuConfigModel menuConfigModel, int kind) {
+    public MenuConfigUpdateAction(MenuConfigDao_Impl daoImpl, MenuConfigModel menuConfigModel, int kind) {
         this.kind = kind;
-        this.daoImpl = appDatabase;
+        this.daoImpl = daoImpl;
         this.model = menuConfigModel;
     }
 

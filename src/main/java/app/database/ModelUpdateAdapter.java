@@ -54,19 +54,19 @@ public final class ModelUpdateAdapter extends EntityDeleteOrUpdateAdapter<Object
                 } else {
                     statement.bindText(2, activeSpreadSheetModel.getSpreadsheetTitle());
                 }
-                Converters taggedHolder = activeSpreadSheetDao.converters;
-                statement.bindText(3, taggedHolder.formatDate(activeSpreadSheetModel.getLastSyncAt()));
+                Converters sheetConverters = activeSpreadSheetDao.converters;
+                statement.bindText(3, sheetConverters.formatDate(activeSpreadSheetModel.getLastSyncAt()));
                 // The id is bound twice, here as the SET value for `id` and at position 7 for the
                 // WHERE clause. Both come from the same getter, so the key never changes and the
                 // update targets the row with the entity's current id.
                 statement.bindLong(4, activeSpreadSheetModel.getId());
-                statement.bindText(5, taggedHolder.formatDate(activeSpreadSheetModel.getCreateDate()));
-                statement.bindText(6, taggedHolder.formatDate(activeSpreadSheetModel.getUpdateDate()));
+                statement.bindText(5, sheetConverters.formatDate(activeSpreadSheetModel.getCreateDate()));
+                statement.bindText(6, sheetConverters.formatDate(activeSpreadSheetModel.getUpdateDate()));
                 statement.bindLong(7, activeSpreadSheetModel.getId());
                 return;
             case 1:
                 MenuConfigModel menuConfigModel = (MenuConfigModel) entity;
-                MenuConfigDao_Impl appDatabase = (MenuConfigDao_Impl) this.owner;
+                MenuConfigDao_Impl menuConfigDao = (MenuConfigDao_Impl) this.owner;
                 // Here the id is a nullable string. When it is null, the WHERE placeholder at
                 // position 29 also gets NULL. Since NULL never equals anything in SQL, the update
                 // then matches no row.
@@ -77,7 +77,7 @@ public final class ModelUpdateAdapter extends EntityDeleteOrUpdateAdapter<Object
                 }
                 // Only formatDate needs the owner's holder; listToJson and booleanArrayToJson are
                 // called statically.
-                Converters menuConfigHolder = appDatabase.converters;
+                Converters menuConfigHolder = menuConfigDao.converters;
                 statement.bindText(2, Converters.listToJson(menuConfigModel.getAppTypes()));
                 // The (long) casts only widen, so the stored number is unchanged.
                 statement.bindLong(3, (long) menuConfigModel.getTextStyle());

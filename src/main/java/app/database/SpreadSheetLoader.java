@@ -21,9 +21,9 @@ public final class SpreadSheetLoader implements kotlin.jvm.functions.Function1<O
 
     public final int kind;
 
-    public SpreadSheetLoader(ActiveSpreadSheetDao_Impl _this, int i) {
-        this.kind = i;
-        this.dao = _this;
+    public SpreadSheetLoader(ActiveSpreadSheetDao_Impl dao, int kind) {
+        this.kind = kind;
+        this.dao = dao;
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class SpreadSheetLoader implements kotlin.jvm.functions.Function1<O
             case 0:
                 _connection = (SQLiteConnection) input;
                 // The dao's converters parse every date column below.
-                final Converters this_registerActiveSpreadSheet = this.dao.converters;
+                final Converters converters = this.dao.converters;
                 final String _sql = "SELECT * FROM activespreadsheet order by id ASC";
                 final SQLiteStatement _stmt = _connection.prepare(_sql);
                 try {
@@ -64,7 +64,7 @@ public final class SpreadSheetLoader implements kotlin.jvm.functions.Function1<O
                         }
                         // parseDate is called even when the text is null, so it alone decides what
                         // a missing date becomes.
-                        final Date lastSyncAt = this_registerActiveSpreadSheet.parseDate(lastSyncAtText);
+                        final Date lastSyncAt = converters.parseDate(lastSyncAtText);
 
                         _item.setLastSyncAt(lastSyncAt);
                         // id is read with getLong and no null check, unlike the text columns.
@@ -76,7 +76,7 @@ public final class SpreadSheetLoader implements kotlin.jvm.functions.Function1<O
                         } else {
                             createDateText = null;
                         }
-                        final Date createDate = this_registerActiveSpreadSheet.parseDate(createDateText);
+                        final Date createDate = converters.parseDate(createDateText);
 
                         _item.setCreateDate(createDate);
                         String updateDateText;
@@ -85,7 +85,7 @@ public final class SpreadSheetLoader implements kotlin.jvm.functions.Function1<O
                         } else {
                             updateDateText = null;
                         }
-                        final Date updateDate = this_registerActiveSpreadSheet.parseDate(updateDateText);
+                        final Date updateDate = converters.parseDate(updateDateText);
 
                         _item.setUpdateDate(updateDate);
                         _drain.add(_item);
@@ -99,7 +99,7 @@ public final class SpreadSheetLoader implements kotlin.jvm.functions.Function1<O
 
             default:
                 _connection = (SQLiteConnection) input;
-                final Converters this_registerActiveSpreadSheet2 = this.dao.converters;
+                final Converters converters2 = this.dao.converters;
                 final String _sql2 = "SELECT * FROM activespreadsheet order by id ASC";
                 final SQLiteStatement _stmt2 = _connection.prepare(_sql2);
                 try {
@@ -122,7 +122,7 @@ public final class SpreadSheetLoader implements kotlin.jvm.functions.Function1<O
                         } else {
                             lastSyncAtText2 = null;
                         }
-                        final Date lastSyncAt2 = this_registerActiveSpreadSheet2.parseDate(lastSyncAtText2);
+                        final Date lastSyncAt2 = converters2.parseDate(lastSyncAtText2);
 
                         _item2.setLastSyncAt(lastSyncAt2);
                         final long id2 = _stmt2.getLong(_columnId2);
@@ -133,7 +133,7 @@ public final class SpreadSheetLoader implements kotlin.jvm.functions.Function1<O
                         } else {
                             createDateText2 = null;
                         }
-                        final Date createDate2 = this_registerActiveSpreadSheet2.parseDate(createDateText2);
+                        final Date createDate2 = converters2.parseDate(createDateText2);
 
                         _item2.setCreateDate(createDate2);
                         String updateDateText2;
@@ -142,7 +142,7 @@ public final class SpreadSheetLoader implements kotlin.jvm.functions.Function1<O
                         } else {
                             updateDateText2 = null;
                         }
-                        final Date updateDate2 = this_registerActiveSpreadSheet2.parseDate(updateDateText2);
+                        final Date updateDate2 = converters2.parseDate(updateDateText2);
 
                         _item2.setUpdateDate(updateDate2);
                         _drain2.add(_item2);

@@ -14,9 +14,9 @@ public final class SpreadsheetMessageDeleter implements Function1<Object, Object
     public final int rowId;
     public final String spreadsheetId;
 
-    public SpreadsheetMessageDeleter(String str, int i) {
-        this.spreadsheetId = str;
-        this.rowId = i;
+    public SpreadsheetMessageDeleter(String spreadsheetId, int rowId) {
+        this.spreadsheetId = spreadsheetId;
+        this.rowId = rowId;
     }
 
     @Override

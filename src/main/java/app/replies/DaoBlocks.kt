@@ -91,10 +91,10 @@ class ConstantDaoBlock(val kind: Int) : (SQLiteConnection) -> Any? {
     }
 }
 
-/** The latest menu position stored for conversation [first] of app [second], or null. */
-class TwoStringDaoBlock(val dao: MenuReplyMessageDao_Impl, val kind: Int, val first: String, val second: String) : (SQLiteConnection) -> Any? {
+/** The latest menu position stored for conversation [converName] of app [packageName], or null. */
+class TwoStringDaoBlock(val dao: MenuReplyMessageDao_Impl, val kind: Int, val converName: String, val packageName: String) : (SQLiteConnection) -> Any? {
     override fun invoke(connection: SQLiteConnection): Any? =
-        connection.queryList("SELECT * FROM menureplymessage WHERE converName = ? AND packageName = ? ORDER BY rowid DESC LIMIT 1", first, second) {
+        connection.queryList("SELECT * FROM menureplymessage WHERE converName = ? AND packageName = ? ORDER BY rowid DESC LIMIT 1", converName, packageName) {
             toMenuReplyMessage(dao.converters)
         }.firstOrNull()
 }

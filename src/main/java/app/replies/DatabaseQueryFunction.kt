@@ -2,7 +2,7 @@ package app.replies
 
 import com.prilavex.allautoresponder.models.GroupMessagesModel
 import com.prilavex.allautoresponder.models.IndividualMessagesModel
-import androidx.sqlite.SQLiteConnection as DbConnection
+import androidx.sqlite.SQLiteConnection
 
 /**
  * One object per operation: `type` picks the branch, and `argument` is the only value bound into
@@ -14,255 +14,255 @@ class DatabaseQueryFunction(
 ) : (Any?) -> Any? {
 
     /**
-     * Each branch casts `p` to the input it expects, so passing the wrong kind of object throws
+     * Each branch casts `connection` to the input it expects, so passing the wrong kind of object throws
      * ClassCastException.
      */
-    override fun invoke(p: Any?): Any? = when (type) {
+    override fun invoke(connection: Any?): Any? = when (type) {
         2 -> {
-            val query = p as DbConnection
+            val conn = connection as SQLiteConnection
             // One value fills all three placeholders, so a single call removes the row with that
             // id and every row whose parentId or rootId equals it.
-            val getAll = query.prepare("DELETE FROM menureply where id = ? OR parentId = ? OR rootId = ? ");
+            val statement = conn.prepare("DELETE FROM menureply where id = ? OR parentId = ? OR rootId = ? ");
             try {
                 // A null argument binds SQL NULL, and `= NULL` never matches, so nothing is
                 // deleted. The count queries below then return 0.
                 if (argument == null)
-                    getAll.bindNull(1)
+                    statement.bindNull(1)
                 else
-                    getAll.bindText(1, argument);
+                    statement.bindText(1, argument);
 
                 if (argument == null)
-                    getAll.bindNull(2)
+                    statement.bindNull(2)
                 else
-                    getAll.bindText(2, argument!!);
+                    statement.bindText(2, argument);
 
                 if (argument == null)
-                    getAll.bindNull(3)
+                    statement.bindNull(3)
                 else
-                    getAll.bindText(3, argument!!);
+                    statement.bindText(3, argument);
 
                 // A single step runs the DELETE. Its result is ignored.
-                getAll.step();
+                statement.step();
             } finally {
                 // Closing in finally releases the statement even when binding or stepping throws.
-                getAll.close();
+                statement.close();
             }
             Unit
         }
         3 -> {
-            val query = p as DbConnection
+            val conn = connection as SQLiteConnection
             // `id != parentId` leaves out a row that names itself as its parent, so only its
             // children are counted.
-            val getAll = query.prepare("SELECT count(*) FROM menureply WHERE parentId = ?  and id != parentId");
+            val statement = conn.prepare("SELECT count(*) FROM menureply WHERE parentId = ?  and id != parentId");
             try {
                 if (argument == null)
-                    getAll.bindNull(1)
+                    statement.bindNull(1)
                 else
-                    getAll.bindText(1, argument);
+                    statement.bindText(1, argument);
 
                 // count(*) always yields one row, 0 when nothing matches, so the null result is
                 // only a guard.
-                if (getAll.step() && !getAll.isNull(0)) {
-                    getAll.getLong(0)
+                if (statement.step() && !statement.isNull(0)) {
+                    statement.getLong(0)
                 } else {
                     null
                 }
             } finally {
-                getAll.close();
+                statement.close();
             }
         }
         4 -> {
-            val query = p as DbConnection;
+            val conn = connection as SQLiteConnection;
             // Rows are grouped by converName. receivedCount is the number of received rows, and
             // replyCount adds up, for each received row, the replies whose rmid points to it. For
             // example, two messages with 1 and 2 replies give receivedCount 2 and replyCount 3.
             // count(converName) skips NULL, so a group with a NULL name reports 0 received.
-            val getAll = query.prepare("select rm.converName, rm.packageName, count(rm.converName) recivedCount,SUM((select count(*) from replymessage where rmid = rm.id)) replyCount from receivemessage rm where rm.isFromGroup=0 and packageName = ? group by rm.converName");
+            val statement = conn.prepare("select rm.converName, rm.packageName, count(rm.converName) recivedCount,SUM((select count(*) from replymessage where rmid = rm.id)) replyCount from receivemessage rm where rm.isFromGroup=0 and packageName = ? group by rm.converName");
             val arrayList = ArrayList<IndividualMessagesModel>();
             try {
                 if (argument == null)
-                    getAll.bindNull(1)
+                    statement.bindNull(1)
                 else
-                    getAll.bindText(1, argument);
+                    statement.bindText(1, argument);
 
-                while (getAll.step()) {
+                while (statement.step()) {
                     val messageModel = IndividualMessagesModel();
                     // Column indexes follow the select list: 0 name, 1 package, 2 received count,
                     // 3 reply count.
-                    val tmpContact: String? = if (getAll.isNull(0)) null else getAll.getText(0)
+                    val tmpContact: String? = if (statement.isNull(0)) null else statement.getText(0)
                     messageModel.conversationName = tmpContact ?: "";
-                    val tmpPackageName: String? = if (getAll.isNull(1)) null else getAll.getText(1)
+                    val tmpPackageName: String? = if (statement.isNull(1)) null else statement.getText(1)
                     messageModel.packageName = tmpPackageName ?: "";
-                    messageModel.receivedCount = getAll.getLong(2);
-                    messageModel.replyCount = getAll.getLong(3);
+                    messageModel.receivedCount = statement.getLong(2);
+                    messageModel.replyCount = statement.getLong(3);
                     arrayList.add(messageModel);
                 }
             } finally {
-                getAll.close();
+                statement.close();
             }
             // When nothing matches, the list is empty, never null.
             arrayList;
         }
         5 -> {
-            val query = p as DbConnection;
+            val conn = connection as SQLiteConnection;
             // This matches type 4, but for group messages keyed by groupName.
-            val getAll = query.prepare("select rm.groupName, rm.packageName ,count(rm.groupName) recivedCount,SUM((select count(*) from replymessage where rmid = rm.id)) replyCount from receivemessage rm where rm.isFromGroup=1 and packageName = ? group by rm.groupName");
+            val statement = conn.prepare("select rm.groupName, rm.packageName ,count(rm.groupName) recivedCount,SUM((select count(*) from replymessage where rmid = rm.id)) replyCount from receivemessage rm where rm.isFromGroup=1 and packageName = ? group by rm.groupName");
             val arrayList = ArrayList<GroupMessagesModel>();
             try {
                 if (argument == null)
-                    getAll.bindNull(1)
+                    statement.bindNull(1)
                 else
-                    getAll.bindText(1, argument);
+                    statement.bindText(1, argument);
 
-                while (getAll.step()) {
+                while (statement.step()) {
                     val messageModel = GroupMessagesModel();
-                    val tmpContact: String? = if (getAll.isNull(0)) null else getAll.getText(0)
+                    val tmpContact: String? = if (statement.isNull(0)) null else statement.getText(0)
                     messageModel.groupName = tmpContact ?: "";
-                    val tmpPackageName: String? = if (getAll.isNull(1)) null else getAll.getText(1)
+                    val tmpPackageName: String? = if (statement.isNull(1)) null else statement.getText(1)
                     messageModel.packageName = tmpPackageName ?: "";
-                    messageModel.receivedCount = getAll.getLong(2);
-                    messageModel.replyCount = getAll.getLong(3);
+                    messageModel.receivedCount = statement.getLong(2);
+                    messageModel.replyCount = statement.getLong(3);
                     arrayList.add(messageModel);
                 }
             } finally {
-                getAll.close();
+                statement.close();
             }
             arrayList;
         }
 
         6 -> {
-            val query = p as DbConnection
-            val getAll = query.prepare("SELECT count(*) FROM receivemessage where packageName= ?")
+            val conn = connection as SQLiteConnection
+            val statement = conn.prepare("SELECT count(*) FROM receivemessage where packageName= ?")
             try {
-                if (argument == null) getAll.bindNull(1)
-                else getAll.bindText(1, argument)
-                if (getAll.step() && !getAll.isNull(0)) {
-                    getAll.getLong(0)
+                if (argument == null) statement.bindNull(1)
+                else statement.bindText(1, argument)
+                if (statement.step() && !statement.isNull(0)) {
+                    statement.getLong(0)
                 } else {
                     null
                 }
             } finally {
-                getAll.close()
+                statement.close()
             }
         }
         7 -> {
-            val query = p as DbConnection
+            val conn = connection as SQLiteConnection
             // This filters by converName alone, across every package.
-            val getAll = query.prepare("select count(*) from receivemessage where  converName=?")
+            val statement = conn.prepare("select count(*) from receivemessage where  converName=?")
             try {
-                if (argument == null) getAll.bindNull(1)
-                else getAll.bindText(1, argument)
-                if (getAll.step() && !getAll.isNull(0)) {
-                    getAll.getLong(0)
+                if (argument == null) statement.bindNull(1)
+                else statement.bindText(1, argument)
+                if (statement.step() && !statement.isNull(0)) {
+                    statement.getLong(0)
                 } else {
                     null
                 }
             } finally {
-                getAll.close()
+                statement.close()
             }
         }
         8 -> {
-            val query = p as DbConnection
-            val getAll = query.prepare("SELECT count(*) FROM receivemessage where isFromGroup = 0 and packageName = ?")
+            val conn = connection as SQLiteConnection
+            val statement = conn.prepare("SELECT count(*) FROM receivemessage where isFromGroup = 0 and packageName = ?")
             try {
-                if (argument == null) getAll.bindNull(1)
-                else getAll.bindText(1, argument)
-                if (getAll.step() && !getAll.isNull(0)) {
-                    getAll.getLong(0)
+                if (argument == null) statement.bindNull(1)
+                else statement.bindText(1, argument)
+                if (statement.step() && !statement.isNull(0)) {
+                    statement.getLong(0)
                 } else {
                     null
                 }
             } finally {
-                getAll.close()
+                statement.close()
             }
         }
         9 -> {
-            val query = p as DbConnection
-            val getAll = query.prepare("SELECT count(*) FROM receivemessage where isFromGroup = 1 and packageName = ?")
+            val conn = connection as SQLiteConnection
+            val statement = conn.prepare("SELECT count(*) FROM receivemessage where isFromGroup = 1 and packageName = ?")
             try {
-                if (argument == null) getAll.bindNull(1)
-                else getAll.bindText(1, argument)
-                if (getAll.step() && !getAll.isNull(0)) {
-                    getAll.getLong(0)
+                if (argument == null) statement.bindNull(1)
+                else statement.bindText(1, argument)
+                if (statement.step() && !statement.isNull(0)) {
+                    statement.getLong(0)
                 } else {
                     null
                 }
             } finally {
-                getAll.close()
+                statement.close()
             }
         }
 
         10 -> {
-            val query = p as DbConnection
+            val conn = connection as SQLiteConnection
             // The isFromGroup filter applies to the reply row, not to the received message it
             // answers.
-            val getAll = query.prepare("SELECT count(*) FROM replymessage where isFromGroup=0 and rmid in (select id from receivemessage where packageName =?)")
+            val statement = conn.prepare("SELECT count(*) FROM replymessage where isFromGroup=0 and rmid in (select id from receivemessage where packageName =?)")
             try {
-                if (argument == null) getAll.bindNull(1)
-                else getAll.bindText(1, argument)
-                if (getAll.step() && !getAll.isNull(0)) {
-                    getAll.getLong(0)
+                if (argument == null) statement.bindNull(1)
+                else statement.bindText(1, argument)
+                if (statement.step() && !statement.isNull(0)) {
+                    statement.getLong(0)
                 } else {
                     null
                 }
             } finally {
-                getAll.close()
+                statement.close()
             }
         }
         11 -> {
-            val query = p as DbConnection
-            val getAll = query.prepare("SELECT count(*) FROM replymessage where isFromGroup=1 and rmid in (select id from receivemessage where packageName =?)")
+            val conn = connection as SQLiteConnection
+            val statement = conn.prepare("SELECT count(*) FROM replymessage where isFromGroup=1 and rmid in (select id from receivemessage where packageName =?)")
             try {
-                if (argument == null) getAll.bindNull(1)
-                else getAll.bindText(1, argument)
-                if (getAll.step() && !getAll.isNull(0)) {
-                    getAll.getLong(0)
+                if (argument == null) statement.bindNull(1)
+                else statement.bindText(1, argument)
+                if (statement.step() && !statement.isNull(0)) {
+                    statement.getLong(0)
                 } else {
                     null
                 }
             } finally {
-                getAll.close()
+                statement.close()
             }
         }
 
         12 -> {
-            val query = p as DbConnection
+            val conn = connection as SQLiteConnection
             // This is the same count as types 10 and 11, without any isFromGroup filter.
-            val getAll = query.prepare("SELECT count(*) FROM replymessage where rmid in (select id from receivemessage where packageName =?) ")
+            val statement = conn.prepare("SELECT count(*) FROM replymessage where rmid in (select id from receivemessage where packageName =?) ")
             try {
-                if (argument == null) getAll.bindNull(1)
-                else getAll.bindText(1, argument)
-                if (getAll.step() && !getAll.isNull(0)) {
-                    getAll.getLong(0)
+                if (argument == null) statement.bindNull(1)
+                else statement.bindText(1, argument)
+                if (statement.step() && !statement.isNull(0)) {
+                    statement.getLong(0)
                 } else {
                     null
                 }
             } finally {
-                getAll.close()
+                statement.close()
             }
         }
 
         13 -> {
-            val query = p as DbConnection
-            val getAll = query.prepare("DELETE FROM replyrule WHERE spreadsheetId = ?")
+            val conn = connection as SQLiteConnection
+            val statement = conn.prepare("DELETE FROM replyrule WHERE spreadsheetId = ?")
             try {
-                if (argument == null) getAll.bindNull(1)
-                else getAll.bindText(1, argument)
-                getAll.step()
+                if (argument == null) statement.bindNull(1)
+                else statement.bindText(1, argument)
+                statement.step()
             } finally {
-                getAll.close()
+                statement.close()
             }
             Unit
         }
         else -> {//spreadsheet
-            val query = p as DbConnection
-            val getAll = query.prepare("DELETE FROM spreadsheetmessage where spreadsheetId = ? ")
+            val conn = connection as SQLiteConnection
+            val statement = conn.prepare("DELETE FROM spreadsheetmessage where spreadsheetId = ? ")
             try {
-                if (argument == null) getAll.bindNull(1)
-                else getAll.bindText(1, argument)
-                getAll.step()
+                if (argument == null) statement.bindNull(1)
+                else statement.bindText(1, argument)
+                statement.step()
             } finally {
-                getAll.close()
+                statement.close()
             }
             Unit
         }
