@@ -15,9 +15,9 @@ class NavigateTask(val activity: SplashActivity, val kind: Int) : Runnable {
         val contentResolver = activity.contentResolver
         // The setting lists enabled listener components as colon-separated names, so a substring
         // match on the service class name is enough.
-        val str = Settings.Secure.getString(contentResolver, "enabled_notification_listeners")
+        val enabledListeners = Settings.Secure.getString(contentResolver, "enabled_notification_listeners")
         activity.startActivity(
-            (if (str != null && str.contains(NotificationService::class.java.name)) Intent(
+            (if (enabledListeners != null && enabledListeners.contains(NotificationService::class.java.name)) Intent(
                 activity,
                 MainActivity::class.java
             ) else Intent(activity, PermissionActivity::class.java)),

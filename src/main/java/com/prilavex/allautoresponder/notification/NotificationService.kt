@@ -191,7 +191,7 @@ class NotificationService : NotificationListenerService() {
             } catch (ignored: Exception) {
             }
             try {
-                val charSequence = sbn.notification.extras.getCharSequence("android.text")
+                val charSequence = sbn.notification.extras.getCharSequence(Notification.EXTRA_TEXT)
                 if (charSequence != null) {
                     messageModel.messageText = charSequence.toString().trim()
                     if (messageModel.messageText.contains("\uD83D\uDCF7", true)) {
@@ -284,12 +284,12 @@ class NotificationService : NotificationListenerService() {
 
             val messageType = sbn.notification.extras["MESSAGE_TYPE_ID"]
             if (messageType is String) {
-                messageModel.isFromGroup = messageType == "2131362710"
+                messageModel.isFromGroup = messageType == R.id.rbGroupMessage.toString()
             }
             messageModel.converName = msgTitle
             messageModel.groupName = msgTitle
                 try {
-                    val charSequence = sbn.notification.extras.getCharSequence("android.text")
+                    val charSequence = sbn.notification.extras.getCharSequence(Notification.EXTRA_TEXT)
                     if (charSequence != null) {
                         messageModel.messageText = charSequence.toString().trim()
                     }
@@ -548,7 +548,7 @@ class NotificationService : NotificationListenerService() {
                 val tag = sbn.tag ?: ""
                 if (sbn.notification.actions.size < 2 || tag.contains("@") && tag.indexOf('@') < 3) return true
                 val title = sbn.notification.extras[Notification.EXTRA_TITLE]
-                val text: CharSequence? = sbn.notification.extras.getCharSequence("android.text")
+                val text: CharSequence? = sbn.notification.extras.getCharSequence(Notification.EXTRA_TEXT)
                 if (tag.startsWith("GROUP", true)) {
                     // is group
                     messageModel.isFromGroup = true
