@@ -6,7 +6,7 @@ import androidx.work.WorkerParameters
 import app.auth.AuthRepository
 import org.koin.core.context.GlobalContext
 
-/** The periodic sync that AdsConfig schedules: every linked spreadsheet's rows are copied in again. */
+/** The periodic sync that SpreadsheetSyncScheduler schedules: every linked spreadsheet's rows are copied in again. */
 class SyncSpreadsheetWork(context: Context, params: WorkerParameters) : CoroutineWorker(context, params) {
     override suspend fun doWork(): Result = try {
         GlobalContext.get().get<AuthRepository>().syncAll()

@@ -97,8 +97,8 @@ class ItemFilter(
                 } else {
                     val newFilterItems = ArrayList<Any?>()
                     val filteredList: MutableList<TagModel?> = ArrayList<TagModel?>()
-                    source.backupItems!!.forEach { i ->
-                        val item = i as TagModel?
+                    source.backupItems!!.forEach { listItem ->
+                        val item = listItem as TagModel?
                         if (item != null) {
                             if ((item.tagTitle.contains(
                                     constraint.toString().trim(),

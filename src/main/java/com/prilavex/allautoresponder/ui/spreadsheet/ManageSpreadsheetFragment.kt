@@ -2,7 +2,7 @@ package com.prilavex.allautoresponder.ui.spreadsheet
 
 import app.ui.base.BaseFragment
 import spreadsheets.SpreadsheetAdapter
-import sync.AdsConfig
+import sync.SpreadsheetSyncScheduler
 import app.util.AppUtils
 import app.normemex.viewmodel.ImportViewModel
 import app.normemex.viewmodel.SearchViewModel
@@ -39,7 +39,7 @@ class ManageSpreadsheetFragment : BaseFragment<ManageSpreadsheetBinding>(), Comp
      * Lazy because requireContext() only works once the fragment is attached. Its first use is a
      * checkbox change.
      */
-    private val syncScheduler by lazy { AdsConfig(requireContext()) }
+    private val syncScheduler by lazy { SpreadsheetSyncScheduler(requireContext()) }
 
     override fun initViews() {
         binding?.refreshButton?.setOnClickListener(clickListener)

@@ -6,8 +6,8 @@ import androidx.work.PeriodicWorkRequestBuilder
 import androidx.work.WorkManager
 import java.util.concurrent.TimeUnit
 
-/** Despite its name, the scheduler of the periodic spreadsheet sync ("SyncSpreadsheetWork"). */
-class AdsConfig(context: Context) {
+/** The scheduler of the periodic spreadsheet sync ("SyncSpreadsheetWork"). */
+class SpreadsheetSyncScheduler(context: Context) {
     val workManager: WorkManager = WorkManager.getInstance(context)
 
     /** Replaces any earlier schedule; WorkManager runs it at most every 15 minutes. */
