@@ -11,7 +11,7 @@ import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.AppModel
 import com.prilavex.allautoresponder.ui.apps.SelectAppsActivity
 
-import compat.ContextHelper
+import androidx.core.content.ContextCompat
 import databinding.RowBinding
 import listeners.ItemClickListener
 
@@ -35,7 +35,7 @@ class AppViewHolder(
             context.packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA)
             true
         } catch (e: Exception) {
-            iconView.setImageDrawable(ContextHelper.getDrawable(context, R.drawable.ic_app_placeholder))
+            iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_app_placeholder))
             false
         }
         if (found) {

@@ -36,7 +36,7 @@ import com.prilavex.allautoresponder.models.WelcomeMessageModel
 import events.AnalyticsUpdatedEvent
 import org.greenrobot.eventbus.EventBus
 import org.koin.core.context.GlobalContext
-import settings.SettingsStore
+import app.settings.SettingsStore
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date

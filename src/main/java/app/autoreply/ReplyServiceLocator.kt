@@ -2,7 +2,7 @@ package app.autoreply
 
 import di.getKoin
 import app.normemex.repository.DelegatingRepository
-import settings.SettingsStore
+import app.settings.SettingsStore
 
 /** Resolves one of the service's dependencies: 0 = repository, otherwise the settings store. */
 class ReplyServiceLocator(private val service: AutoReplyAccessibilityService, private val which: Int) : Function0<Any> {

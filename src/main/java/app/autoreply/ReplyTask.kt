@@ -5,8 +5,7 @@ import android.service.notification.StatusBarNotification
 import com.prilavex.allautoresponder.models.MenuConfigModel
 import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.models.ReceiveMessageModel
-import compat.ReplyContext
-import compat.WearableActions
+import androidx.core.app.NotificationCompat
 import app.reply.AppSettings
 import util.randomIntInRange
 import java.io.Serializable
@@ -49,7 +48,7 @@ class ReplyTask(private val mode: Int) : CoroutineAsyncTask<Void, Int>() {
                     if (AppSettings.handler.isRulePaused(rule, receiveMessage)) {
                         0
                     } else {
-                        val wearableExtender = WearableActions(notification.notification)
+                        val wearableExtender = NotificationCompat.WearableExtender(notification.notification)
                         val actions = wearableExtender.actions
                         // Wearable actions take precedence; the notification's own actions are
                         // used only when none exist.
@@ -94,7 +93,7 @@ class ReplyTask(private val mode: Int) : CoroutineAsyncTask<Void, Int>() {
 
     private suspend fun sendPerRule(
         rule: MessageRuleModel,
-        context: ReplyContext?,
+        context: NotificationCompat.Action?,
         action: Notification.Action?,
         repeatCount: Int
     ) {
@@ -131,7 +130,7 @@ class ReplyTask(private val mode: Int) : CoroutineAsyncTask<Void, Int>() {
     // Sends one reply text through either the wearable action or the notification action.
     private suspend fun sendReply(
         rule: MessageRuleModel,
-        context: ReplyContext?,
+        context: NotificationCompat.Action?,
         action: Notification.Action?,
         reply: String
     ) {

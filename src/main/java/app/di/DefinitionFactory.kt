@@ -36,7 +36,7 @@ import params.ResolveParams
 import reflection.ClassToken
 import scope.DefinitionScope
 import serial.SerializerResolver
-import settings.SettingsStore
+import app.settings.SettingsStore
 import text.StringUtils
 import wrappers.NullableSupport
 

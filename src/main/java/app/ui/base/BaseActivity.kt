@@ -10,17 +10,16 @@ import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatTextView
 import ads.AdManager
 import androidx.navigation.findNavController
-import compat.CompatActivity
-import compat.CompatAlertDialog
-import compat.CompatAlertDialogBuilder
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AlertDialog
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.google.android.play.core.appupdate.AppUpdateManager
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.ui.MainActivity
-import settings.SettingsStore
-import tracking.AnalyticsTracker
+import app.settings.SettingsStore
+import analytics.AnalyticsTracker
 import org.koin.core.component.KoinComponent
 import java.util.Locale
 
@@ -28,7 +27,7 @@ import java.util.Locale
  * Shared base for activities: applies the stored locale and theme, resolves services lazily, and
  * holds the rating dialog.
  */
-abstract class BaseActivity<B : ViewBinding> : CompatActivity(), KoinComponent {
+abstract class BaseActivity<B : ViewBinding> : AppCompatActivity(), KoinComponent {
     lateinit var binding: B
     val prefs  by lazy { getKoin().get<SettingsStore>(SettingsStore::class, null) }
     val settingsService by lazy { getKoin().get<SettingsStore>(SettingsStore::class, null) }
@@ -37,7 +36,7 @@ abstract class BaseActivity<B : ViewBinding> : CompatActivity(), KoinComponent {
     val analyticsService by lazy { getKoin().get<AnalyticsTracker>(AnalyticsTracker::class, null) }
     val adManager by lazy { getKoin().get<AdManager>(AdManager::class, null) }
     var appUpdateManager: AppUpdateManager? = null
-    var dialog: CompatAlertDialog? = null
+    var dialog: AlertDialog? = null
 
 
     /**
@@ -206,7 +205,7 @@ abstract class BaseActivity<B : ViewBinding> : CompatActivity(), KoinComponent {
      */
     @Suppress("UNCHECKED_CAST")
     fun showRatingDialog(choice: Int) {
-        val builder = CompatAlertDialogBuilder(this, R.style.AlertDialogCustom)
+        val builder = AlertDialog.Builder(this, R.style.AlertDialogCustom)
         val inflater = this.layoutInflater
         val view = inflater.inflate(R.layout.alert_dialog_rate, null)
         builder.setView(view)
@@ -264,7 +263,7 @@ abstract class BaseActivity<B : ViewBinding> : CompatActivity(), KoinComponent {
     @Suppress("DEPRECATION")
     fun showConfirmDialog(action: () -> Unit) {
         try {
-            val builder = CompatAlertDialogBuilder(this,R.style.AlertDialogCustom)
+            val builder = AlertDialog.Builder(this,R.style.AlertDialogCustom)
             val view  = layoutInflater.inflate(R.layout.alert_dialog_ok_cancel,null)
             builder.setView(view)
             val dialog = builder.create()
@@ -304,7 +303,7 @@ abstract class BaseActivity<B : ViewBinding> : CompatActivity(), KoinComponent {
             action()
         } else {
             try {
-                val builder = CompatAlertDialogBuilder(this,R.style.AlertDialogCustom)
+                val builder = AlertDialog.Builder(this,R.style.AlertDialogCustom)
                 val view = layoutInflater.inflate(R.layout.alert_dialog_message,null)
                 builder.setView(view)
                 val dialog = builder.create()

@@ -1,13 +1,13 @@
 package app.ui.base
 
-import settings.SettingsStore
+import app.settings.SettingsStore
 import ads.AdManager
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import tracking.AnalyticsTracker
+import analytics.AnalyticsTracker
 import androidx.viewbinding.ViewBinding
 import org.koin.core.component.KoinComponent
 

@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import app.notification.reply.NotificationReplyForcedTask
 import app.notification.reply.NotificationReplyTask
-import settings.SettingsStore
+import app.settings.SettingsStore
 import app.util.AppUtils
 import java.util.Locale
 

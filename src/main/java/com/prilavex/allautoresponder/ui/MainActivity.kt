@@ -23,7 +23,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.setupWithNavController
 import androidx.recyclerview.widget.RecyclerView
 import ads.AdManager
-import app.base.BaseActivity
+import app.ui.base.BaseActivity
 import app.ui.base.UpdateStateListener
 import app.click.ClickDispatcher
 import app.databinding.ActivityMainBinding
@@ -33,9 +33,8 @@ import app.events.SwitchEvent
 import app.events.UpgradeProEvent
 import app.menu.MenuAdapter
 import app.navigation.DestinationChangedListener
-import app.permissions.RequestCodeAnnotation
-import app.toggle.SwitchCheckListener
-import app.utils.NavUtils
+import pub.devrel.easypermissions.AfterPermissionGranted
+import app.adapter.CheckedChangeDispatcher
 import pub.devrel.easypermissions.EasyPermissions
 import androidx.viewbinding.ViewBindings
 import app.viewmodel.AppUpdateViewModel
@@ -85,13 +84,13 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
      * Imports auto-reply rules from the pending path or from the launching
      * intent, asking for the storage permission first below Android 11
      */
-    @RequestCodeAnnotation(2000)
+    @AfterPermissionGranted(2000)
     fun importAutoReplyRules() {
         try {
             if (pendingPath.isNotEmpty()) {
-                if (!NavUtils.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
+                if (!EasyPermissions.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
                     Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                    NavUtils.requestPermissions(
+                    EasyPermissions.requestPermissions(
                         this@MainActivity,
                         getString(R.string.storage_permission_rationale),
                         2000,
@@ -104,9 +103,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             intent.data?.also { data ->
                 val dataPath = data.path
                 if (dataPath != null && dataPath.isNotEmpty()) {
-                    if (!NavUtils.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
+                    if (!EasyPermissions.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
                         Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                        NavUtils.requestPermissions(
+                        EasyPermissions.requestPermissions(
                             this@MainActivity,
                             getString(R.string.storage_permission_rationale),
                             2000,
@@ -126,9 +125,9 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                             val storageIndex = uriPath.indexOf("/storage")
                             val path = if (storageIndex < 0) "" else uriPath.subSequence(storageIndex, uriPath.length).toString()
                             if (path.isNotEmpty()) {
-                                if (!NavUtils.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
+                                if (!EasyPermissions.hasPermissions(this@MainActivity, "android.permission.WRITE_EXTERNAL_STORAGE") &&
                                     Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
-                                    NavUtils.requestPermissions(
+                                    EasyPermissions.requestPermissions(
                                         this@MainActivity,
                                         getString(R.string.storage_permission_rationale),
                                         2000,
@@ -247,7 +246,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
             drawerContent.hideableLayout.isGone = rateCounterPreferences.isUpgraded
             drawerContent.onOffSwitch.isChecked = rateCounterPreferences.isAutoReplyEnabled
 
-            drawerContent.onOffSwitch.setOnCheckedChangeListener(SwitchCheckListener(this@MainActivity, 6))
+            drawerContent.onOffSwitch.setOnCheckedChangeListener(CheckedChangeDispatcher(this@MainActivity, 6))
 
 
             //***************************************************************

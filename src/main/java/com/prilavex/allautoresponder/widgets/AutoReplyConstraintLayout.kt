@@ -2,7 +2,7 @@ package com.prilavex.allautoresponder.widgets
 
 import paging.LayoutState
 
-import utils.getThemeColor
+import com.prilavex.allautoresponder.utils.extention.getPrimaryColor
 
 import app.ui.base.PagingAdapter
 
@@ -77,7 +77,7 @@ class AutoReplyConstraintLayout(
 
         if (swipeRefreshEnabled) {
             swipeRefreshLayout = SwipeRefresh(getContext(), null, 0).apply {
-                setColorSchemeColors(context.getThemeColor())
+                setColorSchemeColors(context.getPrimaryColor())
             }
         }
         if (recyclerViewEnabled) {

@@ -1,6 +1,6 @@
 package com.prilavex.allautoresponder.widgets
 
-import utils.getThemeColor
+import com.prilavex.allautoresponder.utils.extention.getPrimaryColor
 
 import android.content.Context
 import android.util.AttributeSet
@@ -8,9 +8,9 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ListView
 
-import refresh.RefreshLayout
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-class SwipeRefresh : RefreshLayout  {
+class SwipeRefresh : SwipeRefreshLayout  {
     var scrollUpChild: View? = null
 
     // The scrolling child: every child but the refresh spinner, which is an ImageView
@@ -21,7 +21,7 @@ class SwipeRefresh : RefreshLayout  {
         context: Context,
         attrs: AttributeSet?
     ) : super(context, attrs) {
-        setColorSchemeColors(context.getThemeColor())
+        setColorSchemeColors(context.getPrimaryColor())
     }
 
     /**

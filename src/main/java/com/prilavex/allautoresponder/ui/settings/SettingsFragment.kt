@@ -42,9 +42,8 @@ import contactpicker.Contact
 import contactpicker.ContactPickerBuilder
 import kotlinx.coroutines.launch
 import dialogs.DialogBuilder
-import permission.PermissionResultListener
-import permission.RunAfterPermission
-import permissionutil.PermissionHelper
+import pub.devrel.easypermissions.EasyPermissions
+import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
 import settingsui.DialogClickAction
 import settingsui.SettingsObserver
@@ -68,7 +67,7 @@ import java.util.Date
 import java.util.Locale
 
 class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.OnCheckedChangeListener,
-    PermissionResultListener, RadioGroup.OnCheckedChangeListener {
+    EasyPermissions.PermissionCallbacks, RadioGroup.OnCheckedChangeListener {
     lateinit var progressDialog: AlertDialog
 
     private val settingsStore get() = prefs
@@ -95,17 +94,17 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
 
     val credentialAuth: CredentialManagerAuth by inject()
 
-    @RunAfterPermission(1000)
+    @AfterPermissionGranted(1000)
     private fun methodRequiresBackupPermission() {
         // Storage permission is only requested below API 30. From API 30 on, the backup proceeds
-        // without it. Request code 1000 matches the @RunAfterPermission value on this method.
-        if (!PermissionHelper.hasPermissions(
+        // without it. Request code 1000 matches the @AfterPermissionGranted value on this method.
+        if (!EasyPermissions.hasPermissions(
                 requireActivity(),
                 "android.permission.WRITE_EXTERNAL_STORAGE"
             )
             && Build.VERSION.SDK_INT < Build.VERSION_CODES.R
         ) {
-            PermissionHelper.requestPermissions(
+            EasyPermissions.requestPermissions(
                 this,
                 getString(R.string.storage_permission_rationale),
                 1000,
@@ -458,7 +457,7 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
     }
 
     override fun onPermissionsDenied(requestCode: Int, perms: MutableList<String>) {
-        if (PermissionHelper.somePermissionPermanentlyDenied(this, perms)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             val context = requireContext()
             // TextUtils.isEmpty(null) is true, so each text always comes from the resources on the
             // same line.
@@ -556,7 +555,7 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     /**

@@ -22,7 +22,7 @@ import model.ScrollToEndRunnable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import util.updateToolbar
+import ext.updateToolbar
 import androidx.viewbinding.ViewBindings
 
 /**

@@ -18,7 +18,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import util.updateToolbar
+import ext.updateToolbar
 import app.normemex.viewmodel.DashboardViewModel
 import androidx.viewbinding.ViewBindings
 

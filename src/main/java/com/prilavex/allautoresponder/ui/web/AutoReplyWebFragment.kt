@@ -12,7 +12,7 @@ import binding.AutoReplyWebBinding
 import app.ui.callbacks.ClickListener
 import com.google.android.material.button.MaterialButton
 import com.prilavex.allautoresponder.server.WebServerService
-import compat.ContextHelper
+import androidx.core.content.ContextCompat
 import events.ErrorOnStarEvent
 import events.WebServerEvent
 import org.greenrobot.eventbus.EventBus
@@ -119,7 +119,7 @@ class AutoReplyWebFragment : BaseFragment<AutoReplyWebBinding>() {
             // service.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 activity?.let {
-                    ContextHelper.startForegroundService(it, intent)
+                    ContextCompat.startForegroundService(it, intent)
                 }
             } else {
                 activity?.startService(intent)

@@ -17,7 +17,7 @@ import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 import databinding.SpreadsheetBottomSheetBinding
 import dialogs.SpreadsheetDialogInitializer
-import extensions.EditTextUtils
+import extensions.UiExtensions
 import app.normemex.viewmodel.ImportViewModel
 import androidx.viewbinding.ViewBindings
 
@@ -105,7 +105,7 @@ class CreateSpreadsheetBottomSheetDialog :
       R.id.createButton -> {
         // The name is trimmed, so input of only spaces counts as empty. A null binding also gives
         // null here, so both cases show the error and nothing is created.
-        val userInputName = binding?.let { EditTextUtils.textOf(it.nameInput) }?.trim()
+        val userInputName = binding?.let { UiExtensions.textOf(it.nameInput) }?.trim()
         if (userInputName.isNullOrEmpty()) {
           binding?.nameLayout?.error = this@CreateSpreadsheetBottomSheetDialog.getString(
             R.string.autoreply_label_spreadsheet_name_required
@@ -117,7 +117,7 @@ class CreateSpreadsheetBottomSheetDialog :
           // The field is read and trimmed again. If the binding is gone by now, an empty string is
           // sent.
           viewModel.createSpreadsheet(
-            (binding?.let { EditTextUtils.textOf(it.nameInput) } ?: "").trim(),
+            (binding?.let { UiExtensions.textOf(it.nameInput) } ?: "").trim(),
             DispatchLambda(this, 10)
           )
         }

@@ -1,4 +1,0 @@
-package permissionutil
-
-/** The permission checks and requests (EasyPermissions) under the name SettingsFragment uses. */
-typealias PermissionHelper = pub.devrel.easypermissions.EasyPermissions

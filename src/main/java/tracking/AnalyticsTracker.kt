@@ -1,4 +1,0 @@
-package tracking
-
-/** The analytics stand-in under the package the base screens import. */
-typealias AnalyticsTracker = analytics.AnalyticsTracker
