@@ -187,7 +187,7 @@ class AdManager(
                     val display = wr.get()!!.resources.displayMetrics
                     // Both branches give the window width in pixels. It is divided by density to
                     // get dp, e.g. 1080 px at density 2.75 gives 392 dp.
-                    val dp: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    val widthPixels: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         wr.get()!!.windowManager.currentWindowMetrics.bounds.width()
                     } else {
                         display.widthPixels
@@ -195,7 +195,7 @@ class AdManager(
                     adView.setAdSize(
                         AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
                             wr.get()!!,
-                            (dp / display.density).toInt()
+                            (widthPixels / display.density).toInt()
                         )
                     )
 

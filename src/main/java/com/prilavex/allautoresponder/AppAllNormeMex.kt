@@ -22,22 +22,22 @@ class AppAllNormeMex : Application() {
         // instance.
         instance = this
         // Notification channels exist only from API 26. Older versions skip them.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager =
                 getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-            val id = resources.getString(R.string.notificaciontitulo)
+            val channelName = resources.getString(R.string.notificaciontitulo)
             // The mute channel id is the package name plus "_mute". The main channel id is the
             // bare package name.
-            val id_mute = getPackageName() + "_mute"
+            val muteChannelId = getPackageName() + "_mute"
             val channel1 =
                 NotificationChannel(
                     applicationContext.packageName,
-                    id,
+                    channelName,
                     NotificationManager.IMPORTANCE_LOW
                 )
-            channel1.description = id
+            channel1.description = channelName
             val channel2 =
-                NotificationChannel(id_mute, "${id}_mute", NotificationManager.IMPORTANCE_LOW)
+                NotificationChannel(muteChannelId, "${channelName}_mute", NotificationManager.IMPORTANCE_LOW)
             channel2.enableVibration(false)
             // A null sound and disabled vibration make this channel silent. Both channels use low
             // importance.

@@ -25,7 +25,7 @@ import model.Status
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.koin.android.ext.android.inject
-import preferences.AppPreferences
+import app.settings.SettingsStore
 import security.AuthKeyGenerator
 import app.webserver.WebRequestHandler
 import webserver.WebServer
@@ -45,7 +45,7 @@ class WebServerService : Service() {
     @JvmField var webServer: WebServer? = null
     @JvmField var normeMex: WebRequestHandler? = null
 
-    private val prefs: AppPreferences by inject()
+    private val prefs: SettingsStore by inject()
 
     companion object {
         @JvmField var running = false
@@ -86,7 +86,7 @@ class WebServerService : Service() {
         // serverUrl lives in the companion, so every reader sees the last URL any call wrote.
         serverUrl = "http://$ip:$webPort"
 
-        val exportActivityIntent = Intent(this, SplashActivity::class.java)
+        val splashIntent = Intent(this, SplashActivity::class.java)
         // From Android 12 (S) a PendingIntent must state its mutability, so FLAG_IMMUTABLE is
         // added there.
         val pi: PendingIntent =
@@ -94,14 +94,14 @@ class WebServerService : Service() {
                 PendingIntent.getActivity(
                     this,
                     0,
-                    exportActivityIntent,
+                    splashIntent,
                     PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT,
                 )
             } else {
                 PendingIntent.getActivity(
                     this,
                     0,
-                    exportActivityIntent,
+                    splashIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT,
                 )
             }
@@ -210,16 +210,16 @@ class WebServerService : Service() {
             }
             defaultPort = newPort
         }
-        var shouldTryAgain2: Boolean
+        var webPortAlreadyInUse: Boolean
         var newPort: Int
         try {
             ServerSocket(webPort).close()
-            shouldTryAgain2 = false
+            webPortAlreadyInUse = false
         } catch (e: Exception) {
-            shouldTryAgain2 = true
+            webPortAlreadyInUse = true
         }
         // Only webPort is part of serverUrl, so only its change needs the notification rebuilt.
-        if (shouldTryAgain2) {
+        if (webPortAlreadyInUse) {
             try {
                 val s = ServerSocket(0)
                 newPort = s.localPort
