@@ -82,8 +82,7 @@ abstract class AppUtils() {
         fun navigateWithBundle(currentFragment: Fragment?, actionId: Int, bundle: Bundle?) {
             // Ensure the fragment is not null
             currentFragment?.let { fragment ->
-                val navOptions = null
-                NavHostFragment.findNavController(fragment).navigate(actionId, bundle, navOptions)
+                NavHostFragment.findNavController(fragment).navigate(actionId, bundle, null)
             }
         }
 
@@ -267,7 +266,7 @@ abstract class AppUtils() {
                     "\nManufacture: " + Build.MANUFACTURER + "\nOSVersion:  " + Build.VERSION.RELEASE
         }
 
-        fun getDisplayMetrics2(): DisplayMetrics {
+        fun getDisplayMetrics(): DisplayMetrics {
             // System resources are used, so app-specific configuration overrides are not
             // reflected.
             return Resources.getSystem().displayMetrics
@@ -292,18 +291,18 @@ abstract class AppUtils() {
         /**
          * Retrieves the current month in the format 'MM' or 'MMMM'.
          *
-         * @param is24Hour A boolean flag selecting the month format.
+         * @param asNumber A boolean flag selecting the month format.
          *               - If `true`, the month is returned in the 'MM' format (numeric).
          *               - If `false`, the month is returned in the 'MMMM' format (full month name).
          *
          * @return A string representing the current month in the numeric or full month name format based on the provided flag.
          *          If an exception occurs during the process, an empty string is returned.
          */
-        fun getMonthName( is24Hour: Boolean): String {
+        fun getMonthName( asNumber: Boolean): String {
             return try {
-                // Despite the flag's name, true selects the two-digit month number and false the
-                // full English month name.
-                val format = if (is24Hour) "MM" else "MMMM"
+                // True selects the two-digit month number and false the full English month
+                // name.
+                val format = if (asNumber) "MM" else "MMMM"
                 val dateFormat = SimpleDateFormat(format, Locale.ENGLISH)
                 val currentTime = Date()
                 dateFormat.format(currentTime)
@@ -352,16 +351,14 @@ abstract class AppUtils() {
         fun getCurrentTime12h(): String {
             // With Locale.ENGLISH the marker is "AM" or "PM".
             val simpleDateFormat = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
-            val calender = Date()
 
-            return simpleDateFormat.format(calender)
+            return simpleDateFormat.format(Date())
         }
 
 
         fun getAmPm(): String {
             val simpleDateFormat = SimpleDateFormat("a", Locale.ENGLISH)
-            val calender = Date()
-            return simpleDateFormat.format(calender).uppercase()
+            return simpleDateFormat.format(Date()).uppercase()
         }
 
         /**
@@ -407,7 +404,6 @@ abstract class AppUtils() {
          * ```
          */
         fun  getDayOfWeekName(): String {
-            val currentDay: String
             val daysOfWeek =
                 arrayOf("Sunday", "Monday", "Tuesday", "Wednesday", "Thursday", "Friday", "Saturday")
 
@@ -419,8 +415,7 @@ abstract class AppUtils() {
                     calendar[Calendar.DAY_OF_WEEK]  // Get the day of the week (1 = Sunday, 2 = Monday, etc.)
                 // Calendar.SUNDAY is 1 and SATURDAY is 7, so subtracting 1 indexes the array
                 // directly. The names are English regardless of locale.
-                currentDay = daysOfWeek[dayOfWeek - 1]
-                currentDay
+                daysOfWeek[dayOfWeek - 1]
             } catch (e: Exception) {
                 ""
             }
@@ -640,7 +635,7 @@ abstract class AppUtils() {
             if (context != null) {
                 try {
                     val stream = context.assets.open("apps.json")
-                    val reader = BufferedReader(InputStreamReader(stream, Charsets.UTF_8), 8192)
+                    val reader = BufferedReader(InputStreamReader(stream, Charsets.UTF_8), DEFAULT_BUFFER_SIZE)
                     // use closes the reader and the asset stream even when reading fails.
                     val text = reader.use { it.readText() }
                     return GsonBuilder().create()

@@ -73,8 +73,8 @@ fun isNetworkConnected(context: Context?): Boolean {
 }
 
 // Case-insensitive similarity in percent, based on the Levenshtein edit distance
-fun calculateSimilarityPercentage(stringOne: String, s2: String): Int {
-    var str1 = stringOne
+fun calculateSimilarityPercentage(s1: String, s2: String): Int {
+    var str1 = s1
     var str2 = s2
     // The strings are swapped so str1 is the longer one. maxLen is then the larger length and the
     // result stays within 0..100.
@@ -188,21 +188,21 @@ fun Context.getPrimaryColor(): Int {
 }
 
 fun getClockTime(is24HourFormat: Boolean): String {
-    val DateFormat = if (is24HourFormat) {
+    val dateFormat = if (is24HourFormat) {
         SimpleDateFormat("HH:mm:ss", Locale.ENGLISH)
     } else {
         // "hh" gives 12-hour time with no AM/PM marker.
         SimpleDateFormat("hh:mm:ss", Locale.ENGLISH)
     }
-    return "🕰 ${DateFormat.format(Date())}"
+    return "🕰 ${dateFormat.format(Date())}"
 }
 fun getHour(is24HourFormat: Boolean): String {
-    val DateFormat = if (is24HourFormat) {
+    val dateFormat = if (is24HourFormat) {
         SimpleDateFormat("HH", Locale.ENGLISH)
     } else {
         SimpleDateFormat("hh", Locale.ENGLISH)
     }
-    return DateFormat.format(Date())
+    return dateFormat.format(Date())
 }
 
 
@@ -219,8 +219,8 @@ fun randomInt(num1: Int, num2: Int): Int {
 }
 
 fun getTimeOfDay(): String {
-    val SDF = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
-    return SDF.format(Date())
+    val dateFormat = SimpleDateFormat("hh:mm a", Locale.ENGLISH)
+    return dateFormat.format(Date())
 }
 
 fun generateUniqueId(): String {
@@ -230,7 +230,7 @@ fun generateUniqueId(): String {
     return "$uuid-$timestamp"
 }
 
-fun getDisplayMetrics2(): DisplayMetrics {
+fun getDisplayMetrics(): DisplayMetrics {
     // The system Resources are used, not an app Context's.
     return Resources.getSystem().displayMetrics
 }
@@ -310,9 +310,9 @@ fun getDeviceInfo(): String {
 
 fun getMonth(asNumber: Boolean): String {
     return try {
-        val DateFormat =
+        val dateFormat =
             SimpleDateFormat(if (asNumber) "MM" else "MMMM", Locale.ENGLISH)
-        DateFormat.format(Date())
+        dateFormat.format(Date())
     } catch (e: Exception) {
         ""
     }
