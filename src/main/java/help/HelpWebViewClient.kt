@@ -3,7 +3,6 @@ package help
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.FragmentActivity
-import binding.WebBinding
 import com.prilavex.allautoresponder.ui.help.HelpFragment
 import app.util.AppUtils
 
@@ -14,9 +13,9 @@ class HelpWebViewClient(private val fragment: HelpFragment) : WebViewClient() {
       val activity: FragmentActivity = this.fragment.requireActivity()
       // Masking with 0xFFFFFF drops the alpha byte so exactly six hex digits remain: 0xFF3F51B5
       // becomes "#3F51B5".
-      val hexColor = String.format("#%06X", AppUtils.resolveThemeColor(activity) and 16777215)
+      val hexColor = String.format("#%06X", AppUtils.resolveThemeColor(activity) and 0xFFFFFF)
       // A null binding leaves the page untinted.
-      val binding = this.fragment.binding as WebBinding?
+      val binding = this.fragment.binding
       if (binding != null) {
          val webView = binding.webView
          if (webView != null) {

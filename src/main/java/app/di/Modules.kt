@@ -31,7 +31,7 @@ import org.koin.dsl.module
 import ads.AdManager
 import adconfig.AdConfig
 
-/** The app's singletons. Each helper adds its definitions here as its classes come in. */
+/** The app's singletons. */
 val appModule = module {
     // The file is named after the package.
     single { get<Context>().getSharedPreferences(get<Context>().packageName, Context.MODE_PRIVATE) }
