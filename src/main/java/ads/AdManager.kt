@@ -171,30 +171,30 @@ class AdManager(
             ) return
             val bannerHolder = adManager.bannerHolder
             runCatching {
-                val wr = WeakReference<Activity>(activity)
-                if (wr.get() != null) {
+                val weakActivity = WeakReference<Activity>(activity)
+                if (weakActivity.get() != null) {
                     // The container is cleared first, so repeated calls replace the banner instead
                     // of stacking them.
                     adContainerView.removeAllViews()
-                    val adView = BannerAdView(wr.get()!!, 0)
+                    val adView = BannerAdView(weakActivity.get()!!, 0)
                     adView.collapsiblePosition = ""
-                    Preconditions.checkNotNull(wr.get()!!, "Context cannot be null")
+                    Preconditions.checkNotNull(weakActivity.get()!!, "Context cannot be null")
                     // The same random id is set on the view and sent as collapsible_request_id,
                     // tying the collapsible request to this view.
                     val adViewObjectId = UUID.randomUUID().toString()
                     adView.setAdviewObjectId(adViewObjectId)
                     adView.setAdUnitId(bannerHolder.adUnitId)
-                    val display = wr.get()!!.resources.displayMetrics
+                    val display = weakActivity.get()!!.resources.displayMetrics
                     // Both branches give the window width in pixels. It is divided by density to
                     // get dp, e.g. 1080 px at density 2.75 gives 392 dp.
                     val widthPixels: Int = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        wr.get()!!.windowManager.currentWindowMetrics.bounds.width()
+                        weakActivity.get()!!.windowManager.currentWindowMetrics.bounds.width()
                     } else {
                         display.widthPixels
                     }
                     adView.setAdSize(
                         AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(
-                            wr.get()!!,
+                            weakActivity.get()!!,
                             (widthPixels / display.density).toInt()
                         )
                     )
