@@ -5,8 +5,8 @@ import com.google.gson.GsonBuilder
 import com.prilavex.allautoresponder.models.BackupDataModel
 import java.io.File
 import java.io.FileOutputStream
-import app.normemex.state.Error
-import app.normemex.state.Success
+import state.Error
+import state.Success
 import com.prilavex.allautoresponder.R
 
 /**

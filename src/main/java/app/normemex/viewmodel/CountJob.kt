@@ -1,6 +1,6 @@
 package app.normemex.viewmodel
 
-import app.normemex.state.Success
+import state.Success
 import com.prilavex.allautoresponder.models.TagModel
 
 /** Inserts [value] through the tag DAO, posts the returned number and refreshes the tags. */

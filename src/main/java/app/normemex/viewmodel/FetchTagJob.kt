@@ -1,6 +1,6 @@
 package app.normemex.viewmodel
 
-import app.normemex.state.Success
+import state.Success
 import com.prilavex.allautoresponder.models.TagModel
 
 /** Fetches a tag by [id], posts it and refreshes the tags. */

@@ -1,6 +1,6 @@
 package app.normemex.viewmodel
 
-import app.normemex.state.Success
+import state.Success
 
 /** Posts all tags from the DAO to [TagViewModel.tags]. */
 internal suspend fun TagViewModel.runLoadListJob() {

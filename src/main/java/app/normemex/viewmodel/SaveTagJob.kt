@@ -1,6 +1,6 @@
 package app.normemex.viewmodel
 
-import app.normemex.state.Success
+import state.Success
 import com.prilavex.allautoresponder.models.TagModel
 
 /** Saves the tag through the repository and signals success. */
