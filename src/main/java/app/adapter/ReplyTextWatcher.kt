@@ -3,7 +3,7 @@ package app.adapter
 import androidx.recyclerview.widget.RecyclerView
 import android.text.Editable
 import android.text.TextWatcher
-import app.normemex.adapters.SocialTextListHolder
+import app.normemex.adapters.SocialTextHolder
 import app.normemex.adapters.SocialTextListAdapter
 import app.normemex.adapters.SocialTextSelectHolder
 import app.normemex.adapters.SocialTextSelectAdapter
@@ -37,7 +37,7 @@ class ReplyTextWatcher(val parent: Any?, val adapter: RecyclerView.Adapter<*>?, 
             1-> {
                 val inputText = s.toString()
                 try {
-                    (parent as SocialTextListHolder).binding.apply {
+                    (parent as SocialTextHolder).binding.apply {
                         // The index is the row position stored as the tag of the row's layout. A
                         // non-Int tag, an index out of range or a wrong holder or adapter type is
                         // caught, and the edit is dropped.
