@@ -19,7 +19,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
 import app.ui.base.BaseActivity
-import binding.ActivityMainBinding
+import binding.ActivityAddEditRuleBinding
 import com.google.gson.Gson
 import com.prilavex.allautoresponder.models.ActiveSpreadSheetModel
 import com.prilavex.allautoresponder.models.DialogflowCredentialModel
@@ -45,7 +45,7 @@ import app.adapter.TimeRuleAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.prilavex.allautoresponder.R
 
-class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCheckedChangeListener,
+class AddEditRuleActivity : BaseActivity<ActivityAddEditRuleBinding>(), RadioGroup.OnCheckedChangeListener,
     CompoundButton.OnCheckedChangeListener, SeekBar.OnSeekBarChangeListener,
     EasyPermissions.PermissionCallbacks {
 
@@ -73,12 +73,12 @@ class AddEditRuleActivity : BaseActivity<ActivityMainBinding>(), RadioGroup.OnCh
      * Inflating with a null root and no attach means layout params from a parent are not applied
      * to the root view.
      */
-    override fun createBinding(): ActivityMainBinding {
+    override fun createBinding(): ActivityAddEditRuleBinding {
         val inflater = layoutInflater
         val view = inflater.inflate(
             R.layout.activity_add_edit_rule, null, false
         )
-        return ActivityMainBinding.bind(view)
+        return ActivityAddEditRuleBinding.bind(view)
     }
 
     /**

@@ -34,7 +34,7 @@ import com.prilavex.allautoresponder.R;
  * Holds the view references for one layout. Every field is final and set once by the constructor,
  * which neither inflates views nor checks them for null.
  */
-public final class ActivityMainBinding implements ViewBinding {
+public final class ActivityAddEditRuleBinding implements ViewBinding {
 
 	public final CoordinatorLayout root;
 
@@ -242,7 +242,7 @@ public final class ActivityMainBinding implements ViewBinding {
 	 * order still compiles and silently binds the wrong widget to a field. Keep the parameter list
 	 * in the same order as the field declarations.
 	 */
-	public ActivityMainBinding(CoordinatorLayout root, AutoCompleteTextView firstAutoComplete,
+	public ActivityAddEditRuleBinding(CoordinatorLayout root, AutoCompleteTextView firstAutoComplete,
 			AutoCompleteTextView secondAutoComplete, AutoCompleteTextView thirdAutoComplete,
 			FrameLayout frameContainer, FloatingActionButton fab, AppCompatImageButton iconButtonOne,
 			AppCompatImageButton iconButtonTwo, AppCompatImageButton iconButtonThree,
@@ -473,8 +473,8 @@ public final class ActivityMainBinding implements ViewBinding {
 	public MaterialTextView getTvReplyCount() { return textViewThree; }
 
 	/** Binds the form layout (R.layout.activity_add_edit_rule); a missing view fails with its resource name. */
-	public static ActivityMainBinding bind(View view) {
-		return new ActivityMainBinding(
+	public static ActivityAddEditRuleBinding bind(View view) {
+		return new ActivityAddEditRuleBinding(
 				(CoordinatorLayout) view,
 				find(view, R.id.actvGptModel),
 				find(view, R.id.actvGeminiModel),
