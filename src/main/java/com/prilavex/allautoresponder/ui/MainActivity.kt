@@ -26,8 +26,8 @@ import ads.AdManager
 import app.ui.base.BaseActivity
 import app.ui.base.UpdateStateListener
 import app.click.ClickDispatcher
-import app.databinding.ActivityMainBinding
-import app.databinding.DrawerContentBinding
+import binding.ActivityMainBinding
+import binding.NavigationContentBinding
 import app.dialogs.BatteryOptimizationDialog
 import app.events.SwitchEvent
 import app.events.UpgradeProEvent
@@ -378,7 +378,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                                             val titleView =
                                                                 ViewBindings.findChildViewById<AppCompatTextView>(drawerContentView, R.id.drawerTitle)
                                                             if (titleView != null) {
-                                                                val drawerContent = DrawerContentBinding(
+                                                                val drawerContent = NavigationContentBinding(
                                                                     drawerContentView as ConstraintLayout,
                                                                     firstButton,
                                                                     secondButton,

@@ -13,7 +13,7 @@ import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-public final class DrawerBinding implements ViewBinding {
+public final class ActivityMainBinding implements ViewBinding {
 
 	public final DrawerLayout drawerLayout;
 
@@ -44,7 +44,7 @@ public final class DrawerBinding implements ViewBinding {
 	 * drawerLayout is the first argument and drawerNavigation the sixth. Swapping these two
 	 * DrawerLayout arguments still compiles but changes what getRoot returns.
 	 */
-	public DrawerBinding(DrawerLayout drawerLayout, FrameLayout contentFrame,
+	public ActivityMainBinding(DrawerLayout drawerLayout, FrameLayout contentFrame,
 			BottomAppBar bottomAppBar, BottomNavigationView bottomNavigation,
 			AutoReplyConstraintLayout autoReplyLayout, DrawerLayout drawerNavigation,
 			FloatingActionButton fab, NavigationContentBinding drawerContent,
