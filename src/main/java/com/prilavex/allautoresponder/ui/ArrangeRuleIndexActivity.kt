@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import state.LoadingState
-import viewmodel.ArrangeRuleViewModel
+import app.normemex.viewmodel.SyncViewModel
 
 /**
  * Screen for reordering rules; new orders arrive as IndexChangeEvent and are saved through the
@@ -33,7 +33,7 @@ class ArrangeRuleIndexActivity : BaseActivity<ActivityArrangeRuleIndexBinding>()
     var adapter: RuleArrangeAdapter? = null
     private val clickListener = ViewClickListener(this, 20)
 
-    val viewModel: ArrangeRuleViewModel by viewModel()
+    val viewModel: SyncViewModel by viewModel()
 
     override fun setupViews() {
         binding.includedToolbar.backButton.setOnClickListener(clickListener)
