@@ -11,7 +11,7 @@ import arrange.ArrangeRuleObserver
 import app.ui.base.BaseActivity
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
-import databinding.ActivityArrangeRuleIndexBinding
+import binding.ActivityArrangeRuleIndexBinding
 import databinding.ToolbarBinding
 import events.IndexChangeEvent
 import java.util.ArrayList

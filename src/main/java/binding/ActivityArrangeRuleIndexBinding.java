@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
  * Holds a root layout, a frame container, a nested toolbar binding and an
  * AutoReplyConstraintLayout.
  */
-public final class ContentFrameBinding implements ViewBinding {
+public final class ActivityArrangeRuleIndexBinding implements ViewBinding {
 
 	public final ConstraintLayout root;
 
@@ -28,7 +28,7 @@ public final class ContentFrameBinding implements ViewBinding {
 
 	public final AutoReplyConstraintLayout autoReplyLayout;
 
-	public ContentFrameBinding(ConstraintLayout root, FrameLayout frameContainer,
+	public ActivityArrangeRuleIndexBinding(ConstraintLayout root, FrameLayout frameContainer,
 			ToolbarBinding includedToolbar, AutoReplyConstraintLayout autoReplyLayout) {
 		this.root = root;
 		this.frameContainer = frameContainer;
