@@ -1,6 +1,6 @@
 package com.prilavex.allautoresponder.ui
 
-import adapters.RuleArrangeAdapter
+import app.normemex.adapters.RuleListAdapter
 import ads.AdManager
 import android.view.View
 import android.widget.FrameLayout
@@ -30,7 +30,7 @@ import app.normemex.viewmodel.SyncViewModel
  * view model.
  */
 class ArrangeRuleIndexActivity : BaseActivity<ActivityArrangeRuleIndexBinding>() {
-    var adapter: RuleArrangeAdapter? = null
+    var adapter: RuleListAdapter? = null
     private val clickListener = ViewClickListener(this, 20)
 
     val viewModel: SyncViewModel by viewModel()
@@ -52,7 +52,7 @@ class ArrangeRuleIndexActivity : BaseActivity<ActivityArrangeRuleIndexBinding>()
         binding.includedToolbar.titleText.text = getString(R.string.rearrange_rule)
         // The adapter is built once and kept on later calls.
         if (adapter == null) {
-            adapter = RuleArrangeAdapter(0)
+            adapter = RuleListAdapter(0)
         }
         binding.autoReplyLayout.setupRecyclerView(ArrangeRuleCallback(this, 0))
         binding.autoReplyLayout.setupSwipeRefreshLayout(ArrangeRuleCallback(this, 1))
