@@ -26,7 +26,7 @@ import app.errors.ConversionException
 import app.exec.CallbackExecutor
 import app.file.Id
 import app.file.LogConfig
-import app.file.ViewBindings
+import androidx.viewbinding.ViewBindings
 import app.fonts.FailureRunnable
 import app.fonts.TypefaceResult
 import app.jobs.IndexedRunnable
@@ -434,7 +434,7 @@ class ObjectHolder(
             rootView: View,
         ): ObjectHolder {
             val id = R.id.actionButton
-            val target: MaterialButton? = ViewBindings.findChildViewById(id, rootView) as MaterialButton?
+            val target: MaterialButton? = ViewBindings.findChildViewById(rootView, id)
             if (target == null) {
                 // A missing required view fails here with its resource name, not later with a bare
                 // null.

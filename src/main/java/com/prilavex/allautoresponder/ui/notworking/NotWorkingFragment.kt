@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
 import com.prilavex.allautoresponder.R
 
-import app.file.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 /**
  * Screen with a single action button, whose binding keeps only the frame layout and that button.
@@ -42,21 +42,21 @@ class NotWorkingFragment : BaseFragment<NotWorkingBinding>() {
         val view = inflater.inflate(R.layout.fragment_not_working, parent, false)
         // Every required child view is looked up in turn; the first missing one is reported
         var missingId = R.id.adFrame
-        val layout: FrameLayout? = ViewBindings.findChildViewById(R.id.adFrame, view)
+        val layout: FrameLayout? = ViewBindings.findChildViewById(view, R.id.adFrame)
         if (layout != null) {
             missingId = R.id.notWorkingButton
-            val button: MaterialButton? = ViewBindings.findChildViewById(R.id.notWorkingButton, view)
+            val button: MaterialButton? = ViewBindings.findChildViewById(view, R.id.notWorkingButton)
             if (button != null) {
                 missingId = R.id.notWorkingImage
                 // This view and the next three are only checked for presence. They are not kept,
                 // but a layout without them still throws.
-                if (ViewBindings.findChildViewById<AppCompatImageView>(R.id.notWorkingImage, view) != null) {
+                if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.notWorkingImage) != null) {
                     missingId = R.id.notWorkingLinear
-                    if (ViewBindings.findChildViewById<LinearLayoutCompat>(R.id.notWorkingLinear, view) != null) {
+                    if (ViewBindings.findChildViewById<LinearLayoutCompat>(view, R.id.notWorkingLinear) != null) {
                         missingId = R.id.notWorkingText
-                        if (ViewBindings.findChildViewById<MaterialTextView>(R.id.notWorkingText, view) != null) {
+                        if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.notWorkingText) != null) {
                             missingId = R.id.notWorkingText2
-                            if (ViewBindings.findChildViewById<MaterialTextView>(R.id.notWorkingText2, view) != null) {
+                            if (ViewBindings.findChildViewById<MaterialTextView>(view, R.id.notWorkingText2) != null) {
                                 // The root must be a ConstraintLayout, or this cast throws
                                 // ClassCastException.
                                 return NotWorkingBinding(view as ConstraintLayout, layout, button)

@@ -24,7 +24,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 
-import app.file.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 import listeners.SeekBarListener
 
@@ -67,75 +67,75 @@ class RepeatTextFragment : BaseFragment<RepeatOptionsHolder>() {
         val view = inflater.inflate(R.layout.fragment_repeat_text, parent, false)
         // Every required child view is looked up in turn; the first missing one is reported
         var missingId = R.id.repeatTextButton
-        val button: MaterialButton? = ViewBindings.findChildViewById(R.id.repeatTextButton, view)
+        val button: MaterialButton? = ViewBindings.findChildViewById(view, R.id.repeatTextButton)
         if (button != null) {
             missingId = R.id.repeatTextButton1
-            val button1: MaterialButton? = ViewBindings.findChildViewById(R.id.repeatTextButton1, view)
+            val button1: MaterialButton? = ViewBindings.findChildViewById(view, R.id.repeatTextButton1)
             if (button1 != null) {
                 missingId = R.id.repeatTextBox
-                val box: AppCompatCheckBox? = ViewBindings.findChildViewById(R.id.repeatTextBox, view)
+                val box: AppCompatCheckBox? = ViewBindings.findChildViewById(view, R.id.repeatTextBox)
                 if (box != null) {
                     missingId = R.id.repeatTextBox1
-                    val box1: AppCompatCheckBox? = ViewBindings.findChildViewById(R.id.repeatTextBox1, view)
+                    val box1: AppCompatCheckBox? = ViewBindings.findChildViewById(view, R.id.repeatTextBox1)
                     if (box1 != null) {
                         missingId = R.id.repeatTextBox2
-                        val box2: AppCompatCheckBox? = ViewBindings.findChildViewById(R.id.repeatTextBox2, view)
+                        val box2: AppCompatCheckBox? = ViewBindings.findChildViewById(view, R.id.repeatTextBox2)
                         if (box2 != null) {
                             missingId = R.id.repeatTextText
-                            val text: TextInputEditText? = ViewBindings.findChildViewById(R.id.repeatTextText, view)
+                            val text: TextInputEditText? = ViewBindings.findChildViewById(view, R.id.repeatTextText)
                             if (text != null) {
                                 missingId = R.id.repeatTextText1
-                                val text1: TextInputEditText? = ViewBindings.findChildViewById(R.id.repeatTextText1, view)
+                                val text1: TextInputEditText? = ViewBindings.findChildViewById(view, R.id.repeatTextText1)
                                 if (text1 != null) {
                                     missingId = R.id.repeatTextGroup1
-                                    val group1: Group? = ViewBindings.findChildViewById(R.id.repeatTextGroup1, view)
+                                    val group1: Group? = ViewBindings.findChildViewById(view, R.id.repeatTextGroup1)
                                     if (group1 != null) {
                                         missingId = R.id.repeatTextButton2
                                         val button2: AppCompatImageButton? =
-                                            ViewBindings.findChildViewById(R.id.repeatTextButton2, view)
+                                            ViewBindings.findChildViewById(view, R.id.repeatTextButton2)
                                         if (button2 != null) {
                                             missingId = R.id.repeatTextButton3
                                             val button3: AppCompatImageButton? =
-                                                ViewBindings.findChildViewById(R.id.repeatTextButton3, view)
+                                                ViewBindings.findChildViewById(view, R.id.repeatTextButton3)
                                             if (button3 != null) {
                                                 missingId = R.id.repeatTextLayout
                                                 val layout: AutoReplyConstraintLayout? =
-                                                    ViewBindings.findChildViewById(R.id.repeatTextLayout, view)
+                                                    ViewBindings.findChildViewById(view, R.id.repeatTextLayout)
                                                 if (layout != null) {
                                                     missingId = R.id.repeatSeekBar
                                                     val bar: AppCompatSeekBar? =
-                                                        ViewBindings.findChildViewById(R.id.repeatSeekBar, view)
+                                                        ViewBindings.findChildViewById(view, R.id.repeatSeekBar)
                                                     if (bar != null) {
                                                         missingId = R.id.repeatTextLayout1
                                                         val layout1: TextInputLayout? =
-                                                            ViewBindings.findChildViewById(R.id.repeatTextLayout1, view)
+                                                            ViewBindings.findChildViewById(view, R.id.repeatTextLayout1)
                                                         if (layout1 != null) {
                                                             missingId = R.id.repeatTextInputLayout
                                                             // Checked for presence only. It is not passed to the
                                                             // holder.
                                                             if (ViewBindings.findChildViewById<TextInputLayout>(
-                                                                    R.id.repeatTextInputLayout, view) != null) {
+                                                                    view, R.id.repeatTextInputLayout) != null) {
                                                                 missingId = R.id.repeatTextView1
                                                                 val view1: MaterialTextView? =
-                                                                    ViewBindings.findChildViewById(R.id.repeatTextView1, view)
+                                                                    ViewBindings.findChildViewById(view, R.id.repeatTextView1)
                                                                 if (view1 != null) {
                                                                     missingId = R.id.repeatTextText2
                                                                     // Checked for presence only. It is not passed to the
                                                                     // holder.
                                                                     if (ViewBindings.findChildViewById<MaterialTextView>(
-                                                                            R.id.repeatTextText2, view) != null) {
+                                                                            view, R.id.repeatTextText2) != null) {
                                                                         missingId = R.id.repeatTextView2
                                                                         val view2: MaterialTextView? =
-                                                                            ViewBindings.findChildViewById(R.id.repeatTextView2, view)
+                                                                            ViewBindings.findChildViewById(view, R.id.repeatTextView2)
                                                                         if (view2 != null) {
                                                                             missingId = R.id.repeatTextText3
                                                                             // This view and the next are checked for presence
                                                                             // only. Neither reaches the holder.
                                                                             if (ViewBindings.findChildViewById<MaterialTextView>(
-                                                                                    R.id.repeatTextText3, view) != null) {
+                                                                                    view, R.id.repeatTextText3) != null) {
                                                                                 missingId = R.id.repeatTextText4
                                                                                 if (ViewBindings.findChildViewById<MaterialTextView>(
-                                                                                        R.id.repeatTextText4, view) != null) {
+                                                                                        view, R.id.repeatTextText4) != null) {
                                                                                     // The root must be a CoordinatorLayout. Argument
                                                                                     // order must follow the holder's constructor
                                                                                     // exactly, since several arguments share a type and

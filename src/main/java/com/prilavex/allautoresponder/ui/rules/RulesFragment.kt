@@ -25,7 +25,7 @@ import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import app.file.ViewBindings
+import androidx.viewbinding.ViewBindings
 
 import handlers.ActionLambda
 import handlers.LiveDataObserver
@@ -82,20 +82,20 @@ class RulesFragment : BaseFragment<RulesBinding>() {
         val view = inflater.inflate(R.layout.fragment_rules, parent, false)
         // Every required child view is looked up in turn; the first missing one is reported
         var missingId = R.id.rulesHeader
-        if (ViewBindings.findChildViewById<ConstraintLayout>(R.id.rulesHeader, view) != null) {
+        if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.rulesHeader) != null) {
             missingId = R.id.searchInput
-            val text: AppCompatEditText? = ViewBindings.findChildViewById(R.id.searchInput, view)
+            val text: AppCompatEditText? = ViewBindings.findChildViewById(view, R.id.searchInput)
             if (text != null) {
                 missingId = R.id.rulesLayout
-                val layout: AutoReplyConstraintLayout? = ViewBindings.findChildViewById(R.id.rulesLayout, view)
+                val layout: AutoReplyConstraintLayout? = ViewBindings.findChildViewById(view, R.id.rulesLayout)
                 if (layout != null) {
                     missingId = R.id.rulesSwitch
-                    val material: SwitchMaterial? = ViewBindings.findChildViewById(R.id.rulesSwitch, view)
+                    val material: SwitchMaterial? = ViewBindings.findChildViewById(view, R.id.rulesSwitch)
                     if (material != null) {
                         missingId = R.id.collapsingToolbar
-                        if (ViewBindings.findChildViewById<CollapsingToolbarLayout>(R.id.collapsingToolbar, view) != null) {
+                        if (ViewBindings.findChildViewById<CollapsingToolbarLayout>(view, R.id.collapsingToolbar) != null) {
                             missingId = R.id.rulesView1
-                            val view1: AppCompatTextView? = ViewBindings.findChildViewById(R.id.rulesView1, view)
+                            val view1: AppCompatTextView? = ViewBindings.findChildViewById(view, R.id.rulesView1)
                             if (view1 != null) {
                                 return RulesBinding(view as CoordinatorLayout, text, layout, material, view1)
                             }
