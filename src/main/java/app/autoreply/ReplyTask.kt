@@ -6,7 +6,7 @@ import com.prilavex.allautoresponder.models.MenuConfigModel
 import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.models.ReceiveMessageModel
 import androidx.core.app.NotificationCompat
-import app.reply.AppSettings
+import app.reply.AppServices
 import util.randomIntInRange
 import java.io.Serializable
 import java.util.Random
@@ -30,7 +30,7 @@ class ReplyTask(private val mode: Int) : CoroutineAsyncTask<Void, Int>() {
                 Thread.sleep(
                     (randomIntInRange(menu.minDelayInSecond, menu.delayInSecond) * 1000).toLong()
                 )
-                AppContainer.handler.buildReplyText(menu, receiveMessage, notification)
+                AppServices.handler.buildReplyText(menu, receiveMessage, notification)
             }
             0
         } else {
@@ -45,7 +45,7 @@ class ReplyTask(private val mode: Int) : CoroutineAsyncTask<Void, Int>() {
                         (randomIntInRange(rule.minDelayInSecond, rule.delayInSecond) * 1000).toLong()
                     )
                     // When this returns true the rule sends nothing.
-                    if (AppSettings.handler.isRulePaused(rule, receiveMessage)) {
+                    if (AppServices.handler.isRulePaused(rule, receiveMessage)) {
                         0
                     } else {
                         val wearableExtender = NotificationCompat.WearableExtender(notification.notification)
@@ -134,7 +134,7 @@ class ReplyTask(private val mode: Int) : CoroutineAsyncTask<Void, Int>() {
         action: Notification.Action?,
         reply: String
     ) {
-        AppSettings.handler.clickDiscordAction(
+        AppServices.handler.clickDiscordAction(
             notification,
             rule,
             receiveMessage,

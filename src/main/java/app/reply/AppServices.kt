@@ -6,10 +6,4 @@ import app.autoreply.AutoReplyHandler
 object AppServices {
     @JvmStatic
     val handler: AutoReplyHandler by lazy { AutoReplyHandler() }
-
-    @JvmStatic
-    val autoReplyHandler: AutoReplyHandler
-        get() = handler
 }
-
-typealias AppSettings = AppServices

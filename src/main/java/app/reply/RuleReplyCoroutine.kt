@@ -10,9 +10,9 @@ class RuleReplyCoroutine(
     private val notification: StatusBarNotification,
 ) {
     /**
-     * Passes the rule, message and notification unchanged to AppServices.autoReplyHandler.
+     * Passes the rule, message and notification unchanged to AppServices.handler.
      */
     suspend operator fun invoke() {
-        AppServices.autoReplyHandler.handleNotification(rule, message, notification)
+        AppServices.handler.handleNotification(rule, message, notification)
     }
 }

@@ -3,9 +3,7 @@ package app.notification.reply
 import android.service.notification.StatusBarNotification
 import kotlinx.coroutines.CoroutineScope
 
-import app.autoreply.MenuReplyCallback
-
-import app.reply.AppSettings
+import app.reply.AppServices
 
 import com.prilavex.allautoresponder.models.ReceiveMessageModel
 import com.prilavex.allautoresponder.notification.NotificationService
@@ -26,10 +24,10 @@ class NotificationReplyForcedTask(
      if (service.settings.prefs.getBoolean("isautoreplyenable", true)) {
             // Passing true is the only difference; the settings checks match
             // NotificationReplyTask.
-            AppSettings.autoReplyHandler.processNotification(model, notification, true)
+            AppServices.handler.processNotification(model, notification, true)
         } else
         if(service.settings.prefs.getBoolean("ismenureplyenable", false)) {
-            MenuReplyCallback.handler.handleNotification(model, notification)
+            AppServices.handler.handleNotification(model, notification)
         }
     }
 }

@@ -3,9 +3,7 @@ package app.notification.reply
 import android.service.notification.StatusBarNotification
 import kotlinx.coroutines.CoroutineScope
 
-import app.autoreply.MenuReplyCallback
-
-import app.reply.AppSettings
+import app.reply.AppServices
 
 import com.prilavex.allautoresponder.models.ReceiveMessageModel
 import com.prilavex.allautoresponder.notification.NotificationService
@@ -25,10 +23,10 @@ class NotificationReplyTask(
         // key as disabled, so auto reply runs until turned off.
         if (service.settings.prefs.getBoolean("isautoreplyenable", true)) {
             // Passing false is the only difference from NotificationReplyForcedTask.
-            AppSettings.autoReplyHandler.processNotification(model, notification, false)
+            AppServices.handler.processNotification(model, notification, false)
         } else
             if(service.settings.prefs.getBoolean("ismenureplyenable", false)) {
-                MenuReplyCallback.handler.handleNotification(model, notification)
+                AppServices.handler.handleNotification(model, notification)
             }
     }
 }

@@ -1,5 +1,0 @@
-package app.autoreply
-
-typealias MenuReplyCallback = app.reply.AppServices
-
-typealias AppContainer = app.reply.AppServices
