@@ -13,8 +13,8 @@ import app.ui.callbacks.ClickListener
 import com.google.android.material.button.MaterialButton
 import com.prilavex.allautoresponder.server.WebServerService
 import androidx.core.content.ContextCompat
-import events.ErrorOnStarEvent
-import events.WebServerEvent
+import events.WebServerStatusEvent
+import events.WifiDisabledEvent
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -127,7 +127,7 @@ class AutoReplyWebFragment : BaseFragment<AutoReplyWebBinding>() {
         }
 
         // This runs right after the start or stop request, so it may still show the old state. The
-        // WebServerEvent handler repaints once that event arrives.
+        // WebServerStatusEvent handler repaints once that event arrives.
         updateUi()
     }
 
@@ -152,12 +152,12 @@ class AutoReplyWebFragment : BaseFragment<AutoReplyWebBinding>() {
      * the event.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(errorOnStar: ErrorOnStarEvent) {
+    fun onEvent(wifiDisabledEvent: WifiDisabledEvent) {
         updateUi()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(webServerEvent: WebServerEvent) {
+    fun onEvent(webServerStatusEvent: WebServerStatusEvent) {
         updateUi()
     }
 }
