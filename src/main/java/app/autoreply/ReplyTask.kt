@@ -7,7 +7,7 @@ import com.prilavex.allautoresponder.models.MessageRuleModel
 import com.prilavex.allautoresponder.models.ReceiveMessageModel
 import androidx.core.app.NotificationCompat
 import app.reply.AppServices
-import util.randomIntInRange
+import app.util.AppUtils
 import java.io.Serializable
 import java.util.Random
 
@@ -28,7 +28,7 @@ class ReplyTask(private val mode: Int) : CoroutineAsyncTask<Void, Int>() {
                 // Sleeps whole seconds between minDelayInSecond and delayInSecond, blocking this
                 // thread; a pick of 3 waits 3000 ms.
                 Thread.sleep(
-                    (randomIntInRange(menu.minDelayInSecond, menu.delayInSecond) * 1000).toLong()
+                    (AppUtils.randomInRange(menu.minDelayInSecond, menu.delayInSecond) * 1000).toLong()
                 )
                 AppServices.handler.buildReplyText(menu, receiveMessage, notification)
             }
@@ -42,7 +42,7 @@ class ReplyTask(private val mode: Int) : CoroutineAsyncTask<Void, Int>() {
                     0
                 } else {
                     Thread.sleep(
-                        (randomIntInRange(rule.minDelayInSecond, rule.delayInSecond) * 1000).toLong()
+                        (AppUtils.randomInRange(rule.minDelayInSecond, rule.delayInSecond) * 1000).toLong()
                     )
                     // When this returns true the rule sends nothing.
                     if (AppServices.handler.isRulePaused(rule, receiveMessage)) {
@@ -110,7 +110,7 @@ class ReplyTask(private val mode: Int) : CoroutineAsyncTask<Void, Int>() {
                         // Pauses only between replies, so 3 replies give two pauses.
                         if (rule.replyMessages.size - 1 > i) {
                             Thread.sleep(
-                                (randomIntInRange(
+                                (AppUtils.randomInRange(
                                     rule.minDelayInSecond,
                                     rule.delayInSecond
                                 ) * 1000).toLong()

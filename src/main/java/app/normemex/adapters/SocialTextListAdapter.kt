@@ -11,7 +11,7 @@ import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.SocialEditText
 import databinding.EditTextRowBinding
 import extensions.inflate
-import util.stringValue
+import extensions.UiExtensions
 
 class SocialTextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -48,7 +48,7 @@ class SocialTextListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         if(p == (items.size - 1))  {
             // Puts the cursor at the end of the last row's text.
-            editText.setSelection(editText.stringValue().length)
+            editText.setSelection(UiExtensions.textOf(editText).length)
         }
     }
 

@@ -11,7 +11,7 @@ import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.SocialEditText
 import databinding.EditTextRowBinding
 import extensions.inflate
-import util.stringValue
+import extensions.UiExtensions
 
 class SocialTextSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
@@ -51,7 +51,7 @@ class SocialTextSelectAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() 
         editText.tag = p
 
         if(p == (items.size - 1))  {
-            editText.setSelection(editText.stringValue().length)
+            editText.setSelection(UiExtensions.textOf(editText).length)
         }
     }
 

@@ -12,9 +12,9 @@ import androidx.core.graphics.drawable.IconCompat
 import com.prilavex.allautoresponder.R
 import event.TestRuleMessage
 import app.testrule.ReceiveTestMessageModel
+import app.util.AppUtils
 import notification.NotificationHolder
 import org.greenrobot.eventbus.EventBus
-import util.getCurrentTime12h
 
 /**
  * Handles inline replies to the test notification. The reply is added to the notification's
@@ -77,7 +77,7 @@ class TestRuleReceiver : BroadcastReceiver() {
             }
             val messageModel = ReceiveTestMessageModel(
                 message = inputString?.toString().orEmpty(),
-                time = getCurrentTime12h()
+                time = AppUtils.getCurrentTime12h()
             )
             // Posted whenever context is non-null, even if the notification was not updated.
             EventBus.getDefault().post(TestRuleMessage(messageModel))
