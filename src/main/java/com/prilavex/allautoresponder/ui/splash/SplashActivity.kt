@@ -18,6 +18,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import app.ui.base.BaseActivity
+import app.util.AppUtils
 import app.ui.callbacks.ResultObserver
 import app.normemex.viewmodel.SplashViewModel
 import callbacks.ProCallback
@@ -35,7 +36,6 @@ import core.PolicyDialogBinding
 import databinding.SplashBinding
 import listeners.AnimatorEndListener
 import tasks.NavigateTask
-import utils.DisplayUtils
 
 class SplashActivity : BaseActivity<SplashBinding>(), EasyPermissions.PermissionCallbacks {
     val handler = Handler(Looper.getMainLooper())
@@ -70,8 +70,8 @@ class SplashActivity : BaseActivity<SplashBinding>(), EasyPermissions.Permission
     override fun onResume() {
         isLoaded()
         super.onResume()
-        binding.ivLogo.translationY = -(DisplayUtils.metrics().heightPixels.toFloat())
-        binding.tvCopyright.translationY = (DisplayUtils.metrics().heightPixels.toFloat())
+        binding.ivLogo.translationY = -(AppUtils.getDisplayMetrics().heightPixels.toFloat())
+        binding.tvCopyright.translationY = (AppUtils.getDisplayMetrics().heightPixels.toFloat())
 
         // A new set is built on each resume. The 1000 ms duration applies to both child animators.
         animatorSet = AnimatorSet().apply {
