@@ -9,13 +9,13 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import app.ui.base.BaseFragment
+import app.util.AppUtils
 import binding.FeedbackBinding
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
-import ext.updateToolbar
 
 /**
  * Feedback form screen. Its binding is built by hand from the inflated layout rather than
@@ -94,7 +94,7 @@ class FeedbackFragment : BaseFragment<FeedbackBinding>() {
     }
 
     override fun initData() {
-        updateToolbar(getString(R.string.feedback), true)
+        AppUtils.updateToolbar(this, getString(R.string.feedback), true)
     }
 
     override fun initObservers() = Unit

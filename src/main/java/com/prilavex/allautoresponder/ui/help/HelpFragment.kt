@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBindings
 import app.ui.base.BaseFragment
 import binding.WebBinding
 import com.prilavex.allautoresponder.R
-import ext.updateToolbar
+import app.util.AppUtils
 import help.HelpWebViewClient
 
 class HelpFragment : BaseFragment<WebBinding>() {
@@ -29,7 +29,7 @@ class HelpFragment : BaseFragment<WebBinding>() {
     }
 
     override fun initData() {
-        updateToolbar(getString(R.string.help), true)
+        AppUtils.updateToolbar(this, getString(R.string.help), true)
     }
 
     /**

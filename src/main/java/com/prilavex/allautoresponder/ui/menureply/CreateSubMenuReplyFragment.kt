@@ -20,7 +20,7 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.MenuReplyModel
-import ext.updateToolbar
+import app.util.AppUtils
 import org.koin.android.ext.android.inject
 import panels.HeaderBinding
 import state.Success
@@ -198,7 +198,7 @@ class CreateSubMenuReplyFragment : BaseFragment<CreateSubMenuReplyBinding>() {
     }
 
     override fun initData() {
-        updateToolbar(getString(R.string.create_sub_menu_reply), true)
+        AppUtils.updateToolbar(this, getString(R.string.create_sub_menu_reply), true)
     }
 
     override fun initObservers() {

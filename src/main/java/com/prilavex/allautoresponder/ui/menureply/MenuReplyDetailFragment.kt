@@ -18,7 +18,7 @@ import com.prilavex.allautoresponder.models.MenuReplyModel
 import com.prilavex.allautoresponder.ui.menureply.dialog.CreateSubMenuMessageDialogFragment
 import com.prilavex.allautoresponder.ui.menureply.dialog.EditMenuMessageDialogFragment
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
-import ext.updateToolbar
+import app.util.AppUtils
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.normemex.viewmodel.MenuReplyViewModel
@@ -96,7 +96,7 @@ class MenuReplyDetailFragment : BaseFragment<DualLayoutBinding>() {
     }
 
     override fun initData() {
-        updateToolbar(getString(R.string.view_detailed_menu_reply), true)
+        AppUtils.updateToolbar(this, getString(R.string.view_detailed_menu_reply), true)
     }
 
     override fun initObservers() {

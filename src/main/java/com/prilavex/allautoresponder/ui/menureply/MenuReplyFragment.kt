@@ -23,7 +23,7 @@ import com.google.android.material.switchmaterial.SwitchMaterial
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.MenuReplyModel
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
-import ext.updateToolbar
+import app.util.AppUtils
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.normemex.viewmodel.MenuReplyViewModel
 import androidx.viewbinding.ViewBindings
@@ -70,7 +70,7 @@ class MenuReplyFragment : BaseFragment<MenuReplyBinding>() {
     }
 
     override fun initData() {
-        updateToolbar(getString(R.string.menu_reply_settings), false)
+        AppUtils.updateToolbar(this, getString(R.string.menu_reply_settings), false)
     }
 
     override fun initObservers() {

@@ -10,6 +10,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.app.NotificationManagerCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ui.base.BaseFragment
+import app.util.AppUtils
 import binding.TestRuleBinding
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.radiobutton.MaterialRadioButton
@@ -22,7 +23,6 @@ import model.ScrollToEndRunnable
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import ext.updateToolbar
 import androidx.viewbinding.ViewBindings
 
 /**
@@ -104,7 +104,7 @@ class TestRuleFragment : BaseFragment<TestRuleBinding?>() {
     }
 
     override fun initData(): Unit {
-        updateToolbar(getString(R.string.app_name), true)
+        AppUtils.updateToolbar(this, getString(R.string.app_name), true)
     }
 
     override fun onDestroy() {

@@ -18,7 +18,7 @@ import com.google.android.material.textview.MaterialTextView
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.widgets.AutoReplyConstraintLayout
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import ext.updateToolbar
+import app.util.AppUtils
 import app.normemex.viewmodel.DashboardViewModel
 import androidx.viewbinding.ViewBindings
 
@@ -144,6 +144,6 @@ class UpgradeProFragment : BaseFragment<UpgradeProBinding>() {
     }
 
     override fun initData(): Unit {
-        updateToolbar(getString(R.string.txt_upgrade_pro), true)
+        AppUtils.updateToolbar(this, getString(R.string.txt_upgrade_pro), true)
     }
 }
