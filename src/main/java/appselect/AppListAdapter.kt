@@ -17,7 +17,7 @@ import com.prilavex.allautoresponder.ui.apps.SelectAppsActivity
 import androidx.viewbinding.ViewBindings
 import databinding.IconRowBinding
 import databinding.RowBinding
-import app.inflater.ViewInflater
+import extensions.inflate
 import app.util.AppUtils
 import com.prilavex.allautoresponder.R
 
@@ -94,7 +94,7 @@ class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         when (mode) {
             0 -> {
-                val view: View = ViewInflater.inflate(parent, R.layout.row_app_select)
+                val view: View = parent.inflate(R.layout.row_app_select)
                 val layout = view as ConstraintLayout
                 // Tracks the lookup in progress, so the exception names the first view that is
                 // absent.
@@ -116,7 +116,7 @@ class AppListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 throw NullPointerException(message)
             }
             else -> {
-                val view: View = ViewInflater.inflate(parent, R.layout.row_app)
+                val view: View = parent.inflate(R.layout.row_app)
                 val layout = view as ConstraintLayout
                 var missingId = R.id.iconView
                 val iconView = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iconView)

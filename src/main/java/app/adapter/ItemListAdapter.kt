@@ -19,7 +19,7 @@ import app.ui.base.PagingAdapter
 import app.ui.listeners.TagViewHolder
 import binding.ListMenuReplyBinding
 import binding.ListTagBinding
-import app.inflater.ViewInflater
+import extensions.inflate
 import binding.RuleRowBinding
 import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.MenuReplyModel
@@ -62,7 +62,7 @@ class ItemListAdapter private constructor(
         when (this.viewType) {
             0 -> {
                 if (viewType != 101) {
-                    val view = ViewInflater.inflate(viewGroup, R.layout.list_menu_reply)
+                    val view = viewGroup.inflate(R.layout.list_menu_reply)
                     // id of the first required child view that is missing
                     var missingId = R.id.activeButton
                     val activeButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.activeButton)
@@ -117,7 +117,7 @@ class ItemListAdapter private constructor(
 
             1 -> {
                 if (viewType != 101) {
-                    val view = ViewInflater.inflate(viewGroup, R.layout.list_rule)
+                    val view = viewGroup.inflate(R.layout.list_rule)
                     // id of the first required child view that is missing
                     var missingId = R.id.deleteButton
                     val deleteButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.deleteButton)
@@ -187,7 +187,7 @@ class ItemListAdapter private constructor(
 
             else -> {
                 if (viewType != 101) {
-                    val view = ViewInflater.inflate(viewGroup, R.layout.list_tag)
+                    val view = viewGroup.inflate(R.layout.list_tag)
                     // id of the first required child view that is missing
                     var missingId = R.id.deleteButton
                     val deleteButton = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.deleteButton)

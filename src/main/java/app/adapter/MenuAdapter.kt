@@ -22,7 +22,7 @@ import listeners.MenuOptionListener as TextStyleListener
 import app.ui.base.EmptyViewHolder
 import app.ui.base.PagingAdapter
 import app.util.AppUtils
-import app.inflater.ViewInflater
+import extensions.inflate
 import binding.TextItemBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
@@ -207,7 +207,7 @@ class MenuAdapter : PagingAdapter<Any?> {
         // one missing.
         var missingId = R.id.titleText
         if (viewType == 105) {
-            val view = ViewInflater.inflate(parent, R.layout.menu_reply_row)
+            val view = parent.inflate(R.layout.menu_reply_row)
             val btnHelpText = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.deleteButton)
             if (btnHelpText != null) {
                 val btnAddReply = ViewBindings.findChildViewById<AppCompatImageButton>(view, R.id.editButton)
@@ -234,7 +234,7 @@ class MenuAdapter : PagingAdapter<Any?> {
         if (viewType == 110) {
             // The option row follows the same pattern: each failed lookup sets the ID that the
             // exception below reports.
-            val view = ViewInflater.inflate(parent, R.layout.menu_option_row)
+            val view = parent.inflate(R.layout.menu_option_row)
             var optionMissingId = R.id.optionButton
             val optionButton = ViewBindings.findChildViewById<MaterialButton>(view, R.id.optionButton)
             if (optionButton != null) {
@@ -286,7 +286,7 @@ class MenuAdapter : PagingAdapter<Any?> {
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
         }
         if (viewType == 111) {
-            val view = ViewInflater.inflate(parent, R.layout.menu_option_footer)
+            val view = parent.inflate(R.layout.menu_option_footer)
             val btnAddOption: View? = ViewBindings.findChildViewById<MaterialButton>(view, R.id.submit_button)
             if (btnAddOption != null) {
                 val rootLayout = view as ConstraintLayout
@@ -324,7 +324,7 @@ class MenuAdapter : PagingAdapter<Any?> {
             // row.
             101 -> return super.onCreateViewHolder(parent, viewType)
             else-> {
-                val view = ViewInflater.inflate(parent, R.layout.item_row)
+                val view = parent.inflate(R.layout.item_row)
                 val rootLayout = view as ConstraintLayout
                 val tvName = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvHeaderName)
                 if (tvName == null) {
@@ -340,7 +340,7 @@ class MenuAdapter : PagingAdapter<Any?> {
         when(viewType){
             101 -> return super.onCreateViewHolder(parent, viewType)
             else-> {
-                val view = ViewInflater.inflate(parent, R.layout.text_item)
+                val view = parent.inflate(R.layout.text_item)
                 val rootLayout = view as ConstraintLayout
                 val tvName = ViewBindings.findChildViewById<AppCompatTextView>(view, R.id.tvName)
                 if (tvName == null) {
@@ -357,7 +357,7 @@ class MenuAdapter : PagingAdapter<Any?> {
         var missingId = R.id.guidelineStart
         when(viewType){
             106->{
-                val view = ViewInflater.inflate(parent, R.layout.test_header)
+                val view = parent.inflate(R.layout.test_header)
                 // headerMissingId is advanced before each lookup, so a failure names the view that
                 // was not found.
                 var headerMissingId = R.id.headerGuideline
@@ -379,7 +379,7 @@ class MenuAdapter : PagingAdapter<Any?> {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(headerMissingId))
             }
             107->{
-                val view = ViewInflater.inflate(parent, R.layout.send_test_message)
+                val view = parent.inflate(R.layout.send_test_message)
                 if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.receiveLayout) != null) {
                     if (ViewBindings.findChildViewById<Guideline>(view, R.id.guidelineStart) != null) {
                         missingId = R.id.tvTitle
@@ -400,7 +400,7 @@ class MenuAdapter : PagingAdapter<Any?> {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(missingId))
             }
             108->{
-                val view = ViewInflater.inflate(parent, R.layout.receive_test_message)
+                val view = parent.inflate(R.layout.receive_test_message)
                 if (ViewBindings.findChildViewById<ConstraintLayout>(view, R.id.sendLayout) != null) {
                     if (ViewBindings.findChildViewById<Guideline>(view, R.id.guidelineStart) != null) {
                         missingId = R.id.tvReceive
@@ -423,7 +423,7 @@ class MenuAdapter : PagingAdapter<Any?> {
             109->{
                 // The REPLY_OFF marker row uses this layout, and bindTestMessagesView binds
                 // nothing into it.
-                val view = ViewInflater.inflate(parent, R.layout.empty_row)
+                val view = parent.inflate(R.layout.empty_row)
                 val tvMessage = ViewBindings.findChildViewById<MaterialTextView>(view, R.id.tvMessage)
                 if (tvMessage == null) {
                     throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tvMessage))

@@ -5,7 +5,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import app.ui.base.PagingAdapter
-import app.inflater.ViewInflater
+import extensions.inflate
 import com.prilavex.allautoresponder.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -93,7 +93,7 @@ class ReplyItemsAdapter(
         when (viewType) {
             101 -> return super.onCreateViewHolder(parent, viewType)
             else -> {
-                val view = ViewInflater.inflate(parent, R.layout.prefix_add_view)
+                val view = parent.inflate(R.layout.prefix_add_view)
                 // missingId is advanced before each lookup, so the exception names the view that
                 // was not found.
                 var missingId = R.id.etMessage

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.prilavex.allautoresponder.ui.MainActivity
 import app.bindings.MenuItemBinding
 import app.click.ClickDispatcher
-import app.inflater.ViewInflater
+import extensions.inflate
 import androidx.viewbinding.ViewBindings
 import com.prilavex.allautoresponder.R
 
@@ -30,7 +30,7 @@ class MenuAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
         if (viewType == 1) {
-            val view = ViewInflater.inflate(parent, R.layout.item_drawer_header)
+            val view = parent.inflate(R.layout.item_drawer_header)
             if (ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.menuArrow) == null) {
                 throw NullPointerException(
                     "Missing required view with ID: " + view.resources.getResourceName(R.id.menuArrow))
@@ -39,7 +39,7 @@ class MenuAdapter(
             return HeaderViewHolder(layout)
         }
 
-        val view = ViewInflater.inflate(parent, R.layout.item_drawer_menu)
+        val view = parent.inflate(R.layout.item_drawer_menu)
         val layout = view as ConstraintLayout
         var missingId = R.id.menuIcon
         val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.menuIcon)

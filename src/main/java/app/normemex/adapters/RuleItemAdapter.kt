@@ -15,7 +15,7 @@ import com.prilavex.allautoresponder.R
 import com.prilavex.allautoresponder.models.TagModel
 import com.prilavex.allautoresponder.widgets.SocialEditText
 import extensions.UiExtensions
-import app.inflater.ViewInflater
+import extensions.inflate
 import viewbinding.ChildViewBinding
 import viewbinding.EditRowBinding
 
@@ -51,7 +51,7 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             0 -> {
                 // Each required view found missing throws NullPointerException naming its resource
                 // id.
-                val view = ViewInflater.inflate(parent, R.layout.row_rule_tag)
+                val view = parent.inflate(R.layout.row_rule_tag)
                 val chip = ViewBindings.findChildViewById<Chip>(view, R.id.chip)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(view.resources.getResourceName(R.id.chip))
@@ -64,7 +64,7 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
             }
             1 -> {
-                val view = ViewInflater.inflate(parent, R.layout.row_rule_header)
+                val view = parent.inflate(R.layout.row_rule_header)
                 // Id of the view that is looked up last, reported if it is missing
                 var missingId = R.id.firstText
                 val firstText = ViewBindings.findChildViewById<SocialEditText>(view, R.id.firstText)
@@ -91,7 +91,7 @@ class RuleItemAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 )
             }
             else -> {
-                val view = ViewInflater.inflate(parent, R.layout.row_rule_app)
+                val view = parent.inflate(R.layout.row_rule_app)
                 val layout = view as ConstraintLayout
                 val icon = ViewBindings.findChildViewById<AppCompatImageView>(view, R.id.iconView)
                     ?: throw NullPointerException(
