@@ -15,7 +15,7 @@ import androidx.sqlite.SQLiteStatement;
 import java.util.ArrayList;
 
 /**
- * One adapter per table. kind picks the entity class, the owner class and the SQL from j together,
+ * One adapter per table. kind picks the entity class, the owner class and the SQL from createQuery together,
  * so an entity or owner of another class for that kind throws ClassCastException.
  */
 public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter<Object> {
@@ -37,8 +37,8 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 ActiveSpreadSheetModel _value = (ActiveSpreadSheetModel) entity;
                 ActiveSpreadSheetDao_Impl _this = (ActiveSpreadSheetDao_Impl) this.owner;
                 String spreadsheetId = _value.getSpreadsheetId();
-                // Nullable text goes through b when null and through N otherwise. Ids, counts,
-                // times and flags always go through a.
+                // Nullable text goes through bindNull when null and through bindText otherwise. Ids, counts,
+                // times and flags always go through bindLong.
                 if (spreadsheetId == null) {
                     statement.bindNull(1);
                 } else {
@@ -50,11 +50,11 @@ public final class EntityInsertAdapter extends androidx.room.EntityInsertAdapter
                 } else {
                     statement.bindText(2, spreadsheetTitle);
                 }
-                // Formatted date text is bound with N and no null check, whatever formatDate
+                // Formatted date text is bound with bindText and no null check, whatever formatDate
                 // returns for a missing date.
                 String lastSyncAtText = _this.converters.formatDate(_value.getLastSyncAt());
                 statement.bindText(3, lastSyncAtText);
-                // j wraps this parameter in nullif(?, 0), so an id of 0 reaches the table as NULL
+                // createQuery wraps this parameter in nullif(?, 0), so an id of 0 reaches the table as NULL
                 // rather than as 0.
                 statement.bindLong(4, _value.getId());
                 String sheetCreateDate = _this.converters.formatDate(_value.getCreateDate());

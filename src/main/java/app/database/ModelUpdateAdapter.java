@@ -32,8 +32,8 @@ public final class ModelUpdateAdapter extends EntityDeleteOrUpdateAdapter<Object
     }
 
     /**
-     * A nullable string goes through b(), which binds SQL NULL; any other value goes through N()
-     * or a(). Booleans are stored as 1 or 0. Dates, lists and boolean arrays are turned into
+     * A nullable string goes through bindNull(), which binds SQL NULL; any other value goes through bindText()
+     * or bindLong(). Booleans are stored as 1 or 0. Dates, lists and boolean arrays are turned into
      * strings through Converters before binding.
      */
     @Override

@@ -28,7 +28,7 @@ public final class WelcomeCountQuery implements kotlin.jvm.functions.Function1<O
             _stmt.bindLong(1, _argMrid);
             String _argPackageName = this.packageName;
             // Parameter indexes follow the WHERE clause: mrid is 1, packageName 2, converName 3. A
-            // null value goes through b instead of N.
+            // null value goes through bindNull instead of bindText.
             if (_argPackageName == null) {
                 _stmt.bindNull(2);
             } else {
