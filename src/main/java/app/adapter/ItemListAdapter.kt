@@ -247,7 +247,7 @@ class ItemListAdapter private constructor(
                 if (menuReplyModel != null) {
                     // Every clickable view and the row get the model as their tag, so code reading
                     // a view's tag gets this row. The active flag drives the selected state of
-                    // both the image and button c.
+                    // both the image and the active button.
                     val binding = holder.binding
                     // update view with new row
                     binding.rowLayout.tag = menuReplyModel

@@ -65,7 +65,7 @@ class MenuConfigObserver(
                     
                     val editSeven = binding?.editSeven
                     val minDelay = fragment.menuConfig?.minDelayInSecond
-                    // A null delay becomes the text "null" here. The block at 83 replaces it with
+                    // A null delay becomes the text "null" here. The delay check below replaces it with
                     // "0".
                     editSeven?.setText(minDelay.toString())
                     
@@ -103,7 +103,7 @@ class MenuConfigObserver(
                         binding?.editSix?.setText((fragment.menuConfig?.delayInSecond ?: 0).toString())
                     }
                     
-                    // These write the same values as at 55 again.
+                    // These write the same values as above again.
                     binding?.editTen?.setText(fragment.menuConfig?.specificContactsOrGroups)
                     binding?.editFour?.setText(fragment.menuConfig?.ignoreContactsOrGroups)
                     
@@ -140,7 +140,7 @@ class MenuConfigObserver(
             }
             else -> {
                 // Null is ignored. Any other non-null value, even one that is neither Success nor
-                // LoadingState, still clears both states at 133.
+                // LoadingState, still clears both states at the end.
                 if (value != null) {
                     if (value is Success) {
                         fragment.adManager.showInterstitial(fragment.requireActivity(), 700, fragment.actionCallback)
