@@ -6,13 +6,12 @@ import androidx.appcompat.app.AlertDialog
 
 /** The app's plain AlertDialog: a 0 message or a null negative text leaves that part out. */
 object DialogBuilder {
-    /** [mask] is the callers' leftover default-argument mask; it changes nothing. */
     @JvmStatic
     fun showDialog(
         context: Context?, titleRes: Int, messageRes: Int, cancelable: Boolean,
         positiveRes: Int, positive: DialogInterface.OnClickListener?,
         negativeRes: Int?, negative: DialogInterface.OnClickListener?,
-        cancelOnTouchOutside: Boolean, mask: Int,
+        cancelOnTouchOutside: Boolean,
     ): AlertDialog? {
         context ?: return null
         val builder = AlertDialog.Builder(context).setTitle(titleRes).setCancelable(cancelable)

@@ -42,7 +42,7 @@ class ActionCallback(val target: Any, val kind: Int) : AdShowCallback() {
                             R.string.dialog_save_failure_title,
                             0,
                             false,
-                            R.string.ok, PositiveDialogAction(fragment, 0), null, null, false, 482
+                            R.string.ok, PositiveDialogAction(fragment, 0), null, null, false
                         )
                     } catch (e: Exception) {
 
@@ -59,7 +59,7 @@ class ActionCallback(val target: Any, val kind: Int) : AdShowCallback() {
                             R.string.dialog_save_failure_title,
                             0,
                             false,
-                            R.string.ok, PositiveDialogAction(fragment, 1), null, null, false, 482
+                            R.string.ok, PositiveDialogAction(fragment, 1), null, null, false
                         )
                     } catch (e: Exception) {
 
@@ -74,7 +74,7 @@ class ActionCallback(val target: Any, val kind: Int) : AdShowCallback() {
                     val fragment = target as MenuConfigFragment
                     DialogBuilder.showDialog(
                         fragment.requireContext(), R.string.menu_config_sync_list_failure_title, 0, false,
-                        R.string.ok, PositiveDialogAction(fragment, 2), null, null, false, 482
+                        R.string.ok, PositiveDialogAction(fragment, 2), null, null, false
                     )
                 }
             }
@@ -99,7 +99,7 @@ class ActionCallback(val target: Any, val kind: Int) : AdShowCallback() {
                             fragment,
                             0
                         ),
-                        R.string.no, null, true, 448
+                        R.string.no, null, true
                     )
                 }
             }

@@ -119,7 +119,7 @@ class DispatchLambda(val target: Any?, val kind: Int) : Function1<Any?, Any?> {
                             PositiveDialogAction(self, 4),
                             null,
                             null,
-                            true, 0
+                            true
                         )
                     }
                     is Outcome.Error -> {

@@ -583,7 +583,7 @@ class AddEditRuleActivity : BaseActivity<ActivityAddEditRuleBinding>(), RadioGro
                     // listener with false, so the flag stays false, and the return skips clearing
                     // the other sources.
                     if (!settingsService.isPurchased()) {
-                        DialogBuilder.showDialog(this, R.string.pro_feature_title, R.string.pro_feature_message, true, R.string.buy_pro, null, null, null, true, 0)
+                        DialogBuilder.showDialog(this, R.string.pro_feature_title, R.string.pro_feature_message, true, R.string.buy_pro, null, null, null, true)
                         binding.cbSpreadsheet.isChecked = false
                         return
                     }

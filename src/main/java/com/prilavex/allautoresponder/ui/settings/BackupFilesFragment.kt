@@ -53,7 +53,7 @@ class BackupFilesFragment : BaseFragment<BackupFilesBinding>() {
     fun confirmDelete(name: String) {
         DialogBuilder.showDialog(
             requireContext(), R.string.delete_backup_title, 0, true,
-            R.string.yes, DeleteConfirmListener(this, name, 3), R.string.no, null, true, 0
+            R.string.yes, DeleteConfirmListener(this, name, 3), R.string.no, null, true
         )
     }
 

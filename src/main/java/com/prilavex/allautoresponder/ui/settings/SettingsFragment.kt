@@ -674,8 +674,7 @@ class SettingsFragment : BaseFragment<SettingsScreenBinding>(), CompoundButton.O
                 DialogClickAction(fragment, 2),
                 R.string.backup_now,
                 backupAction,
-                true,
-                384
+                true
             )
         }
 
