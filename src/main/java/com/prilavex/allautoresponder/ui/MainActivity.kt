@@ -137,7 +137,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                 importViewModel.import(path)
                                 return
                             }
-                            AutoReplyConstraintLayout.makeSharedSnackBar(
+                            AutoReplyConstraintLayout.showSnackBar(
                                 binding.autoReplyLayout,
                                 getString(R.string.error_import_failed),
                                 true,
@@ -145,7 +145,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                                 6)
                             return
                         }
-                        AutoReplyConstraintLayout.makeSharedSnackBar(
+                        AutoReplyConstraintLayout.showSnackBar(
                             binding.autoReplyLayout,
                             getString(R.string.error_not_backup_file),
                             true,
@@ -155,7 +155,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
                 }
             }
         } catch (e: Exception) {
-            AutoReplyConstraintLayout.makeSharedSnackBar(
+            AutoReplyConstraintLayout.showSnackBar(
                 binding.autoReplyLayout,
                 getString(R.string.error_import_failed),
                 true,
@@ -173,7 +173,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         importViewModel.snackBarMessage.observe(this) {
 
-            AutoReplyConstraintLayout.makeSharedSnackBar(
+            AutoReplyConstraintLayout.showSnackBar(
                 binding.autoReplyLayout,
                 it,
                 true,
@@ -183,7 +183,7 @@ class MainActivity : BaseActivity<ActivityMainBinding>() {
 
         appUpdateViewModel.snackBarMessage.observe(this) {
 
-            AutoReplyConstraintLayout.makeSharedSnackBar(
+            AutoReplyConstraintLayout.showSnackBar(
                 binding.autoReplyLayout,
                 it,
                 true,

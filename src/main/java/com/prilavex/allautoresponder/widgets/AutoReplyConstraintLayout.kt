@@ -353,9 +353,5 @@ class AutoReplyConstraintLayout(
         @JvmStatic
         fun showSnackBar(layout: AutoReplyConstraintLayout, message: String?, isError: Boolean, @ColorRes errorColor: Int, mask: Int) =
             layout.showSnackbar(message, if (mask and 2 != 0) false else isError, if (mask and 4 != 0) R.color.colorBlack else errorColor)
-
-        // MainActivity's name for the same call.
-        fun makeSharedSnackBar(layout: AutoReplyConstraintLayout, message: String?, isError: Boolean, @ColorRes errorColor: Int, mask: Int) =
-            showSnackBar(layout, message, isError, errorColor, mask)
     }
 }
